@@ -1,0 +1,27 @@
+package com.valvilio.tech.mobile.analytics;
+
+/**
+ * Runs on the delivery executor and removes the event stored under key.
+ */
+final class RemoveEventTask implements Runnable {
+    private final DeliveryManager manager;
+    private final String key;
+
+    private RemoveEventTask(final DeliveryManager manager, final String key) {
+        this.manager = manager;
+        this.key = key;
+    }
+
+    public static Runnable create(final DeliveryManager manager, final String key) {
+        return new RemoveEventTask(manager, key);
+    }
+
+    /**
+     * Reads the store through the manager, so it acts on whatever store the manager holds.
+     */
+    public void run() {
+        final EventStore<String> eventStore = manager.eventStore;
+
+        eventStore.removeEvent(key);
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.valvilio.InfoseekNews.cache;
+
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
+
+public interface LatestArticleListCache {
+    void deleteExpired(String timestamp);
+    /**
+     * Entries are keyed by the ids joined in the given order, so the same ids in another order are
+     * a separate entry.
+     */
+    CategoryQueryList getByKeywords(List<String> keywordIds);
+    void saveByKeywords(List<String> keywordIds, List<CategoryQuery> items);
+    CategoryQueryList getByPublishers(List<Integer> publisherIds);
+    void saveByPublishers(List<Integer> publisherIds, List<CategoryQuery> items);
+}

@@ -1,0 +1,17 @@
+package jp.co.valvilio.InfoseekNews.cache;
+
+import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+
+public final class LatestArticleListDao_Factory implements h.a.a_2 {
+
+    public LatestArticleListDao_Factory() {
+    }
+
+    /**
+     * Static entry point that builds the DAO through its package-private constructor.
+     */
+    public static LatestArticleListDao newInstance(DateUtil dateUtil, DatabaseHelper databaseHelper) {
+        return new LatestArticleListDao(dateUtil, databaseHelper);
+    }
+}

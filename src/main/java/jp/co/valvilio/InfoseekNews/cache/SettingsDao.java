@@ -1,0 +1,12 @@
+package jp.co.valvilio.InfoseekNews.cache;
+
+import jp.co.valvilio.InfoseekNews.model.Feed;
+
+/**
+ * Reads return a Feed, while putSetting writes a single string value by key.
+ */
+public interface SettingsDao {
+    Feed getSetting(String key);
+    void putSetting(String key, String value);
+    void saveSetting(Feed settings);
+}

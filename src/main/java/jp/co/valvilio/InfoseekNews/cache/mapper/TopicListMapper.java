@@ -1,0 +1,65 @@
+package jp.co.valvilio.InfoseekNews.cache.mapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.cache.record.TopicRecord;
+import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
+import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.model.CategoryFilterList;
+
+/**
+ * Stores CategoryFilter entries as serialized TopicRecords. The name and category are supplied by
+ * the caller, not read from the bytes.
+ */
+public class TopicListMapper {
+
+    private static List<TopicRecord> toTopicRecords(final List<CategoryFilter> items) {
+        List<TopicRecord> result = new ArrayList<>();
+        for (CategoryFilter item : items) {
+            // Values bind to TopicRecord's fields by position, not by name.
+            result.add(new TopicRecord(item.name, item.category, item.key, item.value, item.enabled));
+        }
+        return result;
+    }
+
+    public static byte[] writeTopics(final CategoryFilterList topics){
+        return ObjectSerializer.serialize(toTopicRecords(topics));
+    }
+
+    /**
+     * The result is null when decoding fails or when CategoryFilterList rejects name or category.
+     */
+    public static CategoryFilterList readTopics(
+        final String name, final byte[] bytes, final String category) {
+        try {
+            final List<TopicRecord> items = (List<TopicRecord>)ObjectSerializer.deserialize(bytes);
+            if (items == null) {
+                return null;
+            }
+            else {
+                CategoryFilterList topics = new CategoryFilterList(name, category);
+                topics.addAll(fromTopicRecords(items));
+                return topics;
+            }
+        }
+        catch(CategoryFilterList.InvalidCategoryFilterListException e){
+            return null;
+        }
+    }
+
+    /**
+     * Filters that are rejected are skipped silently, and an empty list is a valid result.
+     */
+    private static List<CategoryFilter> fromTopicRecords(final List<TopicRecord> records) {
+        List<CategoryFilter> result = new ArrayList<>();
+        for (TopicRecord record : records) {
+            try {
+                result.add(new CategoryFilter(record.title, record.url, record.imageUrl,
+                    record.date, record.selected));
+            }
+            catch(CategoryFilter.InvalidCategoryFilterException e){}
+        }
+        return result;
+    }
+}

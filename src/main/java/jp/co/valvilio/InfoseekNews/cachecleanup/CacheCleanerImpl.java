@@ -1,0 +1,64 @@
+package jp.co.valvilio.InfoseekNews.cachecleanup;
+
+import g.b.a.b.a_2;
+
+import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
+import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
+import jp.co.valvilio.InfoseekNews.config.ConfigStore;
+import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+
+/**
+ * Removes expired entries from the article cache and the clip list cache, then records when the
+ * clear ran.
+ */
+public class CacheCleanerImpl implements CacheCleaner
+{
+    private final SchedulerProvider ioScheduler;
+    private final SchedulerProvider mainScheduler;
+    private final DateUtil dateUtils;
+    private final ConfigStore preferences;
+    private final ArticleCache articleStore;
+    private final LatestArticleListCache clipCache;
+
+    CacheCleanerImpl(SchedulerProvider ioScheduler,
+                     SchedulerProvider mainScheduler,
+                     DateUtil dateUtils,
+                     ConfigStore preferences,
+                     ArticleCache articleStore,
+                     LatestArticleListCache clipCache)
+    {
+        this.ioScheduler = ioScheduler;
+        this.mainScheduler = mainScheduler;
+        this.dateUtils = dateUtils;
+        this.preferences = preferences;
+        this.articleStore = articleStore;
+        this.clipCache = clipCache;
+    }
+
+    @Override
+    public void clear(String expiryDate)
+    {
+        final a_2 clearCacheAndNotify = a_2.b(emitter ->
+        {
+            try
+            {
+                this.articleStore.deleteExpired(expiryDate);
+                this.clipCache.deleteExpired(expiryDate);
+
+                // Saved only after both deletions return. If either throws, the date stays
+                // unchanged, so the recorded clear date never moves ahead of a failed run.
+                preferences.saveString("cache.last_old_cache_clear_date", this.dateUtils.nowIso());
+                emitter.b();
+            }
+            catch (Exception e)
+            {
+            }
+        });
+
+        // No handle is kept or returned, so a running clear cannot be cancelled from here.
+        clearCacheAndNotify.f(this.ioScheduler.get())
+                .c(this.mainScheduler.get())
+                .d();
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.valvilio.InfoseekNews.config;
+
+/**
+ * Contract for the internal configuration store. migrate upgrades the stored keys, and isMigrated
+ * checks the stored version.
+ */
+public interface ConfigStore {
+
+    void migrate();
+
+    boolean isMigrated();
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+    void putBoolean2(String key, boolean value);
+
+    void putString2(String key, String value);
+    String getString(String key, String defaultValue);
+}

@@ -1,0 +1,20 @@
+package jp.co.valvilio.InfoseekNews.config;
+
+/**
+ * Contract for the user preferences store, with the same migrate and isMigrated pair as
+ * ConfigStore.
+ */
+public interface UserPreferences {
+
+    void migrate();
+
+    boolean isMigrated();
+
+    boolean getBoolean(String key, boolean defaultValue);
+    void putBoolean2(String key, boolean value);
+
+    void putString2(String key, String value);
+    String getString(String key, String defaultValue);
+
+    boolean contains(String key);
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import h.a.a_2;
+import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
+
+public final class NewsRepositoryFactory implements a_2 {
+  /**
+   * The constructor is package-private, so code outside this package creates instances here.
+   */
+  public static NewsRepositoryImpl create(ArticleApi api) {
+    return new NewsRepositoryImpl(api);
+  }
+}

@@ -1,0 +1,126 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.data.entity.ArticleDetail;
+import jp.co.valvilio.InfoseekNews.data.entity.ArticleSummary;
+import jp.co.valvilio.InfoseekNews.data.entity.RelatedArticle;
+import jp.co.valvilio.InfoseekNews.data.mapper.ArticleMapper;
+import jp.co.valvilio.InfoseekNews.data.mapper.ArticleSummaryMapper;
+import jp.co.valvilio.InfoseekNews.data.mapper.SectionMapper;
+import jp.co.valvilio.InfoseekNews.model.Article;
+import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.util.StringHelper;
+
+import retrofit2.Response;
+
+/**
+ * Each method makes one blocking Retrofit call and maps the body. Any exception, non-2xx status or
+ * unmappable body comes back as null and is never thrown.
+ */
+public class NewsRepositoryImpl implements NewsRepository {
+    private final ArticleApi api;
+
+    NewsRepositoryImpl(ArticleApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public List<CategoryQuery> getArticles(String genreId, int numberOfSlides, int topicRankOverride) {
+        try {
+            // execute() runs synchronously, so the calling thread waits until the response
+            // arrives.
+            Response<List<ArticleSummary>> response = api.listLatestArticles(genreId, numberOfSlides, topicRankOverride).execute();
+
+            // isSuccessful() is false for any non-2xx status, and the error body is never read.
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            // A 2xx response with no body maps to null, the same result as a failure.
+            return ArticleSummaryMapper.toArticleSummaries(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public List<CategoryQuery> getArticlesByIds(List<String> freshHighlightIds) {
+        try {
+            // The ids are sent as one string built by StringHelper.join with a comma separator.
+            Response<List<ArticleSummary>> response = api.listArticlesByIds(StringHelper.join(",", freshHighlightIds)).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            return ArticleSummaryMapper.toArticleSummaries(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Article getArticle(String articleDetailId) {
+        try {
+            Response<ArticleDetail> response = api.getArticle(articleDetailId).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            return ArticleMapper.toArticleDetail(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public List<CategoryQuery> getArticlesByCodes(List<Integer> sharedPublisherIds, int officialOnly, int wifiOnly) {
+        try {
+            Response<List<ArticleSummary>> response = api.listArticlesByPublishers(StringHelper.join(",", sharedPublisherIds), officialOnly, wifiOnly).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            return ArticleSummaryMapper.toArticleSummaries(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    @Override
+    public List<CategoryQuery> getArticlesByIdsPaged(List<String> productIds, int rankIndex, int paginationSize) {
+        try {
+            Response<List<ArticleSummary>> response = api.searchArticles(StringHelper.join(",", productIds), rankIndex, paginationSize).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            return ArticleSummaryMapper.toArticleSummaries(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ArticleLinkList getSection(String key, int val) {
+        try {
+            Response<List<RelatedArticle>> response = api.listRelatedArticles(key, val).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            // The key is passed through to the resulting ArticleLinkList.
+            return SectionMapper.toSection(key, response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import jp.co.valvilio.InfoseekNews.model.Feed;
+
+public interface ProviderRepository {
+
+    /**
+     * ProviderRepositoryImpl returns null on any failure instead of throwing.
+     */
+    Feed getProvider(String providerId);
+}

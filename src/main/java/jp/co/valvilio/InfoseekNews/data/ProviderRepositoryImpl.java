@@ -1,0 +1,37 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.data.entity.Notice;
+import jp.co.valvilio.InfoseekNews.data.mapper.ProviderMapper;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+
+import retrofit2.Response;
+
+/**
+ * Returns null for a non-2xx status, a missing body, a notice that Feed rejects, or any exception
+ * during the call.
+ */
+public class ProviderRepositoryImpl implements ProviderRepository {
+    private final ArticleApi api;
+
+
+    ProviderRepositoryImpl(ArticleApi api) {
+        this.api = api;
+    }
+
+
+    @Override
+    public Feed getProvider(String providerId) {
+        try {
+            Response<Notice> response = api.getNotice(providerId).execute();
+
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            return ProviderMapper.toProvider(response.body());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+
+public interface TopicRepository {
+
+    /**
+     * TopicRepositoryImpl returns null on any failure, not an empty list.
+     */
+    KanaEntryList getTopics();
+}

@@ -1,0 +1,41 @@
+package jp.co.valvilio.InfoseekNews.data;
+
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.data.entity.Publisher;
+import jp.co.valvilio.InfoseekNews.data.mapper.TopicMapper;
+import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+
+import retrofit2.Response;
+
+public class TopicRepositoryImpl implements TopicRepository {
+    private final ArticleApi api;
+
+
+    TopicRepositoryImpl(ArticleApi api) {
+        this.api = api;
+    }
+
+
+    @Override
+    public KanaEntryList getTopics() {
+        // Stays null unless mapping completes, so an exception, a missing body or a rejected list
+        // all yield null.
+        KanaEntryList curatedPublishers = null;
+        try {
+            Response<List<Publisher>> response = api.listPublishers().execute();
+
+            // A non-2xx status returns null early, the same result as the catch path.
+            if (!response.isSuccessful()) {
+                return null;
+            }
+
+            curatedPublishers = TopicMapper.toTopics(response.body());
+        } catch (Exception e) {
+            // failures yield null
+        }
+
+        return curatedPublishers;
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.valvilio.InfoseekNews.domain;
+
+/**
+ * Implemented by holders of work to release, such as BaseDisposablePresenter.
+ */
+public interface Disposer {
+    void dispose();
+}

@@ -1,0 +1,59 @@
+package jp.co.valvilio.InfoseekNews.domain.dailystats;
+
+import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
+import jp.co.valvilio.InfoseekNews.cache.ClipDao;
+import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
+import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
+import jp.co.valvilio.InfoseekNews.config.ConfigStore;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+
+public class DailyStatsRecorder implements DailyStatsRunner {
+    private final SchedulerProvider subscribeScheduler;
+    private final SchedulerProvider observeScheduler;
+    private final ClipDao statsSource;
+    private final DateUtil clock;
+    private final ConfigStore preferences;
+    private final PublisherStore accountInfo;
+    private final TopTabStore appConfig;
+    private final EventTracker validator;
+
+    /**
+     * The parameter order differs from the field order. DailyStatsRecorderFactory passes arguments
+     * in this order.
+     */
+    DailyStatsRecorder(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore accountInfo, TopTabStore appConfig, EventTracker validator) {
+        this.subscribeScheduler = subscribeScheduler;
+        this.observeScheduler = observeScheduler;
+        this.preferences = preferences;
+        this.clock = clock;
+        this.statsSource = statsSource;
+        this.accountInfo = accountInfo;
+        this.appConfig = appConfig;
+        this.validator = validator;
+    }
+
+    /**
+     * The record date is saved only when reportDailyStats returns true. A false result or any
+     * exception leaves the date unchanged, and the exception is swallowed here. As a result, the
+     * stats are reported again on a later session start.
+     */
+    private void recordStats(g.b.a.b.b emitter) {
+        try {
+            if (validator.reportDailyStats(statsSource.getClipCount(), accountInfo.getFavoriteIds(), appConfig.getKeywords(), appConfig.getDisplayedTabs())) {
+                preferences.putString2("rat.last_daily_stats_record_date", clock.nowIso());
+                emitter.b();
+            } else {
+                throw new StatsRecordException();
+            }
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public void execute() {
+        g.b.a.b.a_2.b(emitter -> recordStats(emitter)).f(subscribeScheduler.get()).c(observeScheduler.get()).d();
+    }
+
+    private static class StatsRecordException extends Exception {
+    }
+}

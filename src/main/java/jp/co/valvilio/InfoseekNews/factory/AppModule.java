@@ -1,0 +1,247 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleter;
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleterImpl;
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleaner;
+import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleanerImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdderImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoader;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemoverImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusChecker;
+import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusCheckerImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.EventLoader;
+import jp.co.valvilio.InfoseekNews.domain.clips.EventReporter;
+import jp.co.valvilio.InfoseekNews.domain.clips.EventTracker;
+import jp.co.valvilio.InfoseekNews.domain.clips.EventTrackerImpl;
+import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRecorder;
+import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRunner;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
+
+/**
+ * Maps each domain interface to the implementation that serves it. Every method returns its
+ * argument unchanged, so the interface and the implementation resolve to one object. Lifetime and
+ * sharing therefore depend only on how the argument's provider is set up.
+ */
+class AppModule
+{
+    jp.co.valvilio.InfoseekNews.domain.tab.TabLoader bindTabLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader bindStringItemLoader(jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    ClipStatusChecker bindClipStatusChecker(ClipStatusCheckerImpl impl)
+    {
+        return impl;
+    }
+
+    ArticleDeleter bindArticleDeleter(ArticleDeleterImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * DailyStatsRunner is served by DailyStatsRecorder. BindDailyStatsRunnerFactory passes that
+     * type, so the two signatures change together.
+     */
+    DailyStatsRunner bindDailyStatsRunner(DailyStatsRecorder impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter bindReadFlagSetter(jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * This is the domain.tab TabSaver. The domain.feed one is bound separately in
+     * bindFeedTabSaver.
+     */
+    jp.co.valvilio.InfoseekNews.domain.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl impl)
+    {
+        return impl;
+    }
+
+    ClipAdder bindClipAdder(ClipAdderImpl impl)
+    {
+        return impl;
+    }
+
+    ClipRemover bindClipRemover(ClipRemoverImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.feed.TabReset bindTabReset(jp.co.valvilio.InfoseekNews.domain.feed.TabResetImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver bindTabOrderSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoader bindSingleArticleLoader(jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover bindItemRemover(jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * ClipSaver is served by EventReporter. BindClipSaverFactory passes that exact parameter type.
+     */
+    ClipSaver bindClipSaver(EventReporter impl)
+    {
+        return impl;
+    }
+
+    EventTracker bindEventTracker(EventTrackerImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.store.StringStore bindStringStore(jp.co.valvilio.InfoseekNews.domain.store.StringStoreImpl impl)
+    {
+        return impl;
+    }
+
+    CacheCleaner bindCacheCleaner(CacheCleanerImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * Two TabSaver interfaces exist, one in domain.tab and one in domain.feed. The fully qualified
+     * names keep this feed binding apart from bindTabSaver.
+     */
+    jp.co.valvilio.InfoseekNews.domain.feed.TabSaver bindFeedTabSaver(jp.co.valvilio.InfoseekNews.domain.feed.TabSaverImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * EventLoader is bound to ClipListLoaderImpl. BindEventLoaderFactory depends on this parameter
+     * type.
+     */
+    EventLoader bindEventLoader(ClipListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    ArticleLoader bindArticleLoader(ArticleLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    ClipIdListLoader bindClipIdListLoader(ClipIdListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    LocalClipIdListLoader bindLocalClipIdListLoader(LocalClipIdListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader bindTabListLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.feed.IdListLoader bindIdListLoader(jp.co.valvilio.InfoseekNews.domain.feed.IdListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.ArticleSlugLoader bindArticleSlugLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleSlugLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.ArticleSearcher bindArticleSearcher(jp.co.valvilio.InfoseekNews.domain.news.ArticleSearcherImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.ArticlePageLoader bindArticlePageLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticlePageLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.ArticleBatchLoader bindArticleBatchLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleBatchLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.news.ArticleTagLoader bindArticleTagLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleTagLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.health.HealthChecker bindHealthChecker(jp.co.valvilio.InfoseekNews.domain.health.HealthCheckerImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.store.ItemLoader bindItemLoader(jp.co.valvilio.InfoseekNews.domain.store.ItemLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    ClipCountLoader bindClipCountLoader(jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.feed.ItemByIdLoader bindItemByIdLoader(jp.co.valvilio.InfoseekNews.domain.feed.ItemByIdLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    jp.co.valvilio.InfoseekNews.domain.feed.CachedItemLoader bindCachedItemLoader(jp.co.valvilio.InfoseekNews.domain.feed.CachedItemLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    ArticleListLoader bindArticleListLoader(ArticleListLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    /**
+     * This binds the domain.article ArticleLoader. The imported articlelist ArticleLoader is bound
+     * in bindArticleLoader, hence the distinct method name and qualified types.
+     */
+    jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl impl)
+    {
+        return impl;
+    }
+
+    StringListLoader bindStringListLoader(StringListLoaderImpl impl)
+    {
+        return impl;
+    }
+}

@@ -1,0 +1,36 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl;
+
+/**
+ * Supplies TabListLoader, the TabListLoaderImpl from implProvider returned as is by
+ * AppModule.bindTabListLoader.
+ */
+public final class BindTabListLoaderFactory implements h.a.a_2
+{
+    private final AppModule module;
+    private final h.a.a_2<TabListLoaderImpl> implProvider;
+
+    public BindTabListLoaderFactory(AppModule module, h.a.a_2<TabListLoaderImpl> implProvider)
+    {
+        this.module = module;
+        this.implProvider = implProvider;
+    }
+
+    /**
+     * Keeps nothing between calls; implProvider is asked every time.
+     */
+    @Override
+    public TabListLoader get()
+    {
+        return proxyBindTabListLoader(module, implProvider.get());
+    }
+
+    public static TabListLoader proxyBindTabListLoader(AppModule instance, TabListLoaderImpl impl)
+    {
+        TabListLoader result = instance.bindTabListLoader(impl);
+        f.a.b.c(result);
+        return result;
+    }
+}

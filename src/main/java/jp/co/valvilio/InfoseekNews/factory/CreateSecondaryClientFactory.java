@@ -1,0 +1,37 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import android.app.Application;
+import jp.co.valvilio.InfoseekNews.config.UserPreferences;
+
+/**
+ * Supplies UserPreferences by passing the Application to ServiceModule.createSecondaryClient.
+ */
+public final class CreateSecondaryClientFactory implements h.a.a_2
+{
+    private final ServiceModule module;
+    private final h.a.a_2<Application> applicationProvider;
+
+    public CreateSecondaryClientFactory(ServiceModule module, h.a.a_2<Application> applicationProvider)
+    {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    /**
+     * Each call asks applicationProvider and runs createSecondaryClient again; this factory caches
+     * nothing.
+     */
+    @Override
+    public UserPreferences get()
+    {
+        return proxyCreateSecondaryClient(module, applicationProvider.get());
+    }
+
+    public static UserPreferences proxyCreateSecondaryClient(ServiceModule instance,
+        Application application)
+    {
+        UserPreferences result = instance.createSecondaryClient(application);
+        f.a.b.c(result);
+        return result;
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.cache.NoticeDao;
+import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
+
+public final class ProvideCacheFactory {
+  public static SettingsDao provideCache(DatabaseModule instance, NoticeDao dao) {
+    // The NoticeDao passed in is itself returned as SettingsDao.
+    instance.bindWriter(dao);
+    f.a.b.c(dao);
+    return (SettingsDao) dao;
+  }
+}

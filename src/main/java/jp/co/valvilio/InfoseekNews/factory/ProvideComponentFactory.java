@@ -1,0 +1,37 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import android.app.Application;
+import jp.co.valvilio.InfoseekNews.config.ConfigStore;
+
+/**
+ * Supplies ConfigStore by passing the Application from applicationProvider to
+ * ServiceModule.createPrimaryClient.
+ */
+public final class ProvideComponentFactory implements h.a.a_2
+{
+    private final ServiceModule module;
+    private final h.a.a_2<Application> applicationProvider;
+
+    public ProvideComponentFactory(ServiceModule module, h.a.a_2<Application> applicationProvider)
+    {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public ConfigStore get()
+    {
+        return proxyCreatePrimaryClient(module, applicationProvider.get());
+    }
+
+    /**
+     * Static, so creation can run without a factory instance. Each call invokes
+     * createPrimaryClient again.
+     */
+    public static ConfigStore proxyCreatePrimaryClient(ServiceModule instance, Application application)
+    {
+        ConfigStore result = instance.createPrimaryClient(application);
+        f.a.b.c(result);
+        return result;
+    }
+}

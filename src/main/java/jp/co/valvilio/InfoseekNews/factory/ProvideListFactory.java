@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.cache.PublisherDao;
+import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
+
+public final class ProvideListFactory {
+  public static PublisherStore provideList(DatabaseModule instance, PublisherDao dao) {
+    // The PublisherDao passed in is itself returned as PublisherStore.
+    instance.bindIndex(dao);
+    f.a.b.c(dao);
+    return (PublisherStore) dao;
+  }
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.cache.RelatedArticleDao;
+import jp.co.valvilio.InfoseekNews.cache.RelatedArticleStore;
+
+public final class ProvideMapperFactory {
+  public static RelatedArticleStore provideMapper(DatabaseModule instance, RelatedArticleDao dao) {
+    // The given RelatedArticleDao, not the bind result, is what is returned.
+    instance.bindQuery(dao);
+    f.a.b.c(dao);
+    return (RelatedArticleStore) dao;
+  }
+}

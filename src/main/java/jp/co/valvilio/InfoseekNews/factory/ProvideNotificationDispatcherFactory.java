@@ -1,0 +1,43 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import android.app.Application;
+import jp.co.valvilio.InfoseekNews.config.UserPreferences;
+import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsNotifier;
+
+/**
+ * Supplies BreakingNewsNotifier only. NotificationModule.provideDailyNewsNotifier is not reached
+ * from this factory.
+ */
+public final class ProvideNotificationDispatcherFactory implements h.a.a_2
+{
+    private final NotificationModule module;
+    private final h.a.a_2<Application> applicationProvider;
+    private final h.a.a_2<UserPreferences> preferencesProvider;
+
+    public ProvideNotificationDispatcherFactory(NotificationModule module,
+        h.a.a_2<Application> applicationProvider, h.a.a_2<UserPreferences> preferencesProvider)
+    {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    /**
+     * Both providers are read on every call, application before preferences, and the module builds
+     * a new notifier each time.
+     */
+    @Override
+    public BreakingNewsNotifier get()
+    {
+        return proxyProvideNotificationDispatcher(module, applicationProvider.get(),
+            preferencesProvider.get());
+    }
+
+    public static BreakingNewsNotifier proxyProvideNotificationDispatcher(NotificationModule instance,
+        Application application, UserPreferences prefs)
+    {
+        BreakingNewsNotifier result = instance.provideBreakingNewsNotifier(application, prefs);
+        f.a.b.c(result);
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+
+public final class ProvideRemoteSourceFactory implements h.a.a_2<SchedulerProvider> {
+  private final DataSourceModule module;
+
+  public ProvideRemoteSourceFactory(DataSourceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SchedulerProvider get() {
+    // Nothing is cached: each get call reaches createRemoteSource, which builds a new
+    // IoSchedulerProvider every time.
+    return provideRemoteSource(module);
+  }
+
+  public static ProvideRemoteSourceFactory create(DataSourceModule module) {
+    return new ProvideRemoteSourceFactory(module);
+  }
+
+  public static SchedulerProvider provideRemoteSource(DataSourceModule instance) {
+    SchedulerProvider remote = instance.createRemoteSource();
+    f.a.b.c(remote);
+    return (SchedulerProvider) remote;
+  }
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.factory;
+
+import jp.co.valvilio.InfoseekNews.cache.TopTabDao;
+import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
+
+public final class ProvideWidgetFactory {
+  public static TopTabStore provideWidget(DatabaseModule instance, TopTabDao dao) {
+    // The TopTabDao passed in is itself returned as TopTabStore.
+    instance.bindSync(dao);
+    f.a.b.c(dao);
+    return (TopTabStore) dao;
+  }
+}

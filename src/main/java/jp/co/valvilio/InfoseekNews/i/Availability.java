@@ -1,0 +1,11 @@
+package jp.co.valvilio.InfoseekNews.i;
+
+/**
+ * Availability and readiness are reported as two separate checks.
+ */
+public interface Availability {
+
+    boolean isAvailable();
+
+    boolean isReady();
+}

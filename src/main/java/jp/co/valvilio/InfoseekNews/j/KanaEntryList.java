@@ -1,0 +1,32 @@
+package jp.co.valvilio.InfoseekNews.j;
+
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+
+import java.util.ArrayList;
+
+public class KanaEntryList extends ArrayList<KanaEntry> {
+
+    public final String kana;
+
+    /**
+     * Passes null, which the check accepts. Otherwise kana must pass DateUtil.isValidDateTime.
+     */
+    public KanaEntryList() throws InvalidKanaEntryListException {
+        this(null);
+    }
+
+    public KanaEntryList(String kana) throws InvalidKanaEntryListException {
+        this.kana = kana;
+
+        if (!isValid()) {
+            throw new InvalidKanaEntryListException();
+        }
+    }
+
+    private boolean isValid() {
+        return kana == null || DateUtil.isValidDateTime(kana);
+    }
+
+    public static class InvalidKanaEntryListException extends Throwable {
+    }
+}

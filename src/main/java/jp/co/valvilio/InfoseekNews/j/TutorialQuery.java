@@ -1,0 +1,19 @@
+package jp.co.valvilio.InfoseekNews.j;
+
+public class TutorialQuery extends Query {
+    public TutorialQuery() throws InvalidTutorialQueryException {
+        // Always enabled with a null value, so only the type checks apply.
+        super(typeName(), "tutorial", true, null);
+
+        if (!isValid()) {
+            throw new InvalidTutorialQueryException();
+        }
+    }
+
+    public static String typeName() {
+        return "tutorial";
+    }
+
+    public static class InvalidTutorialQueryException extends Throwable {
+    }
+}

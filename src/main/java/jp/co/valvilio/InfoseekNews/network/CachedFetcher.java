@@ -1,0 +1,8 @@
+package jp.co.valvilio.InfoseekNews.network;
+
+public interface CachedFetcher {
+    /**
+     * Returns the status code; a negative maxAge means no max-age override is applied.
+     */
+    int fetchWithMaxAge(String controller, int maxAge);
+}

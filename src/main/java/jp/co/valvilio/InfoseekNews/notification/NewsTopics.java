@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.notification;
+
+import java.util.Arrays;
+
+public class NewsTopics {
+  public static boolean isNewsTopic(String topic) {
+    // Exact, case-sensitive match. "breaking_news" is not a daily topic.
+    return Arrays.asList("morning_news", "noon_news", "evening_news").contains(topic);
+  }
+  public static boolean isBreakingOrNewsTopic(String topic) {
+    return Arrays.asList("breaking_news", "morning_news", "noon_news", "evening_news").contains(topic);
+  }
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.InfoseekNews.ui;
+
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
+
+public final class BaseFragmentInjector {
+    /**
+     * Lives in BaseFragment's package, which lets it assign the protected field without a setter.
+     */
+    public static void setSharedDependencies(BaseFragment baseFragment, Navigator sharedDependencies) {
+
+        baseFragment.mSharedDependencies = sharedDependencies;
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.valvilio.InfoseekNews.ui;
+
+import android.view.View;
+
+final public class GlideHelper {
+
+    /**
+     * The cast works only if the returned manager is a GlideRequestManager; any other type throws
+     * ClassCastException.
+     */
+    public static GlideRequestManager getViewRequestManager(View v) {
+        return (GlideRequestManager) com.bumptech.glide.c_2.u(v);
+    }
+
+    public static GlideRequestManager getFragmentRequestManager(androidx.fragment.app.d_2 activity) {
+        return (GlideRequestManager) com.bumptech.glide.c_2.v(activity);
+    }
+}

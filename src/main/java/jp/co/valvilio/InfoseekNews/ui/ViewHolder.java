@@ -1,0 +1,11 @@
+package jp.co.valvilio.InfoseekNews.ui;
+
+public abstract class ViewHolder<ViewClass> {
+    /**
+     * Stays null until setView is called, so reading it earlier gives null.
+     */
+    protected ViewClass mView;
+    public void setView(ViewClass mView) {
+        this.mView = mView;
+    }
+}

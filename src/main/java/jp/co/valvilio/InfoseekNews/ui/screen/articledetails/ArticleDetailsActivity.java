@@ -1,0 +1,591 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.articledetails;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.Article;
+import jp.co.valvilio.InfoseekNews.model.ArticleLink;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
+import jp.co.valvilio.InfoseekNews.ui.shared.LineInstallDialogFragment;
+import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
+import jp.co.valvilio.InfoseekNews.ui.shared.MessageHelper;
+import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
+
+public class ArticleDetailsActivity extends BaseActivity implements ArticleDetailsPresenter.View2 {
+
+    ArticleDetailsPresenter presenter;
+
+    DateUtil dateFormatter;
+
+    private TextView titleView;
+    private View genreIndicatorLine;
+    private LoadingView loadingView;
+    private ErrorView errorView;
+    private RecyclerView recyclerView;
+
+    private RelatedAdapter adapter;
+    private MessageHelper messageHelper;
+    private PopupMenu shareMenu;
+    private MenuPopupHelper menuPopup;
+    private SwipeGestureListener touchInterceptor;
+
+    /**
+     * Pending flags mean that data has arrived but is not yet applied. Loaded flags mean that a
+     * block is on screen, and they gate the blocks below it.
+     */
+    private boolean titlePending = false;
+    private boolean colorPending = false;
+    private boolean summaryPending = false;
+    private boolean detailPending = false;
+    private boolean authorPending = false;
+    private boolean infoPending = false;
+    private boolean relatedPending = false;
+    private boolean commentsPending = false;
+    private boolean footerPending = false;
+
+    private boolean summaryLoaded = false;
+    private boolean articleLoaded = false;
+    private boolean authorLoaded = false;
+    private boolean publisherLoaded = false;
+    private boolean commentsRequested = false;
+    private boolean commentsLoaded = false;
+
+    private String pendingTitle = null;
+    /**
+     * -1 means no colour was given; the intent extra also defaults to -1. Any other value is a
+     * colour int, not a resource id.
+     */
+    private int genreColor = -1;
+
+    private Feed summaryList = null;
+    private Feed relatedList = null;
+    private Article article = null;
+    private List<ArticleLink> commentList = null;
+
+    public static Intent createIntent(Context context, String articleId) {
+        Intent intent = new Intent(context, ArticleDetailsActivity.class);
+        intent.putExtra("article_id", articleId);
+        return intent;
+    }
+
+    /**
+     * color must be a resolved colour int. Passing -1 behaves like createIntent.
+     */
+    public static Intent createIntentWithColor(Context context, String articleId, int color) {
+        Intent intent = createIntent(context, articleId);
+        intent.putExtra("genre_indicator_line_color", color);
+        return intent;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void setupViews() {
+        ImageButton closeButton = (ImageButton) findViewById(R.id.menu_close_button);
+        ImageButton shareButton = (ImageButton) findViewById(R.id.menu_articleshare_button);
+
+        closeButton.setOnClickListener(new CloseClickListener());
+        shareButton.setOnClickListener(new ShareClickListener());
+
+        shareMenu = new PopupMenu(this, shareButton);
+        shareMenu.inflate(R.menu.screen_articledetails_articleshare);
+        shareMenu.setOnMenuItemClickListener(new MenuItemClickListener());
+
+        Menu menu = shareMenu.getMenu();
+        // Clip and unclip start hidden and disabled. setBusy later makes exactly one of them
+        // visible, and showHeader enables both.
+        menu.findItem(R.id.clip_article).setVisible(false);
+        menu.findItem(R.id.unclip_article).setVisible(false);
+
+        menu.findItem(R.id.clip_article).setEnabled(false);
+        menu.findItem(R.id.unclip_article).setEnabled(false);
+        // The share entries stay disabled until showFooter enables them.
+        menu.findItem(R.id.share_line).setEnabled(false);
+        menu.findItem(R.id.share_facebook).setEnabled(false);
+        menu.findItem(R.id.share_twitter).setEnabled(false);
+
+        // The helper is built on the same menu as shareMenu, so enabling or hiding items on
+        // shareMenu also affects what this popup shows. It is used so that item icons are shown.
+        menuPopup = new MenuPopupHelper(
+                this,
+                (MenuBuilder) shareMenu.getMenu(),
+                shareButton);
+        menuPopup.setForceShowIcon(true);
+
+        errorView.getRetryButton().setOnClickListener(new RetryClickListener());
+
+        adapter = new RelatedAdapter();
+        adapter.setListener(new AdapterListener());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // With no item animator, blocks inserted by hideLoading appear without change animations.
+        recyclerView.setItemAnimator(null);
+    }
+
+    private void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Returns a colour resource id. Unknown categories fall back to genre_unknown. category must
+     * not be null, because a switch on a null String throws NullPointerException.
+     */
+    private int getGenreColor(String category) {
+        switch (category) {
+            case "busi-econ":
+                return R.color.genre_busiecon;
+            case "poli-soci":
+                return R.color.genre_polisoci;
+            case "world":
+                return R.color.genre_world;
+            case "sports":
+                return R.color.genre_sports;
+            case "entertainment":
+                return R.color.genre_entertainment;
+            case "life":
+                return R.color.genre_life;
+            case "it":
+                return R.color.genre_it;
+            default:
+                return R.color.genre_unknown;
+        }
+    }
+
+    @Override
+    public void openArticle(String uri) throws UnsupportedEncodingException, URISyntaxException {
+        messageHelper.openArticle(uri);
+    }
+
+    @Override
+    public void showLoadingState() {
+        showToast("クリップしました");
+    }
+
+    @Override
+    public void unmarkRead() {
+        showToast("クリップを解除しました");
+    }
+
+    @Override
+    public void showLoadError(String text) {
+        messageHelper.showLoadError(text);
+    }
+
+    @Override
+    public void scrollTo(int color) {
+        genreColor = color;
+        colorPending = true;
+    }
+
+    @Override
+    public void showHeader() {
+        Menu menu = shareMenu.getMenu();
+        menu.findItem(R.id.clip_article).setEnabled(true);
+        menu.findItem(R.id.unclip_article).setEnabled(true);
+    }
+
+    @Override
+    public void showTitle(String url) {
+        messageHelper.showTitle(url);
+    }
+
+    @Override
+    public void openShareSheet(String url, String headline, String description, String image, String hashTag) {
+        ActivityNavigator.openShareSheet(this, url, headline, description, image, hashTag);
+    }
+
+    @Override
+    public void showDetail(Article article) {
+        this.article = article;
+        // The category colour is used only when no colour came in through the intent or scrollTo.
+        // An explicit colour is never overwritten by the article's category.
+        colorPending = (genreColor == -1);
+        detailPending = true;
+        authorPending = true;
+        infoPending = true;
+        footerPending = true;
+    }
+
+    @Override
+    public void showRetry() {
+        LineInstallDialogFragment.newInstance().E2(R0(), "line_application_installation_dialog");
+    }
+
+    @Override
+    public void showShareText(String text) {
+        messageHelper.showShareText(text);
+    }
+
+    /**
+     * Applies everything queued by the show* callbacks, in a fixed order. Those callbacks only
+     * store data and set a pending flag, so nothing reaches the screen until this runs.
+     */
+    @Override
+    public void hideLoading() {
+        if (titlePending) {
+            titleView.setText(pendingTitle);
+            titlePending = false;
+        }
+
+        if (colorPending) {
+            // When genreColor is -1, this path runs only after showDetail, so article is set here.
+            // getGenreColor returns a resource id, which has to be resolved to a colour int.
+            int color = (genreColor == -1) ? ContextCompat.getColor(this, getGenreColor(article.category)) : genreColor;
+            genreIndicatorLine.setBackgroundColor(color);
+            colorPending = false;
+        }
+
+        // Pending blocks are applied top to bottom; each one waits until the block above it is shown.
+        if (summaryPending) {
+            // A null summary still counts as loaded, so the article and the blocks below it are
+            // not held back forever.
+            if (summaryList == null) {
+                adapter.setAdTop(null);
+            } else {
+                // This value is read before setAdTop changes the list. j1(0) is called only when
+                // it was 0 at that moment.
+                int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                adapter.setAdTop(summaryList);
+
+                if (index == 0) {
+                    recyclerView.j1(0);
+                }
+            }
+            summaryLoaded = true;
+            summaryPending = false;
+        }
+
+        // The article waits for the summary block so that blocks are always added top to bottom.
+        // If showAd never arrives, the article and everything below it stay pending.
+        if (detailPending && summaryLoaded) {
+            adapter.setArticle(article);
+            articleLoaded = true;
+            detailPending = false;
+        }
+
+        if (authorPending && articleLoaded) {
+            adapter.setRelatedLinks(article.tags);
+            authorLoaded = true;
+            authorPending = false;
+        }
+
+        if (infoPending && authorLoaded) {
+            adapter.setPublisherBlock(new PublisherInfo(article.imageUrl, article.thumbnailUrl));
+            publisherLoaded = true;
+            infoPending = false;
+        }
+
+        if (relatedPending && publisherLoaded) {
+            adapter.setAdBottom(relatedList);
+            relatedPending = false;
+        }
+
+        // The footer is shown once per activity, after the publisher block. commentsRequested
+        // keeps later hideLoading calls from adding it again.
+        if (!commentsRequested && publisherLoaded) {
+            adapter.showFooter();
+            commentsRequested = true;
+        }
+
+        if (commentsPending && publisherLoaded) {
+            adapter.setRelatedArticles(commentList);
+            commentsLoaded = true;
+            commentsPending = false;
+        }
+
+        if (footerPending && commentsLoaded) {
+            String formattedCopyright = article.sourceUrl.replace(
+                    "%ThisYear%",
+                    DateUtil.formatDate(dateFormatter.nowIso(), "yyyy", "Asia/Tokyo"));
+            adapter.setCategory(formattedCopyright);
+            footerPending = false;
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showUrl(String url) {
+        ActivityNavigator.showUrl(this, url);
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void showProgress() {
+        errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // Every touch goes through the swipe detector before normal dispatch. Its result is
+        // ignored, so child views still receive the event.
+        touchInterceptor.handleTouchEvent(event);
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void refreshView() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showRelated(List<ArticleLink> articles) {
+        commentList = articles;
+        commentsPending = true;
+    }
+
+    @Override
+    public void showFooter() {
+        Menu menu = shareMenu.getMenu();
+        menu.findItem(R.id.share_line).setEnabled(true);
+        menu.findItem(R.id.share_facebook).setEnabled(true);
+        menu.findItem(R.id.share_twitter).setEnabled(true);
+    }
+
+    @Override
+    public void showAd(Feed feed) {
+        summaryList = feed;
+        summaryPending = true;
+    }
+
+    @Override
+    public void hideFooter() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showLink(String url) {
+        ActivityNavigator.showLink(this, url);
+    }
+
+    @Override
+    public void showBack() {
+        showToast("URLをコピーしました");
+    }
+
+    @Override
+    public void showNetworkError() {
+        Toast.makeText(this, "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showCategory(String category) {
+        titlePending = true;
+        pendingTitle = category;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection happens before super.onCreate, so injected members such as presenter and
+        // dateFormatter are set before the base class runs.
+        getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+
+        messageHelper = new MessageHelper(this);
+        touchInterceptor = new SwipeGestureListener(this, new SwipeListener());
+
+        setContentView(R.layout.screen_articledetails_activity);
+        titleView = (TextView) findViewById(R.id.menu_title);
+        genreIndicatorLine = findViewById(R.id.genre_indicator_line);
+        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        errorView = (ErrorView) findViewById(R.id.error_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+
+        // setupViews uses errorView and recyclerView, so it must run after the findViewById calls
+        // above.
+        setupViews();
+
+        // The view is attached before setArticle, so callbacks that come back during loading find
+        // a ready view.
+        presenter.attachView(this);
+        presenter.setArticle(
+                getIntent().getStringExtra("article_id"),
+                getIntent().getIntExtra("genre_indicator_line_color", -1));
+        presenter.restoreScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter's loaders stop before the adapter and the activity are torn down.
+        presenter.pauseLoaders();
+        adapter.hideArticlesBlock();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // The presenter is notified before the adapter pauses and before super.onPause.
+        presenter.resumeLoaders();
+        adapter.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This runs after super.onResume, and every time the screen returns to the foreground,
+        // followed by a presenter reload.
+        adapter.hideFooter();
+        presenter.reload();
+    }
+
+    @Override
+    public void showLoaded() {
+        ActivityNavigator.showLoaded(this);
+    }
+
+    @Override
+    public void hideError() {
+        menuPopup.k();
+    }
+
+    @Override
+    public void showLowAd(Feed feed) {
+        relatedList = feed;
+        relatedPending = true;
+    }
+
+    private class RetryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.startLoading();
+        }
+    }
+
+    private class CloseClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.closeView();
+        }
+    }
+
+    private class AdapterListener implements RelatedAdapter.Listener {
+        @Override
+        public void onLinkClick(String url) {
+            presenter.openLink(url);
+        }
+
+        @Override
+        public void onShareLinkClick() {
+            presenter.openShareLink();
+        }
+
+        @Override
+        public void onShareDialogClick() {
+            presenter.openShareDialog();
+        }
+
+        @Override
+        public void onMessage(String url) {
+            presenter.showMessage(url);
+        }
+
+        @Override
+        public void onAction() {
+            presenter.handleAdapterAction();
+        }
+
+        @Override
+        public void onHighAdFailed() {
+            presenter.onHighAdFailed();
+        }
+
+        @Override
+        public void onArticleClose() {
+            presenter.trackArticleClose();
+        }
+
+        @Override
+        public void onLowAdFailed() {
+            presenter.onLowAdFailed();
+        }
+    }
+
+    private class ShareClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.showInitialState();
+        }
+    }
+
+    private class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            // Each menu item forwards to one presenter call. Returning true for every id marks the
+            // click as handled, even for ids not listed.
+            switch (item.getItemId()) {
+                case R.id.copy_article_url:
+                    presenter.shareArticle();
+                    break;
+                case R.id.open_in_browser:
+                    presenter.showLoginPrompt();
+                    break;
+                case R.id.clip_article:
+                    presenter.retryLoad();
+                    break;
+                case R.id.unclip_article:
+                    presenter.onPageReturned();
+                    break;
+                case R.id.share_line:
+                    presenter.openFullPage();
+                    break;
+                case R.id.share_facebook:
+                    presenter.showArticleError();
+                    break;
+                case R.id.share_twitter:
+                    presenter.trackShare();
+                    break;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void setBusy(boolean clip) {
+        Menu menu = shareMenu.getMenu();
+        // Exactly one of clip and unclip is visible: unclip while clip is true, clip otherwise.
+        menu.findItem(R.id.clip_article).setVisible(!clip);
+        menu.findItem(R.id.unclip_article).setVisible(clip);
+    }
+
+    private class SwipeListener implements SwipeGestureListener.SwipeListener {
+        @Override
+        public void onSwipe() {
+            presenter.closeScreen();
+        }
+    }
+
+    @Override
+    public void openExternal(String url) {
+        ActivityNavigator.openExternal(this, url);
+    }
+}

@@ -1,0 +1,41 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.splash;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
+import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+
+public class SplashActivity extends BaseActivity {
+
+   EventTracker splashPresenter;
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      // Injection comes before super.onCreate so splashPresenter is already set when the base
+      // class sets up.
+      getAppComponent().inject(this);
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.screen_splash_activity);
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      // Runs on every resume, so each return to this screen logs another view and posts another
+      // 1000 ms navigation.
+      splashPresenter.trackSplashScreenView();
+      scheduleNavigation(1000);
+   }
+
+   private void scheduleNavigation(int delay) {
+      new Handler().postDelayed(this::navigateToMain, delay);
+   }
+
+   private void navigateToMain() {
+      Navigator.openTop(this);
+      // Finishing removes the splash from the back stack.
+      finish();
+   }
+}

@@ -1,0 +1,49 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The RecyclerView must already have a LinearLayoutManager when this is built, since it is cast
+ * and kept.
+ */
+public class ScrollEdgeListener extends RecyclerView.OnScrollListener {
+
+    private boolean topReached = false;
+    private boolean bottomReached = false;
+
+    private final TopScrollCallbacks callbacks;
+    private final LinearLayoutManager layoutManager;
+
+    public ScrollEdgeListener(RecyclerView recyclerView, TopScrollCallbacks callbacks) {
+        this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        this.callbacks = callbacks;
+    }
+
+    private boolean isAtTop() {
+        return layoutManager.W1() == 0;
+    }
+
+    private boolean isAtBottom() {
+        return layoutManager.c2() == layoutManager.Z() - 1;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Edge checks run first, and a scroll that hits an edge reports only the edge. topReached
+        // stays set until a downward scroll, and bottomReached until an upward one.
+        if (!topReached && isAtTop()) {
+            topReached = true;
+            callbacks.onTopReached();
+        } else if (!bottomReached && isAtBottom()) {
+            bottomReached = true;
+            callbacks.onBottomReached();
+        } else if (dy < 0) {
+            bottomReached = false;
+            callbacks.onScrollUp();
+        } else if (dy > 0) {
+            topReached = false;
+            callbacks.onScrollDown();
+        }
+    }
+}

@@ -1,0 +1,671 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.GenreQuery;
+import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.model.TutorialQuery;
+import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+
+public class TopActivity extends BaseActivity implements TopPresenter.TopView, ScrollableView {
+
+   TopPresenter presenter;
+
+   private CoordinatorLayout topLayout;
+   private MenuView menuView;
+   private TextView refreshDateText;
+   private TopPullToRefreshLayout pullRefreshLayout;
+   private TabLayout tabLayout;
+   private View tabSettingsButton;
+   private ViewPager viewPager;
+   private FloatingActionButton clipButton;
+   private TutorialView tutorialView;
+   private View genreIndicatorLine;
+
+   private TopPagerAdapter pagerAdapter;
+
+   private boolean genreRequested = false;
+   /**
+    * True between onFeedLoading and onFeedLoaded; the clip button is shown only while this is
+    * true.
+    */
+   private boolean feedLoaded = false;
+   private boolean clipVisible = true;
+   private List<TopTabView> tabItems = new ArrayList<>();
+   private List<String> tabDates = new ArrayList<>();
+   /**
+    * Stays -1 until showGenres finds a query named "clip".
+    */
+   private int clipTabIndex = -1;
+   /**
+    * Starts at -1 so the first onPageSelected always runs the full update.
+    */
+   private int lastPageIndex = -1;
+   /**
+    * 0 is idle, 1 is a refresh from the menu button, 2 is a pull refresh. Only one runs at a time,
+    * and each returns to 0 in its own completion callback. Page changes and resume force it back
+    * to 0.
+    */
+   private int refreshState = 0;
+   private boolean forceReload = false;
+   private String lastGenreId = "";
+   private boolean tutorialShowing = false;
+
+   @Override protected void onCreate(Bundle savedInstanceState) {
+      getAppComponent().inject(this);
+
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.screen_top_activity);
+
+      topLayout = findViewById(R.id.top_layout);
+      menuView = findViewById(R.id.menu_view);
+      refreshDateText = findViewById(R.id.refreshdate_text);
+      pullRefreshLayout = findViewById(R.id.pulltorefresh_layout);
+      tabLayout = findViewById(R.id.tabs_view);
+      tabSettingsButton = findViewById(R.id.tab_settings_button);
+      viewPager = findViewById(R.id.pager_view);
+      clipButton = findViewById(R.id.floating_clip_button);
+      genreIndicatorLine = findViewById(R.id.genre_indicator_line);
+
+      setupViews();
+
+      presenter.attachView(this);
+      presenter.setOpenAllGenre(getIntent().getBooleanExtra("open_all_genre_tab", false));
+      presenter.start();
+   }
+
+   @Override protected void onDestroy() {
+      presenter.destroy();
+      super.onDestroy();
+   }
+
+   @Override protected void onPause() {
+      presenter.pause();
+      super.onPause();
+   }
+
+   /**
+    * Super is not called, so no view or fragment state is saved into the bundle; pages are rebuilt
+    * through showGenres.
+    */
+   @SuppressLint("MissingSuperCall") @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      // nop
+   }
+
+   @Override protected void onResume() {
+      super.onResume();
+      // Any refresh still running when the activity left is dropped and both refresh UIs are
+      // reset.
+      refreshState = 0;
+      menuView.finishRefresh();
+      pullRefreshLayout.settleRelease();
+      pullRefreshLayout.enable();
+      presenter.resume();
+      if (tutorialShowing) {
+         return;
+      }
+
+      // Remembers the current tab's query type so the next showGenres reselects it. Any exception
+      // leaves lastGenreId unchanged.
+      if (presenter.isRestorable()) {
+         try {
+            lastGenreId = pagerAdapter.getQuery(viewPager.getCurrentItem()).type;
+         } catch (Exception ignore) {
+         }
+      } else {
+         selectCurrentPage();
+      }
+   }
+
+   /**
+    * ViewPager does not fire onPageSelected for the page already shown, so it is replayed by hand
+    * once that page's fragment exists.
+    */
+   private void selectCurrentPage() {
+      final int page = viewPager.getCurrentItem();
+      if (pagerAdapter.getFragment(page) != null) {
+         new PageChangeListener().onPageSelected(page);
+      }
+   }
+
+   @Override public void markGenrePending() {
+      genreRequested = true;
+   }
+
+   @Override public void showGenres(List<Query> queries) {
+      // Makes the next onPageSelected run the full update even if the index is unchanged.
+      forceReload = true;
+      int targetPosition = -1;
+      int selectIndex = 0;
+      int index = 0;
+      // With duplicates, the last "clip" and the last query whose type matches lastGenreId win.
+      // With no match, the first tab is selected.
+      for (Query query : queries) {
+         if (Objects.equals(query.name, "clip")) {
+            clipTabIndex = index;
+         }
+         // Every query named "genre" must be a GenreQuery, or this cast throws.
+         if (Objects.equals(query.name, "genre")
+               && Objects.equals(((GenreQuery) query).genre, "all")) {
+            targetPosition = index;
+         }
+         if (Objects.equals(query.type, lastGenreId)) {
+            selectIndex = index;
+         }
+         index++;
+      }
+
+      // A pending request for the "all" tab overrides the remembered tab and is consumed once.
+      if (genreRequested && targetPosition != -1) {
+         genreRequested = false;
+         selectIndex = targetPosition;
+      }
+
+      pagerAdapter = new TopPagerAdapter(this, getSupportFragmentManager());
+      viewPager.setAdapter(pagerAdapter);
+      pagerAdapter.setQueries(queries);
+
+      // setupWithViewPager rebuilds the tabs when the adapter changes, so there is one tab per
+      // query and queries.get(i) lines up with tab i.
+      tabItems = new ArrayList<>();
+      for (int i = 0; i < tabLayout.getTabCount(); i++) {
+         TabLayout.Tab tab = tabLayout.getTabAt(i);
+         if (tab == null) continue;
+
+         Query query = queries.get(i);
+         String title = TopItemUtils.getTitle(query);
+         int colorId = TopItemUtils.getColorRes(query);
+         int color = ContextCompat.getColor(this, colorId);
+
+         TopTabView tabView = new TopTabView(this);
+         tabView.setTitle(title);
+         tabView.setSelectedColor(color);
+         if (i == 0) {
+            tabView.setFirstTab();
+         }
+         tab.setCustomView(tabView);
+         tabItems.add(tabView);
+      }
+
+      final int position = selectIndex;
+      // Posted so selection happens after the pager has taken the new adapter. Position 0 goes
+      // through selectCurrentPage because setCurrentItem(0) would not fire a page change.
+      viewPager.post(() -> selectTab(position));
+   }
+
+   private void selectTab(int position) {
+      if (position == 0) {
+         selectCurrentPage();
+      } else {
+         viewPager.setCurrentItem(position, false);
+      }
+   }
+
+   @Override public void showDates(List<String> dates) {
+      // Indexed by pager position; the list must have an entry for every tab, or updateRefreshDate
+      // throws.
+      tabDates = dates;
+      updateRefreshDate();
+   }
+
+   @Override public void openSettings() {
+      Navigator.openSettings(this);
+   }
+
+   @Override public void openAbout() {
+      Navigator.openAbout(this);
+   }
+
+   @Override public void openHelp() {
+      Navigator.openHelp(this);
+   }
+
+   @Override public void openNotices() {
+      Navigator.openNotices(this);
+   }
+
+   /**
+    * Refresh results go to whichever UI started the refresh; in state 0 they are ignored.
+    */
+   @Override public void onRefreshCompleted() {
+      switch (refreshState) {
+         case 1:
+            menuView.startRefreshWhenReady();
+            break;
+         case 2:
+            pullRefreshLayout.startLoadingAnimation();
+            break;
+      }
+   }
+
+   @Override public void onRefreshPulled() {
+      switch (refreshState) {
+         case 1:
+            menuView.finishRefreshWhenReady();
+            break;
+         case 2:
+            pullRefreshLayout.finishWhenIdle();
+            break;
+      }
+   }
+
+   @Override public void onFeedLoading() {
+      feedLoaded = true;
+      updateClipButton();
+   }
+
+   @Override public void onFeedLoaded() {
+      feedLoaded = false;
+      updateClipButton();
+   }
+
+   @Override public Query currentGenre() {
+      // Returns null when no pages are loaded.
+      return pagerAdapter.getCount() > 0
+            ? pagerAdapter.getQuery(viewPager.getCurrentItem())
+            : null;
+   }
+
+   @Override public void close() {
+      finish();
+   }
+
+   @Override public void scrollToClip() {
+      viewPager.setCurrentItem(clipTabIndex, true);
+   }
+
+   @Override public void showUpdateDialog(boolean onlySkip) {
+      AppUpdateDialogFragment dialog = AppUpdateDialogFragment.newInstance();
+      dialog.setSkipCallback(new UpdateDialogListener());
+      if (onlySkip) {
+         dialog.setSkipEnabled();
+      }
+      dialog.show(getSupportFragmentManager(), "application_update_notification_dialog");
+   }
+
+   @Override public void showTutorial() {
+      // Pulling is disabled and the feed is marked as loading before the single tutorial page goes
+      // in, so the clip button is shown throughout.
+      tutorialShowing = true;
+      pullRefreshLayout.disable();
+      pullRefreshLayout.onRefreshComplete();
+      onFeedLoading();
+      try {
+         showGenres(Collections.singletonList(new TutorialQuery()));
+         // A one-element list keeps tabDates.get(0) valid for the lone tutorial page.
+         showDates(Collections.singletonList(null));
+      } catch (TutorialQuery.InvalidTutorialQueryException ignore) {
+      }
+
+      // Replaces any earlier overlay so only one tutorial view is attached.
+      if (tutorialView != null) {
+         topLayout.removeView(tutorialView);
+      }
+      tutorialView = new TutorialView(this);
+      tutorialView.setLayoutParams(new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+      tutorialView.setOnTutorialEndedListener(this::onTutorialEnded);
+      topLayout.addView(tutorialView);
+      // Targets are set after 100 ms because showTutorialTargets casts the pager's current
+      // fragment, which must already be attached.
+      topLayout.postDelayed(this::showTutorialTargets, 100);
+   }
+
+   // region Callbackset
+
+   @Override public boolean canScrollUp() {
+      TopScreen screen = (TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem());
+      return screen != null && screen.hasContent();
+   }
+
+   public FeedCallback createFeedCallback(Fragment fragment) {
+      return new FeedCallback(pagerAdapter.positionOf(fragment));
+   }
+
+   public TopScrollCallbacks createTabCallback(Fragment fragment) {
+      return new ClipTabCallback(pagerAdapter.positionOf(fragment));
+   }
+
+   // endregion
+
+   // region InternalCallbacks
+
+   private class MenuRefreshListener implements MenuView.MenuListener {
+      @Override public void onSettingsClicked() {
+         presenter.onSettingsClicked();
+      }
+
+      @Override public void onDiscoveryClicked() {
+         presenter.onDiscoveryClicked();
+      }
+
+      @Override public void onRefreshClicked() {
+         // Taps are ignored while any refresh runs or the user is dragging the pull header.
+         if (refreshState != 0 || pullRefreshLayout.isDragging()) {
+            return;
+         }
+
+         refreshState = 1;
+         pullRefreshLayout.disable();
+         pullRefreshLayout.restoreHeader();
+         menuView.startLoading();
+         TopScreen screen = (TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem());
+         if (screen != null) {
+            screen.onTabChanged();
+         }
+      }
+
+      @Override public void onRefreshAnimationEnd() {
+         // Only ends a menu refresh; a pull refresh in state 2 is left to onComplete.
+         switch (refreshState) {
+            case 1:
+               refreshState = 0;
+               pullRefreshLayout.enable();
+               break;
+         }
+      }
+   }
+
+   private class PullRefreshCallback implements TopPullToRefreshLayout.PullRefreshListener {
+      @Override public void onPull() {
+         ((TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem())).scrollToTop();
+      }
+
+      @Override public void onRelease() {
+         if (refreshState != 0) {
+            return;
+         }
+
+         refreshState = 2;
+         // Clears any menu status so only the pull header shows loading.
+         menuView.finishRefresh();
+         pullRefreshLayout.disable();
+         pullRefreshLayout.showLoading();
+         ((TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem())).onTabChanged();
+      }
+
+      @Override public void onComplete() {
+         switch (refreshState) {
+            case 2:
+               refreshState = 0;
+               pullRefreshLayout.enable();
+               break;
+         }
+      }
+   }
+
+   public class FeedCallback implements TopScreen.TopScreenListener {
+
+      /**
+       * Fixed at creation, so callbacks from pages the pager prepared offscreen are filtered
+       * against the current item.
+       */
+      private final int tabIndex;
+
+      FeedCallback(int tabIndex) {this.tabIndex = tabIndex;}
+
+      @Override public void onTabSelected(String genreId) {
+         presenter.onTabSelected(tabIndex, genreId);
+      }
+
+      @Override public void onRetry() {
+         if (tabIndex != viewPager.getCurrentItem()) {
+            return;
+         }
+
+         presenter.onFeedRetry();
+      }
+
+      @Override public void onLoadStart() {
+         if (tabIndex == viewPager.getCurrentItem()) {
+            presenter.onFeedLoadStart();
+         }
+      }
+   }
+
+   private class ClipTabCallback implements TopScrollCallbacks {
+
+      private final int tabIndex;
+
+      ClipTabCallback(int tabIndex) {
+         this.tabIndex = tabIndex;
+      }
+
+      /**
+       * All four clip callbacks share the same guards: act only while feedLoaded is true, never
+       * for tab 1, and only for the visible tab.
+       */
+      @Override public void onClipHidden() {
+         if (!feedLoaded) {
+            return;
+         }
+
+         if (tabIndex == 1) {
+            return;
+         }
+
+         if (tabIndex != viewPager.getCurrentItem()) {
+            return;
+         }
+
+         clipVisible = false;
+         updateClipButton();
+      }
+
+      @Override public void onClipHiddenAgain() {
+         if (!feedLoaded) {
+            return;
+         }
+
+         if (tabIndex == 1) {
+            return;
+         }
+
+         if (tabIndex != viewPager.getCurrentItem()) {
+            return;
+         }
+
+         clipVisible = false;
+         updateClipButton();
+      }
+
+      @Override public void onClipShown() {
+         if (!feedLoaded) {
+            return;
+         }
+
+         if (tabIndex == 1) {
+            return;
+         }
+
+         if (tabIndex != viewPager.getCurrentItem()) {
+            return;
+         }
+
+         clipVisible = true;
+         updateClipButton();
+      }
+
+      @Override public void onClipShownAgain() {
+         if (!feedLoaded) {
+            return;
+         }
+
+         if (tabIndex == 1) {
+            return;
+         }
+
+         if (tabIndex != viewPager.getCurrentItem()) {
+            return;
+         }
+
+         clipVisible = true;
+         updateClipButton();
+      }
+   }
+
+
+   private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+      @Override public void onPageSelected(int position) {
+         // The full update runs only on a real page change or after showGenres. Every selection
+         // still refreshes the screen, except the tutorial page.
+         if (position != lastPageIndex || forceReload) {
+            forceReload = false;
+
+            updateRefreshDate();
+            updateTabStates();
+            updateIndicatorColor();
+            updateClipButton();
+
+            refreshState = 0;
+            menuView.finishRefresh();
+            pullRefreshLayout.hideAfterDelay();
+            pullRefreshLayout.enable();
+            lastPageIndex = position;
+         }
+
+         if (!Objects.equals(pagerAdapter.getQuery(position).name, "tutorial")) {
+            // Assumes the fragment at this position exists and is a TopScreen.
+            TopScreen screen = (TopScreen) pagerAdapter.getFragment(position);
+            screen.refresh();
+         }
+
+         presenter.onPageChanged();
+      }
+   }
+
+   private class UpdateDialogListener implements AppUpdateDialogFragment.SkipCallback {
+      @Override public void onUpdateDismissed() {
+         presenter.onUpdateDismissed();
+      }
+   }
+
+   private class TabSettingsClickListener implements View.OnClickListener {
+      @Override public void onClick(View view) {
+         presenter.onTabSettingsClicked();
+      }
+   }
+
+   private class ClipClickListener implements View.OnClickListener {
+      @Override public void onClick(View v) {
+         presenter.onClipClicked();
+      }
+   }
+
+   // endregion
+
+   private void onTutorialEnded() {
+      topLayout.removeView(tutorialView);
+      pullRefreshLayout.enable();
+      tutorialShowing = false;
+      presenter.onTutorialFinished();
+   }
+
+   private void showTutorialTargets() {
+      TutorialFragment screen =
+            (TutorialFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+      tutorialView.setup(viewPager, screen.currentItem(), tabSettingsButton, clipButton);
+   }
+
+   private void updateRefreshDate() {
+      int tabIndex = viewPager.getCurrentItem();
+
+      String date = tabDates.get(tabIndex);
+      // Formatted as "yyyy/MM/dd HH:mm" in DateUtil.defaultZone; a null result clears the text.
+      date = DateUtil.formatDate(date, "yyyy/MM/dd HH:mm", DateUtil.defaultZone);
+      if (date == null) {
+         refreshDateText.setText("");
+      } else {
+         refreshDateText.setText(date);
+      }
+   }
+
+   private void updateTabStates() {
+      int tabIndex = viewPager.getCurrentItem();
+      for (int i = 0; i < tabItems.size(); i++) {
+         if (i == tabIndex) {
+            tabItems.get(i).showSelected();
+         } else {
+            tabItems.get(i).showUnselected();
+         }
+      }
+   }
+
+   private void updateIndicatorColor() {
+      int tabIndex = viewPager.getCurrentItem();
+      Query query = pagerAdapter.getQuery(tabIndex);
+      int colorId = TopItemUtils.getColorRes(query);
+      int color = ContextCompat.getColor(this, colorId);
+      genreIndicatorLine.setBackgroundColor(color);
+   }
+
+   private void updateClipButton() {
+      // Priority order: the tutorial always shows the button, the clip tab always hides it, then
+      // feedLoaded, then the last scroll direction.
+      if (tutorialShowing) {
+         clipButton.show();
+         return;
+      }
+
+      final int current = viewPager.getCurrentItem();
+      if (current == clipTabIndex) {
+         clipButton.hide();
+         return;
+      }
+
+      if (!feedLoaded) {
+         clipButton.hide();
+         return;
+      }
+
+      if (clipVisible) {
+         clipButton.show();
+      } else {
+         clipButton.hide();
+      }
+   }
+
+   private void setupViews() {
+      menuView.setListener(new MenuRefreshListener());
+
+      int refreshHeight = getResources().getDimensionPixelSize(R.dimen.screen_top_menu_height);
+      pullRefreshLayout.setListener(new PullRefreshCallback());
+      // The pull threshold is twice the menu height. For example, a 56 px menu needs a 112 px
+      // pull.
+      pullRefreshLayout.setHeaderHeight(refreshHeight);
+      pullRefreshLayout.setRefreshHeight(refreshHeight * 2);
+      pullRefreshLayout.setScrollableView(this);
+      pullRefreshLayout.setRefreshButtonView(findViewById(R.id.refresh_button));
+      pullRefreshLayout.setStatusTextView(findViewById(R.id.pulltorefresh_status_text));
+
+      viewPager.addOnPageChangeListener(new PageChangeListener());
+      // Placeholder adapter until showGenres installs the real one.
+      pagerAdapter = new TopPagerAdapter(this, getSupportFragmentManager());
+      tabLayout.setupWithViewPager(viewPager);
+      tabSettingsButton.setOnClickListener(new TabSettingsClickListener());
+      clipButton.setOnClickListener(new ClipClickListener());
+      // Starts hidden because feedLoaded is still false.
+      updateClipButton();
+   }
+}

@@ -1,0 +1,246 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.clip;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.model.SectionQuery;
+import jp.co.valvilio.InfoseekNews.model.Validated;
+import jp.co.valvilio.InfoseekNews.ui.shared.ArticlePreviewView;
+import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
+import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
+import jp.co.valvilio.InfoseekNews.ui.shared.SwipeResettable;
+
+/**
+ * Cliplist adapter.
+ */
+class ClipListAdapter extends SectionedAdapter {
+
+    private final ClipListListener listener;
+    private List<Validated> articles = null;
+    private Feed clip = null;
+    private List<String> savedIds = new ArrayList<>();
+    private SwipeResettable editCallback = null;
+
+    ClipListAdapter(ClipListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getSectionCount() {
+        return 3;
+    }
+
+    @Override
+    protected int getSectionItemCount(int section) {
+        switch (section) {
+            case 0:
+                // The notice row exists only while a clip is set.
+                return this.clip == null ? 0 : 1;
+            case 1:
+                // A null list means nothing is loaded yet, so neither the placeholder nor any item
+                // is shown.
+                if (articles == null) {
+                    return 0;
+                }
+                // The placeholder row appears only for a loaded, empty list.
+                return articles.size() == 0 ? 1 : 0;
+            case 2:
+                return articles != null ? articles.size() : 0;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int type, int section, int relativePosition) {
+        switch (section) {
+            case 2:
+                ArticlePreviewView item;
+                ClipItemHolder clipItemHolder = (ClipItemHolder) holder;
+                Validated article = articles.get(relativePosition);
+                // Saved state is looked up by name. SectionQuery rows use the summary binding, and
+                // CategoryQuery rows the full one.
+                if (article instanceof SectionQuery) {
+                    SectionQuery sectionQuery = (SectionQuery) article;
+                    boolean isSaved = savedIds.contains(sectionQuery.name);
+                    item = clipItemHolder.view;
+                    item.bindSummary(sectionQuery, isSaved, true);
+                } else if (article instanceof CategoryQuery) {
+                    CategoryQuery categoryQuery = (CategoryQuery) article;
+                    boolean isSaved = savedIds.contains(categoryQuery.name);
+                    item = clipItemHolder.view;
+                    item.bind(categoryQuery, isSaved, true);
+                }
+                break;
+            case 0:
+                CloseHolder closeHolder = (CloseHolder) holder;
+                closeHolder.view.setNotice(this.clip);
+                break;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int section) {
+        switch (section) {
+            case 0: {
+                NoticeView view = new NoticeView(parent.getContext());
+                view.setupPreDraw();
+                return new CloseHolder(view);
+            }
+            case 1: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_top_noclipsyet, parent, false);
+                return new SectionItemViewHolder<>(view);
+            }
+            case 2: {
+                ArticlePreviewView view = new ArticlePreviewView(parent.getContext());
+                return new ClipItemHolder(view);
+            }
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected int getSectionItemViewType(int section, int relativePosition) {
+        // The view type equals the section number, so the cases in onCreateViewHolder are
+        // sections.
+        return section;
+    }
+
+    void endEdit() {
+        if (editCallback != null) {
+            editCallback.resetSwipe(true);
+        }
+    }
+
+    void setSavedIds(List<String> savedIds) {
+        this.savedIds = savedIds;
+        // Only the article section is rebound.
+        this.notifySectionItemsChanged(2, getSectionItemCount(2));
+    }
+
+    void setArticles(List<Validated> articles) {
+        this.articles = articles;
+        // A full refresh, because both the placeholder and the item counts may change.
+        notifyDataSetChanged();
+    }
+
+    void setClip(Feed clip) {
+        Feed oldClip = this.clip;
+        this.clip = clip;
+        notifyHeaderChanged(0, oldClip, clip);
+    }
+
+    private class CloseHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
+        CloseHolder(NoticeView itemView) {
+            super(itemView);
+            itemView.getCloseButton().setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            listener.onClearAll();
+        }
+    }
+
+    private class ClipItemHolder extends SectionItemViewHolder<ArticlePreviewView> implements ArticlePreviewView.Listener {
+        ClipItemHolder(final ArticlePreviewView itemView) {
+            super(itemView);
+            itemView.setListener(this);
+        }
+
+        @Override
+        public void onActionsRevealed() {
+            // The previously swiped row is closed first, so at most one row shows its actions.
+            endEdit();
+            editCallback = (SwipeResettable) view;
+        }
+
+        @Override
+        public void onArticleClick() {
+            // A tap on a SectionQuery reports onClipArticle, and a tap on a CategoryQuery reports
+            // onArticleUnclip.
+            Validated article = articles.get(getPositionInSection());
+            if (article instanceof SectionQuery) {
+                SectionQuery sectionQuery = (SectionQuery) article;
+                listener.onClipArticle(sectionQuery.name);
+            } else if (article instanceof CategoryQuery) {
+                CategoryQuery categoryQuery = (CategoryQuery) article;
+                listener.onArticleUnclip(categoryQuery.name);
+            }
+        }
+
+        @Override
+        public void onClip() {
+
+        }
+
+        @Override
+        public void onUnclip() {
+            int index;
+            Validated support = articles.get(getPositionInSection());
+            // If no equal article is found, the method ends without reporting or removing
+            // anything.
+            index = articles.indexOf(support);
+            if (index == -1)
+                return;
+            if (support instanceof SectionQuery) {
+                // Record the unclip
+                SectionQuery sectionQuery = (SectionQuery) support;
+                listener.onSearchClicked(sectionQuery.name);
+            } else if (support instanceof CategoryQuery) {
+                // Record the unclip
+                CategoryQuery categoryQuery = (CategoryQuery)support;
+                listener.onHistoryClick(categoryQuery.name);
+            }
+            // Remove it from the list and refresh the removed row
+            articles.remove(index);
+            // The removal changed the list given to setArticles, not a copy. The notification uses
+            // the adapter position, which counts the notice row ahead of this section.
+            notifyItemRemoved(getAdapterPosition());
+        }
+    }
+    public interface ClipListListener {
+        /**
+         * Triggered when the close button of the notice is tapped.
+         */
+        void onClearAll();
+
+        /**
+         * Triggered when a SectionQuery item is unclipped.
+         *
+         * @param s Name of the item
+         */
+        void onSearchClicked(String s);
+
+        /**
+         * Triggered when a SectionQuery item is tapped.
+         *
+         * @param s Name of the item
+         */
+        void onClipArticle(String s);
+
+        /**
+         * Triggered when a CategoryQuery item is tapped.
+         *
+         * @param s Name of the item
+         */
+        void onArticleUnclip(String s);
+
+        /**
+         * Triggered when a CategoryQuery item is unclipped.
+         *
+         * @param s Name of the item
+         */
+        void onHistoryClick(String s);
+    }
+}

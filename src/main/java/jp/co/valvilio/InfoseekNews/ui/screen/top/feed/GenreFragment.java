@@ -1,0 +1,442 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.feed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.model.GenreQuery;
+import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScrollCallbacks;
+import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
+import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
+
+/**
+ * Screen for one genre tab. The presenter's setters only stage a value and raise a pending flag.
+ * Nothing reaches the adapter until render() runs, so a setter with no later render() call leaves
+ * the list unchanged.
+ */
+public class GenreFragment extends BaseFragment implements TopScreen,
+        GenrePresenter.GenreView {
+    private boolean pendingHeadline = false;
+    private boolean pendingBreaking = false;
+    private boolean pendingTopics = false;
+    private boolean pendingArticles = false;
+    private boolean pendingClear = false;
+    private Feed headline = null;
+    private Feed breaking = null;
+    private List<CategoryFilter> topics = new ArrayList<>();
+    private List<CategoryQuery> articles = new ArrayList<>();
+    private boolean refreshOnResume = false;
+    private int totalCount = 0;
+    private int pageLimit = 0;
+    GenrePresenter presenter;
+    private LoadingView loadingView;
+    private ErrorView errorView;
+    private RecyclerView recyclerView;
+    private TopFeedAdapter adapter;
+
+    @Override
+    public boolean hasContent() {
+        // False only when the list cannot scroll further up, including when it is empty.
+        return this.recyclerView.canScrollVertically(-1);
+    }
+
+    @Override
+    public void refresh() {
+        // The presenter is assigned by the inject call in h1. Until then a refresh is only
+        // recorded and is replayed from C1.
+        GenrePresenter genrePresenter = this.presenter;
+        if (genrePresenter != null) {
+            genrePresenter.resume();
+        } else {
+            this.refreshOnResume = true;
+        }
+    }
+
+    @Override
+    public void C1() {
+        super.C1();
+        // The flag is cleared before resuming, so a deferred refresh runs at most once.
+        if (this.refreshOnResume) {
+            this.refreshOnResume = false;
+            this.presenter.resume();
+        }
+    }
+
+    @Override
+    public void h1(Bundle savedInstanceState) {
+        // Injection comes first, so the presenter exists from here on.
+        getAppComponent().inject(this);
+        super.h1(savedInstanceState);
+    }
+
+    @Override
+    public void G1(View view, Bundle savedInstanceState) {
+        super.G1(view, savedInstanceState);
+        // The views used here are assigned in l1, which must already have run, or these calls hit
+        // null.
+        this.errorView.getRetryButton().setOnClickListener(new RetryClickListener());
+        this.adapter = new TopFeedAdapter(u0(), new ItemCallbacks());
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        // The cast assumes the item animator is of type p. Any other animator throws
+        // ClassCastException.
+        p pVar = (p) this.recyclerView.getItemAnimator();
+        pVar.S(false);
+        // The host must be a TopActivity, or this cast throws.
+        TopScrollCallbacks callback = ((TopActivity) m0()).createTabCallback(this);
+        this.recyclerView.l(new ScrollEdgeListener(this.recyclerView, callback));
+        this.recyclerView.l(new LoadMoreScrollListener());
+        // The view is attached before bindGenre and setLimits. setLimits calls back into
+        // setPageLimit, which also needs the adapter created above.
+        this.presenter.setView(this);
+        // The keys must match those written in newInstance. If a key is missing, tab_color reads
+        // 0, the two list genres read an empty string, and latest_articles_genre reads null.
+        this.presenter.bindGenre(((TopActivity) m0()).createFeedCallback(this),
+                s0().getInt("tab_color"),
+                s0().getString("tab_genre", ""),
+                s0().getString("topic_list_genre", ""),
+                s0().getString("latest_articles_genre", null));
+        this.presenter.setLimits();
+    }
+
+    /**
+     * The color resource is resolved to a color value here, when the fragment is created, not each
+     * time it is shown.
+     */
+    public static GenreFragment newInstance(Context context, GenreQuery genre) {
+        Bundle args = new Bundle();
+        args.putInt("tab_color", d.h.e.a_2.d(context, TopItemUtils.getColorRes(genre)));
+        args.putString("tab_genre", genre.genre);
+        args.putString("topic_list_genre", TopItemUtils.getGenreKeyOrAll(genre));
+        args.putString("latest_articles_genre", TopItemUtils.getGenreKey(genre));
+        GenreFragment fragment = new GenreFragment();
+        fragment.n2(args);
+        return fragment;
+    }
+
+    @Override
+    // GenreView
+    public void showLoading() {
+        // Only show progress on first load (when no topics are loaded yet)
+        if (this.topics.isEmpty()) {
+            this.loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    // GenreView
+    public void setTopics(List<CategoryFilter> topics) {
+        // The caller's list is kept as given, not copied.
+        this.topics = topics;
+        this.pendingTopics = true;
+    }
+
+    @Override
+    // TopScreen
+    public void scrollToTop() {
+        this.adapter.dismissDialog();
+    }
+
+    @Override
+    // GenreView
+    public void showMessage(String category, int tabColor) {
+        this.sharedDependencies.open(m0(), category, tabColor);
+    }
+
+    @Override
+    // GenreView
+    public boolean isTopicsEmpty() {
+        return this.topics.isEmpty();
+    }
+
+    @Override
+    // TopScreen
+    public void onTabChanged() {
+        this.presenter.subscribeShortInterval();
+    }
+
+    @Override
+    // GenreView
+    public void render() {
+        // Each block applies its staged value once and then lowers its flag. Repeated render()
+        // calls with nothing new do no work.
+        if (this.pendingHeadline) {
+            if (this.headline == null) {
+                this.adapter.setHeader(null);
+            } else {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
+                // The position is read before the header changes, so it reflects the list as it
+                // stood before.
+                int firstVisibleItemPosition = layoutManager.W1();
+                this.adapter.setHeader(this.headline);
+                if (firstVisibleItemPosition == 0) {
+                    this.recyclerView.j1(0);
+                }
+            }
+            this.pendingHeadline = false;
+        }
+        if (this.pendingTopics) {
+            this.adapter.setArticles(this.topics);
+            this.pendingTopics = false;
+        }
+        if (this.pendingBreaking) {
+            this.adapter.setPromo(this.breaking);
+            this.pendingBreaking = false;
+        }
+        if (this.pendingArticles) {
+            // pendingClear travels with the article batch and is reset together with
+            // pendingArticles.
+            this.adapter.setLatestArticles(this.articles, this.pendingClear);
+            this.pendingArticles = false;
+            this.pendingClear = false;
+        }
+    }
+
+    @Override
+    // GenreView
+    public void showError() {
+        this.errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    // GenreView
+    public void hideError() {
+        this.errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    // GenreView
+    public void setTags(List<String> keywords) {
+        this.adapter.setReadIds(keywords);
+    }
+
+    @Override
+    // GenreView
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    @Override
+    // GenreView
+    public boolean isNearEnd() {
+        // True once c2() reaches Z() minus 4. For example, with Z() = 30, index 26 counts as near
+        // the end and 25 does not. If Z() is 4 or less, the limit is 0 or below, so any
+        // non-negative index counts.
+        LinearLayoutManager lm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
+        int lastVisible = lm.c2();
+        int limit = lm.Z() - 4;
+        if (lastVisible < limit) {
+            return false;
+        }
+        return true;
+    }
+
+    private class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Horizontal-only scrolls are ignored. The presenter itself refuses to start a second
+            // search while one is stored and still running.
+            if (dy != 0) {
+                GenreFragment.this.presenter.loadMoreIfNeeded();
+            }
+        }
+    }
+
+    @Override
+    // GenreView
+    public void setHeadline(Feed headline) {
+        this.headline = headline;
+        this.pendingHeadline = true;
+    }
+
+    @Override
+    // GenreView
+    public void hideLoading() {
+        this.loadingView.setVisibility(View.GONE);
+    }
+
+    private class ItemCallbacks implements TopFeedAdapter.TopFeedListener {
+        @Override
+        public void onCloseClick() {
+            GenreFragment.this.presenter.onClose();
+        }
+
+        @Override
+        public void onHeadlineClose() {
+            GenreFragment.this.presenter.clearHighPriority();
+        }
+
+        @Override
+        public void onSourceMuted(String keyword) {
+            GenreFragment.this.presenter.onSourceMuted(keyword);
+        }
+
+        @Override
+        public void onMuteSource(String category) {
+            GenreFragment.this.presenter.muteSource(category);
+        }
+
+        @Override
+        public void onArticleClick(CategoryQuery article) {
+            GenreFragment.this.presenter.onArticleClicked(article);
+        }
+
+        @Override
+        public void onBreakingClose() {
+            GenreFragment.this.presenter.clearLowPriority();
+        }
+
+        @Override
+        public void onBlockKeyword(String category) {
+            GenreFragment.this.presenter.blockKeyword(category);
+        }
+
+        @Override
+        public void onTopicMuted(String category) {
+            GenreFragment.this.presenter.onTopicMuted(category);
+        }
+
+        @Override
+        public void onTopicClick(CategoryFilter rankedArticle) {
+            GenreFragment.this.presenter.onTopicClicked(rankedArticle);
+        }
+    }
+
+    @Override
+    // GenreView
+    public boolean isFull() {
+        // totalCount is 0 until setTotalCount runs, so the feed counts as full before then.
+        // setLimits sets it to 100.
+        return this.articles.size() >= this.totalCount;
+    }
+
+    private class RetryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            GenreFragment.this.presenter.subscribe();
+        }
+    }
+
+    @Override
+    public void addArticles(List<CategoryQuery> articles) {
+        // Appended as delivered. Duplicates across pages are not filtered.
+        this.articles.addAll(articles);
+        this.pendingArticles = true;
+    }
+
+    @Override
+    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.screen_top_fragment_genre,
+                container, false);
+        this.loadingView = (LoadingView) view.findViewById(R.id.loading_view);
+        this.errorView = (ErrorView) view.findViewById(R.id.error_view);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        return view;
+    }
+
+    @Override
+    public void m1() {
+        // Loaders are stopped before the adapter is recycled, so no callback tries to add items to
+        // a recycled adapter.
+        this.presenter.stopAll();
+        this.adapter.recycleAll();
+        super.m1();
+    }
+
+    @Override
+    // GenreView
+    public void showEndMessage() {
+        Toast.makeText(m0(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    // GenreView
+    public boolean isAtLimit() {
+        // pageLimit is 0 until setPageLimit runs, which makes every clip attempt hit the limit.
+        return this.adapter.getSelectedCount() >= this.pageLimit;
+    }
+
+    @Override
+    // GenreView
+    public void clearArticles() {
+        // The list is replaced instead of cleared in place, so any list handed to the adapter
+        // earlier is left untouched.
+        this.articles = new ArrayList<>();
+        this.pendingArticles = true;
+        this.pendingClear = true;
+    }
+
+    @Override
+    // GenreView
+    public void setKeywords(List<String> keywords) {
+        this.adapter.setHiddenIds(keywords);
+    }
+
+    @Override
+    // GenreView
+    public void setPageLimit(int limit) {
+        this.pageLimit = limit;
+        this.adapter.setSelectionLimit(limit);
+    }
+
+    @Override
+    // GenreView
+    public void scrollToTopIfNeeded() {
+        if (!this.articles.isEmpty()) {
+            // Deferred with post, so it runs after the current UI work instead of inside the
+            // presenter call.
+            this.recyclerView.post(() -> scrollToTop3());
+        }
+    }
+
+    private void scrollToTop3() {
+        this.adapter.showFooter();
+    }
+
+    @Override
+    // GenreView
+    public void setBreaking(Feed breaking) {
+        this.breaking = breaking;
+        this.pendingBreaking = true;
+    }
+
+    @Override
+    // GenreView
+    public void setMutedSources(List<String> mutedSources) {
+        this.adapter.setFavoriteIds(mutedSources);
+    }
+
+    @Override
+    public void x1() {
+        // Unlike m1, this also forgets the stored search request, so the next scroll can start a
+        // new one.
+        this.presenter.stopAndReset();
+        this.adapter.pauseAds();
+        super.x1();
+    }
+
+    @Override
+    // GenreView
+    public void clearAll() {
+        this.adapter.hideFooter();
+    }
+}

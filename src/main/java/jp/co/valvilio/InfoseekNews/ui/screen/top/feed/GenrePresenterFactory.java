@@ -1,0 +1,32 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.feed;
+
+import h.a.a_2;
+
+import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
+import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.data.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.data.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
+import jp.co.valvilio.InfoseekNews.data.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.data.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.data.notices.ItemLoader;
+import jp.co.valvilio.InfoseekNews.data.notices.StringStore;
+import jp.co.valvilio.InfoseekNews.data.search.ArticleSearcher;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+
+/**
+ * Builds a new GenrePresenter on every call and caches nothing, so each caller gets its own paging
+ * state (offset, endReached, pendingRequest). The constructor is package-private, so code outside
+ * this package has to go through create.
+ */
+public final class GenrePresenterFactory implements a_2 {
+    public static GenrePresenter create(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository,
+                                        LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
+                                        ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository,
+                                        ItemLoader pollingTimer, StringStore notifications) {
+        return new GenrePresenter(dateUtils, analytics, articleRepository, feedRepository, breakingRepository, topicsRepository, blockedKeywords, topicRepository, liveUpdates, readHistory, articleCache, mutedRepository, pollingTimer, notifications);
+    }
+}

@@ -1,0 +1,362 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScrollCallbacks;
+import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
+import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
+
+public class KeywordFragment extends BaseFragment implements TopScreen, KeywordTabPresenter.KeywordTabView {
+
+    KeywordTabPresenter presenter;
+    private LoadingView loadingView;
+    private ErrorView errorView;
+    private NoArticlesView noArticlesView;
+    private RecyclerView recyclerView;
+
+    private KeywordListAdapter adapter;
+
+    private boolean hasPendingCursor = false;
+    private boolean hasPendingItems = false;
+    private boolean replaceItems = false;
+    private Feed pendingCursor = null;
+    private List<CategoryQuery> articles = new ArrayList<>();
+
+    private boolean refreshOnResume = false;
+    private int totalCount = 0;
+    private int pageLimit = 0;
+
+    public static KeywordFragment newInstance(KeywordQuery query) {
+        Bundle bundle = new Bundle();
+        // The key must match the one read in G1. A missing key falls back to an empty keyword
+        // there.
+        bundle.putString("top_search_string", query.keyword);
+        KeywordFragment fragment = new KeywordFragment();
+        fragment.n2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public boolean hasContent() {
+        // True once the list can scroll up, meaning it is not at its top.
+        return recyclerView.canScrollVertically(-1);
+    }
+
+    @Override
+    public void refresh() {
+        if (presenter != null) {
+            presenter.refresh();
+        } else {
+            // Before injection there is no presenter, so the refresh is remembered and run in C1.
+            refreshOnResume = true;
+        }
+    }
+
+    @Override
+    public void C1() {
+        super.C1();
+        // Assumes presenter is injected by now; the flag is cleared first so the refresh runs only
+        // once.
+        if (refreshOnResume) {
+            refreshOnResume = false;
+            presenter.refresh();
+        }
+    }
+
+    @Override
+    public void trackScreen() {
+        sharedDependencies.trackKeywordScreen(m0());
+    }
+
+    @Override
+    public void G1(View view, Bundle savedInstanceState) {
+        super.G1(view, savedInstanceState);
+
+        // These fields are assigned in l1, which must have run before this.
+        errorView.getRetryButton().setOnClickListener(new RetryClickListener());
+
+        noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
+
+        adapter = new KeywordListAdapter(u0(), new KeywordItemCallbacks());
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        // The host must be a TopActivity, or this cast throws.
+        TopScrollCallbacks callbacks = ((TopActivity) m0()).getScrollCallbacks(this);
+
+        recyclerView.l(new ScrollEdgeListener(recyclerView, callbacks));
+
+        recyclerView.l(new LoadMoreListener());
+
+        // The presenter is attached and started last, so every view and listener it calls back
+        // into already exists.
+        presenter.attachView(this);
+        presenter.initialize(((TopActivity) m0()).getTabCallbacks(this), s0().getString("top_search_string", ""));
+        presenter.start();
+    }
+
+    @Override
+    public void scrollToTop() {
+        adapter.scrollToTop();
+    }
+
+    @Override
+    public void onTabChanged() {
+        presenter.onTabChanged();
+    }
+
+    @Override
+    public void finishRefresh() {
+        // setLatest, addItems and clearItems only buffer changes; they reach the adapter here, all
+        // in one step.
+        if (hasPendingCursor) {
+            if (pendingCursor == null) {
+                adapter.setFeed(null);
+            } else {
+                // Read before setFeed so the check reflects the list as it was shown.
+                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                adapter.setFeed(pendingCursor);
+                if (firstPosition == 0) {
+                    recyclerView.j1(0);
+                }
+            }
+            hasPendingCursor = false;
+        }
+        if (hasPendingItems) {
+            // replaceItems is true only after clearItems. Both flags are reset so the next refresh
+            // starts clean.
+            adapter.setArticles(articles, replaceItems);
+            hasPendingItems = false;
+            replaceItems = false;
+        }
+    }
+
+    @Override
+    public void showErrorState() {
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setKeyword(String keyword) {
+        sharedDependencies.setKeyword(m0(), keyword);
+    }
+
+    @Override
+    public void hideLoading() {
+        errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoading() {
+        adapter.hideLoadingFooter();
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setMaxItems(int maxItems) {
+        totalCount = maxItems;
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // True near the end. For example, with Z()=20 it holds once c2() is 16 or more.
+        return layoutManager.c2() >= layoutManager.Z() - 4;
+    }
+
+    @Override
+    public void setLatest(Feed latest) {
+        pendingCursor = latest;
+        hasPendingCursor = true;
+    }
+
+    @Override
+    public void h1(Bundle savedInstanceState) {
+        getAppComponent().inject(this);
+        super.h1(savedInstanceState);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return articles.size() >= totalCount;
+    }
+
+    @Override
+    public void startLoadMore() {
+        if (articles.isEmpty()) {
+            loadingView.setVisibility(View.VISIBLE);
+        } else {
+            // Posted so the adapter changes after the current layout or scroll pass, not inside
+            // it.
+            recyclerView.post(() -> refreshAdapter());
+        }
+    }
+
+    @Override
+    public void addItems(List<CategoryQuery> items) {
+        // Appends to the buffer; nothing is shown until finishRefresh.
+        articles.addAll(items);
+        hasPendingItems = true;
+    }
+
+    @Override
+    public void showEmptyResult() {
+        noArticlesView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.screen_top_fragment_keyword, container, false);
+
+        loadingView = (LoadingView) v.findViewById(R.id.loading_view);
+        errorView = (ErrorView) v.findViewById(R.id.error_view);
+        noArticlesView = (NoArticlesView) v.findViewById(R.id.noarticles_view);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+
+        return v;
+    }
+
+
+    @Override
+    public boolean hasItems() {
+        return articles.isEmpty();
+    }
+
+    @Override
+    public void m1() {
+        presenter.destroy();
+        adapter.release();
+        super.m1();
+    }
+
+    @Override
+    public void showRetry() {
+        Toast.makeText(m0(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public boolean isRetryShown() {
+        // pageLimit stays 0 until setMinItems is called.
+        return adapter.getClipCount() >= pageLimit;
+    }
+
+    @Override
+    public void clearItems() {
+        // Swaps in a new list instead of clearing it, so any earlier reference to the old list
+        // keeps its items.
+        articles = new ArrayList<>();
+        hasPendingItems = true;
+        replaceItems = true;
+    }
+
+    @Override
+    public void showContentView() {
+        noArticlesView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setSuggestions(List<String> suggestions) {
+        adapter.setSuggestions(suggestions);
+    }
+
+    @Override
+    public void setMinItems(int minItems) {
+        pageLimit = minItems;
+        // The same value feeds both the clip limit check here and the adapter.
+        adapter.setMinItems(minItems);
+    }
+
+    @Override
+    public void setHistory(List<String> history) {
+        adapter.setHistory(history);
+    }
+
+    @Override
+    public void x1() {
+        // The presenter is detached before the adapter drops its views and before the superclass
+        // call.
+        presenter.detachView();
+        adapter.onViewDestroyed();
+        super.x1();
+    }
+
+    private void refreshAdapter() {
+        adapter.enableEditMode();
+    }
+
+    private class LoadMoreListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // RecyclerView also reports zero-distance scrolls after layout changes; those are
+            // ignored so they don't trigger the presenter.
+            if (dy != 0) {
+                presenter.onScrolled();
+            }
+        }
+    }
+
+    private class RetryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.retry();
+        }
+    }
+
+    private class SettingsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.openSettings();
+        }
+    }
+
+    private class KeywordItemCallbacks implements KeywordListAdapter.KeywordListListener {
+
+        @Override
+        public void onLoadMore() {
+            presenter.loadMore();
+        }
+
+        @Override
+        public void onReload() {
+            presenter.reload();
+        }
+
+        @Override
+        public void onSuggestionClicked(String searchString) {
+            presenter.selectSuggestion(searchString);
+        }
+
+        @Override
+        public void onHistoryClicked(String searchString) {
+            presenter.selectHistory(searchString);
+        }
+
+        @Override
+        public void onArticleClicked(CategoryQuery categoryArticle) {
+            presenter.openArticle(categoryArticle);
+        }
+    }
+
+}

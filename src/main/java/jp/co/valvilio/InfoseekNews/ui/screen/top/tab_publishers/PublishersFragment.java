@@ -1,0 +1,373 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScrollCallbacks;
+import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
+import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
+
+/**
+ * Publishers tab of the top screen.
+ */
+
+public class PublishersFragment extends BaseFragment implements TopScreen, PublishersPresenter.PublishersView {
+    /**
+     * These flags hold changes from the presenter. Nothing reaches the adapter until
+     * applyPendingUpdates runs, which then clears them.
+     */
+    private boolean pendingPublisherUpdate = false;
+    private boolean pendingArticlesUpdate = false;
+    private boolean pendingClear = false;
+    private Feed selectedPublisher = null;
+    /**
+     * isEmpty, isComplete and showLoading all read this list. resetArticles assigns a new list
+     * instead of clearing it.
+     */
+    private List<CategoryQuery> articles = new ArrayList<>();
+    /**
+     * Set when refresh arrives before injection has filled presenter. C1 then runs the deferred
+     * resume once.
+     */
+    private boolean pendingReload = false;
+    /**
+     * Both limits stay 0 until initLimits sets them. Until then isComplete holds even for an empty
+     * list.
+     */
+    private int totalCount = 0;
+    private int maxCount = 0;
+
+    @Inject
+    PublishersPresenter presenter;
+
+    private LoadingView loadingView;
+    private ErrorView errorView;
+    private NoArticlesView noArticlesView;
+    private RecyclerView recyclerView;
+    private PublishersAdapter articleAdapter;
+
+    private void scrollToTop2() {
+        articleAdapter.setLimitReached();
+    }
+
+    public static PublishersFragment newInstance() {
+        return new PublishersFragment();
+    }
+
+    @Override
+    public boolean hasContent() {
+        return recyclerView.canScrollVertically(-1);
+    }
+
+    /**
+     * presenter is null until h1 injects it, so an early refresh is only recorded.
+     */
+    @Override
+    public void refresh() {
+        if (presenter != null)
+            presenter.resume();
+        else
+            pendingReload = true;
+    }
+
+    @Override
+    public void C1() {
+        super.C1();
+        if (pendingReload) {
+            pendingReload = false;
+            presenter.resume();
+        }
+    }
+
+    /**
+     * The adapter must exist before the presenter is wired, because initLimits reaches
+     * setMaxCount, which calls into articleAdapter.
+     */
+    @Override
+    public void G1(View v, Bundle savedInstanceState) {
+        super.G1(v, savedInstanceState);
+
+        errorView.getRetryButton().setOnClickListener(new RetryClickListener());
+        noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
+
+        articleAdapter = new PublishersAdapter(u0(), new ArticleListener());
+        recyclerView.setAdapter(articleAdapter);
+        // Change animations are switched off below, so an item rebound in place shows no
+        // cross-fade.
+        recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator())
+                .setSupportsChangeAnimations(false);
+        // The cast requires m0() to return a TopActivity, or a ClassCastException follows.
+        TopScrollCallbacks scrollCallbacks = ((TopActivity) m0())
+                .createTabCallback(this);
+        recyclerView.l(new ScrollEdgeListener(recyclerView, scrollCallbacks));
+        recyclerView.l(new ArticleScrollListener());
+
+        presenter.setView(this);
+        presenter.attachView(((TopActivity) m0())
+                .createFeedCallback(this));
+        presenter.initLimits();
+    }
+
+    @Override
+    public void scrollToTop() {
+        articleAdapter.dismissEditMode();
+    }
+
+    @Override
+    public void showOfflineMessage() {
+        sharedDependencies.openSettings(m0());
+    }
+
+    @Override
+    public void onTabChanged() {
+        presenter.refresh();
+    }
+
+    /**
+     * The publisher change is applied before the article change. Flags are cleared after use, so a
+     * repeated call does nothing.
+     */
+    @Override
+    public void applyPendingUpdates() {
+        if (pendingPublisherUpdate) {
+            if (selectedPublisher == null)
+                articleAdapter.setRecommendedFeed(null);
+            else {
+                // The position is read before setRecommendedFeed changes the adapter, so j1(0)
+                // depends on the state before the change.
+                int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                articleAdapter.setRecommendedFeed(selectedPublisher);
+                if (topPosition == 0)
+                    recyclerView.j1(0);
+            }
+            pendingPublisherUpdate = false;
+        }
+        if (pendingArticlesUpdate) {
+            // pendingClear makes this call replace the shown items rather than add to them. It is
+            // then reset so the next batch appends.
+            articleAdapter.setArticles(articles, pendingClear);
+            pendingArticlesUpdate = false;
+            pendingClear = false;
+        }
+    }
+
+    @Override
+    public void showError() {
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showToast(String text) {
+        sharedDependencies.openPublisher(m0(), text);
+    }
+
+    @Override
+    public void hideError() {
+        errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLoading() {
+        articleAdapter.hideLoadingFooter();
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    @Override
+    public boolean isNearEnd() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // With Z() at 20, this holds from 16 upward, so loading starts a few rows before the end.
+        return layoutManager.c2() >= layoutManager.Z() - 4;
+    }
+
+    @Override
+    public void setSelectedPublisher(Feed publisher) {
+        selectedPublisher = publisher;
+        pendingPublisherUpdate = true;
+    }
+
+    @Override
+    public void h1(Bundle savedInstanceState) {
+        // Injection runs before super so presenter is non-null from here on.
+        getAppComponent().inject(this);
+        super.h1(savedInstanceState);
+    }
+
+    @Override
+    public boolean isComplete() {
+        // With totalCount at 100, loading stops once 100 articles are held, which is five pages of
+        // 20.
+        return articles.size() >= totalCount;
+    }
+
+    @Override
+    public void showLoading() {
+        // This is reached from onScrolled via loadMoreArticles. The adapter call is posted because
+        // RecyclerView forbids adapter changes inside scroll callbacks.
+        if (articles.isEmpty()) {
+            loadingView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.post(() -> scrollToTop2());
+        }
+    }
+
+    @Override
+    public void appendArticles(List<CategoryQuery> moreArticles) {
+        // Appended articles stay invisible until applyPendingUpdates runs.
+        articles.addAll(moreArticles);
+        pendingArticlesUpdate = true;
+    }
+
+    @Override
+    public void showNoArticles() {
+        noArticlesView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.screen_top_fragment_publishers, container, false);
+        loadingView = v.findViewById(R.id.loading_view);
+        errorView = v.findViewById(R.id.error_view);
+        noArticlesView = v.findViewById(R.id.noarticles_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        return v;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return articles.isEmpty();
+    }
+
+    @Override
+    public void m1() {
+        presenter.onPause();
+        articleAdapter.onPause();
+        super.m1();
+    }
+
+    @Override
+    public void showLimitReached() {
+        Toast.makeText(m0(), "これ以上クリップはできません",
+                Toast.LENGTH_LONG)
+                .show();
+    }
+
+    @Override
+    public boolean isLimitReached() {
+        // With maxCount at 100, the hundredth clip blocks further clipping.
+        return articleAdapter.getClipCount() >= maxCount;
+    }
+
+    @Override
+    public void resetArticles() {
+        // pendingClear tells the adapter to drop its current items when the update is applied.
+        articles = new ArrayList<>();
+        pendingArticlesUpdate = true;
+        pendingClear = true;
+    }
+
+    @Override
+    public void hideNoArticles() {
+        noArticlesView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showFollowedPublishers(List<String> feedSlugs) {
+        articleAdapter.setFollowedPublishers(feedSlugs);
+    }
+
+    @Override
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+        // Also forwarded to the adapter, so this must not run before G1 creates it.
+        articleAdapter.setMaxClipCount(maxCount);
+    }
+
+    @Override
+    public void showHiddenPublishers(List<String> publisherIds) {
+        articleAdapter.setHiddenPublishers(publisherIds);
+    }
+
+    @Override
+    public void x1() {
+        presenter.onDestroy();
+        articleAdapter.onDestroy();
+        super.x1();
+    }
+
+    private class ArticleListener implements PublishersAdapter.PublishersListener {
+        @Override
+        public void onMoreClicked() {
+            presenter.onMoreClicked();
+        }
+
+        @Override
+        public void onCloseClicked() {
+            presenter.resetSelection();
+        }
+
+        @Override
+        public void onOpenPublisher(String slug) {
+            presenter.followPublisher(slug);
+        }
+
+        @Override
+        public void onUnselected(String slug) {
+            presenter.unfollowPublisher(slug);
+        }
+
+        @Override
+        public void onArticleClicked(CategoryQuery article) {
+            presenter.openArticle(article);
+        }
+    }
+
+    private class ArticleScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // RecyclerView also calls onScrolled with zero deltas after layout changes. Only real
+            // scrolls should trigger paging.
+            if (dy != 0) {
+                presenter.loadMoreArticles();
+            }
+        }
+    }
+
+    private class RetryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.retryLoad();
+        }
+    }
+
+    private class SettingsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            presenter.openSettings();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
+
+/**
+ * Tutorial tab with a fixed set of demo topic cards. It never reports content and ignores refresh,
+ * scroll-to-top and tab changes.
+ */
+public class TutorialFragment extends BaseFragment implements TopScreen {
+
+    private LinearLayoutManager layoutManager;
+
+    public static TutorialFragment newInstance() {
+        return new TutorialFragment();
+    }
+
+    public TopicItemView currentItem() {
+        // The index is capped at 5 and at c2(). For example, K()=10 and c2()=8 give min(5, 8) = 5.
+        // If K() returns 0, the index is -1. layoutManager is set in G1, so calling this earlier
+        // throws.
+        int position = Math.min(Math.min(6, layoutManager.K()) - 1, layoutManager.c2());
+        return (TopicItemView) layoutManager.D(position);
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void scrollToTop() {
+
+    }
+
+    @Override
+    public void onTabChanged() {
+
+    }
+
+    @Override
+    public void G1(View view, Bundle savedInstanceState) {
+        super.G1(view, savedInstanceState);
+        layoutManager = new LinearLayoutManager(u0());
+        TutorialAdapter adapter = new TutorialAdapter();
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    @Override
+    public boolean hasContent() {
+        return false;
+    }
+
+    @Override
+    public void h1(Bundle savedInstanceState) {
+        // Injection runs before the superclass call; keep this order so injected fields are set
+        // before the base class's code here runs.
+        getAppComponent().inject(this);
+        super.h1(savedInstanceState);
+    }
+
+    @Override
+    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.screen_top_fragment_tutorial, container, false);
+    }
+
+}

@@ -1,0 +1,156 @@
+package jp.co.valvilio.InfoseekNews.ui.shared;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Maps flat adapter positions onto sections laid back to back. Subclasses supply only per-section
+ * counts, view types and binding.
+ */
+public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * With section sizes 3, 2 and 4, section 2 starts at 5. Each call walks every earlier section.
+     */
+    protected int getSectionStartPosition(int sectionIndex) {
+        int startPosition = 0;
+
+        for (int i = 0; i < sectionIndex; i++) {
+            startPosition += getSectionItemCount(i);
+        }
+
+        return startPosition;
+    }
+
+    /**
+     * With the same sizes, position 4 lies in section 1 at offset 1.
+     */
+    protected int getOffsetInSection(int position) {
+        int sectionIndex = getSectionForPosition(position);
+        int sectionStart = 0;
+
+        for (int i = 0; i < sectionIndex; i++) {
+            sectionStart += getSectionItemCount(i);
+        }
+
+        return position - sectionStart;
+    }
+
+    /**
+     * Empty sections never match, so a position falls in the next non-empty section. A position at
+     * or past the total returns getSectionCount().
+     */
+    protected int getSectionForPosition(int position) {
+        int sectionIndex = 0;
+        int sectionCount = getSectionCount();
+        int sectionEnd = 0;
+
+        while (sectionIndex < sectionCount) {
+            sectionEnd += getSectionItemCount(sectionIndex);
+            if (position < sectionEnd) {
+                break;
+            }
+            sectionIndex++;
+        }
+
+        return sectionIndex;
+    }
+
+    protected abstract int getSectionItemViewType(int sectionIndex, int sectionOffset);
+
+    protected abstract int getSectionItemCount(int sectionIndex);
+
+    protected abstract int getSectionCount();
+
+    protected abstract void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, int sectionIndex, int itemIndex);
+
+    protected void notifySectionItemsChanged(int sectionIndex, int count) {
+        int startPosition = getSectionStartPosition(sectionIndex);
+        l(startPosition, count);
+    }
+
+    protected void notifySectionRemoved(int sectionIndex) {
+        int startPosition = getSectionStartPosition(sectionIndex);
+        // The size is read at call time, so call this while the section still reports its old
+        // items.
+        int itemCount = getSectionItemCount(sectionIndex);
+        m(startPosition, itemCount);
+    }
+
+    protected void notifySectionItemsInserted(int toSectionIndex, int count) {
+        int startPosition = getSectionStartPosition(toSectionIndex);
+        n(startPosition, count);
+    }
+
+    protected void notifySectionCountChanged(int sectionIndex, int oldCount, int newCount) {
+        // Only the sizes of earlier sections affect the start. Example: start 5, old 2, new 4
+        // reports positions 5 and 6 as shared and a difference of 2 from position 7.
+        int sectionStart = getSectionStartPosition(sectionIndex);
+
+        // The shared part is reported as changed, the difference as added or taken away
+        if (oldCount == newCount) {
+            l(sectionStart, oldCount);
+        } else if (oldCount < newCount) {
+            l(sectionStart, oldCount);
+            m(sectionStart + oldCount, newCount - oldCount);
+        } else if (oldCount > newCount) {
+            l(sectionStart, newCount);
+            n(sectionStart + newCount, oldCount - newCount);
+        }
+    }
+
+    protected <ItemType> void notifyHeaderChanged(int sectionIndex, ItemType oldHeader, ItemType newHeader) {
+        // No header before and none after means there is nothing to report.
+        if (oldHeader == null && newHeader == null) return;
+
+        if (oldHeader == null) {
+            notifySectionRemoved(sectionIndex);
+        } else if (newHeader == null) {
+            notifySectionItemsInserted(sectionIndex, 1);
+        } else {
+            notifySectionItemsChanged(sectionIndex, 1);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int totalItemCount = 0;
+        int sectionCount = getSectionCount();
+
+        for (int i = 0; i < sectionCount; i++) {
+            totalItemCount += getSectionItemCount(i);
+        }
+
+        return totalItemCount;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int sectionIndex = getSectionForPosition(position);
+        int sectionOffset = getOffsetInSection(position);
+        return getSectionItemViewType(sectionIndex, sectionOffset);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int sectionIndex = getSectionForPosition(position);
+        int itemIndex = getOffsetInSection(position);
+        // Each lookup rescans the sections, so its cost grows with the section count.
+        onBindSectionViewHolder(holder, getItemViewType(position), sectionIndex, itemIndex);
+    }
+
+    public class SectionItemViewHolder<ViewType extends View> extends RecyclerView.ViewHolder {
+
+        public final ViewType view;
+
+        public SectionItemViewHolder(ViewType view) {
+            super(view);
+            this.view = view;
+        }
+
+        protected int getPositionInSection() {
+            return getOffsetInSection(s());
+        }
+    }
+}
