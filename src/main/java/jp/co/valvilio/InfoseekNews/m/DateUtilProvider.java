@@ -1,8 +1,8 @@
 package jp.co.valvilio.InfoseekNews.m;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class DateUtilProvider implements a_2<DateUtil> {
+public final class DateUtilProvider implements Provider<DateUtil> {
   @Override
   public DateUtil get() {
     // Every get() returns a new DateUtil. Only the provider itself is shared.

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,7 +41,7 @@ public class NewsImageUtil {
         // The shorter edge is passed as both width and height, e.g. 640x480 gives 480.
         int size = Math.min(width, height);
 
-        bitmap = y.b(com.bumptech.glide.c_2.c(context).f(), decoded, size, size);
+        bitmap = TransformationUtils.circleCrop(com.bumptech.glide.Glide.get(context).getBitmapPool(), decoded, size, size);
       }
     } catch (Exception e) {
       // NOP
