@@ -27,7 +27,7 @@ class NetworkModule {
     j.d0 httpClient = clientBuilder.b();
 
     retrofit2.t.b builder = new retrofit2.t.b();
-    builder.b("https://api.news.example/app/news/v1/");
+    builder.b(System.getProperty("newsreader.api.base", "https://api.news.example/app/news/v1/"));
     builder.f(httpClient);
     builder.a(retrofit2.y.a.a_2.f());
 

@@ -25,7 +25,7 @@ public class HealthCheckerImpl extends BaseDisposablePresenter implements Health
      */
     private void checkStatus(int maxAge, h_2<Boolean> handler) {
         try {
-            int status = httpClient.fetchWithMaxAge("https://api.portal.example/app/healthcheck", maxAge);
+            int status = httpClient.fetchWithMaxAge(System.getProperty("newsreader.healthcheck.url", "https://api.portal.example/app/healthcheck"), maxAge);
             // 503 (Service Unavailable) のときは利用不可とみなす
             handler.onSuccess(status == 503);
 
