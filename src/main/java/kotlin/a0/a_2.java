@@ -1,11 +1,11 @@
 package kotlin.a0;
 
-public final class a_2 extends c_2 {
+public final class a_2 {
     /**
-     * Returns value unchanged after passing it to b.a.
+     * Returns value unchanged after passing it to CharsKt.checkRadix.
      */
     public static int a(int value) {
-        b.a(value);
+        kotlin.text.CharsKt.checkRadix(value);
         return value;
     }
 }

@@ -23,7 +23,7 @@ public class a_2<T> {
 
     a_2(Type type) {
         $Gson$Preconditions.checkNotNull(type);
-        this.b_3 = $Gson$Types.b(type);
+        this.b_3 = $Gson$Types.canonicalize(type);
         this.a = (Class<? super T>) $Gson$Types.getRawType(this.b_3);
         this.c = this.b_3.hashCode();
     }
@@ -42,7 +42,7 @@ public class a_2<T> {
         // A superclass that is a plain Class means the subclass gave no type argument, so there is
         // nothing to read.
         if (!(genericSuperclass instanceof Class)) {
-            return $Gson$Types.b(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
         }
         throw new RuntimeException("Missing type parameter.");
     }
