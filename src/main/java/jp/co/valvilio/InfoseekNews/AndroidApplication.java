@@ -12,7 +12,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valvilio.tech.mobile.analytics.b0;
 
-import g.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -28,7 +28,7 @@ import jp.co.valvilio.InfoseekNews.factory.AppComponent;
 import jp.co.valvilio.InfoseekNews.factory.ApplicationModule;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Application entry point. onCreate runs one-time setup, then sessions are tracked through
@@ -57,16 +57,16 @@ public class AndroidApplication extends Application {
     }
 
     private void initCalligraphy() {
-        f_2.a_2 builder = f_2.c();
-        builder.a(new CalligraphyInterceptor(
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath(getResources().getString(R.string.font_default))
                         .build()));
-        f_2.e(builder.b());
+        ViewPump.init(builder.build());
     }
 
     private void initCrashlytics() {
-        com.google.firebase.crashlytics.c_2.a().c(true);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AndroidApplication extends Application {
     }
 
     private void initFirebase() {
-        com.google.firebase.c_2.m(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setUserProperty("device_os_version", Integer.toString(Build.VERSION.SDK_INT));
     }
