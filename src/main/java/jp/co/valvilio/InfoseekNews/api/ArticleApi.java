@@ -2,12 +2,12 @@ package jp.co.valvilio.InfoseekNews.api;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.model.Article;
-import jp.co.valvilio.InfoseekNews.data.model.ArticleSummary;
-import jp.co.valvilio.InfoseekNews.data.model.Notice;
-import jp.co.valvilio.InfoseekNews.data.model.Publisher;
-import jp.co.valvilio.InfoseekNews.data.model.RelatedArticle;
-import jp.co.valvilio.InfoseekNews.data.model.Topic;
+import jp.co.valvilio.InfoseekNews.model.Article;
+import jp.co.valvilio.InfoseekNews.model.ArticleSummary;
+import jp.co.valvilio.InfoseekNews.model.Notice;
+import jp.co.valvilio.InfoseekNews.model.Publisher;
+import jp.co.valvilio.InfoseekNews.model.RelatedArticle;
+import jp.co.valvilio.InfoseekNews.model.Topic;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -1,12 +1,29 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
-public final class ArticleDeleterFactory implements a_2
+public final class ArticleDeleterFactory implements Provider
 {
+    private final Provider<SchedulerProvider> ioSchedulerProvider;
+    private final Provider<SchedulerProvider> mainSchedulerProvider;
+    private final Provider<ArticleCache> articleStoreProvider;
+
+    public ArticleDeleterFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ArticleCache> articleStoreProvider)
+    {
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.mainSchedulerProvider = mainSchedulerProvider;
+        this.articleStoreProvider = articleStoreProvider;
+    }
+
+    @Override
+    public ArticleDeleterImpl get()
+    {
+        return provideInstance(ioSchedulerProvider.get(), mainSchedulerProvider.get(), articleStoreProvider.get());
+    }
+
     /**
      * Creates a new ArticleDeleterImpl per call from both schedulers and the article cache.
      */

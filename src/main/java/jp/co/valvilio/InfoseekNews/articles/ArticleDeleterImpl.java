@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import g.b.a.b.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Deletes an article by marking it as read in the cache.
@@ -28,20 +28,20 @@ public class ArticleDeleterImpl implements ArticleDeleter
     {
         // Nothing from this chain is returned or stored, so the work cannot be cancelled from here
         // and its outcome is not reported.
-        final a_2 deleteArticle = a_2.b(emitter ->
+        final Completable deleteArticle = Completable.create(emitter ->
         {
             try
             {
                 this.articleStore.markAsRead(articleId);
-                emitter.b();
+                emitter.onComplete();
             }
             catch (Exception e)
             {
             }
         });
 
-        deleteArticle.f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d();
+        deleteArticle.subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe();
     }
 }

@@ -1,10 +1,10 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
 
 public interface ArticleListLoader extends Disposer
 {
@@ -16,5 +16,5 @@ public interface ArticleListLoader extends Disposer
     /**
      * Delivers the ids of articles recorded as read.
      */
-    c_2 loadArticleIds(ArticleIdsCallback callback);
+    Disposable loadArticleIds(ArticleIdsCallback callback);
 }

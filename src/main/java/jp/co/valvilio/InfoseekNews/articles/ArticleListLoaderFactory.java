@@ -1,12 +1,29 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
-public final class ArticleListLoaderFactory implements a_2
+public final class ArticleListLoaderFactory implements Provider
 {
+    private final Provider<SchedulerProvider> ioSchedulerProvider;
+    private final Provider<SchedulerProvider> mainSchedulerProvider;
+    private final Provider<ArticleCache> idStoreProvider;
+
+    public ArticleListLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ArticleCache> idStoreProvider)
+    {
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.mainSchedulerProvider = mainSchedulerProvider;
+        this.idStoreProvider = idStoreProvider;
+    }
+
+    @Override
+    public ArticleListLoaderImpl get()
+    {
+        return provideInstance(ioSchedulerProvider.get(), mainSchedulerProvider.get(), idStoreProvider.get());
+    }
+
     /**
      * Builds a new ArticleListLoaderImpl on every call.
      */

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Reads the read-article ids from the local cache only. No remote source is involved.
@@ -29,9 +29,9 @@ public class ArticleListLoaderImpl extends BaseDisposablePresenter implements Ar
     }
 
     @Override
-    public c_2 loadArticleIds(final ArticleIdsCallback callback)
+    public Disposable loadArticleIds(final ArticleIdsCallback callback)
     {
-        final g_2<List<String>> fetchArticleIds = g_2.b(emitter ->
+        final Single<List<String>> fetchArticleIds = Single.create(emitter ->
         {
             try
             {
@@ -45,22 +45,22 @@ public class ArticleListLoaderImpl extends BaseDisposablePresenter implements Ar
             }
             catch (final Exception e)
             {
-                if (!emitter.e())
+                if (!emitter.isDisposed())
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
         // The error handler is empty, so the callback runs only on success and a failed read is
         // silent.
-        final c_2 task = fetchArticleIds
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onReadArticleIdsLoaded, err -> { });
+        final Disposable task = fetchArticleIds
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onReadArticleIdsLoaded, err -> { });
 
         // Kept in disposables for this presenter, and also returned to the caller.
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

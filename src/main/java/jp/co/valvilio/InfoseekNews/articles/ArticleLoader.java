@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.Article;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.Article;
 
 public interface ArticleLoader extends Disposer
 {
@@ -17,5 +17,5 @@ public interface ArticleLoader extends Disposer
     /**
      * Uses a cached article only while it is younger than maxAgeSeconds.
      */
-    c_2 loadArticle(String articleHash, int maxAgeSeconds, LoadCallback callback);
+    Disposable loadArticle(String articleHash, int maxAgeSeconds, LoadCallback callback);
 }

@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.articles;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import jp.co.valvilio.InfoseekNews.api.NewsRepository;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Loads one article from the local cache and falls back to the remote repository, whose result is
@@ -39,9 +39,9 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
     }
 
     @Override
-    public c_2 loadArticle(final String articleHash, final int maxAgeSeconds, final LoadCallback callback)
+    public Disposable loadArticle(final String articleHash, final int maxAgeSeconds, final LoadCallback callback)
     {
-        final g_2<Article> loadArticle = g_2.b(emitter ->
+        final Single<Article> loadArticle = Single.create(emitter ->
         {
             try
             {
@@ -74,17 +74,17 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
             }
             catch (final Exception e)
             {
-                if (!emitter.e())
+                if (!emitter.isDisposed())
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
-        final c_2 task = loadArticle
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onSuccess, err ->
+        final Disposable task = loadArticle
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onSuccess, err ->
                 {
                     // Every failure, including a missing article, reaches the callback as
                     // onLoadFailed with no detail.
@@ -93,7 +93,7 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
 
         // Kept in disposables so this presenter can release it. The same handle is also returned
         // to the caller.
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -1,11 +1,20 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
-public final class ArticleCacheDao_Factory implements h.a.a_2 {
+public final class ArticleCacheDao_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<DateUtil> dateUtilProvider;
+    private final javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
-    public ArticleCacheDao_Factory() {
+    public ArticleCacheDao_Factory(javax.inject.Provider<DateUtil> dateUtilProvider, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
+        this.dateUtilProvider = dateUtilProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+    }
+
+    @Override
+    public ArticleCacheDao get() {
+        return newInstance(dateUtilProvider.get(), databaseHelperProvider.get());
     }
 
     /**

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.SectionQuery;
-import jp.co.valvilio.InfoseekNews.model.Validated;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.SectionQuery;
+import jp.co.valvilio.InfoseekNews.j.Validated;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * SQLite-backed clip store. Articles and topics share the clippable table: a topic's id is kept in
@@ -282,7 +282,7 @@ public class ClipDatabaseDao implements ClipDao {
                 // The flag is set only when at least one clip was deleted, and it is never cleared
                 // here.
                 if (!cachedClips.isEmpty()) {
-                    settings.putBoolean("clip.articles_have_been_deleted", true);
+                    settings.putBoolean2("clip.articles_have_been_deleted", true);
                 }
 
                 db.setTransactionSuccessful();

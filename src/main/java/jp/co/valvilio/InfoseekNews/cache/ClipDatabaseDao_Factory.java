@@ -2,11 +2,22 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
-public final class ClipDatabaseDao_Factory implements h.a.a_2 {
+public final class ClipDatabaseDao_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<DateUtil> dateUtilProvider;
+    private final javax.inject.Provider<ConfigStore> settingsProvider;
+    private final javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
-    public ClipDatabaseDao_Factory() {
+    public ClipDatabaseDao_Factory(javax.inject.Provider<DateUtil> dateUtilProvider, javax.inject.Provider<ConfigStore> settingsProvider, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
+        this.dateUtilProvider = dateUtilProvider;
+        this.settingsProvider = settingsProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+    }
+
+    @Override
+    public ClipDatabaseDao get() {
+        return newInstance(dateUtilProvider.get(), settingsProvider.get(), databaseHelperProvider.get());
     }
 
     public static ClipDatabaseDao newInstance(DateUtil dateUtil, ConfigStore settings,

@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
 
 public interface LatestArticleListCache {
     void deleteExpired(String timestamp);

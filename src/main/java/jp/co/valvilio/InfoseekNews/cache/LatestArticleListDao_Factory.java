@@ -1,11 +1,20 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
-public final class LatestArticleListDao_Factory implements h.a.a_2 {
+public final class LatestArticleListDao_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<DateUtil> dateUtilProvider;
+    private final javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
-    public LatestArticleListDao_Factory() {
+    public LatestArticleListDao_Factory(javax.inject.Provider<DateUtil> dateUtilProvider, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
+        this.dateUtilProvider = dateUtilProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+    }
+
+    @Override
+    public LatestArticleListDao get() {
+        return newInstance(dateUtilProvider.get(), databaseHelperProvider.get());
     }
 
     /**

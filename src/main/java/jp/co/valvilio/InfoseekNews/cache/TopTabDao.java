@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.model.ClipQuery;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.model.PublishersQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.ClipQuery;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.PublishersQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * SQLite-backed TopTabStore over top_tab. Rows are addressed by an id column that holds the tab's
@@ -89,7 +89,7 @@ public class TopTabDao implements TopTabStore {
             if (typeInt == 1) return new ClipQuery(enabled, displayStartDate);
             if (typeInt == 2) return new PublishersQuery(enabled, displayStartDate);
             if (typeInt == 3) return new KeywordQuery(subtype, enabled, displayStartDate);
-        } catch (Exception ignored) {
+        } catch (Throwable ignored) {
         }
         return null;
     }

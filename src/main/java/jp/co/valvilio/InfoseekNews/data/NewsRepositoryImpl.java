@@ -2,17 +2,16 @@ package jp.co.valvilio.InfoseekNews.data;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
-import jp.co.valvilio.InfoseekNews.data.entity.ArticleDetail;
-import jp.co.valvilio.InfoseekNews.data.entity.ArticleSummary;
-import jp.co.valvilio.InfoseekNews.data.entity.RelatedArticle;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.model.ArticleSummary;
+import jp.co.valvilio.InfoseekNews.model.RelatedArticle;
 import jp.co.valvilio.InfoseekNews.data.mapper.ArticleMapper;
 import jp.co.valvilio.InfoseekNews.data.mapper.ArticleSummaryMapper;
 import jp.co.valvilio.InfoseekNews.data.mapper.SectionMapper;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.util.StringHelper;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.m.StringHelper;
 
 import retrofit2.Response;
 
@@ -65,7 +64,7 @@ public class NewsRepositoryImpl implements NewsRepository {
     @Override
     public Article getArticle(String articleDetailId) {
         try {
-            Response<ArticleDetail> response = api.getArticle(articleDetailId).execute();
+            Response<jp.co.valvilio.InfoseekNews.model.Article> response = api.getArticle(articleDetailId).execute();
 
             if (!response.isSuccessful()) {
                 return null;

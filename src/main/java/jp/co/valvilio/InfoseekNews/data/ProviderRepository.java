@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 
 public interface ProviderRepository {
 

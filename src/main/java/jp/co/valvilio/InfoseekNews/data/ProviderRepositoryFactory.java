@@ -1,9 +1,20 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import h.a.a_2;
-import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
+import javax.inject.Provider;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 
-public final class ProviderRepositoryFactory implements a_2 {
+public final class ProviderRepositoryFactory implements Provider {
+  private final Provider<ArticleApi> apiProvider;
+
+  public ProviderRepositoryFactory(Provider<ArticleApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public ProviderRepositoryImpl get() {
+    return create(apiProvider.get());
+  }
+
   /**
    * The constructor is package-private, so code outside this package creates instances here.
    */

@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
-import jp.co.valvilio.InfoseekNews.data.entity.Notice;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.model.Notice;
 import jp.co.valvilio.InfoseekNews.data.mapper.ProviderMapper;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 
 import retrofit2.Response;
 

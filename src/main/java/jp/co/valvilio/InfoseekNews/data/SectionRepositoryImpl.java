@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.data;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
-import jp.co.valvilio.InfoseekNews.data.entity.Topic;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.model.Topic;
 import jp.co.valvilio.InfoseekNews.data.mapper.RankingMapper;
 
 import retrofit2.Response;

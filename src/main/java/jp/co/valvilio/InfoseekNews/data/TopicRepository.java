@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
 
 public interface TopicRepository {
 

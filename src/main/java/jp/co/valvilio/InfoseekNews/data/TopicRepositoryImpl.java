@@ -2,10 +2,10 @@ package jp.co.valvilio.InfoseekNews.data;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.api.ArticleApi;
-import jp.co.valvilio.InfoseekNews.data.entity.Publisher;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.model.Publisher;
 import jp.co.valvilio.InfoseekNews.data.mapper.TopicMapper;
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
 
 import retrofit2.Response;
 

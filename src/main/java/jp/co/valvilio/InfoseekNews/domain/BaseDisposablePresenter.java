@@ -5,14 +5,14 @@ package jp.co.valvilio.InfoseekNews.domain;
  * dispose().
  */
 public abstract class BaseDisposablePresenter implements Disposer {
-    protected final g.b.a.c.a_2 disposables;
+    protected final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public BaseDisposablePresenter() {
-        disposables = new g.b.a.c.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
     public void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 }

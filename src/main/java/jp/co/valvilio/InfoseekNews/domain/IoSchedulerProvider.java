@@ -1,13 +1,13 @@
 package jp.co.valvilio.InfoseekNews.domain;
 
-import g.b.a.b.f_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
- * Every get() call returns g.b.a.a.b.b.b(); nothing is cached here.
+ * Every get() call returns Schedulers.io(); nothing is cached here.
  */
 public class IoSchedulerProvider implements SchedulerProvider {
     @Override
-    public f_2 get() {
-        return g.b.a.a.b.b.b();
+    public Scheduler get() {
+        return io.reactivex.rxjava3.schedulers.Schedulers.io();
     }
 }

@@ -1,13 +1,13 @@
 package jp.co.valvilio.InfoseekNews.domain;
 
-import g.b.a.b.f_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
- * Every get() call returns g.b.a.g.a_2.a(); nothing is cached here.
+ * Every get() call returns AndroidSchedulers.mainThread(); nothing is cached here.
  */
 public class MainSchedulerProvider implements SchedulerProvider {
     @Override
-    public f_2 get() {
-        return g.b.a.g.a_2.a();
+    public Scheduler get() {
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

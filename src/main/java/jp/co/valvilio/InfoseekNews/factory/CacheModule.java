@@ -6,29 +6,29 @@ import jp.co.valvilio.InfoseekNews.network.HttpCachedFetcher;
 
 class CacheModule
 {
-    CachedFetcher provideApiClient(j.d0 client)
+    CachedFetcher provideApiClient(okhttp3.OkHttpClient client)
     {
         return new HttpCachedFetcher(client);
     }
 
     /**
-     * Returns a new j.d0 on each call.
+     * Returns a new OkHttpClient on each call.
      */
-    j.d0 provideOkHttpClientBuilder()
+    okhttp3.OkHttpClient provideOkHttpClientBuilder()
     {
-        return new j.d0();
+        return new okhttp3.OkHttpClient();
     }
 
     /**
      * Cache files live under getCacheDir(), which Android may clear when storage runs low. A new
-     * j.d_2 is made per call.
+     * Cache is made per call.
      */
-    j.d0 provideCachedClient(final Application application, final j.d0 client)
+    okhttp3.OkHttpClient provideCachedClient(final Application application, final okhttp3.OkHttpClient client)
     {
-        j.d_2 cache = new j.d_2(application.getCacheDir(), 10240L);
+        okhttp3.Cache cache = new okhttp3.Cache(application.getCacheDir(), 10240L);
 
-        j.d0.a_2 builder = client.D();
-        builder.c(cache);
-        return builder.b();
+        okhttp3.OkHttpClient.Builder builder = client.newBuilder();
+        builder.cache(cache);
+        return builder.build();
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepositoryImpl;
-import jp.co.valvilio.InfoseekNews.repository.ProviderRepository;
-import jp.co.valvilio.InfoseekNews.repository.ProviderRepositoryImpl;
-import jp.co.valvilio.InfoseekNews.repository.SectionRepository;
-import jp.co.valvilio.InfoseekNews.repository.SectionRepositoryImpl;
-import jp.co.valvilio.InfoseekNews.repository.TopicRepository;
-import jp.co.valvilio.InfoseekNews.repository.TopicRepositoryImpl;
-import jp.co.valvilio.InfoseekNews.repository.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
+import jp.co.valvilio.InfoseekNews.data.NewsRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
+import jp.co.valvilio.InfoseekNews.data.ProviderRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.SectionRepository;
+import jp.co.valvilio.InfoseekNews.data.SectionRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.TopicRepository;
+import jp.co.valvilio.InfoseekNews.data.TopicRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 
 /**
  * Each method here either builds a new object on every call or returns its argument unchanged;
@@ -20,20 +20,20 @@ class NetworkModule {
    * Creates the {@link ArticleApi} client on a copy of the given HTTP client
    * with redirects turned off.
    */
-  ArticleApi createNewsApi(j.d0 client) {
+  ArticleApi createNewsApi(okhttp3.OkHttpClient client) {
 
-    j.d0.a_2 clientBuilder = client.D();
-    clientBuilder.f(false);
-    j.d0 httpClient = clientBuilder.b();
+    okhttp3.OkHttpClient.Builder clientBuilder = client.newBuilder();
+    clientBuilder.followRedirects(false);
+    okhttp3.OkHttpClient httpClient = clientBuilder.build();
 
-    retrofit2.t.b builder = new retrofit2.t.b();
-    builder.b(System.getProperty("newsreader.api.base", "https://api.news.example/app/news/v1/"));
-    builder.f(httpClient);
-    builder.a(retrofit2.y.a.a_2.f());
+    retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+    builder.baseUrl(System.getProperty("newsreader.api.base", "https://api.news.example/app/news/v1/"));
+    builder.client(httpClient);
+    builder.addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create());
 
     // Every call creates a new API client, so callers that want one shared client must keep the
     // result.
-    return builder.d().b(ArticleApi.class);
+    return builder.build().create(ArticleApi.class);
   }
 
   /**

@@ -3,15 +3,15 @@ package jp.co.valvilio.InfoseekNews.factory;
 import jp.co.valvilio.InfoseekNews.network.CachedFetcher;
 
 /**
- * Supplies CachedFetcher. CacheModule.provideApiClient wraps the j.d0 from clientProvider in a new
+ * Supplies CachedFetcher. CacheModule.provideApiClient wraps the okhttp3.OkHttpClient from clientProvider in a new
  * HttpCachedFetcher.
  */
-public final class ProvideApiClientFactory implements h.a.a_2
+public final class ProvideApiClientFactory implements javax.inject.Provider
 {
     private final CacheModule module;
-    private final h.a.a_2<j.d0> clientProvider;
+    private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public ProvideApiClientFactory(CacheModule module, h.a.a_2<j.d0> clientProvider)
+    public ProvideApiClientFactory(CacheModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider)
     {
         this.module = module;
         this.clientProvider = clientProvider;
@@ -26,10 +26,10 @@ public final class ProvideApiClientFactory implements h.a.a_2
         return proxyProvideApiClient(module, clientProvider.get());
     }
 
-    public static CachedFetcher proxyProvideApiClient(CacheModule instance, j.d0 client)
+    public static CachedFetcher proxyProvideApiClient(CacheModule instance, okhttp3.OkHttpClient client)
     {
         CachedFetcher result = instance.provideApiClient(client);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * A factory for the {@literal Application} dependency.
  */
-public final class ProvideApplicationFactory implements h.a.a_2<Application> {
+public final class ProvideApplicationFactory implements javax.inject.Provider<Application> {
   private final ApplicationModule module;
 
   public ProvideApplicationFactory(ApplicationModule module) {
@@ -25,7 +25,7 @@ public final class ProvideApplicationFactory implements h.a.a_2<Application> {
 
   public static Application provideApplication(ApplicationModule instance) {
     Application application = instance.getApplication();
-    f.a.b.c(application);
+    dagger.internal.Preconditions.checkNotNullFromProvides(application);
     return (Application) application;
   }
 }

@@ -7,7 +7,7 @@ public final class ProvideCacheFactory {
   public static SettingsDao provideCache(DatabaseModule instance, NoticeDao dao) {
     // The NoticeDao passed in is itself returned as SettingsDao.
     instance.bindWriter(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (SettingsDao) dao;
   }
 }

@@ -3,16 +3,16 @@ package jp.co.valvilio.InfoseekNews.factory;
 import android.app.Application;
 
 /**
- * Supplies the j.d0 built by CacheModule.provideCachedClient from the Application and a base j.d0.
+ * Supplies the okhttp3.OkHttpClient built by CacheModule.provideCachedClient from the Application and a base okhttp3.OkHttpClient.
  */
-public final class ProvideCachedClientFactory implements h.a.a_2
+public final class ProvideCachedClientFactory implements javax.inject.Provider
 {
     private final CacheModule module;
-    private final h.a.a_2<Application> applicationProvider;
-    private final h.a.a_2<j.d0> clientProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public ProvideCachedClientFactory(CacheModule module, h.a.a_2<Application> applicationProvider,
-        h.a.a_2<j.d0> clientProvider)
+    public ProvideCachedClientFactory(CacheModule module, javax.inject.Provider<Application> applicationProvider,
+        javax.inject.Provider<okhttp3.OkHttpClient> clientProvider)
     {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -21,10 +21,10 @@ public final class ProvideCachedClientFactory implements h.a.a_2
 
     /**
      * Both providers are asked on every call, application first, since Java evaluates arguments
-     * left to right. A new j.d_2 is built each time.
+     * left to right. A new okhttp3.Cache is built each time.
      */
     @Override
-    public j.d0 get()
+    public okhttp3.OkHttpClient get()
     {
         return provideCachedClient(module, applicationProvider.get(), clientProvider.get());
     }
@@ -33,16 +33,16 @@ public final class ProvideCachedClientFactory implements h.a.a_2
      * Only wraps the constructor; no instance is shared between factories.
      */
     public static ProvideCachedClientFactory create(CacheModule module,
-        h.a.a_2<Application> applicationProvider, h.a.a_2<j.d0> clientProvider)
+        javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider)
     {
         return new ProvideCachedClientFactory(module, applicationProvider, clientProvider);
     }
 
-    public static j.d0 provideCachedClient(CacheModule instance, Application application,
-        j.d0 client)
+    public static okhttp3.OkHttpClient provideCachedClient(CacheModule instance, Application application,
+        okhttp3.OkHttpClient client)
     {
-        j.d0 result = instance.provideCachedClient(application, client);
-        f.a.b.c(result);
+        okhttp3.OkHttpClient result = instance.provideCachedClient(application, client);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

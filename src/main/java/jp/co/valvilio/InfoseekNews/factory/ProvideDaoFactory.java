@@ -8,7 +8,7 @@ public final class ProvideDaoFactory {
       LatestArticleListDao dao) {
     // The LatestArticleListDao given is itself returned as LatestArticleListCache.
     instance.bindReader(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (LatestArticleListCache) dao;
   }
 }

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 import android.app.Application;
 
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public final class ProvideDatabaseHelperFactory {
   public static DatabaseHelper provideDatabaseHelper(DatabaseModule instance, Application app,
@@ -11,7 +11,7 @@ public final class ProvideDatabaseHelperFactory {
     // Every call yields a new DatabaseHelper from the module; this factory keeps no instance
     // between calls.
     DatabaseHelper databaseHelper = instance.createDatabaseHelper(app, dateUtil);
-    f.a.b.c(databaseHelper);
+    dagger.internal.Preconditions.checkNotNullFromProvides(databaseHelper);
     return (DatabaseHelper) databaseHelper;
   }
 }

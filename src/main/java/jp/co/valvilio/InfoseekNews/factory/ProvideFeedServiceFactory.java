@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.repository.ProviderRepository;
-import jp.co.valvilio.InfoseekNews.repository.ProviderRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
+import jp.co.valvilio.InfoseekNews.data.ProviderRepositoryImpl;
 
 public final class ProvideFeedServiceFactory {
   public static ProviderRepository provideFeedService(NetworkModule instance,
@@ -9,7 +9,7 @@ public final class ProvideFeedServiceFactory {
     // The bind result is dropped; the given ProviderRepositoryImpl is returned as
     // ProviderRepository.
     instance.bindFeedService(feedSource);
-    f.a.b.c(feedSource);
+    dagger.internal.Preconditions.checkNotNullFromProvides(feedSource);
     return (ProviderRepository) feedSource;
   }
 }

@@ -7,7 +7,7 @@ public final class ProvideHandlerFactory {
   public static ItemCache provideHandler(DatabaseModule instance, SqliteTopicCache dao) {
     // The SqliteTopicCache given is itself returned as ItemCache.
     instance.bindTask(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (ItemCache) dao;
   }
 }

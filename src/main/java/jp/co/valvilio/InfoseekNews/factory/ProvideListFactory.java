@@ -7,7 +7,7 @@ public final class ProvideListFactory {
   public static PublisherStore provideList(DatabaseModule instance, PublisherDao dao) {
     // The PublisherDao passed in is itself returned as PublisherStore.
     instance.bindIndex(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (PublisherStore) dao;
   }
 }

@@ -7,7 +7,7 @@ public final class ProvideLocalStoreFactory {
   public static ArticleCache provideLocalStore(DatabaseModule instance, ArticleCacheDao cache) {
     // The given ArticleCacheDao, not the bind result, is what is returned.
     instance.bindStore(cache);
-    f.a.b.c(cache);
+    dagger.internal.Preconditions.checkNotNullFromProvides(cache);
     return (ArticleCache) cache;
   }
 }

@@ -7,7 +7,7 @@ public final class ProvideMapperFactory {
   public static RelatedArticleStore provideMapper(DatabaseModule instance, RelatedArticleDao dao) {
     // The given RelatedArticleDao, not the bind result, is what is returned.
     instance.bindQuery(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (RelatedArticleStore) dao;
   }
 }

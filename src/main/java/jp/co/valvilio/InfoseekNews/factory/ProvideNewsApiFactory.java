@@ -1,12 +1,12 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.repository.api.ArticleApi;
+import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 
 public final class ProvideNewsApiFactory {
-  public static ArticleApi provideNewsApi(NetworkModule instance, j.d0 client) {
+  public static ArticleApi provideNewsApi(NetworkModule instance, okhttp3.OkHttpClient client) {
     // Each call creates a new ArticleApi through the module; nothing is cached.
     ArticleApi newsApi = instance.createNewsApi(client);
-    f.a.b.c(newsApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(newsApi);
     return (ArticleApi) newsApi;
   }
 

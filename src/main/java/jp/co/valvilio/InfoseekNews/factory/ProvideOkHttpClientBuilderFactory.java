@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
 /**
- * Supplies j.d0 from CacheModule.provideOkHttpClientBuilder and needs no provider.
+ * Supplies okhttp3.OkHttpClient from CacheModule.provideOkHttpClientBuilder and needs no provider.
  */
-public final class ProvideOkHttpClientBuilderFactory implements h.a.a_2
+public final class ProvideOkHttpClientBuilderFactory implements javax.inject.Provider
 {
     private final CacheModule module;
 
@@ -13,10 +13,10 @@ public final class ProvideOkHttpClientBuilderFactory implements h.a.a_2
     }
 
     /**
-     * Each call makes a new j.d0, so callers do not share one.
+     * Each call makes a new okhttp3.OkHttpClient, so callers do not share one.
      */
     @Override
-    public j.d0 get()
+    public okhttp3.OkHttpClient get()
     {
         return provideOkHttpClientBuilder(module);
     }
@@ -26,10 +26,10 @@ public final class ProvideOkHttpClientBuilderFactory implements h.a.a_2
         return new ProvideOkHttpClientBuilderFactory(module);
     }
 
-    public static j.d0 provideOkHttpClientBuilder(CacheModule instance)
+    public static okhttp3.OkHttpClient provideOkHttpClientBuilder(CacheModule instance)
     {
-        j.d0 result = instance.provideOkHttpClientBuilder();
-        f.a.b.c(result);
+        okhttp3.OkHttpClient result = instance.provideOkHttpClientBuilder();
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.repository.SectionRepository;
-import jp.co.valvilio.InfoseekNews.repository.SectionRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.SectionRepository;
+import jp.co.valvilio.InfoseekNews.data.SectionRepositoryImpl;
 
 public final class ProvideSearchApiFactory {
   public static SectionRepository provideSearchApi(NetworkModule instance,
@@ -9,7 +9,7 @@ public final class ProvideSearchApiFactory {
     // The bind result is dropped; the SectionRepositoryImpl passed in is returned as
     // SectionRepository.
     instance.bindPublisherService(publisherSource);
-    f.a.b.c(publisherSource);
+    dagger.internal.Preconditions.checkNotNullFromProvides(publisherSource);
     return (SectionRepository) publisherSource;
   }
 }

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.repository.TopicRepository;
-import jp.co.valvilio.InfoseekNews.repository.TopicRepositoryImpl;
+import jp.co.valvilio.InfoseekNews.data.TopicRepository;
+import jp.co.valvilio.InfoseekNews.data.TopicRepositoryImpl;
 
 public final class ProvideSearchServiceFactory {
   public static TopicRepository provideSearchService(NetworkModule instance,
@@ -9,7 +9,7 @@ public final class ProvideSearchServiceFactory {
     // The bind result is dropped; the TopicRepositoryImpl passed in is returned as
     // TopicRepository.
     instance.bindSearchService(searchSource);
-    f.a.b.c(searchSource);
+    dagger.internal.Preconditions.checkNotNullFromProvides(searchSource);
     return (TopicRepository) searchSource;
   }
 }

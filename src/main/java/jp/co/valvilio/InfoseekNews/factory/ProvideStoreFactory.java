@@ -7,7 +7,7 @@ public final class ProvideStoreFactory {
   public static ClipDao provideStore(DatabaseModule instance, ClipDatabaseDao group) {
     // The ClipDatabaseDao passed in is itself returned as ClipDao.
     instance.bindCache(group);
-    f.a.b.c(group);
+    dagger.internal.Preconditions.checkNotNullFromProvides(group);
     return (ClipDao) group;
   }
 }

@@ -7,7 +7,7 @@ public final class ProvideWidgetFactory {
   public static TopTabStore provideWidget(DatabaseModule instance, TopTabDao dao) {
     // The TopTabDao passed in is itself returned as TopTabStore.
     instance.bindSync(dao);
-    f.a.b.c(dao);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return (TopTabStore) dao;
   }
 }

@@ -1,13 +1,15 @@
 package jp.co.valvilio.InfoseekNews.network;
 
-import j.d0;
-import j.f0;
-import j.h0;
-import j.z;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpCachedFetcher implements CachedFetcher {
     // Replaces the response's Cache-Control header with a fixed max-age.
-    private static class MaxAgeInterceptor implements z {
+    private static class MaxAgeInterceptor implements Interceptor {
         private final int maxAgeSeconds;
 
         MaxAgeInterceptor(int maxAgeSeconds) {
@@ -15,36 +17,36 @@ public class HttpCachedFetcher implements CachedFetcher {
         }
 
         @Override
-        public h0 a(z.a_2 chain) {
-            h0.a_2 responseBuilder = chain.a(chain.d()).j0();
-            responseBuilder.j("Cache-Control", "max-age=" + maxAgeSeconds);
-            return responseBuilder.c();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response.Builder responseBuilder = chain.proceed(chain.request()).newBuilder();
+            responseBuilder.header("Cache-Control", "max-age=" + maxAgeSeconds);
+            return responseBuilder.build();
         }
     }
-    private final d0 client;
+    private final OkHttpClient client;
 
-    public HttpCachedFetcher(d0 client) {
+    public HttpCachedFetcher(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
-    public int fetchWithMaxAge(String controller, int maxAge) {
-        d0 client = this.client;
+    public int fetchWithMaxAge(String controller, int maxAge) throws IOException {
+        OkHttpClient client = this.client;
 
         // A negative maxAge keeps the shared client. Otherwise the interceptor is added only to a
         // client held in the local variable. The final field is never reassigned, so later calls
         // are unaffected.
         if (maxAge >= 0) {
-            d0.a_2 clientBuilder = client.D();
-            clientBuilder.a(new MaxAgeInterceptor(maxAge));
-            client = clientBuilder.b();
+            OkHttpClient.Builder clientBuilder = client.newBuilder();
+            clientBuilder.addNetworkInterceptor(new MaxAgeInterceptor(maxAge));
+            client = clientBuilder.build();
         }
 
-        f0.a_2 requestBuilder = new f0.a_2();
-        requestBuilder.h(controller);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(controller);
 
-        h0 response = client.b(requestBuilder.a()).a();
-        int statusCode = response.l();
+        Response response = client.newCall(requestBuilder.build()).execute();
+        int statusCode = response.code();
         // The response is closed before returning, so only its status code leaves this method.
         response.close();
 

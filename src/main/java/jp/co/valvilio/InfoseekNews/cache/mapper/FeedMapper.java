@@ -5,8 +5,8 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.record.FeedItemRecord;
 import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
-import jp.co.valvilio.InfoseekNews.model.ArticleLink;
-import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.j.ArticleLink;
+import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
 
 /**
  * Stores ArticleLinkList entries as serialized FeedItemRecords. clientName and category are not in

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.RelatedArticleStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
 
 /**
  * Cache-first loader. It serves the cached list while it is fresh enough; otherwise it refetches,

@@ -8,9 +8,9 @@ import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.cache.ItemCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.repository.SectionRepository;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.data.SectionRepository;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
 
 /**
  * Refreshes the cached CategoryFilterList for a slug when it is missing or stale. Any articles
@@ -56,7 +56,7 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
                 SectionRepository.SectionResult remoteData = sectionRepository.getSection(slug);
                 // A stale cached copy is not used as a fallback here. A refresh that returns
                 // nothing fails the whole call.
-                if (remoteData == null || remoteData.item == null) {
+                if (remoteData == null || remoteData.filters == null) {
                     throw new ReadFlagNotFoundException();
                 }
                 // Articles are written before the item. If putItem then throws, the articles stay
@@ -64,7 +64,7 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
                 if (remoteData.articles != null) {
                     articleCache.saveArticles(remoteData.articles);
                 }
-                cache.putItem(remoteData.item);
+                cache.putItem(remoteData.filters);
                 // Set only after both writes have returned.
                 dirty = true;
             }

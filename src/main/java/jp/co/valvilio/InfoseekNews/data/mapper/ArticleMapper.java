@@ -3,16 +3,15 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.entity.ArticleDetail;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.model.Tag;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.j.Tag;
 
 public class ArticleMapper {
 
     /**
      * Returns null for a null input or when Article rejects the fields.
      */
-    public static Article toArticleDetail(ArticleDetail article) {
+    public static Article toArticleDetail(jp.co.valvilio.InfoseekNews.model.Article article) {
         if (article == null) {
             return null;
         }
@@ -44,14 +43,14 @@ public class ArticleMapper {
      * A null link list stays null and does not become empty. Links that Tag rejects are left out,
      * so the result can be shorter than the input. Input order is kept.
      */
-    private static List<Tag> toTags(List<ArticleDetail.RelatedLink> articleTags) {
+    private static List<Tag> toTags(List<jp.co.valvilio.InfoseekNews.model.Article.ArticleLink> articleTags) {
         if (articleTags == null) {
             return null;
         }
 
         List<Tag> tags = new ArrayList<>();
 
-        for (ArticleDetail.RelatedLink articleTag : articleTags) {
+        for (jp.co.valvilio.InfoseekNews.model.Article.ArticleLink articleTag : articleTags) {
             try {
                 tags.add(new Tag(articleTag.title, articleTag.url));
             } catch (Tag.InvalidTagException e) {

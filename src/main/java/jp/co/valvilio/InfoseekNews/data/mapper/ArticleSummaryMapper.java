@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.entity.ArticleSummary;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.model.ArticleSummary;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 
 public class ArticleSummaryMapper {
 

@@ -3,10 +3,10 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.entity.Topic;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.model.Topic;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
 
 public class RankingMapper {
 

@@ -2,9 +2,9 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.entity.RelatedArticle;
-import jp.co.valvilio.InfoseekNews.model.ArticleLink;
-import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.model.RelatedArticle;
+import jp.co.valvilio.InfoseekNews.j.ArticleLink;
+import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
 
 public class SectionMapper {
 

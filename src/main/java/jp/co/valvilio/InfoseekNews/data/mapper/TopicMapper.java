@@ -2,9 +2,9 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.data.entity.Publisher;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.model.Publisher;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
 
 public class TopicMapper {
 

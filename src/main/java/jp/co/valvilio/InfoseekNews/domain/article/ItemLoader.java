@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.domain.article;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 
 public interface ItemLoader extends Disposer {
 
     /***
      *  store から記事を取得する
      */
-    c_2 loadItem(String articleId, int maxAge, ItemLoaderCallback callback);
+    Disposable loadItem(String articleId, int maxAge, ItemLoaderCallback callback);
 
 
     /**

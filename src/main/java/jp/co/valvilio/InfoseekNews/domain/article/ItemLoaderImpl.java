@@ -2,16 +2,16 @@ package jp.co.valvilio.InfoseekNews.domain.article;
 
 import java.util.Objects;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.repository.ProviderRepository;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoader {
     private final SchedulerProvider ioScheduler;
@@ -34,7 +34,7 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
      * without a remote call. With maxAge 300, a copy saved 120 seconds ago is served, while one
      * saved 300 seconds ago is refetched.
      */
-    private void fetchItem(String articleId, int maxAge, h_2<Feed> handler) {
+    private void fetchItem(String articleId, int maxAge, SingleEmitter<Feed> handler) {
         try {
             Feed cachedArticle = articleCache.getSetting(articleId);
             if (cachedArticle != null && DateUtil.secondsBetween(cachedArticle.slug, preferenceStore.nowIso()) < maxAge) {
@@ -67,23 +67,23 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
             }
 
         } catch (Exception e) {
-            if (!handler.e()) {
-                handler.a(e);
+            if (!handler.isDisposed()) {
+                handler.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadItem(String articleId, int maxAge, ItemLoaderCallback callback) {
-        c_2 handler = g_2.<Feed>b(d -> fetchItem(articleId, maxAge, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+    public Disposable loadItem(String articleId, int maxAge, ItemLoaderCallback callback) {
+        Disposable handler = Single.<Feed>create(d -> fetchItem(articleId, maxAge, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         throwable -> callback.onMissing(articleId)
                 );
 
-        disposables.b(handler);
+        disposables.add(handler);
 
         return handler;
     }

@@ -1,11 +1,11 @@
 package jp.co.valvilio.InfoseekNews.domain.article;
 
-import g.b.a.b.a_2;
-import g.b.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public class StringStoreImpl implements StringStore {
 
@@ -23,13 +23,13 @@ public class StringStoreImpl implements StringStore {
     }
 
     /**
-     * Exceptions from putSetting or nowIso are swallowed, and handler.b() is reached only after
+     * Exceptions from putSetting or nowIso are swallowed, and handler.onComplete() is reached only after
      * putSetting returns.
      */
-    private void saveLocally(String value, b handler) {
+    private void saveLocally(String value, CompletableEmitter handler) {
         try {
             articleCache.putSetting(value, preferenceStore.nowIso());
-            handler.b();
+            handler.onComplete();
         } catch (Exception e) {
             // ignore
         }
@@ -39,10 +39,10 @@ public class StringStoreImpl implements StringStore {
     public void save(String value) {
         // Nothing is returned or added to disposables, so callers cannot cancel or observe this
         // save.
-        a_2.b(d -> saveLocally(value, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d();
+        Completable.create(d -> saveLocally(value, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe();
     }
 
 }

@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
  * Loads a page for several publisher codes at once and records the result in
@@ -36,7 +36,7 @@ public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchBatch(
-            List batch, int topicId, int page, h_2 emitter) {
+            List batch, int topicId, int page, SingleEmitter emitter) {
         try {
             List<CategoryQuery> articles =
                     repository.getArticlesByCodes(batch, topicId, page);
@@ -51,23 +51,23 @@ public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
                 emitter.onSuccess(articles);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadBatch(
+    public Disposable loadBatch(
             List<Integer> batch, int topicId, int page, Callback callback) {
-        c_2 task = g_2.b(
+        Disposable task = Single.<List<CategoryQuery>>create(
                 emitter -> fetchBatch(batch, topicId, page, emitter))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         articles -> callback.onLoaded(articles, page),
                         throwable -> callback.onError(page));
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 

@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 
 public interface ArticlePageLoader extends Disposer {
 
-    c_2 loadPage(int topicId, int type, int page, Callback callback);
+    Disposable loadPage(int topicId, int type, int page, Callback callback);
 
     /**
      * onLoaded echoes the requested page. onError reports neither the page nor the cause.

@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
  * Loads one page for a single category code through the multi-code repository query.
@@ -30,7 +30,7 @@ public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements Ar
         this.repository = repository;
     }
 
-    private void fetchPage(int categoryCode, int type, int page, h_2 emitter) {
+    private void fetchPage(int categoryCode, int type, int page, SingleEmitter emitter) {
         try {
             // One code becomes a one-element list, e.g. 5 becomes [5].
             List<CategoryQuery> articles = repository.getArticlesByCodes(
@@ -43,24 +43,24 @@ public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements Ar
                 emitter.onSuccess(articles);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadPage(
+    public Disposable loadPage(
             int categoryCode, int category, int page, Callback callback) {
         // onLoaded reports the page argument as captured, not anything read from the result.
-        c_2 task = g_2.b(emitter ->
+        Disposable task = Single.<List<CategoryQuery>>create(emitter ->
                 fetchPage(categoryCode, category, page, emitter)
-        ).f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+        ).subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         articles -> callback.onLoaded(articles, page),
                         throwable -> callback.onError());
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 

@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
  * Searches by the keyword string as given, without KeywordList splitting and without caching.
@@ -29,7 +29,7 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
         this.repository = repository;
     }
 
-    private void fetchSearch(String keywordTrimmed, int type, int page, h_2 emitter) {
+    private void fetchSearch(String keywordTrimmed, int type, int page, SingleEmitter emitter) {
         try {
             // type and page pass straight to the repository, and no bounds are checked here.
             List<CategoryQuery> articles =
@@ -42,24 +42,24 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
                 emitter.onSuccess(articles);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 search(
+    public Disposable search(
             String keywordTrimmed, int type, int page, Callback callback) {
         // onLoaded receives the requested page, captured from the argument.
-        c_2 task = g_2.b(
+        Disposable task = Single.<List<CategoryQuery>>create(
                 emitter -> fetchSearch(keywordTrimmed, type, page, emitter))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         articles -> callback.onLoaded(articles, page),
                         throwable -> callback.onError());
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 

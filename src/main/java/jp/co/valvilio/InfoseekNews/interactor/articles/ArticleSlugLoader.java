@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
 
 public interface ArticleSlugLoader extends Disposer {
 
     /**
      * The category string is split into keywords before the cache lookup.
      */
-    c_2 loadBySlug(String category, Callback callback);
+    Disposable loadBySlug(String category, Callback callback);
 
     interface Callback {
         void onLoaded(CategoryQueryList articles);

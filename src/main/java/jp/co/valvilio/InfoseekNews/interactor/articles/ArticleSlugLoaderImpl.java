@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
-import jp.co.valvilio.InfoseekNews.util.KeywordList;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.m.KeywordList;
 
 /**
  * Cache-only counterpart of ArticleTagLoaderImpl. It reads what that class saved for page 0 under
@@ -31,19 +31,19 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
     }
 
     @Override
-    public c_2 loadBySlug(String category, Callback callback) {
-        c_2 task = g_2.b(
+    public Disposable loadBySlug(String category, Callback callback) {
+        Disposable task = Single.<CategoryQueryList>create(
                 emitter -> fetchBySlug(category, emitter))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         thowable -> callback.onError());
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 
-    private void fetchBySlug(String category, h_2 emitter) {
+    private void fetchBySlug(String category, SingleEmitter emitter) {
         try {
             // Split the same way ArticleTagLoaderImpl splits before saving, so the same string
             // yields the same keyword list.
@@ -57,8 +57,8 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
                 emitter.onSuccess(article);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }

@@ -1,11 +1,11 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 
 public interface ArticleTagLoader extends Disposer {
 
@@ -13,7 +13,7 @@ public interface ArticleTagLoader extends Disposer {
      * The implementation splits keywordTrimmed with KeywordList. A failure reports the requested
      * page.
      */
-    c_2 loadByTag(String keywordTrimmed, int type, int page, Callback callback);
+    Disposable loadByTag(String keywordTrimmed, int type, int page, Callback callback);
 
     interface Callback {
         void onLoaded(List<CategoryQuery> articles, int page);

@@ -1,17 +1,17 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.repository.NewsRepository;
-import jp.co.valvilio.InfoseekNews.util.KeywordList;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
+import jp.co.valvilio.InfoseekNews.m.KeywordList;
 
 /**
  * Loads articles for a keyword string and caches the first page under the split keywords.
@@ -36,7 +36,7 @@ public class ArticleTagLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchByTag(
-            String keywordTrimmed, int type, int page, h_2 emitter) {
+            String keywordTrimmed, int type, int page, SingleEmitter emitter) {
         try {
             // The split list serves as both query key and cache key. ArticleSlugLoaderImpl splits
             // its argument the same way before reading.
@@ -56,23 +56,23 @@ public class ArticleTagLoaderImpl extends BaseDisposablePresenter
                 emitter.onSuccess(articles);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadByTag(
+    public Disposable loadByTag(
             String keywordTrimmed, int type, int page, Callback callback) {
-        c_2 task = g_2.b(
+        Disposable task = Single.<List<CategoryQuery>>create(
                 emitter -> fetchByTag(keywordTrimmed, type, page, emitter))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         articles -> callback.onLoaded(articles, page),
                         throwable -> callback.onError(page));
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
 
 public interface SingleArticleLoader extends Disposer {
 
     /**
      * Returns a whole cached CategoryQueryList, not a page, so no page number appears.
      */
-    c_2 loadArticle(List<Integer> batch, Callback callback);
+    Disposable loadArticle(List<Integer> batch, Callback callback);
 
     interface Callback {
         void onLoaded(CategoryQueryList articles);

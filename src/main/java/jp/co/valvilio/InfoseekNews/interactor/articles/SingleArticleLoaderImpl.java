@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.interactor.articles;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
 
 /**
  * Reads from LatestArticleListCache only. No repository is involved, so nothing is fetched when
@@ -32,7 +32,7 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchArticle(
-            List category, h_2 emitter) {
+            List category, SingleEmitter emitter) {
         try {
             // Looked up by publisher list, the key that ArticleBatchLoaderImpl writes with
             // saveByPublishers.
@@ -44,23 +44,23 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
                 emitter.onSuccess(article);
             }
         } catch (Exception e) {
-            if (!emitter.e()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadArticle(
+    public Disposable loadArticle(
             List<Integer> category, Callback callback) {
-        c_2 task = g_2.b(
+        Disposable task = Single.<CategoryQueryList>create(
                 emitter -> fetchArticle(category, emitter))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         throwable -> callback.onError());
-        disposables.b(task);
+        disposables.add(task);
         return task;
     }
 
