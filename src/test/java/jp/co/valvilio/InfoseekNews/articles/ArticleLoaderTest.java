@@ -1,0 +1,69 @@
+package jp.co.valvilio.InfoseekNews.articles;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import jp.co.valvilio.InfoseekNews.factory.DataGraph;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleLoaderTest {
+    private final DataGraph graph = new DataGraph();
+    private final ArticleLoader loader = ArticleLoaderFactory.provideInstance(
+            graph.io, graph.main, graph.clock, graph.news, graph.articles);
+
+    private Object load(String articleId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        loader.loadArticle(articleId, 3600, new ArticleLoader.LoadCallback() {
+            @Override public void onSuccess(Article article) { result.set(article); }
+            @Override public void onLoadFailed() { result.set("failed"); }
+        });
+        return DataGraph.await(result);
+    }
+
+    @Test
+    public void loadsAnArticleFromTheNetworkIntoTheCacheThenFromTheCacheWithinItsMaxAge() throws Exception {
+        Article fetched = (Article) load("a01");
+        assertEquals("紅白歌合戦の出場歌手が決定、初出場は8組", fetched.title);
+        assertEquals("番組公式サイト", fetched.tags.get(0).name);
+        assertEquals(1, graph.rows("article"));
+
+        graph.clock.aheadSeconds = 3599;
+        assertEquals(fetched.relatedArticleId, ((Article) load("a01")).relatedArticleId);
+    }
+
+    @Test
+    public void refetchesACachedCopyAsOldAsTheMaxAge() throws Exception {
+        Article fetched = (Article) load("a01");
+        graph.clock.aheadSeconds = 3600;
+        Article refetched = (Article) load("a01");
+        assertEquals(3600, DateUtil.secondsBetween(fetched.relatedArticleId, refetched.relatedArticleId));
+    }
+
+    @Test
+    public void aServerErrorReachesTheFailureCallbackAndCachesNothing() throws Exception {
+        assertEquals("failed", load("no-such-article"));
+        assertEquals(0, graph.rows("article"));
+    }
+
+    @Test
+    public void marksAnArticleReadAndListsTheReadIds() throws Exception {
+        load("a01");
+        load("a02");
+        ArticleDeleterFactory.provideInstance(graph.io, graph.main, graph.articles).deleteArticle("a02");
+        for (int i = 0; i < 500 && graph.articles.getReadArticleIds().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        AtomicReference<List<String>> ids = new AtomicReference<>();
+        ArticleListLoaderFactory.provideInstance(graph.io, graph.main, graph.articles).loadArticleIds(ids::set);
+        assertEquals(List.of("a02"), DataGraph.await(ids));
+    }
+}
