@@ -2,6 +2,8 @@ package jp.co.valvilio.InfoseekNews.articles;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,11 +20,15 @@ public class ArticleLoaderTest {
     private final DataGraph graph = new DataGraph();
     private final ArticleLoader loader = ArticleLoaderFactory.provideInstance(
             graph.io, graph.main, graph.clock, graph.news, graph.articles);
+    private Thread callbackThread;
 
     private Object load(String articleId) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         loader.loadArticle(articleId, 3600, new ArticleLoader.LoadCallback() {
-            @Override public void onSuccess(Article article) { result.set(article); }
+            @Override public void onSuccess(Article article) {
+                callbackThread = Thread.currentThread();
+                result.set(article);
+            }
             @Override public void onLoadFailed() { result.set("failed"); }
         });
         return DataGraph.await(result);
@@ -34,6 +40,7 @@ public class ArticleLoaderTest {
         assertEquals("紅白歌合戦の出場歌手が決定、初出場は8組", fetched.title);
         assertEquals("番組公式サイト", fetched.tags.get(0).name);
         assertEquals(1, graph.rows("article"));
+        assertEquals(Looper.getMainLooper().getThread(), callbackThread);
 
         graph.clock.aheadSeconds = 3599;
         assertEquals(fetched.relatedArticleId, ((Article) load("a01")).relatedArticleId);
