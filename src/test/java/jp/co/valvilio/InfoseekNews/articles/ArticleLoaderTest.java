@@ -65,9 +65,7 @@ public class ArticleLoaderTest {
         load("a01");
         load("a02");
         ArticleDeleterFactory.provideInstance(graph.io, graph.main, graph.articles).deleteArticle("a02");
-        for (int i = 0; i < 500 && graph.articles.getReadArticleIds().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        DataGraph.awaitCompletion();
 
         AtomicReference<List<String>> ids = new AtomicReference<>();
         ArticleListLoaderFactory.provideInstance(graph.io, graph.main, graph.articles).loadArticleIds(ids::set);

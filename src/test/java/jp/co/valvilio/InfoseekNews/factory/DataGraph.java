@@ -106,4 +106,13 @@ public final class DataGraph {
         }
         return result.get();
     }
+
+    /** For work with no callback: waits until it posts its completion to the main looper. */
+    public static void awaitCompletion() throws InterruptedException {
+        ShadowLooper looper = ShadowLooper.shadowMainLooper();
+        for (int i = 0; i < 1000 && looper.isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        looper.idle();
+    }
 }

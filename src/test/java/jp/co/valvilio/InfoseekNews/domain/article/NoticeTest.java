@@ -35,9 +35,7 @@ public class NoticeTest {
         assertNull(notice.nextSlug);
 
         StringStoreFactory.create(graph.io, graph.main, graph.clock, graph.settings).save("android-isn-high");
-        for (int i = 0; i < 500 && graph.settings.getSetting("android-isn-high").nextSlug == null; i++) {
-            Thread.sleep(10);
-        }
+        DataGraph.awaitCompletion();
         graph.clock.aheadSeconds = 3600;
         assertNotNull(((Feed) load("android-isn-high")).nextSlug);
     }
