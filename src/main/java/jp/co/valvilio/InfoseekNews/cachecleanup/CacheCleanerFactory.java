@@ -1,15 +1,38 @@
 package jp.co.valvilio.InfoseekNews.cachecleanup;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
-public final class CacheCleanerFactory implements a_2
+public final class CacheCleanerFactory implements Provider<CacheCleanerImpl>
 {
+    private final Provider<SchedulerProvider> ioSchedulerProvider;
+    private final Provider<SchedulerProvider> mainSchedulerProvider;
+    private final Provider<DateUtil> dateUtilsProvider;
+    private final Provider<ConfigStore> preferencesProvider;
+    private final Provider<ArticleCache> articleStoreProvider;
+    private final Provider<LatestArticleListCache> clipCacheProvider;
+
+    public CacheCleanerFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> dateUtilsProvider, Provider<ConfigStore> preferencesProvider, Provider<ArticleCache> articleStoreProvider, Provider<LatestArticleListCache> clipCacheProvider)
+    {
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.mainSchedulerProvider = mainSchedulerProvider;
+        this.dateUtilsProvider = dateUtilsProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.articleStoreProvider = articleStoreProvider;
+        this.clipCacheProvider = clipCacheProvider;
+    }
+
+    @Override
+    public CacheCleanerImpl get()
+    {
+        return provideInstance(ioSchedulerProvider.get(), mainSchedulerProvider.get(), dateUtilsProvider.get(), preferencesProvider.get(), articleStoreProvider.get(), clipCacheProvider.get());
+    }
+
     /**
      * Builds a new CacheCleanerImpl per call. The ConfigStore given here receives the last clear
      * date.

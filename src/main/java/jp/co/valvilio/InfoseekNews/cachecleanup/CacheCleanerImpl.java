@@ -1,12 +1,12 @@
 package jp.co.valvilio.InfoseekNews.cachecleanup;
 
-import g.b.a.b.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Removes expired entries from the article cache and the clip list cache, then records when the
@@ -39,7 +39,7 @@ public class CacheCleanerImpl implements CacheCleaner
     @Override
     public void clear(String expiryDate)
     {
-        final a_2 clearCacheAndNotify = a_2.b(emitter ->
+        final Completable clearCacheAndNotify = Completable.create(emitter ->
         {
             try
             {
@@ -48,8 +48,8 @@ public class CacheCleanerImpl implements CacheCleaner
 
                 // Saved only after both deletions return. If either throws, the date stays
                 // unchanged, so the recorded clear date never moves ahead of a failed run.
-                preferences.saveString("cache.last_old_cache_clear_date", this.dateUtils.nowIso());
-                emitter.b();
+                preferences.putString2("cache.last_old_cache_clear_date", this.dateUtils.nowIso());
+                emitter.onComplete();
             }
             catch (Exception e)
             {
@@ -57,8 +57,8 @@ public class CacheCleanerImpl implements CacheCleaner
         });
 
         // No handle is kept or returned, so a running clear cannot be cancelled from here.
-        clearCacheAndNotify.f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d();
+        clearCacheAndNotify.subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe();
     }
 }

@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 public class ClipAdderImpl implements ClipAdder
 {
@@ -23,20 +23,20 @@ public class ClipAdderImpl implements ClipAdder
     {
         // Nothing from this chain is returned or kept, so the change cannot be cancelled and its
         // outcome is not reported.
-        final a_2 addClip = a_2.b(emitter ->
+        final Completable addClip = Completable.create(emitter ->
         {
             try
             {
                 this.clipStore.removeArticleClip(article_id);
-                emitter.b();
+                emitter.onComplete();
             }
             catch (Exception e)
             {
             }
         });
 
-        addClip.f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d();
+        addClip.subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe();
     }
 }

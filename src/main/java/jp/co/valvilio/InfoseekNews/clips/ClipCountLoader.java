@@ -1,8 +1,8 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
 
 public interface ClipCountLoader extends Disposer
 {
@@ -14,5 +14,5 @@ public interface ClipCountLoader extends Disposer
     /**
      * Delivers the number of clips held in the local store.
      */
-    c_2 loadClipCount(ClipCountCallback callback);
+    Disposable loadClipCount(ClipCountCallback callback);
 }

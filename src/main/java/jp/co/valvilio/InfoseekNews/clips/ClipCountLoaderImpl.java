@@ -1,12 +1,12 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 public class ClipCountLoaderImpl extends BaseDisposablePresenter implements ClipCountLoader
 {
@@ -26,9 +26,9 @@ public class ClipCountLoaderImpl extends BaseDisposablePresenter implements Clip
     }
 
     @Override
-    public c_2 loadClipCount(final ClipCountCallback callback)
+    public Disposable loadClipCount(final ClipCountCallback callback)
     {
-        final g_2<Integer> fetchClipCount = g_2.b(emitter ->
+        final Single<Integer> fetchClipCount = Single.create(emitter ->
         {
             try
             {
@@ -42,21 +42,21 @@ public class ClipCountLoaderImpl extends BaseDisposablePresenter implements Clip
             }
             catch (final Exception e)
             {
-                if (!emitter.e())
+                if (!emitter.isDisposed())
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
         // onCountLoaded takes an int, and the null check above keeps unboxing from failing.
         // Failures never reach the callback.
-        final c_2 task = fetchClipCount
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onCountLoaded, err -> { });
+        final Disposable task = fetchClipCount
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onCountLoaded, err -> { });
 
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Reads clipped topic ids from the local store only.
@@ -29,9 +29,9 @@ public class ClipIdListLoaderImpl extends BaseDisposablePresenter implements Cli
     }
 
     @Override
-    public c_2 loadClipIds(final ClipIdsCallback callback)
+    public Disposable loadClipIds(final ClipIdsCallback callback)
     {
-        final g_2<List<String>> fetchClipIds = g_2.b(emitter ->
+        final Single<List<String>> fetchClipIds = Single.create(emitter ->
         {
             try
             {
@@ -45,22 +45,22 @@ public class ClipIdListLoaderImpl extends BaseDisposablePresenter implements Cli
             }
             catch (final Exception e)
             {
-                if (!emitter.e())
+                if (!emitter.isDisposed())
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
         // The error handler is empty, so the callback runs only on success and a failed read is
         // silent.
-        final c_2 task = fetchClipIds
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onIdsLoaded, err -> { });
+        final Disposable task = fetchClipIds
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onIdsLoaded, err -> { });
 
         // Kept in disposables for this presenter, and also returned to the caller.
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -1,21 +1,21 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.api.NewsRepository;
+import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Validated;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /** Loads the user's clipped articles. */
 public class ClipListLoaderImpl extends BaseDisposablePresenter implements EventLoader
@@ -65,7 +65,7 @@ public class ClipListLoaderImpl extends BaseDisposablePresenter implements Event
      * Emits the clips. It first resyncs them from the remote repository when the sync date is
      * missing or at least maxAgeSeconds old.
      */
-    private void loadClipsWithRefresh(final int maxAgeSeconds, final h_2<List<Validated>> emitter)
+    private void loadClipsWithRefresh(final int maxAgeSeconds, final SingleEmitter<List<Validated>> emitter)
     {
         try
         {
@@ -117,7 +117,7 @@ public class ClipListLoaderImpl extends BaseDisposablePresenter implements Event
                 this.clipStore.syncArticleClips(remoteQueries);
 
                 // Remember when the clip data was last synchronized
-                this.preferences.saveString(
+                this.preferences.putString2(
                         "clip.last_data_update_date",
                         DateUtil.normalizeToUtc(this.dateUtils.nowIso()));
 
@@ -144,25 +144,25 @@ public class ClipListLoaderImpl extends BaseDisposablePresenter implements Event
         }
         catch (final Exception e)
         {
-            if (!emitter.e())
+            if (!emitter.isDisposed())
             {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 load(int maxAgeSeconds, Callback callback)
+    public Disposable load(int maxAgeSeconds, Callback callback)
     {
-        final g_2<List<Validated>> loadClipList = g_2.b(emitter -> this.loadClipsWithRefresh(maxAgeSeconds, emitter));
+        final Single<List<Validated>> loadClipList = Single.create(emitter -> this.loadClipsWithRefresh(maxAgeSeconds, emitter));
 
-        final c_2 task = loadClipList
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onLoaded, err -> callback.onError());
+        final Disposable task = loadClipList
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onLoaded, err -> callback.onError());
 
         // Kept in disposables for this presenter, and also returned to the caller.
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -1,9 +1,9 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 public class ClipRemoverImpl implements ClipRemover
 {
@@ -23,21 +23,21 @@ public class ClipRemoverImpl implements ClipRemover
     {
         // Nothing from this chain is returned or kept, so the removal cannot be cancelled and its
         // outcome is not reported.
-        final a_2 removeClip = a_2.b(emitter ->
+        final Completable removeClip = Completable.create(emitter ->
         {
             try
             {
                 this.clipStore.removeTopicClip(topicId);
-                emitter.b();
+                emitter.onComplete();
             }
             catch (Exception e)
             {
             }
         });
 
-        removeClip.f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d();
+        removeClip.subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe();
     }
 
 }

@@ -1,8 +1,8 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
 
 public interface ClipStatusChecker extends Disposer
 {
@@ -14,5 +14,5 @@ public interface ClipStatusChecker extends Disposer
     /**
      * Reports from the local store whether topicHash is clipped.
      */
-    c_2 checkClipStatus(String topicHash, ClipStatusCallback callback);
+    Disposable checkClipStatus(String topicHash, ClipStatusCallback callback);
 }

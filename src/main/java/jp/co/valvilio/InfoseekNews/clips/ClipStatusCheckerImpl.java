@@ -1,12 +1,12 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 public class ClipStatusCheckerImpl extends BaseDisposablePresenter implements ClipStatusChecker
 {
@@ -24,9 +24,9 @@ public class ClipStatusCheckerImpl extends BaseDisposablePresenter implements Cl
     }
 
     @Override
-    public c_2 checkClipStatus(final String topicHash, final ClipStatusCallback callback)
+    public Disposable checkClipStatus(final String topicHash, final ClipStatusCallback callback)
     {
-        final g_2<Boolean> fetchClipStatus = g_2.b(emitter ->
+        final Single<Boolean> fetchClipStatus = Single.create(emitter ->
         {
             try
             {
@@ -35,20 +35,20 @@ public class ClipStatusCheckerImpl extends BaseDisposablePresenter implements Cl
             }
             catch (final Exception e)
             {
-                if( !emitter.e() )
+                if( !emitter.isDisposed() )
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
         // The error handler is empty, so after a failure the callback is never called.
-        final c_2 task = fetchClipStatus
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onStatusChecked, err -> { });
+        final Disposable task = fetchClipStatus
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onStatusChecked, err -> { });
 
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
-import jp.co.valvilio.InfoseekNews.model.Validated;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
+import jp.co.valvilio.InfoseekNews.j.Validated;
 
 public interface EventLoader extends Disposer {
 
-    c_2 load(int type, Callback callback);
+    Disposable load(int type, Callback callback);
 
     /**
      * Either a list arrives, or onError is called with no cause or detail.

@@ -1,10 +1,10 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.a_2;
-import g.b.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Article-clip counterpart of EventTrackerImpl. Both run their ClipDao write on the same pair of
@@ -23,12 +23,12 @@ public class EventReporter implements ClipSaver {
     }
 
     private void sendReport(
-            String title, String imageUrl, String site, String date, String article, b emitter) {
+            String title, String imageUrl, String site, String date, String article, CompletableEmitter emitter) {
         // Exceptions from addArticleClip are caught here, so b() is only reached when the write
         // returned normally.
         try {
             tracker.addArticleClip(title, imageUrl, site, date, article);
-            emitter.b();
+            emitter.onComplete();
         } catch (Exception e) {
         }
     }
@@ -36,11 +36,11 @@ public class EventReporter implements ClipSaver {
     @Override
     public void saveClips(
             String title, String imageUrl, String site, String date, String article) {
-        a_2.b(emitter ->
+        Completable.create(emitter ->
                 sendReport(title, imageUrl, site, date, article, emitter)
-        ).f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d();
+        ).subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe();
     }
 
 }

@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.a_2;
-import g.b.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Topic-clip counterpart of EventReporter, with the same scheduler pair and the same error
  * handling.
  */
-public class EventTrackerImpl implements EventTracker {
+public class EventTrackerImpl implements TopicClipSaver {
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
     private final ClipDao tracker;
@@ -22,23 +22,23 @@ public class EventTrackerImpl implements EventTracker {
         this.tracker = tracker;
     }
 
-    private void sendTrack(String title, String imageUrl, String site, String date, b emitter) {
+    private void sendTrack(String title, String imageUrl, String site, String date, CompletableEmitter emitter) {
         // A failing addTopicClip is caught and b() is left uncalled. The caller of track never
         // sees the failure.
         try {
             tracker.addTopicClip( title, imageUrl, site, date);
-            emitter.b();
+            emitter.onComplete();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void track(String title, String imageUrl, String site, String date) {
-        a_2.b(emitter ->
+    public void saveClip(String title, String imageUrl, String site, String date) {
+        Completable.create(emitter ->
                 sendTrack(title, imageUrl, site, date, emitter)
-        ).f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d();
+        ).subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe();
     }
 
 }

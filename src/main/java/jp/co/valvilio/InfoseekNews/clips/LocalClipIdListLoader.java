@@ -1,10 +1,10 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.interactor.Disposer;
+import jp.co.valvilio.InfoseekNews.domain.Disposer;
 
 public interface LocalClipIdListLoader extends Disposer
 {
@@ -16,5 +16,5 @@ public interface LocalClipIdListLoader extends Disposer
     /**
      * Delivers the ids of clipped articles from the local store.
      */
-    c_2 loadLocalClipIds(LocalClipIdsCallback callback);
+    Disposable loadLocalClipIds(LocalClipIdsCallback callback);
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-import g.b.a.b.g_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
-import jp.co.valvilio.InfoseekNews.interactor.BaseDisposablePresenter;
-import jp.co.valvilio.InfoseekNews.interactor.SchedulerProvider;
+import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
  * Reads clipped article ids, unlike ClipIdListLoaderImpl, which reads clipped topic ids.
@@ -31,9 +31,9 @@ public class LocalClipIdListLoaderImpl extends BaseDisposablePresenter implement
     }
 
     @Override
-    public c_2 loadLocalClipIds(final LocalClipIdsCallback callback)
+    public Disposable loadLocalClipIds(final LocalClipIdsCallback callback)
     {
-        final g_2<List<String>> fetchLocalClipIds = g_2.b(emitter ->
+        final Single<List<String>> fetchLocalClipIds = Single.create(emitter ->
         {
             try
             {
@@ -47,21 +47,21 @@ public class LocalClipIdListLoaderImpl extends BaseDisposablePresenter implement
             }
             catch (final Exception e)
             {
-                if (!emitter.e())
+                if (!emitter.isDisposed())
                 {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
 
         // The error handler is empty, so the callback runs only on success and a failed read is
         // silent.
-        final c_2 task = fetchLocalClipIds
-                .f(this.ioScheduler.get())
-                .c(this.mainScheduler.get())
-                .d(callback::onLocalClipIdsLoaded, err -> { });
+        final Disposable task = fetchLocalClipIds
+                .subscribeOn(this.ioScheduler.get())
+                .observeOn(this.mainScheduler.get())
+                .subscribe(callback::onLocalClipIdsLoaded, err -> { });
 
-        this.disposables.b(task);
+        this.disposables.add(task);
         return task;
     }
 }

@@ -24,9 +24,9 @@ public class FirebaseRemoteConfigSource implements RemoteConfigSource{
             remoteConfig = FirebaseRemoteConfig.getInstance();
 
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-            remoteConfig.n(settings);
+            remoteConfig.setConfigSettingsAsync(settings);
             // Passes the bundled firebase_remoteconfig_default XML resource.
-            remoteConfig.o(R.xml.firebase_remoteconfig_default);
+            remoteConfig.setDefaultsAsync(R.xml.firebase_remoteconfig_default);
         }
     }
 
@@ -34,7 +34,7 @@ public class FirebaseRemoteConfigSource implements RemoteConfigSource{
     public LatestAppVersion getLatestAppVersion() {
         ensureInitialized();
 
-        String value = remoteConfig.g("app_version_latest");
+        String value = remoteConfig.getString("app_version_latest");
         return new LatestAppVersion(value);
     }
     @Override
@@ -49,15 +49,15 @@ public class FirebaseRemoteConfigSource implements RemoteConfigSource{
     }
 
     /**
-     * Acts on remoteConfig only when task.n() is true. Any other outcome is dropped without a
+     * Acts on remoteConfig only when task.isSuccessful() is true. Any other outcome is dropped without a
      * retry.
      */
     private class FetchCompleteListener implements OnCompleteListener<Void> {
 
         @Override
         public void onComplete(Task<Void> task) {
-            if (task.n()) {
-                remoteConfig.b();
+            if (task.isSuccessful()) {
+                remoteConfig.activate();
             }
         }
     }

@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.d.tab;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.Query;
 
 public interface TabOrderSaver {
 

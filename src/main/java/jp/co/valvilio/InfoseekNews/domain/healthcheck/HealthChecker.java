@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.domain.healthcheck;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
 
@@ -9,7 +9,7 @@ public interface HealthChecker extends Disposer {
     /***
      *  アプリのヘルスチェック情報を取得する
      */
-    c_2 checkHealth(int maxAge, HealthCheckCallback callback);
+    Disposable checkHealth(int maxAge, HealthCheckCallback callback);
 
     interface HealthCheckCallback {
         /**

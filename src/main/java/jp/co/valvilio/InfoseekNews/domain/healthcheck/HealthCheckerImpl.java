@@ -1,8 +1,8 @@
 package jp.co.valvilio.InfoseekNews.domain.healthcheck;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
@@ -23,34 +23,34 @@ public class HealthCheckerImpl extends BaseDisposablePresenter implements Health
     /**
      * Only a 503 status marks the app unavailable; any other status counts as available.
      */
-    private void checkStatus(int maxAge, h_2<Boolean> handler) {
+    private void checkStatus(int maxAge, SingleEmitter<Boolean> handler) {
         try {
             int status = httpClient.fetchWithMaxAge("https://api.portal.example/app/healthcheck", maxAge);
             // 503 (Service Unavailable) のときは利用不可とみなす
             handler.onSuccess(status == 503);
 
         } catch (Exception e) {
-            // A thrown fetch error is passed on only when handler.e() returns false.
-            if (!handler.e()) {
-                handler.a(e);
+            // A thrown fetch error is passed on only when handler.isDisposed() returns false.
+            if (!handler.isDisposed()) {
+                handler.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 checkHealth(int maxAge, HealthCheckCallback callback) {
+    public Disposable checkHealth(int maxAge, HealthCheckCallback callback) {
         // maxAge goes to fetchWithMaxAge unchanged. The throwable lambda is empty, so a failed
         // check never calls onResult.
-        c_2 handler = g_2.<Boolean>b(d -> checkStatus(maxAge, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+        Disposable handler = Single.<Boolean>create(d -> checkStatus(maxAge, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onResult,
                         throwable -> {
                         }
                 );
 
-        disposables.b(handler);
+        disposables.add(handler);
 
         return handler;
     }

@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
 
 public interface CachedItemLoader extends Disposer {
 
     /***
      *  キャッシュからリストを取得する（古ければ再取得する）
      */
-    c_2 loadCachedItem(int maxAge, CachedItemCallback callback);
+    Disposable loadCachedItem(int maxAge, CachedItemCallback callback);
 
     /**
      * onError covers a missing list and any exception while loading or refreshing.

@@ -1,15 +1,15 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
-import jp.co.valvilio.InfoseekNews.repository.TopicRepository;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.data.TopicRepository;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public class CachedItemLoaderImpl extends BaseDisposablePresenter implements CachedItemLoader {
 
@@ -33,7 +33,7 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
      * cachedList.kana is used as the saved time, and a list under maxAge seconds old is served as
      * is. With maxAge 3600, a list 600 seconds old is served, while maxAge 0 always refetches.
      */
-    private void fetchCachedItem(int maxAge, h_2<KanaEntryList> handler) {
+    private void fetchCachedItem(int maxAge, SingleEmitter<KanaEntryList> handler) {
         try {
             KanaEntryList cachedList = newsStore.loadPublishers();
 
@@ -60,23 +60,23 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
             }
 
         } catch (Exception e) {
-            if (!handler.e()) {
-                handler.a(e);
+            if (!handler.isDisposed()) {
+                handler.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadCachedItem(int maxAge, CachedItemCallback callback) {
-        c_2 handler = g_2.<KanaEntryList>b(d -> fetchCachedItem(maxAge, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+    public Disposable loadCachedItem(int maxAge, CachedItemCallback callback) {
+        Disposable handler = Single.<KanaEntryList>create(d -> fetchCachedItem(maxAge, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         throwable -> callback.onError()
                 );
 
-        disposables.b(handler);
+        disposables.add(handler);
 
         return handler;
     }

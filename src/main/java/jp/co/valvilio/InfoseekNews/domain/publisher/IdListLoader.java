@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface IdListLoader extends Disposer {
     /***
      *  ローカルキャッシュからIDのリストを取得する
      */
-    c_2 loadIds(IdListCallback callback);
+    Disposable loadIds(IdListCallback callback);
 
 
     /**

@@ -1,8 +1,8 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class IdListLoaderImpl extends BaseDisposablePresenter implements IdListL
      * Favorite ids are read from newsStore only, with no remote fallback. A null result becomes
      * NullIdListException, and an empty list is delivered as is.
      */
-    private void fetchIds(h_2<List<Integer>> handler) {
+    private void fetchIds(SingleEmitter<List<Integer>> handler) {
         try {
             List<Integer> ids = newsStore.getFavoriteIds();
             if (ids != null) {
@@ -38,26 +38,26 @@ public class IdListLoaderImpl extends BaseDisposablePresenter implements IdListL
             }
 
         } catch (Exception e) {
-            // An error is passed on only when handler.e() returns false.
-            if (!handler.e()) {
-                handler.a(e);
+            // An error is passed on only when handler.isDisposed() returns false.
+            if (!handler.isDisposed()) {
+                handler.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadIds(IdListCallback callback) {
+    public Disposable loadIds(IdListCallback callback) {
         // Every throwable, not just a null list, ends in onIdListError. The handle is kept in
         // disposables and also returned.
-        c_2 handler = g_2.<List<Integer>>b(d -> fetchIds(d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+        Disposable handler = Single.<List<Integer>>create(d -> fetchIds(d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         throwable -> callback.onIdListError()
                 );
 
-        disposables.b(handler);
+        disposables.add(handler);
 
         return handler;
     }

@@ -1,16 +1,16 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 
 public interface ItemByIdLoader extends Disposer {
 
     /***
      *  キャッシュから、IDで一件をロードする
      */
-    c_2 loadItem(int pubId, ItemByIdCallback callback);
+    Disposable loadItem(int pubId, ItemByIdCallback callback);
 
     /**
      * A missing publisher and a store exception both end in onItemByIdError.

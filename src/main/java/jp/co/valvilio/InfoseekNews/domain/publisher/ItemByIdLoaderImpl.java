@@ -1,13 +1,13 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.b.g_2;
-import g.b.a.b.h_2;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 
 public class ItemByIdLoaderImpl extends BaseDisposablePresenter implements ItemByIdLoader {
 
@@ -27,7 +27,7 @@ public class ItemByIdLoaderImpl extends BaseDisposablePresenter implements ItemB
      * pubId is looked up in newsStore only. A null result is turned into NullItemException so that
      * it takes the error path.
      */
-    private void fetchItem(int pubId, h_2<KanaEntry> handler) {
+    private void fetchItem(int pubId, SingleEmitter<KanaEntry> handler) {
         try {
             KanaEntry publisher = newsStore.getPublisher(pubId);
             if (publisher != null) {
@@ -38,26 +38,26 @@ public class ItemByIdLoaderImpl extends BaseDisposablePresenter implements ItemB
             }
 
         } catch (Exception e) {
-            // An error is passed on only when handler.e() returns false.
-            if (!handler.e()) {
-                handler.a(e);
+            // An error is passed on only when handler.isDisposed() returns false.
+            if (!handler.isDisposed()) {
+                handler.onError(e);
             }
         }
     }
 
     @Override
-    public c_2 loadItem(int pubId, ItemByIdCallback callback) {
+    public Disposable loadItem(int pubId, ItemByIdCallback callback) {
         // The throwable is dropped, so onItemByIdError cannot tell a missing publisher from a
         // store failure.
-        c_2 handler = g_2.<KanaEntry>b(d -> fetchItem(pubId, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d(
+        Disposable handler = Single.<KanaEntry>create(d -> fetchItem(pubId, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe(
                         callback::onLoaded,
                         throwable -> callback.onItemByIdError()
                 );
 
-        disposables.b(handler);
+        disposables.add(handler);
 
         return handler;
     }

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.b.a_2;
-import g.b.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
@@ -27,11 +27,11 @@ public class TabResetImpl implements TabReset {
      * This works like TabSaverImpl but with unmarkFavorite. The flag is set to true here too, only
      * after the unmark succeeds, and exceptions are swallowed.
      */
-    private void clearTabSafely(int pubId, b handler) {
+    private void clearTabSafely(int pubId, CompletableEmitter handler) {
         try {
             newsStore.unmarkFavorite(pubId);
-            settingsStore.putFlag("settings.tab.changed", true);
-            handler.b();
+            settingsStore.putBoolean2("settings.tab.changed", true);
+            handler.onComplete();
         } catch (Exception e) {
             // ignore
         }
@@ -40,10 +40,10 @@ public class TabResetImpl implements TabReset {
     @Override
     public void resetTab(int pubId) {
         // Nothing is kept in disposables or returned, so the reset cannot be cancelled.
-        a_2.b(d -> clearTabSafely(pubId, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d();
+        Completable.create(d -> clearTabSafely(pubId, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe();
     }
 
 }

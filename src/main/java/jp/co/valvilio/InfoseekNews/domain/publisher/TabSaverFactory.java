@@ -1,12 +1,29 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
-public final class TabSaverFactory implements a_2 {
+public final class TabSaverFactory implements Provider<TabSaverImpl> {
+
+    private final Provider<SchedulerProvider> ioSchedulerProvider;
+    private final Provider<SchedulerProvider> mainSchedulerProvider;
+    private final Provider<ConfigStore> settingsStoreProvider;
+    private final Provider<PublisherStore> newsStoreProvider;
+
+    public TabSaverFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ConfigStore> settingsStoreProvider, Provider<PublisherStore> newsStoreProvider) {
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.mainSchedulerProvider = mainSchedulerProvider;
+        this.settingsStoreProvider = settingsStoreProvider;
+        this.newsStoreProvider = newsStoreProvider;
+    }
+
+    @Override
+    public TabSaverImpl get() {
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), settingsStoreProvider.get(), newsStoreProvider.get());
+    }
 
     /**
      * The constructor is package-private, so other packages build a TabSaverImpl through this

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.domain.publisher;
 
-import g.b.a.b.a_2;
-import g.b.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
@@ -25,13 +25,13 @@ public class TabSaverImpl implements TabSaver {
 
     /**
      * The tab-changed flag is set only after markFavorite succeeds. Any exception is swallowed,
-     * and handler.b() is then skipped.
+     * and handler.onComplete() is then skipped.
      */
-    private void persistTab(int pubId, b handler) {
+    private void persistTab(int pubId, CompletableEmitter handler) {
         try {
             newsStore.markFavorite(pubId);
-            settingsStore.putFlag("settings.tab.changed", true);
-            handler.b();
+            settingsStore.putBoolean2("settings.tab.changed", true);
+            handler.onComplete();
         } catch (Exception e) {
             // ignore
         }
@@ -40,10 +40,10 @@ public class TabSaverImpl implements TabSaver {
     @Override
     public void saveTab(int pubId) {
         // Nothing is returned or kept in disposables, so the write cannot be cancelled.
-        a_2.b(d -> persistTab(pubId, d))
-                .f(ioScheduler.get())
-                .c(mainScheduler.get())
-                .d();
+        Completable.create(d -> persistTab(pubId, d))
+                .subscribeOn(ioScheduler.get())
+                .observeOn(mainScheduler.get())
+                .subscribe();
     }
 
 }

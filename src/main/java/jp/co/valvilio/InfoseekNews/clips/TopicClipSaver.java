@@ -1,10 +1,10 @@
 package jp.co.valvilio.InfoseekNews.clips;
 
-public interface EventTracker {
+public interface TopicClipSaver {
 
     /**
      * EventTrackerImpl passes these four strings positionally to ClipDao.addTopicClip.
      */
-    void track(String title, String site, String date, String article);
+    void saveClip(String title, String site, String date, String article);
 
 }
