@@ -90,8 +90,8 @@ public class ClipListLoaderImpl extends BaseDisposablePresenter implements Event
             // Need to resync local data with remote service
             try
             {
-                // Load the ids of the locally clipped topics
-                List<String> clips_ids = this.clipStore.getClippedTopicIds();
+                // Load the ids of the locally clipped articles
+                List<String> clips_ids = this.clipStore.getClippedArticleIds();
                 if( clips_ids == null )
                 {
                     throw new MissingClipListException();
