@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
 import android.app.Application;
-import jp.co.valvilio.InfoseekNews.availability.Availability;
+import jp.co.valvilio.InfoseekNews.i.Availability;
 
 /**
  * Supplies Availability via AppServiceModule.provideAvailability, which builds a new
  * AvailabilityImpl per call.
  */
-public final class AppServiceFactory implements h.a.a_2
+public final class AppServiceFactory implements javax.inject.Provider
 {
     private final AppServiceModule module;
-    private final h.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public AppServiceFactory(AppServiceModule module, h.a.a_2<Application> applicationProvider)
+    public AppServiceFactory(AppServiceModule module, javax.inject.Provider<Application> applicationProvider)
     {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -32,7 +32,7 @@ public final class AppServiceFactory implements h.a.a_2
      * Only wraps the constructor, so two create calls give two independent factories.
      */
     public static AppServiceFactory create(AppServiceModule module,
-        h.a.a_2<Application> applicationProvider)
+        javax.inject.Provider<Application> applicationProvider)
     {
         return new AppServiceFactory(module, applicationProvider);
     }
@@ -40,7 +40,7 @@ public final class AppServiceFactory implements h.a.a_2
     public static Availability provideAppService(AppServiceModule instance, Application application)
     {
         Availability result = instance.provideAvailability(application);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

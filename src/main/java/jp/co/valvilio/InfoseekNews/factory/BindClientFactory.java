@@ -7,13 +7,13 @@ import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
  * Supplies RemoteConfigSource by handing the FirebaseRemoteConfigSource from implProvider to
  * ServiceModule.bindClient.
  */
-public final class BindClientFactory implements h.a.a_2
+public final class BindClientFactory implements javax.inject.Provider
 {
     private final ServiceModule module;
-    private final h.a.a_2<FirebaseRemoteConfigSource> implProvider;
+    private final javax.inject.Provider<FirebaseRemoteConfigSource> implProvider;
 
     public BindClientFactory(ServiceModule module,
-        h.a.a_2<FirebaseRemoteConfigSource> implProvider)
+        javax.inject.Provider<FirebaseRemoteConfigSource> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -32,7 +32,7 @@ public final class BindClientFactory implements h.a.a_2
         FirebaseRemoteConfigSource impl)
     {
         RemoteConfigSource result = instance.bindClient(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -6,12 +6,12 @@ import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 /**
  * Supplies UserPreferences by passing the Application to ServiceModule.createSecondaryClient.
  */
-public final class CreateSecondaryClientFactory implements h.a.a_2
+public final class CreateSecondaryClientFactory implements javax.inject.Provider
 {
     private final ServiceModule module;
-    private final h.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public CreateSecondaryClientFactory(ServiceModule module, h.a.a_2<Application> applicationProvider)
+    public CreateSecondaryClientFactory(ServiceModule module, javax.inject.Provider<Application> applicationProvider)
     {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class CreateSecondaryClientFactory implements h.a.a_2
         Application application)
     {
         UserPreferences result = instance.createSecondaryClient(application);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -7,12 +7,12 @@ import jp.co.valvilio.InfoseekNews.config.ConfigStore;
  * Supplies ConfigStore by passing the Application from applicationProvider to
  * ServiceModule.createPrimaryClient.
  */
-public final class ProvideComponentFactory implements h.a.a_2
+public final class ProvideComponentFactory implements javax.inject.Provider
 {
     private final ServiceModule module;
-    private final h.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public ProvideComponentFactory(ServiceModule module, h.a.a_2<Application> applicationProvider)
+    public ProvideComponentFactory(ServiceModule module, javax.inject.Provider<Application> applicationProvider)
     {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class ProvideComponentFactory implements h.a.a_2
     public static ConfigStore proxyCreatePrimaryClient(ServiceModule instance, Application application)
     {
         ConfigStore result = instance.createPrimaryClient(application);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -2,18 +2,18 @@ package jp.co.valvilio.InfoseekNews.factory;
 
 import android.app.Application;
 
-import jp.co.valvilio.InfoseekNews.platform.ClipboardHelper;
+import jp.co.valvilio.InfoseekNews.i.ClipboardHelper;
 
 /**
  * Despite its name, this factory supplies ClipboardHelper instances.
  */
-public final class ProvideImageCacheFactory implements h.a.a_2<ClipboardHelper> {
+public final class ProvideImageCacheFactory implements javax.inject.Provider<ClipboardHelper> {
   private final ImageModule module;
 
-  private final h.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ProvideImageCacheFactory(ImageModule module,
-      h.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,13 +26,13 @@ public final class ProvideImageCacheFactory implements h.a.a_2<ClipboardHelper> 
   }
 
   public static ProvideImageCacheFactory create(ImageModule module,
-      h.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvideImageCacheFactory(module, applicationProvider);
   }
 
   public static ClipboardHelper provideImageCache(ImageModule instance, Application app) {
     ClipboardHelper clipboardHelper = instance.createCache(app);
-    f.a.b.c(clipboardHelper);
+    dagger.internal.Preconditions.checkNotNullFromProvides(clipboardHelper);
     return (ClipboardHelper) clipboardHelper;
   }
 }

@@ -45,7 +45,7 @@ public class CacheCleanupTest {
         assertEquals(List.of("new"), column("SELECT article_id FROM article"));
         assertEquals(List.of("new"), column("SELECT article_id FROM related_article_list"));
         assertEquals(List.of("new"), column("SELECT subtype FROM latest_article_list"));
-        assertTrue(data.config.contains("cache.last_old_cache_clear_date"));
+        assertTrue(data.config.getString("cache.last_old_cache_clear_date", null) != null);
     }
 
     private List<String> column(String sql) {

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import jp.co.valvilio.InfoseekNews.api.ArticleApi;
-import jp.co.valvilio.InfoseekNews.config.InternalConfigStore;
+import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.IoSchedulerProvider;
 import jp.co.valvilio.InfoseekNews.domain.MainSchedulerProvider;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
@@ -31,7 +31,7 @@ final class DataLayer {
     final Application app = RuntimeEnvironment.getApplication();
     final DateUtil clock = new DateUtil();
     final DatabaseHelper database = ProvideDatabaseHelperFactory.provideDatabaseHelper(new DatabaseModule(), app, clock);
-    final InternalConfigStore config = new InternalConfigStore(app);
+    final ConfigStore config = ProvideComponentFactory.proxyCreatePrimaryClient(new ServiceModule(), app);
     final SchedulerProvider io = new IoSchedulerProvider();
     final SchedulerProvider main = new MainSchedulerProvider();
     NewsApiServer server;

@@ -20,9 +20,11 @@ public class RemoteConfigTest {
 
     @Test
     public void latestAppVersionIsTheBundledDefaultBeforeAndAfterAFetch() {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
-        RemoteConfigSource source = new RemoteConfigSourceFactory().get();
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+        }
+        RemoteConfigSource source = new BindClientFactory(new ServiceModule(), new RemoteConfigSourceFactory()).get();
 
         LatestAppVersion latest = source.getLatestAppVersion();
         assertEquals("2.3", latest.toVersionString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
@@ -18,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoresTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Application context = RuntimeEnvironment.getApplication();
 
     @Test
     public void valuesReadBackAndMigrateRunsOnce() {
-        ConfigStore config = new InternalConfigStore(context);
-        UserPreferences user = new UserPreferencesStore(context);
+        ConfigStore config = ProvideComponentFactory.proxyCreatePrimaryClient(new ServiceModule(), context);
+        UserPreferences user = CreateSecondaryClientFactory.proxyCreateSecondaryClient(new ServiceModule(), context);
         config.migrate();
         user.migrate();
         assertFalse(config.getBoolean("tutorial.completed", true));
