@@ -24,7 +24,7 @@ public class EventReporter implements ClipSaver {
 
     private void sendReport(
             String title, String imageUrl, String site, String date, String article, CompletableEmitter emitter) {
-        // Exceptions from addArticleClip are caught here, so b() is only reached when the write
+        // Exceptions from addArticleClip are caught here, so onComplete() is only reached when the write
         // returned normally.
         try {
             tracker.addArticleClip(title, imageUrl, site, date, article);

@@ -23,7 +23,7 @@ public class EventTrackerImpl implements TopicClipSaver {
     }
 
     private void sendTrack(String title, String imageUrl, String site, String date, CompletableEmitter emitter) {
-        // A failing addTopicClip is caught and b() is left uncalled. The caller of track never
+        // A failing addTopicClip is caught and onComplete() is left uncalled. The caller of saveClip never
         // sees the failure.
         try {
             tracker.addTopicClip( title, imageUrl, site, date);

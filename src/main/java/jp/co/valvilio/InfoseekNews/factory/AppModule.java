@@ -6,29 +6,29 @@ import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoader;
 import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoaderImpl;
 import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoader;
 import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleaner;
-import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleanerImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdderImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipListLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemover;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemoverImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusChecker;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusCheckerImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventReporter;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventTracker;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventTrackerImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleanerImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipCountLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemoverImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.ClipStatusChecker;
+import jp.co.valvilio.InfoseekNews.clips.ClipStatusCheckerImpl;
+import jp.co.valvilio.InfoseekNews.clips.EventLoader;
+import jp.co.valvilio.InfoseekNews.clips.EventReporter;
+import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.EventTrackerImpl;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoaderImpl;
 import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRecorder;
 import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRunner;
-import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
 
 /**
  * Maps each domain interface to the implementation that serves it. Every method returns its
@@ -37,7 +37,7 @@ import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
  */
 class AppModule
 {
-    jp.co.valvilio.InfoseekNews.domain.tab.TabLoader bindTabLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.d.tab.TabLoader bindTabLoader(jp.co.valvilio.InfoseekNews.d.tab.TabLoaderImpl impl)
     {
         return impl;
     }
@@ -72,10 +72,10 @@ class AppModule
     }
 
     /**
-     * This is the domain.tab TabSaver. The domain.feed one is bound separately in
+     * This is the d.tab TabSaver. The domain.publisher one is bound separately in
      * bindFeedTabSaver.
      */
-    jp.co.valvilio.InfoseekNews.domain.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl impl)
+    jp.co.valvilio.InfoseekNews.d.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.d.tab.TabSaverImpl impl)
     {
         return impl;
     }
@@ -90,12 +90,12 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.feed.TabReset bindTabReset(jp.co.valvilio.InfoseekNews.domain.feed.TabResetImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.publisher.TabReset bindTabReset(jp.co.valvilio.InfoseekNews.domain.publisher.TabResetImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver bindTabOrderSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverImpl impl)
+    jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver bindTabOrderSaver(jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverImpl impl)
     {
         return impl;
     }
@@ -105,7 +105,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover bindItemRemover(jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverImpl impl)
+    jp.co.valvilio.InfoseekNews.d.tab.ItemRemover bindItemRemover(jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverImpl impl)
     {
         return impl;
     }
@@ -118,7 +118,7 @@ class AppModule
         return impl;
     }
 
-    EventTracker bindEventTracker(EventTrackerImpl impl)
+    TopicClipSaver bindEventTracker(EventTrackerImpl impl)
     {
         return impl;
     }
@@ -134,10 +134,10 @@ class AppModule
     }
 
     /**
-     * Two TabSaver interfaces exist, one in domain.tab and one in domain.feed. The fully qualified
+     * Two TabSaver interfaces exist, one in d.tab and one in domain.publisher. The fully qualified
      * names keep this feed binding apart from bindTabSaver.
      */
-    jp.co.valvilio.InfoseekNews.domain.feed.TabSaver bindFeedTabSaver(jp.co.valvilio.InfoseekNews.domain.feed.TabSaverImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver bindFeedTabSaver(jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverImpl impl)
     {
         return impl;
     }
@@ -166,12 +166,12 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader bindTabListLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.d.tab.TabListLoader bindTabListLoader(jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.feed.IdListLoader bindIdListLoader(jp.co.valvilio.InfoseekNews.domain.feed.IdListLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader bindIdListLoader(jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoaderImpl impl)
     {
         return impl;
     }
@@ -201,7 +201,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.health.HealthChecker bindHealthChecker(jp.co.valvilio.InfoseekNews.domain.health.HealthCheckerImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker bindHealthChecker(jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthCheckerImpl impl)
     {
         return impl;
     }
@@ -211,17 +211,17 @@ class AppModule
         return impl;
     }
 
-    ClipCountLoader bindClipCountLoader(jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoaderImpl impl)
+    ClipCountLoader bindClipCountLoader(jp.co.valvilio.InfoseekNews.clips.ClipCountLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.feed.ItemByIdLoader bindItemByIdLoader(jp.co.valvilio.InfoseekNews.domain.feed.ItemByIdLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader bindItemByIdLoader(jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.feed.CachedItemLoader bindCachedItemLoader(jp.co.valvilio.InfoseekNews.domain.feed.CachedItemLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoader bindCachedItemLoader(jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoaderImpl impl)
     {
         return impl;
     }

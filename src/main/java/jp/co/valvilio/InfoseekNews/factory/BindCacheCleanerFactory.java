@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleaner;
-import jp.co.valvilio.InfoseekNews.domain.cache.CacheCleanerImpl;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleanerImpl;
 
 /**
  * Supplies CacheCleaner, the CacheCleanerImpl from implProvider returned unchanged by
  * AppModule.bindCacheCleaner.
  */
-public final class BindCacheCleanerFactory implements h.a.a_2
+public final class BindCacheCleanerFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<CacheCleanerImpl> implProvider;
+    private final javax.inject.Provider<CacheCleanerImpl> implProvider;
 
-    public BindCacheCleanerFactory(AppModule module, h.a.a_2<CacheCleanerImpl> implProvider)
+    public BindCacheCleanerFactory(AppModule module, javax.inject.Provider<CacheCleanerImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindCacheCleanerFactory implements h.a.a_2
     public static CacheCleaner proxyBindCacheCleaner(AppModule instance, CacheCleanerImpl impl)
     {
         CacheCleaner result = instance.bindCacheCleaner(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

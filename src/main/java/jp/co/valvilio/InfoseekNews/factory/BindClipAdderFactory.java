@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipAdderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdderImpl;
 
 /**
  * Supplies ClipAdder from the ClipAdderImpl of implProvider, passed unchanged via
  * AppModule.bindClipAdder.
  */
-public final class BindClipAdderFactory implements h.a.a_2
+public final class BindClipAdderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ClipAdderImpl> implProvider;
+    private final javax.inject.Provider<ClipAdderImpl> implProvider;
 
-    public BindClipAdderFactory(AppModule module, h.a.a_2<ClipAdderImpl> implProvider)
+    public BindClipAdderFactory(AppModule module, javax.inject.Provider<ClipAdderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindClipAdderFactory implements h.a.a_2
     public static ClipAdder proxyBindClipAdder(AppModule instance, ClipAdderImpl impl)
     {
         ClipAdder result = instance.bindClipAdder(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoaderImpl;
 
 /**
  * Supplies ClipIdListLoader. AppModule.bindClipIdListLoader returns the ClipIdListLoaderImpl from
  * implProvider unchanged.
  */
-public final class BindClipIdListLoaderFactory implements h.a.a_2
+public final class BindClipIdListLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ClipIdListLoaderImpl> implProvider;
+    private final javax.inject.Provider<ClipIdListLoaderImpl> implProvider;
 
-    public BindClipIdListLoaderFactory(AppModule module, h.a.a_2<ClipIdListLoaderImpl> implProvider)
+    public BindClipIdListLoaderFactory(AppModule module, javax.inject.Provider<ClipIdListLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -31,7 +31,7 @@ public final class BindClipIdListLoaderFactory implements h.a.a_2
         ClipIdListLoaderImpl impl)
     {
         ClipIdListLoader result = instance.bindClipIdListLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

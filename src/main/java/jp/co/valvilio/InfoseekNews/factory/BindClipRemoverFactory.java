@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemover;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipRemoverImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemoverImpl;
 
 /**
  * Supplies ClipRemover, the ClipRemoverImpl from implProvider returned unchanged by
  * AppModule.bindClipRemover.
  */
-public final class BindClipRemoverFactory implements h.a.a_2
+public final class BindClipRemoverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ClipRemoverImpl> implProvider;
+    private final javax.inject.Provider<ClipRemoverImpl> implProvider;
 
-    public BindClipRemoverFactory(AppModule module, h.a.a_2<ClipRemoverImpl> implProvider)
+    public BindClipRemoverFactory(AppModule module, javax.inject.Provider<ClipRemoverImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindClipRemoverFactory implements h.a.a_2
     public static ClipRemover proxyBindClipRemover(AppModule instance, ClipRemoverImpl impl)
     {
         ClipRemover result = instance.bindClipRemover(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

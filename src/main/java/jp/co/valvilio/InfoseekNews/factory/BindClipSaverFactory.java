@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventReporter;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.EventReporter;
 
 /**
  * Supplies ClipSaver from an EventReporter, matching the parameter type of
  * AppModule.bindClipSaver. Both must change together.
  */
-public final class BindClipSaverFactory implements h.a.a_2
+public final class BindClipSaverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<EventReporter> implProvider;
+    private final javax.inject.Provider<EventReporter> implProvider;
 
-    public BindClipSaverFactory(AppModule module, h.a.a_2<EventReporter> implProvider)
+    public BindClipSaverFactory(AppModule module, javax.inject.Provider<EventReporter> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindClipSaverFactory implements h.a.a_2
     public static ClipSaver proxyBindClipSaver(AppModule instance, EventReporter impl)
     {
         ClipSaver result = instance.bindClipSaver(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

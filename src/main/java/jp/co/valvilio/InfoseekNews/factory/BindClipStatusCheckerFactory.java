@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusChecker;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipStatusCheckerImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipStatusChecker;
+import jp.co.valvilio.InfoseekNews.clips.ClipStatusCheckerImpl;
 
 /**
  * Supplies ClipStatusChecker from the ClipStatusCheckerImpl of implProvider, through
  * AppModule.bindClipStatusChecker.
  */
-public final class BindClipStatusCheckerFactory implements h.a.a_2
+public final class BindClipStatusCheckerFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ClipStatusCheckerImpl> implProvider;
+    private final javax.inject.Provider<ClipStatusCheckerImpl> implProvider;
 
-    public BindClipStatusCheckerFactory(AppModule module, h.a.a_2<ClipStatusCheckerImpl> implProvider)
+    public BindClipStatusCheckerFactory(AppModule module, javax.inject.Provider<ClipStatusCheckerImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -31,7 +31,7 @@ public final class BindClipStatusCheckerFactory implements h.a.a_2
         ClipStatusCheckerImpl impl)
     {
         ClipStatusChecker result = instance.bindClipStatusChecker(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

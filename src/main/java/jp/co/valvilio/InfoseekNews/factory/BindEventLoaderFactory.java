@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipListLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.EventLoader;
 
 /**
  * Supplies EventLoader from a ClipListLoaderImpl, the type AppModule.bindEventLoader takes. Both
  * signatures change together.
  */
-public final class BindEventLoaderFactory implements h.a.a_2
+public final class BindEventLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ClipListLoaderImpl> implProvider;
+    private final javax.inject.Provider<ClipListLoaderImpl> implProvider;
 
-    public BindEventLoaderFactory(AppModule module, h.a.a_2<ClipListLoaderImpl> implProvider)
+    public BindEventLoaderFactory(AppModule module, javax.inject.Provider<ClipListLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindEventLoaderFactory implements h.a.a_2
     public static EventLoader proxyBindEventLoader(AppModule instance, ClipListLoaderImpl impl)
     {
         EventLoader result = instance.bindEventLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

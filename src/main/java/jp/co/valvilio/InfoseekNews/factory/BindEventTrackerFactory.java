@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.EventTracker;
-import jp.co.valvilio.InfoseekNews.domain.clips.EventTrackerImpl;
+import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.EventTrackerImpl;
 
 /**
- * Supplies EventTracker from the EventTrackerImpl of implProvider, passed unchanged through
+ * Supplies TopicClipSaver from the EventTrackerImpl of implProvider, passed unchanged through
  * AppModule.bindEventTracker.
  */
-public final class BindEventTrackerFactory implements h.a.a_2
+public final class BindEventTrackerFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<EventTrackerImpl> implProvider;
+    private final javax.inject.Provider<EventTrackerImpl> implProvider;
 
-    public BindEventTrackerFactory(AppModule module, h.a.a_2<EventTrackerImpl> implProvider)
+    public BindEventTrackerFactory(AppModule module, javax.inject.Provider<EventTrackerImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -22,15 +22,15 @@ public final class BindEventTrackerFactory implements h.a.a_2
      * Keeps no instance; each call goes back to implProvider.
      */
     @Override
-    public EventTracker get()
+    public TopicClipSaver get()
     {
         return proxyBindEventTracker(module, implProvider.get());
     }
 
-    public static EventTracker proxyBindEventTracker(AppModule instance, EventTrackerImpl impl)
+    public static TopicClipSaver proxyBindEventTracker(AppModule instance, EventTrackerImpl impl)
     {
-        EventTracker result = instance.bindEventTracker(impl);
-        f.a.b.c(result);
+        TopicClipSaver result = instance.bindEventTracker(impl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.feed.TabSaver;
-import jp.co.valvilio.InfoseekNews.domain.feed.TabSaverImpl;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverImpl;
 
 /**
  * Supplies the domain.feed TabSaver. The imports here are the feed types, unlike
  * BindTabSaverFactory, which uses domain.tab.
  */
-public final class BindFeedTabSaverFactory implements h.a.a_2
+public final class BindFeedTabSaverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabSaverImpl> implProvider;
+    private final javax.inject.Provider<TabSaverImpl> implProvider;
 
-    public BindFeedTabSaverFactory(AppModule module, h.a.a_2<TabSaverImpl> implProvider)
+    public BindFeedTabSaverFactory(AppModule module, javax.inject.Provider<TabSaverImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindFeedTabSaverFactory implements h.a.a_2
     public static TabSaver proxyBindFeedTabSaver(AppModule instance, TabSaverImpl impl)
     {
         TabSaver result = instance.bindFeedTabSaver(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

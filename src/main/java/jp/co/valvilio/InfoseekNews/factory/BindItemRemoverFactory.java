@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover;
-import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.ItemRemover;
+import jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverImpl;
 
 /**
  * Supplies ItemRemover, the ItemRemoverImpl from implProvider returned unchanged by
  * AppModule.bindItemRemover.
  */
-public final class BindItemRemoverFactory implements h.a.a_2
+public final class BindItemRemoverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ItemRemoverImpl> implProvider;
+    private final javax.inject.Provider<ItemRemoverImpl> implProvider;
 
-    public BindItemRemoverFactory(AppModule module, h.a.a_2<ItemRemoverImpl> implProvider)
+    public BindItemRemoverFactory(AppModule module, javax.inject.Provider<ItemRemoverImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindItemRemoverFactory implements h.a.a_2
     public static ItemRemover proxyBindItemRemover(AppModule instance, ItemRemoverImpl impl)
     {
         ItemRemover result = instance.bindItemRemover(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.LocalClipIdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoaderImpl;
 
 /**
  * Supplies LocalClipIdListLoader, a binding separate from ClipIdListLoader, from the
  * LocalClipIdListLoaderImpl that implProvider yields.
  */
-public final class BindLocalClipIdListLoaderFactory implements h.a.a_2
+public final class BindLocalClipIdListLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<LocalClipIdListLoaderImpl> implProvider;
+    private final javax.inject.Provider<LocalClipIdListLoaderImpl> implProvider;
 
-    public BindLocalClipIdListLoaderFactory(AppModule module, h.a.a_2<LocalClipIdListLoaderImpl> implProvider)
+    public BindLocalClipIdListLoaderFactory(AppModule module, javax.inject.Provider<LocalClipIdListLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -31,7 +31,7 @@ public final class BindLocalClipIdListLoaderFactory implements h.a.a_2
         LocalClipIdListLoaderImpl impl)
     {
         LocalClipIdListLoader result = instance.bindLocalClipIdListLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

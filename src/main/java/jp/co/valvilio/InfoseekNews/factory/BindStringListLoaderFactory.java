@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
 
 /**
  * Supplies StringListLoader by passing the StringListLoaderImpl from implProvider through
  * AppModule.bindStringListLoader.
  */
-public final class BindStringListLoaderFactory implements h.a.a_2
+public final class BindStringListLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<StringListLoaderImpl> implProvider;
+    private final javax.inject.Provider<StringListLoaderImpl> implProvider;
 
-    public BindStringListLoaderFactory(AppModule module, h.a.a_2<StringListLoaderImpl> implProvider)
+    public BindStringListLoaderFactory(AppModule module, javax.inject.Provider<StringListLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindStringListLoaderFactory implements h.a.a_2
     public static StringListLoader proxyBindStringListLoader(AppModule instance, StringListLoaderImpl impl)
     {
         StringListLoader result = instance.bindStringListLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderImpl;
 
 /**
  * Supplies TabListLoader, the TabListLoaderImpl from implProvider returned as is by
  * AppModule.bindTabListLoader.
  */
-public final class BindTabListLoaderFactory implements h.a.a_2
+public final class BindTabListLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabListLoaderImpl> implProvider;
+    private final javax.inject.Provider<TabListLoaderImpl> implProvider;
 
-    public BindTabListLoaderFactory(AppModule module, h.a.a_2<TabListLoaderImpl> implProvider)
+    public BindTabListLoaderFactory(AppModule module, javax.inject.Provider<TabListLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindTabListLoaderFactory implements h.a.a_2
     public static TabListLoader proxyBindTabListLoader(AppModule instance, TabListLoaderImpl impl)
     {
         TabListLoader result = instance.bindTabListLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,17 +1,17 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.TabLoaderImpl;
 
 /**
  * Supplies TabLoader from the TabLoaderImpl that implProvider yields, via AppModule.bindTabLoader.
  */
-public final class BindTabLoaderFactory implements h.a.a_2
+public final class BindTabLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabLoaderImpl> implProvider;
+    private final javax.inject.Provider<TabLoaderImpl> implProvider;
 
-    public BindTabLoaderFactory(AppModule module, h.a.a_2<TabLoaderImpl> implProvider)
+    public BindTabLoaderFactory(AppModule module, javax.inject.Provider<TabLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -29,7 +29,7 @@ public final class BindTabLoaderFactory implements h.a.a_2
     public static TabLoader proxyBindTabLoader(AppModule instance, TabLoaderImpl impl)
     {
         TabLoader result = instance.bindTabLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

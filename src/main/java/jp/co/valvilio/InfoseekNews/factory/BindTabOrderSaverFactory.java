@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
-import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverImpl;
 
 /**
  * Supplies TabOrderSaver from the TabOrderSaverImpl of implProvider, returned unchanged by
  * AppModule.bindTabOrderSaver.
  */
-public final class BindTabOrderSaverFactory implements h.a.a_2
+public final class BindTabOrderSaverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabOrderSaverImpl> implProvider;
+    private final javax.inject.Provider<TabOrderSaverImpl> implProvider;
 
-    public BindTabOrderSaverFactory(AppModule module, h.a.a_2<TabOrderSaverImpl> implProvider)
+    public BindTabOrderSaverFactory(AppModule module, javax.inject.Provider<TabOrderSaverImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindTabOrderSaverFactory implements h.a.a_2
     public static TabOrderSaver proxyBindTabOrderSaver(AppModule instance, TabOrderSaverImpl impl)
     {
         TabOrderSaver result = instance.bindTabOrderSaver(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

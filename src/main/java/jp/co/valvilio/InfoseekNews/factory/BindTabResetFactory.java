@@ -1,17 +1,17 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.feed.TabReset;
-import jp.co.valvilio.InfoseekNews.domain.feed.TabResetImpl;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabResetImpl;
 
 /**
  * Supplies TabReset, the TabResetImpl from implProvider returned as is by AppModule.bindTabReset.
  */
-public final class BindTabResetFactory implements h.a.a_2
+public final class BindTabResetFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabResetImpl> implProvider;
+    private final javax.inject.Provider<TabResetImpl> implProvider;
 
-    public BindTabResetFactory(AppModule module, h.a.a_2<TabResetImpl> implProvider)
+    public BindTabResetFactory(AppModule module, javax.inject.Provider<TabResetImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -29,7 +29,7 @@ public final class BindTabResetFactory implements h.a.a_2
     public static TabReset proxyBindTabReset(AppModule instance, TabResetImpl impl)
     {
         TabReset result = instance.bindTabReset(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,17 +1,17 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
-import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl;
+import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.d.tab.TabSaverImpl;
 
 /**
  * Supplies the domain.tab TabSaver, not the domain.feed one that BindFeedTabSaverFactory supplies.
  */
-public final class BindTabSaverFactory implements h.a.a_2
+public final class BindTabSaverFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<TabSaverImpl> implProvider;
+    private final javax.inject.Provider<TabSaverImpl> implProvider;
 
-    public BindTabSaverFactory(AppModule module, h.a.a_2<TabSaverImpl> implProvider)
+    public BindTabSaverFactory(AppModule module, javax.inject.Provider<TabSaverImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -29,7 +29,7 @@ public final class BindTabSaverFactory implements h.a.a_2
     public static TabSaver proxyBindNamedTabSaver(AppModule instance, TabSaverImpl impl)
     {
         TabSaver result = instance.bindTabSaver(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

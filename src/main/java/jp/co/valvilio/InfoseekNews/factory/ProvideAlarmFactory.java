@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoader;
-import jp.co.valvilio.InfoseekNews.domain.clips.ClipCountLoaderImpl;
+import jp.co.valvilio.InfoseekNews.clips.ClipCountLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipCountLoaderImpl;
 
 public final class ProvideAlarmFactory {
     public static ClipCountLoader injectMembers(AppModule instance, ClipCountLoaderImpl countLoaderImpl) {
-        // Whatever injectClipCountLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindClipCountLoader returns is ignored; the same loader is returned as
         // ClipCountLoader.
-        instance.injectClipCountLoaderImpl(countLoaderImpl);
-        f.a.b.c(countLoaderImpl);
+        instance.bindClipCountLoader(countLoaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(countLoaderImpl);
         return (ClipCountLoader) countLoaderImpl;
     }
 }

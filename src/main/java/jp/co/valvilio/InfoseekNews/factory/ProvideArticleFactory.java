@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.itemlist.CachedItemLoader;
-import jp.co.valvilio.InfoseekNews.domain.itemlist.CachedItemLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoaderImpl;
 
 public final class ProvideArticleFactory {
     public static CachedItemLoader injectMembers(AppModule instance, CachedItemLoaderImpl loaderImpl) {
-        // Whatever injectCachedItemLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindCachedItemLoader returns is ignored; the same loader is returned as
         // CachedItemLoader.
-        instance.injectCachedItemLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        instance.bindCachedItemLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (CachedItemLoader) loaderImpl;
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.itemlist.IdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.itemlist.IdListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
+import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoaderImpl;
 
 public final class ProvideDataModelFactory {
     public static IdListLoader injectMembers(AppModule instance, IdListLoaderImpl loaderImpl) {
-        // Whatever injectIdListLoaderImpl returns is ignored; the loader passed in is the object
+        // Whatever bindIdListLoader returns is ignored; the loader passed in is the object
         // returned.
-        instance.injectIdListLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        instance.bindIdListLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (IdListLoader) loaderImpl;
     }
 }

@@ -1,13 +1,13 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.health.HealthChecker;
-import jp.co.valvilio.InfoseekNews.domain.health.HealthCheckerImpl;
+import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
+import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthCheckerImpl;
 
 public final class ProvideSettingsFactory {
     public static HealthChecker injectMembers(AppModule instance, HealthCheckerImpl checkerImpl) {
-        // Whatever injectHealthCheckerImpl returns is ignored; the checker passed in is returned.
-        instance.injectHealthCheckerImpl(checkerImpl);
-        f.a.b.c(checkerImpl);
+        // Whatever bindHealthChecker returns is ignored; the checker passed in is returned.
+        instance.bindHealthChecker(checkerImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(checkerImpl);
         return (HealthChecker) checkerImpl;
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.itemlist.ItemByIdLoader;
-import jp.co.valvilio.InfoseekNews.domain.itemlist.ItemByIdLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader;
+import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoaderImpl;
 
 public final class ProvideTimelineFactory {
     public static ItemByIdLoader injectMembers(AppModule instance, ItemByIdLoaderImpl loaderImpl) {
-        // Whatever injectItemByIdLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindItemByIdLoader returns is ignored; the same loader is returned as
         // ItemByIdLoader.
-        instance.injectItemByIdLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        instance.bindItemByIdLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (ItemByIdLoader) loaderImpl;
     }
 }
