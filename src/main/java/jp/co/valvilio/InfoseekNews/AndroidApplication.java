@@ -21,7 +21,7 @@ import jp.co.valvilio.InfoseekNews.analytics.StartupDelayPolicy;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.domain.cachecleanup.CacheCleaner;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
 import jp.co.valvilio.InfoseekNews.factory.ActivityInjector;
 import jp.co.valvilio.InfoseekNews.factory.AppComponent;

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.domain.cachecleanup.CacheCleaner;
+import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;

@@ -18,7 +18,6 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.clip.ClipFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.feed.GenreFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword.KeywordFragment;
-import jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers.PublishersTabFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.keywords.KeywordsFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.publishers.PublishersFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.tabsorder.TabsFragment;
@@ -47,16 +46,16 @@ public interface ActivityInjector {
     void injectMaintenance(MaintenanceActivity maintenanceActivity);
 
     /**
-     * Method names do not always match their parameter: this one takes TabsFragment, and
-     * injectTopFeedView takes ClipFragment. Go by the parameter types.
+     * Method names do not always match their parameter: injectTopFeedView takes ClipFragment.
+     * Go by the parameter types.
      */
-    void injectSettingsView(TabsFragment tabsFragment);
+    void injectTabsFragment(TabsFragment tabsFragment);
 
     void injectArticleDetails(ArticleDetailsActivity articleDetailsActivity);
 
     void injectArticlePhoto(ArticlePhotoActivity articlePhotoActivity);
 
-    void injectTabPublishersView(PublishersTabFragment publishersTabFragment);
+    void injectTabPublishersView(jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers.PublishersFragment publishersTabFragment);
 
     void injectTopListView(GenreFragment genreFragment);
 
@@ -64,7 +63,7 @@ public interface ActivityInjector {
 
     void injectTopFeedView(ClipFragment clipFragment);
 
-    void injectSettingsTabs(KeywordsFragment keywordsFragment);
+    void injectKeywordsFragment(KeywordsFragment keywordsFragment);
 
     void injectPublisherTabs(PublishersFragment publishersFragment);
 

@@ -1,11 +1,11 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleter;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleterImpl;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleListLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoader;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleDeleter;
+import jp.co.valvilio.InfoseekNews.articles.ArticleDeleterImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleLoaderImpl;
 import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
 import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleanerImpl;
 import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
@@ -25,8 +25,8 @@ import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.EventTrackerImpl;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoaderImpl;
-import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRecorder;
-import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRunner;
+import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRecorder;
+import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
 import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
 import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
 
@@ -42,7 +42,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader bindStringItemLoader(jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.d.item.StringItemLoader bindStringItemLoader(jp.co.valvilio.InfoseekNews.d.item.StringItemLoaderImpl impl)
     {
         return impl;
     }
@@ -66,7 +66,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter bindReadFlagSetter(jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterImpl impl)
+    jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter bindReadFlagSetter(jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetterImpl impl)
     {
         return impl;
     }
@@ -100,7 +100,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoader bindSingleArticleLoader(jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoader bindSingleArticleLoader(jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoaderImpl impl)
     {
         return impl;
     }
@@ -123,7 +123,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.store.StringStore bindStringStore(jp.co.valvilio.InfoseekNews.domain.store.StringStoreImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.article.StringStore bindStringStore(jp.co.valvilio.InfoseekNews.domain.article.StringStoreImpl impl)
     {
         return impl;
     }
@@ -176,27 +176,27 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.ArticleSlugLoader bindArticleSlugLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleSlugLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader bindArticleSlugLoader(jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.ArticleSearcher bindArticleSearcher(jp.co.valvilio.InfoseekNews.domain.news.ArticleSearcherImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher bindArticleSearcher(jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcherImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.ArticlePageLoader bindArticlePageLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticlePageLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader bindArticlePageLoader(jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.ArticleBatchLoader bindArticleBatchLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleBatchLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoader bindArticleBatchLoader(jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.news.ArticleTagLoader bindArticleTagLoader(jp.co.valvilio.InfoseekNews.domain.news.ArticleTagLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader bindArticleTagLoader(jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoaderImpl impl)
     {
         return impl;
     }
@@ -206,7 +206,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.domain.store.ItemLoader bindItemLoader(jp.co.valvilio.InfoseekNews.domain.store.ItemLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.article.ItemLoader bindItemLoader(jp.co.valvilio.InfoseekNews.domain.article.ItemLoaderImpl impl)
     {
         return impl;
     }
@@ -232,10 +232,10 @@ class AppModule
     }
 
     /**
-     * This binds the domain.article ArticleLoader. The imported articlelist ArticleLoader is bound
+     * This binds the d.article ArticleLoader. The imported articles ArticleLoader is bound
      * in bindArticleLoader, hence the distinct method name and qualified types.
      */
-    jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.d.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderImpl impl)
     {
         return impl;
     }

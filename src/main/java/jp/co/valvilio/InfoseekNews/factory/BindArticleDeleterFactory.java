@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleter;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleDeleterImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleDeleter;
+import jp.co.valvilio.InfoseekNews.articles.ArticleDeleterImpl;
 
 /**
  * Supplies ArticleDeleter. AppModule.bindArticleDeleter returns the ArticleDeleterImpl from
  * implProvider unchanged.
  */
-public final class BindArticleDeleterFactory implements h.a.a_2
+public final class BindArticleDeleterFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ArticleDeleterImpl> implProvider;
+    private final javax.inject.Provider<ArticleDeleterImpl> implProvider;
 
-    public BindArticleDeleterFactory(AppModule module, h.a.a_2<ArticleDeleterImpl> implProvider)
+    public BindArticleDeleterFactory(AppModule module, javax.inject.Provider<ArticleDeleterImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -31,7 +31,7 @@ public final class BindArticleDeleterFactory implements h.a.a_2
     public static ArticleDeleter proxyBindArticleDeleter(AppModule instance, ArticleDeleterImpl impl)
     {
         ArticleDeleter result = instance.bindArticleDeleter(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoader;
-import jp.co.valvilio.InfoseekNews.domain.articlelist.ArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleLoaderImpl;
 
 /**
- * Supplies the articlelist ArticleLoader. The domain.article ArticleLoader is a different type,
+ * Supplies the articles ArticleLoader. The d.article ArticleLoader is a different type,
  * bound by bindArticleEntryLoader.
  */
-public final class BindArticleLoaderFactory implements h.a.a_2
+public final class BindArticleLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ArticleLoaderImpl> implProvider;
+    private final javax.inject.Provider<ArticleLoaderImpl> implProvider;
 
-    public BindArticleLoaderFactory(AppModule module, h.a.a_2<ArticleLoaderImpl> implProvider)
+    public BindArticleLoaderFactory(AppModule module, javax.inject.Provider<ArticleLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindArticleLoaderFactory implements h.a.a_2
     public static ArticleLoader proxyBindArticleLoader(AppModule instance, ArticleLoaderImpl impl)
     {
         ArticleLoader result = instance.bindArticleLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRecorder;
-import jp.co.valvilio.InfoseekNews.domain.stats.DailyStatsRunner;
+import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRecorder;
+import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
 
 /**
  * Supplies DailyStatsRunner from a DailyStatsRecorder, the parameter type
  * AppModule.bindDailyStatsRunner takes. The two signatures must stay in step.
  */
-public final class BindDailyStatsRunnerFactory implements h.a.a_2
+public final class BindDailyStatsRunnerFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<DailyStatsRecorder> implProvider;
+    private final javax.inject.Provider<DailyStatsRecorder> implProvider;
 
-    public BindDailyStatsRunnerFactory(AppModule module, h.a.a_2<DailyStatsRecorder> implProvider)
+    public BindDailyStatsRunnerFactory(AppModule module, javax.inject.Provider<DailyStatsRecorder> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -31,7 +31,7 @@ public final class BindDailyStatsRunnerFactory implements h.a.a_2
         DailyStatsRecorder impl)
     {
         DailyStatsRunner result = instance.bindDailyStatsRunner(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

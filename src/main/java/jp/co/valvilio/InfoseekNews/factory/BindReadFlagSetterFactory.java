@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter;
-import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterImpl;
+import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetterImpl;
 
 /**
  * Supplies ReadFlagSetter by passing the ReadFlagSetterImpl from implProvider through
  * AppModule.bindReadFlagSetter.
  */
-public final class BindReadFlagSetterFactory implements h.a.a_2
+public final class BindReadFlagSetterFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<ReadFlagSetterImpl> implProvider;
+    private final javax.inject.Provider<ReadFlagSetterImpl> implProvider;
 
-    public BindReadFlagSetterFactory(AppModule module, h.a.a_2<ReadFlagSetterImpl> implProvider)
+    public BindReadFlagSetterFactory(AppModule module, javax.inject.Provider<ReadFlagSetterImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindReadFlagSetterFactory implements h.a.a_2
     public static ReadFlagSetter proxyBindReadFlagSetter(AppModule instance, ReadFlagSetterImpl impl)
     {
         ReadFlagSetter result = instance.bindReadFlagSetter(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

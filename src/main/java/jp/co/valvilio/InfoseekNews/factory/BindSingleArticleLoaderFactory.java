@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoader;
-import jp.co.valvilio.InfoseekNews.domain.news.SingleArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoaderImpl;
 
 /**
  * Supplies SingleArticleLoader. The instance is the SingleArticleLoaderImpl from implProvider,
  * returned unchanged by AppModule.bindSingleArticleLoader.
  */
-public final class BindSingleArticleLoaderFactory implements h.a.a_2
+public final class BindSingleArticleLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<SingleArticleLoaderImpl> implProvider;
+    private final javax.inject.Provider<SingleArticleLoaderImpl> implProvider;
 
-    public BindSingleArticleLoaderFactory(AppModule module, h.a.a_2<SingleArticleLoaderImpl> implProvider)
+    public BindSingleArticleLoaderFactory(AppModule module, javax.inject.Provider<SingleArticleLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -32,7 +32,7 @@ public final class BindSingleArticleLoaderFactory implements h.a.a_2
         SingleArticleLoaderImpl impl)
     {
         SingleArticleLoader result = instance.bindSingleArticleLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader;
-import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.d.item.StringItemLoaderImpl;
 
 /**
  * Supplies StringItemLoader. AppModule.bindStringItemLoader returns the StringItemLoaderImpl from
  * implProvider as is.
  */
-public final class BindStringItemLoaderFactory implements h.a.a_2
+public final class BindStringItemLoaderFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<StringItemLoaderImpl> implProvider;
+    private final javax.inject.Provider<StringItemLoaderImpl> implProvider;
 
-    public BindStringItemLoaderFactory(AppModule module, h.a.a_2<StringItemLoaderImpl> implProvider)
+    public BindStringItemLoaderFactory(AppModule module, javax.inject.Provider<StringItemLoaderImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -32,7 +32,7 @@ public final class BindStringItemLoaderFactory implements h.a.a_2
         StringItemLoaderImpl impl)
     {
         StringItemLoader result = instance.bindStringItemLoader(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

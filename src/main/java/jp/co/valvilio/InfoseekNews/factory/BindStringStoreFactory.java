@@ -1,18 +1,18 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.store.StringStore;
-import jp.co.valvilio.InfoseekNews.domain.store.StringStoreImpl;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStoreImpl;
 
 /**
  * Supplies StringStore, the StringStoreImpl from implProvider returned as is by
  * AppModule.bindStringStore.
  */
-public final class BindStringStoreFactory implements h.a.a_2
+public final class BindStringStoreFactory implements javax.inject.Provider
 {
     private final AppModule module;
-    private final h.a.a_2<StringStoreImpl> implProvider;
+    private final javax.inject.Provider<StringStoreImpl> implProvider;
 
-    public BindStringStoreFactory(AppModule module, h.a.a_2<StringStoreImpl> implProvider)
+    public BindStringStoreFactory(AppModule module, javax.inject.Provider<StringStoreImpl> implProvider)
     {
         this.module = module;
         this.implProvider = implProvider;
@@ -30,7 +30,7 @@ public final class BindStringStoreFactory implements h.a.a_2
     public static StringStore proxyBindStringStore(AppModule instance, StringStoreImpl impl)
     {
         StringStore result = instance.bindStringStore(impl);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,13 +1,13 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.item.ItemLoader;
-import jp.co.valvilio.InfoseekNews.domain.item.ItemLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoaderImpl;
 
 public final class ProvideBookmarkFactory {
     public static ItemLoader injectMembers(AppModule instance, ItemLoaderImpl loaderImpl) {
-        // Whatever injectItemLoaderImpl returns is ignored; the same ItemLoaderImpl is returned.
-        instance.injectItemLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        // Whatever bindItemLoader returns is ignored; the same ItemLoaderImpl is returned.
+        instance.bindItemLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (ItemLoader) loaderImpl;
     }
 }

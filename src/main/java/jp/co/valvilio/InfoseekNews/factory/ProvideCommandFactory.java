@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleTagLoader;
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleTagLoaderImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoaderImpl;
 
 public final class ProvideCommandFactory {
     public static ArticleTagLoader injectMembers(AppModule instance, ArticleTagLoaderImpl tagLoaderImpl) {
-        // Whatever injectArticleTagLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindArticleTagLoader returns is ignored; the same loader is returned as
         // ArticleTagLoader.
-        instance.injectArticleTagLoaderImpl(tagLoaderImpl);
-        f.a.b.c(tagLoaderImpl);
+        instance.bindArticleTagLoader(tagLoaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(tagLoaderImpl);
         return (ArticleTagLoader) tagLoaderImpl;
     }
 }

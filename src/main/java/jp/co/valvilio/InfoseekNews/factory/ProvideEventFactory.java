@@ -3,12 +3,12 @@ package jp.co.valvilio.InfoseekNews.factory;
 import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTracker;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 
-public final class ProvideEventFactory implements h.a.a_2<EventTracker> {
+public final class ProvideEventFactory implements javax.inject.Provider<EventTracker> {
   private final SearchModule module;
 
-  private final h.a.a_2<AnalyticsTracker> provider;
+  private final javax.inject.Provider<AnalyticsTracker> provider;
 
-  public ProvideEventFactory(SearchModule module, h.a.a_2<AnalyticsTracker> provider) {
+  public ProvideEventFactory(SearchModule module, javax.inject.Provider<AnalyticsTracker> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -21,16 +21,16 @@ public final class ProvideEventFactory implements h.a.a_2<EventTracker> {
   }
 
   public static ProvideEventFactory create(SearchModule module,
-      h.a.a_2<AnalyticsTracker> provider) {
+      javax.inject.Provider<AnalyticsTracker> provider) {
     return new ProvideEventFactory(module, provider);
   }
 
   public static EventTracker provideEvent(SearchModule instance,
       AnalyticsTracker analyticsTracker) {
-    // Any value provideSearch returns is dropped; the tracker passed in is what comes back as the
+    // Any value bindTracker returns is dropped; the tracker passed in is what comes back as the
     // EventTracker.
-    instance.provideSearch(analyticsTracker);
-    f.a.b.c(analyticsTracker);
+    instance.bindTracker(analyticsTracker);
+    dagger.internal.Preconditions.checkNotNullFromProvides(analyticsTracker);
     return (EventTracker) analyticsTracker;
   }
 }

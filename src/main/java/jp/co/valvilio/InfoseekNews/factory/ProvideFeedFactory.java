@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleBatchLoader;
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleBatchLoaderImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoaderImpl;
 
 public final class ProvideFeedFactory {
     public static ArticleBatchLoader injectMembers(AppModule instance, ArticleBatchLoaderImpl batchLoaderImpl) {
-        // Whatever injectArticleBatchLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindArticleBatchLoader returns is ignored; the same loader is returned as
         // ArticleBatchLoader.
-        instance.injectArticleBatchLoaderImpl(batchLoaderImpl);
-        f.a.b.c(batchLoaderImpl);
+        instance.bindArticleBatchLoader(batchLoaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(batchLoaderImpl);
         return (ArticleBatchLoader) batchLoaderImpl;
     }
 }

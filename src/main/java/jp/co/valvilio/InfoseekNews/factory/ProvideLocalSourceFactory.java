@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
-public final class ProvideLocalSourceFactory implements h.a.a_2<SchedulerProvider> {
+public final class ProvideLocalSourceFactory implements javax.inject.Provider<SchedulerProvider> {
   private final DataSourceModule module;
 
   public ProvideLocalSourceFactory(DataSourceModule module) {
@@ -22,7 +22,7 @@ public final class ProvideLocalSourceFactory implements h.a.a_2<SchedulerProvide
 
   public static SchedulerProvider provideLocalSource(DataSourceModule instance) {
     SchedulerProvider local = instance.createLocalSource();
-    f.a.b.c(local);
+    dagger.internal.Preconditions.checkNotNullFromProvides(local);
     return (SchedulerProvider) local;
   }
 }

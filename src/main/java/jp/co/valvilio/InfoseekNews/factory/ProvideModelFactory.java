@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleSlugLoader;
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleSlugLoaderImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoaderImpl;
 
 public final class ProvideModelFactory {
     public static ArticleSlugLoader injectMembers(AppModule instance, ArticleSlugLoaderImpl loaderImpl) {
-        // Whatever injectArticleSlugLoaderImpl returns is ignored; the loader passed in is
+        // Whatever bindArticleSlugLoader returns is ignored; the loader passed in is
         // returned.
-        instance.injectArticleSlugLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        instance.bindArticleSlugLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (ArticleSlugLoader) loaderImpl;
     }
 }

@@ -8,14 +8,14 @@ import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsNotifier;
  * Supplies BreakingNewsNotifier only. NotificationModule.provideDailyNewsNotifier is not reached
  * from this factory.
  */
-public final class ProvideNotificationDispatcherFactory implements h.a.a_2
+public final class ProvideNotificationDispatcherFactory implements javax.inject.Provider
 {
     private final NotificationModule module;
-    private final h.a.a_2<Application> applicationProvider;
-    private final h.a.a_2<UserPreferences> preferencesProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<UserPreferences> preferencesProvider;
 
     public ProvideNotificationDispatcherFactory(NotificationModule module,
-        h.a.a_2<Application> applicationProvider, h.a.a_2<UserPreferences> preferencesProvider)
+        javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<UserPreferences> preferencesProvider)
     {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -37,7 +37,7 @@ public final class ProvideNotificationDispatcherFactory implements h.a.a_2
         Application application, UserPreferences prefs)
     {
         BreakingNewsNotifier result = instance.provideBreakingNewsNotifier(application, prefs);
-        f.a.b.c(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

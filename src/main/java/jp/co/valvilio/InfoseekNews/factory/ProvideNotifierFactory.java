@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader;
-import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.d.article.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderImpl;
 
 public final class ProvideNotifierFactory {
     public static ArticleLoader injectMembers(AppModule instance, ArticleLoaderImpl loaderImpl) {
-        // Whatever injectArticleLoaderImpl returns is ignored; the same ArticleLoaderImpl is
+        // Whatever bindArticleEntryLoader returns is ignored; the same ArticleLoaderImpl is
         // returned.
-        instance.injectArticleLoaderImpl(loaderImpl);
-        f.a.b.c(loaderImpl);
+        instance.bindArticleEntryLoader(loaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
         return (ArticleLoader) loaderImpl;
     }
 }

@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
-public final class ProvideRemoteSourceFactory implements h.a.a_2<SchedulerProvider> {
+public final class ProvideRemoteSourceFactory implements javax.inject.Provider<SchedulerProvider> {
   private final DataSourceModule module;
 
   public ProvideRemoteSourceFactory(DataSourceModule module) {
@@ -22,7 +22,7 @@ public final class ProvideRemoteSourceFactory implements h.a.a_2<SchedulerProvid
 
   public static SchedulerProvider provideRemoteSource(DataSourceModule instance) {
     SchedulerProvider remote = instance.createRemoteSource();
-    f.a.b.c(remote);
+    dagger.internal.Preconditions.checkNotNullFromProvides(remote);
     return (SchedulerProvider) remote;
   }
 }

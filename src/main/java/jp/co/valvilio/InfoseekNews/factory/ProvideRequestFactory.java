@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleSearcher;
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticleSearcherImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcherImpl;
 
 public final class ProvideRequestFactory {
     public static ArticleSearcher injectMembers(AppModule instance, ArticleSearcherImpl searcherImpl) {
-        // Whatever injectArticleSearcherImpl returns is ignored; the searcher passed in is
+        // Whatever bindArticleSearcher returns is ignored; the searcher passed in is
         // returned as ArticleSearcher.
-        instance.injectArticleSearcherImpl(searcherImpl);
-        f.a.b.c(searcherImpl);
+        instance.bindArticleSearcher(searcherImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(searcherImpl);
         return (ArticleSearcher) searcherImpl;
     }
 }

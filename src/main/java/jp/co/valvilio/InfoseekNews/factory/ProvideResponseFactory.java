@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticlePageLoader;
-import jp.co.valvilio.InfoseekNews.domain.articledata.ArticlePageLoaderImpl;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoaderImpl;
 
 public final class ProvideResponseFactory {
     public static ArticlePageLoader injectMembers(AppModule instance, ArticlePageLoaderImpl pageLoaderImpl) {
-        // Whatever injectArticlePageLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindArticlePageLoader returns is ignored; the same loader is returned as
         // ArticlePageLoader.
-        instance.injectArticlePageLoaderImpl(pageLoaderImpl);
-        f.a.b.c(pageLoaderImpl);
+        instance.bindArticlePageLoader(pageLoaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(pageLoaderImpl);
         return (ArticlePageLoader) pageLoaderImpl;
     }
 }

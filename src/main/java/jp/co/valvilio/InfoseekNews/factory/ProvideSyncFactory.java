@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.domain.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.domain.articles.ArticleListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoaderImpl;
 
 public final class ProvideSyncFactory {
     public static ArticleListLoader injectMembers(AppModule instance, ArticleListLoaderImpl listLoaderImpl) {
-        // Whatever injectArticleListLoaderImpl returns is ignored; the same loader is returned as
+        // Whatever bindArticleListLoader returns is ignored; the same loader is returned as
         // ArticleListLoader.
-        instance.injectArticleListLoaderImpl(listLoaderImpl);
-        f.a.b.c(listLoaderImpl);
+        instance.bindArticleListLoader(listLoaderImpl);
+        dagger.internal.Preconditions.checkNotNullFromProvides(listLoaderImpl);
         return (ArticleListLoader) listLoaderImpl;
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
 import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTracker;
-import jp.co.valvilio.InfoseekNews.analytics.Tracker;
+import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 
 class SearchModule
 {
     /**
-     * Serves Tracker with the AnalyticsTracker passed in, unchanged.
+     * Serves EventTracker with the AnalyticsTracker passed in, unchanged.
      */
-    Tracker bindTracker(AnalyticsTracker tracker)
+    EventTracker bindTracker(AnalyticsTracker tracker)
     {
         return tracker;
     }

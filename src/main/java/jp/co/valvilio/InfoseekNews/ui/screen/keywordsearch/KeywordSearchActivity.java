@@ -174,7 +174,7 @@ public class KeywordSearchActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		// Injection comes first because presenter is used later in this method.
-		getAppComponent().inject(this);
+		getAppComponent().injectKeywordSearch(this);
 		super.onCreate(savedInstanceState);
         touchHandler = new SwipeGestureListener(this, new FinishCallback());
 

@@ -76,7 +76,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter must be injected before it is used by setView and initialize below.
-        getAppComponent().inject(this);
+        getAppComponent().injectPublisher(this);
         super.onCreate(savedInstanceState);
 
         // Every touch passes through dispatchTouchEvent into this listener, and a right swipe

@@ -102,7 +102,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     @Override
     public void h1(Bundle savedInstanceState) {
         this.getAppComponent()
-                .b(this);
+                .injectPublisherTabs(this);
 
         super.h1(savedInstanceState);
     }
