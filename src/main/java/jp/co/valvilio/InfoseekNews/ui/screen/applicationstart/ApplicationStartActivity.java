@@ -73,12 +73,12 @@ public class ApplicationStartActivity extends BaseActivity {
             case DeepLinkParser.URI_GUIDE_MAIN:
             case DeepLinkParser.URI_MAIN:
                 articleTracker.trackCustomSchemeLaunch(uri);
-                Navigator.startMain(this, false);
+                sharedDependencies.startMain(this, false);
                 return true;
             case DeepLinkParser.URI_ARTICLE:
                 articleTracker.trackCustomSchemeLaunch(uri);
                 String articleId = deepLinkParser.getArticleId();
-                Navigator.startArticle(this, articleId);
+                sharedDependencies.startArticle(this, articleId);
                 return true;
         }
 
@@ -125,7 +125,7 @@ public class ApplicationStartActivity extends BaseActivity {
                 int newsIndex = extras.getInt("notification_opened_position");
                 if (newsIndex == -1) {
                     // Launch group
-                    Navigator.startMain(this, true);
+                    sharedDependencies.startMain(this, true);
                     return true;
                 } else {
                     DailyNewsData data = (DailyNewsData) serializableData;
@@ -168,9 +168,9 @@ public class ApplicationStartActivity extends BaseActivity {
 
         // When no other activity is in the task, the article is opened as the root.
         if (isTaskRoot()) {
-            Navigator.startNotificationArticleAsRoot(this, source);
+            sharedDependencies.startNotificationArticleAsRoot(this, source);
         } else {
-            Navigator.startNotificationArticle(this, source);
+            sharedDependencies.startNotificationArticle(this, source);
         }
 
         return true;
@@ -180,14 +180,14 @@ public class ApplicationStartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the fields are set before any handler uses
         // them.
-        getAppComponent().inject(this);
+        getAppComponent().injectApplicationStart(this);
 
         super.onCreate(savedInstanceState);
 
         // A failed migration takes priority over deep links and notifications.
         boolean hasMigrationFailed = ((AndroidApplication) getApplication()).hasMigrationFailed();
         if (hasMigrationFailed) {
-            Navigator.startMigrationError(this);
+            sharedDependencies.startMigrationError(this);
             finish();
             return;
         }
@@ -208,7 +208,7 @@ public class ApplicationStartActivity extends BaseActivity {
             return;
         }
 
-        Navigator.startHome(this);
+        sharedDependencies.startHome(this);
         finish();
     }
 }

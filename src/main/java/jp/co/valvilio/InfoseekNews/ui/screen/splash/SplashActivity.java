@@ -15,7 +15,7 @@ public class SplashActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       // Injection comes before super.onCreate so splashPresenter is already set when the base
       // class sets up.
-      getAppComponent().inject(this);
+      getAppComponent().injectSplash(this);
       super.onCreate(savedInstanceState);
       setContentView(R.layout.screen_splash_activity);
    }
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
    }
 
    private void navigateToMain() {
-      Navigator.openTop(this);
+      sharedDependencies.openTop(this);
       // Finishing removes the splash from the back stack.
       finish();
    }

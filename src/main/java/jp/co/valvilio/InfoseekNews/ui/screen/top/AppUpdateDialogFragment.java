@@ -40,19 +40,19 @@ public class AppUpdateDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m0());
-        builder.f("このアプリは最新バージョンではありません。アッ" +
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("このアプリは最新バージョンではありません。アッ" +
                 "プデートを行いますか？");
-        builder.j("アップデート", new UpdateClickListener());
-        builder.g("後で", new LaterClickListener());
+        builder.setPositiveButton("アップデート", new UpdateClickListener());
+        builder.setNegativeButton("後で", new LaterClickListener());
 
         if (skipOptionEnabled) {
-            View view = View.inflate(u0(), R.layout.screen_top_applicationupdatenotification_checkbox, null);
+            View view = View.inflate(getContext(), R.layout.screen_top_applicationupdatenotification_checkbox, null);
             skipCheckBox = view.findViewById(R.id.skip_version_option);
-            builder.n(view);
+            builder.setView(view);
         }
 
-        return builder.a();
+        return builder.create();
     }
 
     void enableSkipOption() {
@@ -89,7 +89,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
             if (skipCallback != null && skipCheckBox != null && skipCheckBox.isChecked()) {
                 skipCallback.onSkip();
             }
-            z2();
+            dismiss();
         }
     }
 }

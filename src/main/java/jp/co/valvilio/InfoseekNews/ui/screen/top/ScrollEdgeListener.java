@@ -21,11 +21,11 @@ public class ScrollEdgeListener extends RecyclerView.OnScrollListener {
     }
 
     private boolean isAtTop() {
-        return layoutManager.W1() == 0;
+        return layoutManager.findFirstVisibleItemPosition() == 0;
     }
 
     private boolean isAtBottom() {
-        return layoutManager.c2() == layoutManager.Z() - 1;
+        return layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
     }
 
     @Override

@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
-import jp.co.valvilio.InfoseekNews.model.TutorialQuery;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.j.TutorialQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public class TopActivity extends BaseActivity implements TopPresenter.TopView, ScrollableView {
 
@@ -72,7 +72,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    private boolean tutorialShowing = false;
 
    @Override protected void onCreate(Bundle savedInstanceState) {
-      getAppComponent().inject(this);
+      getAppComponent().injectTop(this);
 
       super.onCreate(savedInstanceState);
       setContentView(R.layout.screen_top_activity);
@@ -89,18 +89,18 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
       setupViews();
 
-      presenter.attachView(this);
-      presenter.setOpenAllGenre(getIntent().getBooleanExtra("open_all_genre_tab", false));
-      presenter.start();
+      presenter.setView(this);
+      presenter.setGenreRequested(getIntent().getBooleanExtra("open_all_genre_tab", false));
+      presenter.onStart();
    }
 
    @Override protected void onDestroy() {
-      presenter.destroy();
+      presenter.onDestroy();
       super.onDestroy();
    }
 
    @Override protected void onPause() {
-      presenter.pause();
+      presenter.onPause();
       super.onPause();
    }
 
@@ -121,14 +121,14 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       menuView.finishRefresh();
       pullRefreshLayout.settleRelease();
       pullRefreshLayout.enable();
-      presenter.resume();
+      presenter.onResume();
       if (tutorialShowing) {
          return;
       }
 
       // Remembers the current tab's query type so the next showGenres reselects it. Any exception
       // leaves lastGenreId unchanged.
-      if (presenter.isRestorable()) {
+      if (presenter.isTabsLoading()) {
          try {
             lastGenreId = pagerAdapter.getQuery(viewPager.getCurrentItem()).type;
          } catch (Exception ignore) {
@@ -144,7 +144,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
     */
    private void selectCurrentPage() {
       final int page = viewPager.getCurrentItem();
-      if (pagerAdapter.getFragment(page) != null) {
+      if (pagerAdapter.getItem(page) != null) {
          new PageChangeListener().onPageSelected(page);
       }
    }
@@ -184,7 +184,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
       pagerAdapter = new TopPagerAdapter(this, getSupportFragmentManager());
       viewPager.setAdapter(pagerAdapter);
-      pagerAdapter.setQueries(queries);
+      pagerAdapter.setTabs(queries);
 
       // setupWithViewPager rebuilds the tabs when the adapter changes, so there is one tab per
       // query and queries.get(i) lines up with tab i.
@@ -230,19 +230,19 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    }
 
    @Override public void openSettings() {
-      Navigator.openSettings(this);
+      sharedDependencies.openSettings(this);
    }
 
    @Override public void openAbout() {
-      Navigator.openAbout(this);
+      sharedDependencies.openAbout(this);
    }
 
    @Override public void openHelp() {
-      Navigator.openHelp(this);
+      sharedDependencies.openHelp(this);
    }
 
    @Override public void openNotices() {
-      Navigator.openNotices(this);
+      sharedDependencies.openNotices(this);
    }
 
    /**
@@ -299,7 +299,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       AppUpdateDialogFragment dialog = AppUpdateDialogFragment.newInstance();
       dialog.setSkipCallback(new UpdateDialogListener());
       if (onlySkip) {
-         dialog.setSkipEnabled();
+         dialog.enableSkipOption();
       }
       dialog.show(getSupportFragmentManager(), "application_update_notification_dialog");
    }
@@ -335,16 +335,16 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    // region Callbackset
 
    @Override public boolean canScrollUp() {
-      TopScreen screen = (TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem());
+      TopScreen screen = (TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem());
       return screen != null && screen.hasContent();
    }
 
    public FeedCallback createFeedCallback(Fragment fragment) {
-      return new FeedCallback(pagerAdapter.positionOf(fragment));
+      return new FeedCallback(pagerAdapter.getItemPosition(fragment));
    }
 
    public TopScrollCallbacks createTabCallback(Fragment fragment) {
-      return new ClipTabCallback(pagerAdapter.positionOf(fragment));
+      return new ClipTabCallback(pagerAdapter.getItemPosition(fragment));
    }
 
    // endregion
@@ -353,11 +353,11 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    private class MenuRefreshListener implements MenuView.MenuListener {
       @Override public void onSettingsClicked() {
-         presenter.onSettingsClicked();
+         presenter.onSettingsOpened();
       }
 
       @Override public void onDiscoveryClicked() {
-         presenter.onDiscoveryClicked();
+         presenter.onNoticesClicked();
       }
 
       @Override public void onRefreshClicked() {
@@ -370,7 +370,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          pullRefreshLayout.disable();
          pullRefreshLayout.restoreHeader();
          menuView.startLoading();
-         TopScreen screen = (TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem());
+         TopScreen screen = (TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem());
          if (screen != null) {
             screen.onTabChanged();
          }
@@ -389,7 +389,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    private class PullRefreshCallback implements TopPullToRefreshLayout.PullRefreshListener {
       @Override public void onPull() {
-         ((TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem())).scrollToTop();
+         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).scrollToTop();
       }
 
       @Override public void onRelease() {
@@ -402,7 +402,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          menuView.finishRefresh();
          pullRefreshLayout.disable();
          pullRefreshLayout.showLoading();
-         ((TopScreen) pagerAdapter.getFragment(viewPager.getCurrentItem())).onTabChanged();
+         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).onTabChanged();
       }
 
       @Override public void onComplete() {
@@ -426,7 +426,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       FeedCallback(int tabIndex) {this.tabIndex = tabIndex;}
 
       @Override public void onTabSelected(String genreId) {
-         presenter.onTabSelected(tabIndex, genreId);
+         presenter.setTabDate(tabIndex, genreId);
       }
 
       @Override public void onRetry() {
@@ -434,12 +434,12 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
             return;
          }
 
-         presenter.onFeedRetry();
+         presenter.onRefreshPulled();
       }
 
       @Override public void onLoadStart() {
          if (tabIndex == viewPager.getCurrentItem()) {
-            presenter.onFeedLoadStart();
+            presenter.onRefreshCompleted();
          }
       }
    }
@@ -456,7 +456,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
        * All four clip callbacks share the same guards: act only while feedLoaded is true, never
        * for tab 1, and only for the visible tab.
        */
-      @Override public void onClipHidden() {
+      @Override public void onScrollDown() {
          if (!feedLoaded) {
             return;
          }
@@ -473,7 +473,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          updateClipButton();
       }
 
-      @Override public void onClipHiddenAgain() {
+      @Override public void onBottomReached() {
          if (!feedLoaded) {
             return;
          }
@@ -490,7 +490,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          updateClipButton();
       }
 
-      @Override public void onClipShown() {
+      @Override public void onScrollUp() {
          if (!feedLoaded) {
             return;
          }
@@ -507,7 +507,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          updateClipButton();
       }
 
-      @Override public void onClipShownAgain() {
+      @Override public void onTopReached() {
          if (!feedLoaded) {
             return;
          }
@@ -547,29 +547,29 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
          if (!Objects.equals(pagerAdapter.getQuery(position).name, "tutorial")) {
             // Assumes the fragment at this position exists and is a TopScreen.
-            TopScreen screen = (TopScreen) pagerAdapter.getFragment(position);
+            TopScreen screen = (TopScreen) pagerAdapter.getItem(position);
             screen.refresh();
          }
 
-         presenter.onPageChanged();
+         presenter.checkServerHealth();
       }
    }
 
    private class UpdateDialogListener implements AppUpdateDialogFragment.SkipCallback {
-      @Override public void onUpdateDismissed() {
-         presenter.onUpdateDismissed();
+      @Override public void onSkip() {
+         presenter.saveSkipVersion();
       }
    }
 
    private class TabSettingsClickListener implements View.OnClickListener {
       @Override public void onClick(View view) {
-         presenter.onTabSettingsClicked();
+         presenter.onTabSettingsButtonClicked();
       }
    }
 
    private class ClipClickListener implements View.OnClickListener {
       @Override public void onClick(View v) {
-         presenter.onClipClicked();
+         presenter.onClipFloatingButtonClick();
       }
    }
 
@@ -579,12 +579,12 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       topLayout.removeView(tutorialView);
       pullRefreshLayout.enable();
       tutorialShowing = false;
-      presenter.onTutorialFinished();
+      presenter.onTutorialCompleted();
    }
 
    private void showTutorialTargets() {
       TutorialFragment screen =
-            (TutorialFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+            (TutorialFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
       tutorialView.setup(viewPager, screen.currentItem(), tabSettingsButton, clipButton);
    }
 

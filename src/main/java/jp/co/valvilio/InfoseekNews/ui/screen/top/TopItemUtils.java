@@ -3,9 +3,9 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top;
 import java.util.Objects;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
 
 /**
  * Maps a Query's name and genre strings to tab behaviour, color, title and genre key. Each genre

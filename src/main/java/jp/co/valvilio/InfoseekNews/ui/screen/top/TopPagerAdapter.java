@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.clip.ClipFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.feed.GenreFragment;
@@ -22,7 +22,7 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
 /**
  * Pager with one page per Query, where query.name picks the page kind.
  */
-class TopPagerAdapter extends androidx.fragment.app.n {
+class TopPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private final Context           context;
     private       List<Query>    queries         = new ArrayList<>();
     /**
@@ -36,18 +36,18 @@ class TopPagerAdapter extends androidx.fragment.app.n {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return queries.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Returns -1 for a fragment not in the current list.
         return fragments.indexOf(object);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A name not listed leaves null at this position. The genre and keyword casts assume the
         // name matches the query type, and a mismatch throws ClassCastException.
         Query  query    = queries.get(position);
@@ -75,11 +75,11 @@ class TopPagerAdapter extends androidx.fragment.app.n {
 
         fragments.set(position, fragment);
 
-        return super.g(container, position);
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Positions beyond the list return null instead of throwing.
         return position < fragments.size() ? fragments.get(position) : null;
     }
@@ -102,6 +102,6 @@ class TopPagerAdapter extends androidx.fragment.app.n {
             fragments.add(null);
         }
 
-        i();
+        notifyDataSetChanged();
     }
 }

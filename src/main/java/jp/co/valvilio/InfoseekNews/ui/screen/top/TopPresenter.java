@@ -8,9 +8,9 @@ import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.LatestAppVersion;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.data.health.HealthChecker;
-import jp.co.valvilio.InfoseekNews.data.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
+import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -201,7 +201,6 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         tabsLoading = false;
     }
 
-    @Override
     public void onResume() {
         if (genreRequested) {
             view.markGenrePending();
@@ -210,20 +209,17 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         checkAppUpdate();
     }
 
-    @Override
     public void onPause() {
         // Pending loads are dropped. onStart requests again only if tabs never loaded.
         healthChecker.dispose();
         tabListLoader.dispose();
     }
 
-    @Override
     public void onDestroy() {
         healthChecker.dispose();
         tabListLoader.dispose();
     }
 
-    @Override
     public void onStart() {
         if (userPreferences.getBoolean("top.show_floating_clip_button", false)) {
             view.onFeedLoading();

@@ -6,8 +6,8 @@ import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.data.health.HealthChecker;
-import jp.co.valvilio.InfoseekNews.data.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
+import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
 
 /**
  * Passes the six dependencies straight to the package-private constructor, in the same order.

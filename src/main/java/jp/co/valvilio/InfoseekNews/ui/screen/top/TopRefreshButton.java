@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.R;
  * Refresh icon that spins while loading and reports its first completed rotation, so callers can
  * wait for a full turn.
  */
-public class TopRefreshButton extends androidx.appcompat.widget.m {
+public class TopRefreshButton extends androidx.appcompat.widget.AppCompatImageButton {
 
     public interface RepeatCallback {
         void onRepeat();

@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
-import jp.co.valvilio.InfoseekNews.ui.image.ThumbnailTransformation;
+import jp.co.valvilio.InfoseekNews.ui.imagetransformation.ThumbnailTransformation;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeResettable;
 
 /**
@@ -82,8 +82,8 @@ public class TopicItemView extends RelativeLayout implements SwipeResettable {
 		GlideHelper.getViewRequestManager(this)
 				.load(url)
 				.transition(DrawableTransitionOptions.withCrossFade())
-				.r0(new ThumbnailTransformation())
-				.d0(null)
+				.transform(new ThumbnailTransformation())
+				.placeholder(null)
 				.listener(new RequestListener<Drawable>() {
 					@Override
 					public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target,

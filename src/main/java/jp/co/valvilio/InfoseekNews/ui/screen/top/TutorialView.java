@@ -24,10 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.a.k.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
 
 public class TutorialView extends FrameLayout {
     private static final float handStartOffsetX = NewsImageUtil.dpToPx(-40);
@@ -71,28 +71,28 @@ public class TutorialView extends FrameLayout {
         handImage = findViewById(R.id.tutorial_hand);
         // アニメーション用のトランジションドローブル
         idleToClickDrawable = new TransitionDrawable(new Drawable[]{
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_idle),
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_click)
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_idle),
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_click)
         });
         clickToLongClickDrawable = new TransitionDrawable(new Drawable[]{
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_click),
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_longclick)
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_click),
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_longclick)
         });
         longClickToIdleDrawable = new TransitionDrawable(new Drawable[]{
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_longclick),
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_idle)
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_longclick),
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_idle)
         });
         clickToIdleDrawable = new TransitionDrawable(new Drawable[]{
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_click),
-                a_2.d(getContext(), R.drawable.screen_top_tutorial_hand_idle)
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_click),
+                AppCompatResources.getDrawable(getContext(), R.drawable.screen_top_tutorial_hand_idle)
         });
         dimPaint = new Paint();
-        dimPaint.setColor(d.h.e.a_2.d(getContext(), R.color.black_alpha77));
+        dimPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black_alpha77));
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Under CLEAR the paint colour does not change the result; only coverage matters.
         // Anti-aliasing keeps the circle edges smooth.
-        clearPaint.setColor(d.h.e.a_2.d(getContext(), R.color.black_alpha100));
+        clearPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black_alpha100));
         clearPaint.setStyle(Paint.Style.FILL);
         clearPaint.setAntiAlias(true);
     }

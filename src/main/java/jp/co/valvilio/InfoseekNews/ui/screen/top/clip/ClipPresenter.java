@@ -5,17 +5,17 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipRemover;
-import jp.co.valvilio.InfoseekNews.data.clips.EventLoader;
-import jp.co.valvilio.InfoseekNews.data.items.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.items.StringStore;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.model.Validated;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.clips.EventLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.j.Validated;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Loads the clipped articles and the notice shown above them.

@@ -9,16 +9,16 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
@@ -72,8 +72,8 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before resuming, so a deferred refresh runs at most once.
         if (this.refreshOnResume) {
             this.refreshOnResume = false;
@@ -82,39 +82,39 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection comes first, so the presenter exists from here on.
         getAppComponent().inject(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The views used here are assigned in l1, which must already have run, or these calls hit
         // null.
         this.errorView.getRetryButton().setOnClickListener(new RetryClickListener());
-        this.adapter = new TopFeedAdapter(u0(), new ItemCallbacks());
+        this.adapter = new TopFeedAdapter(getContext(), new ItemCallbacks());
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The cast assumes the item animator is of type p. Any other animator throws
         // ClassCastException.
-        p pVar = (p) this.recyclerView.getItemAnimator();
-        pVar.S(false);
+        SimpleItemAnimator pVar = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
+        pVar.setSupportsChangeAnimations(false);
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callback = ((TopActivity) m0()).createTabCallback(this);
-        this.recyclerView.l(new ScrollEdgeListener(this.recyclerView, callback));
-        this.recyclerView.l(new LoadMoreScrollListener());
+        TopScrollCallbacks callback = ((TopActivity) getActivity()).createTabCallback(this);
+        this.recyclerView.addOnScrollListener(new ScrollEdgeListener(this.recyclerView, callback));
+        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener());
         // The view is attached before bindGenre and setLimits. setLimits calls back into
         // setPageLimit, which also needs the adapter created above.
         this.presenter.setView(this);
         // The keys must match those written in newInstance. If a key is missing, tab_color reads
         // 0, the two list genres read an empty string, and latest_articles_genre reads null.
-        this.presenter.bindGenre(((TopActivity) m0()).createFeedCallback(this),
-                s0().getInt("tab_color"),
-                s0().getString("tab_genre", ""),
-                s0().getString("topic_list_genre", ""),
-                s0().getString("latest_articles_genre", null));
+        this.presenter.bindGenre(((TopActivity) getActivity()).createFeedCallback(this),
+                getArguments().getInt("tab_color"),
+                getArguments().getString("tab_genre", ""),
+                getArguments().getString("topic_list_genre", ""),
+                getArguments().getString("latest_articles_genre", null));
         this.presenter.setLimits();
     }
 
@@ -124,12 +124,12 @@ public class GenreFragment extends BaseFragment implements TopScreen,
      */
     public static GenreFragment newInstance(Context context, GenreQuery genre) {
         Bundle args = new Bundle();
-        args.putInt("tab_color", d.h.e.a_2.d(context, TopItemUtils.getColorRes(genre)));
+        args.putInt("tab_color", androidx.core.content.ContextCompat.getColor(context, TopItemUtils.getColorRes(genre)));
         args.putString("tab_genre", genre.genre);
         args.putString("topic_list_genre", TopItemUtils.getGenreKeyOrAll(genre));
         args.putString("latest_articles_genre", TopItemUtils.getGenreKey(genre));
         GenreFragment fragment = new GenreFragment();
-        fragment.n2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -159,7 +159,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     // GenreView
     public void showMessage(String category, int tabColor) {
-        this.sharedDependencies.open(m0(), category, tabColor);
+        this.sharedDependencies.open(getActivity(), category, tabColor);
     }
 
     @Override
@@ -186,10 +186,10 @@ public class GenreFragment extends BaseFragment implements TopScreen,
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
                 // The position is read before the header changes, so it reflects the list as it
                 // stood before.
-                int firstVisibleItemPosition = layoutManager.W1();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 this.adapter.setHeader(this.headline);
                 if (firstVisibleItemPosition == 0) {
-                    this.recyclerView.j1(0);
+                    this.recyclerView.scrollToPosition(0);
                 }
             }
             this.pendingHeadline = false;
@@ -242,8 +242,8 @@ public class GenreFragment extends BaseFragment implements TopScreen,
         // the end and 25 does not. If Z() is 4 or less, the limit is 0 or below, so any
         // non-negative index counts.
         LinearLayoutManager lm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int lastVisible = lm.c2();
-        int limit = lm.Z() - 4;
+        int lastVisible = lm.findLastVisibleItemPosition();
+        int limit = lm.getItemCount() - 4;
         if (lastVisible < limit) {
             return false;
         }
@@ -344,7 +344,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_top_fragment_genre,
                 container, false);
         this.loadingView = (LoadingView) view.findViewById(R.id.loading_view);
@@ -354,18 +354,18 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         // Loaders are stopped before the adapter is recycled, so no callback tries to add items to
         // a recycled adapter.
         this.presenter.stopAll();
         this.adapter.recycleAll();
-        super.m1();
+        super.onDestroy();
     }
 
     @Override
     // GenreView
     public void showEndMessage() {
-        Toast.makeText(m0(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -426,12 +426,12 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // Unlike m1, this also forgets the stored search request, so the next scroll can start a
         // new one.
         this.presenter.stopAndReset();
         this.adapter.pauseAds();
-        super.x1();
+        super.onDestroyView();
     }
 
     @Override

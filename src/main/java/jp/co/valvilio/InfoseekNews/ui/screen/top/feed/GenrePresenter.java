@@ -2,27 +2,27 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.feed;
 
 import java.util.List;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipRemover;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
-import jp.co.valvilio.InfoseekNews.data.item.ReadFlagSetter;
-import jp.co.valvilio.InfoseekNews.data.item.StringItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notices.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notices.StringStore;
-import jp.co.valvilio.InfoseekNews.data.search.ArticleSearcher;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.model.CategoryFilterList;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Presenter for one genre tab. Loader callbacks use both the view and header, so setView and
@@ -30,7 +30,7 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
  */
 public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> implements ItemLoader.ItemLoaderCallback, ReadFlagSetter.ReadFlagCallback, StringItemLoader.StringItemCallback, ArticleSearcher.Callback, ArticleListLoader.ArticleIdsCallback, LocalClipIdListLoader.LocalClipIdsCallback, ClipIdListLoader.ClipIdsCallback {
     private int tabColor;
-    private c_2 pendingRequest = null;
+    private Disposable pendingRequest = null;
     private TopScreen.TopScreenListener header = null;
     private String genre = null;
     private String topicListGenre = null;
@@ -207,26 +207,26 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     public void stopAll() {
-        this.articleRepository.cancel();
-        this.feedRepository.cancel();
-        this.breakingRepository.cancel();
-        this.topicRepository.cancel();
-        this.liveUpdates.cancel();
-        this.readHistory.cancel();
-        this.pollingTimer.cancel();
+        this.articleRepository.dispose();
+        this.feedRepository.dispose();
+        this.breakingRepository.dispose();
+        this.topicRepository.dispose();
+        this.liveUpdates.dispose();
+        this.readHistory.dispose();
+        this.pollingTimer.dispose();
     }
 
     /**
      * Differs from stopAll only by dropping pendingRequest.
      */
     public void stopAndReset() {
-        this.articleRepository.cancel();
-        this.feedRepository.cancel();
-        this.breakingRepository.cancel();
-        this.topicRepository.cancel();
-        this.liveUpdates.cancel();
-        this.readHistory.cancel();
-        this.pollingTimer.cancel();
+        this.articleRepository.dispose();
+        this.feedRepository.dispose();
+        this.breakingRepository.dispose();
+        this.topicRepository.dispose();
+        this.liveUpdates.dispose();
+        this.readHistory.dispose();
+        this.pollingTimer.dispose();
         this.pendingRequest = null;
     }
 
@@ -270,7 +270,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         // The offset is reset before loadArticles, so the first search starts at 0.
         this.offset = 0;
         this.endReached = false;
-        this.topicRepository.cancel();
+        this.topicRepository.dispose();
         if (this.view.isNearEnd()) {
             loadArticles();
         }
@@ -306,9 +306,9 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
 
     void loadMoreIfNeeded() {
         if (!this.view.isTopicsEmpty()) {
-            c_2 request = this.pendingRequest;
+            Disposable request = this.pendingRequest;
             // A new search starts only when none is stored or the stored one's e() returns true.
-            if (request == null || request.e()) {
+            if (request == null || request.isDisposed()) {
                 if (this.view.isNearEnd() && !this.view.isFull() && !this.endReached) {
                     this.view.scrollToTopIfNeeded();
                     loadArticles();

@@ -3,19 +3,19 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.feed;
 import h.a.a_2;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipRemover;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
-import jp.co.valvilio.InfoseekNews.data.item.ReadFlagSetter;
-import jp.co.valvilio.InfoseekNews.data.item.StringItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notices.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notices.StringStore;
-import jp.co.valvilio.InfoseekNews.data.search.ArticleSearcher;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Builds a new GenrePresenter on every call and caches nothing, so each caller gets its own paging

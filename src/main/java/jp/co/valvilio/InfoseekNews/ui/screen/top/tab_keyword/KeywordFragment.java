@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
@@ -51,7 +51,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         // there.
         bundle.putString("top_search_string", query.keyword);
         KeywordFragment fragment = new KeywordFragment();
-        fragment.n2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // Assumes presenter is injected by now; the flag is cleared first so the refresh runs only
         // once.
         if (refreshOnResume) {
@@ -84,36 +84,36 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void trackScreen() {
-        sharedDependencies.trackKeywordScreen(m0());
+        sharedDependencies.trackKeywordScreen(getActivity());
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These fields are assigned in l1, which must have run before this.
         errorView.getRetryButton().setOnClickListener(new RetryClickListener());
 
         noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
 
-        adapter = new KeywordListAdapter(u0(), new KeywordItemCallbacks());
+        adapter = new KeywordListAdapter(getContext(), new KeywordItemCallbacks());
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callbacks = ((TopActivity) m0()).getScrollCallbacks(this);
+        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).getScrollCallbacks(this);
 
-        recyclerView.l(new ScrollEdgeListener(recyclerView, callbacks));
+        recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, callbacks));
 
-        recyclerView.l(new LoadMoreListener());
+        recyclerView.addOnScrollListener(new LoadMoreListener());
 
         // The presenter is attached and started last, so every view and listener it calls back
         // into already exists.
         presenter.attachView(this);
-        presenter.initialize(((TopActivity) m0()).getTabCallbacks(this), s0().getString("top_search_string", ""));
+        presenter.initialize(((TopActivity) getActivity()).getTabCallbacks(this), getArguments().getString("top_search_string", ""));
         presenter.start();
     }
 
@@ -136,10 +136,10 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
                 adapter.setFeed(null);
             } else {
                 // Read before setFeed so the check reflects the list as it was shown.
-                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 adapter.setFeed(pendingCursor);
                 if (firstPosition == 0) {
-                    recyclerView.j1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             hasPendingCursor = false;
@@ -160,7 +160,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setKeyword(String keyword) {
-        sharedDependencies.setKeyword(m0(), keyword);
+        sharedDependencies.setKeyword(getActivity(), keyword);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     public boolean canLoadMore() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // True near the end. For example, with Z()=20 it holds once c2() is 16 or more.
-        return layoutManager.c2() >= layoutManager.Z() - 4;
+        return layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4;
     }
 
     @Override
@@ -193,9 +193,9 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         getAppComponent().inject(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.screen_top_fragment_keyword, container, false);
 
         loadingView = (LoadingView) v.findViewById(R.id.loading_view);
@@ -245,15 +245,15 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         presenter.destroy();
         adapter.release();
-        super.m1();
+        super.onDestroy();
     }
 
     @Override
     public void showRetry() {
-        Toast.makeText(m0(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -294,12 +294,12 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // The presenter is detached before the adapter drops its views and before the superclass
         // call.
         presenter.detachView();
         adapter.onViewDestroyed();
-        super.x1();
+        super.onDestroyView();
     }
 
     private void refreshAdapter() {

@@ -3,20 +3,20 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.news.ArticleSlugLoader;
-import jp.co.valvilio.InfoseekNews.data.news.ArticleTagLoader;
-import jp.co.valvilio.InfoseekNews.data.notice.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notice.StringStore;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Presenter for the keyword tab. It receives loader callbacks and pages through articles for the
@@ -44,8 +44,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     private final StringStore configCache;
 
     /* State */
-    private g.b.a.c.c_2 loadDisposable = null;
-    private g.b.a.c.c_2 refreshDisposable = null;
+    private io.reactivex.rxjava3.disposables.Disposable loadDisposable = null;
+    private io.reactivex.rxjava3.disposables.Disposable refreshDisposable = null;
     private TopScreen.TopScreenListener tabListener = null;
     /**
      * Stays empty until bind is called, so any load started before bind uses an empty keyword.
@@ -136,7 +136,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     void loadMoreIfNeeded() {
         // A new page starts only when neither the page request nor the slug request is pending.
         // Each handle must be null or report e() true.
-        if ((loadDisposable == null || loadDisposable.e()) && (refreshDisposable == null || refreshDisposable.e())) {
+        if ((loadDisposable == null || loadDisposable.isDisposed()) && (refreshDisposable == null || refreshDisposable.isDisposed())) {
             // The view and flag checks stop repeated scroll events from asking for the same offset
             // twice.
             if (view.canLoadMore() && !view.isLoading() && !reachedEnd && !loading) {
@@ -170,8 +170,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         preferences.loadClipIds(this);
         // The tag and slug loads are cancelled before restarting at offset 0, so an older request
         // cannot deliver into the fresh list.
-        keywordNews.cancel();
-        newsRepo.cancel();
+        keywordNews.dispose();
+        newsRepo.dispose();
         loadNextPage(0);
 
         if (view.hasItems()) {
@@ -210,7 +210,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         if (ec > 0) {
             view.showLoading();
         } else if (!loading) {
-            newsRepo.cancel();
+            newsRepo.dispose();
             refreshDisposable = newsRepo.loadBySlug(keyword, this);
         } else {
             tabListener.onRetry();
@@ -265,11 +265,11 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     public void cancelRequests() {
-        this.keywordNews.cancel();
-        this.newsRepo.cancel();
-        this.channelRepo.cancel();
-        this.preferences.cancel();
-        this.remoteConfig.cancel();
+        this.keywordNews.dispose();
+        this.newsRepo.dispose();
+        this.channelRepo.dispose();
+        this.preferences.dispose();
+        this.remoteConfig.dispose();
     }
 
     /**
@@ -277,11 +277,11 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
      * them.
      */
     public void resetRequests() {
-        this.keywordNews.cancel();
-        this.newsRepo.cancel();
-        this.channelRepo.cancel();
-        this.preferences.cancel();
-        this.remoteConfig.cancel();
+        this.keywordNews.dispose();
+        this.newsRepo.dispose();
+        this.channelRepo.dispose();
+        this.preferences.dispose();
+        this.remoteConfig.dispose();
         this.loadDisposable = null;
         this.refreshDisposable = null;
     }

@@ -2,15 +2,15 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword;
 
 import h.a.a_2;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.news.ArticleSlugLoader;
-import jp.co.valvilio.InfoseekNews.data.news.ArticleTagLoader;
-import jp.co.valvilio.InfoseekNews.data.notice.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.notice.StringStore;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Static factory that builds the presenter from the ten dependencies in constructor order and

@@ -16,8 +16,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
@@ -90,8 +90,8 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         if (pendingReload) {
             pendingReload = false;
             presenter.resume();
@@ -103,27 +103,27 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
      * setMaxCount, which calls into articleAdapter.
      */
     @Override
-    public void G1(View v, Bundle savedInstanceState) {
-        super.G1(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         errorView.getRetryButton().setOnClickListener(new RetryClickListener());
         noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
 
-        articleAdapter = new PublishersAdapter(u0(), new ArticleListener());
+        articleAdapter = new PublishersAdapter(getContext(), new ArticleListener());
         recyclerView.setAdapter(articleAdapter);
         // Change animations are switched off below, so an item rebound in place shows no
         // cross-fade.
-        recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator())
                 .setSupportsChangeAnimations(false);
         // The cast requires m0() to return a TopActivity, or a ClassCastException follows.
-        TopScrollCallbacks scrollCallbacks = ((TopActivity) m0())
+        TopScrollCallbacks scrollCallbacks = ((TopActivity) getActivity())
                 .createTabCallback(this);
-        recyclerView.l(new ScrollEdgeListener(recyclerView, scrollCallbacks));
-        recyclerView.l(new ArticleScrollListener());
+        recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, scrollCallbacks));
+        recyclerView.addOnScrollListener(new ArticleScrollListener());
 
         presenter.setView(this);
-        presenter.attachView(((TopActivity) m0())
+        presenter.attachView(((TopActivity) getActivity())
                 .createFeedCallback(this));
         presenter.initLimits();
     }
@@ -135,7 +135,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showOfflineMessage() {
-        sharedDependencies.openSettings(m0());
+        sharedDependencies.openSettings(getActivity());
     }
 
     @Override
@@ -155,10 +155,10 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
             else {
                 // The position is read before setRecommendedFeed changes the adapter, so j1(0)
                 // depends on the state before the change.
-                int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 articleAdapter.setRecommendedFeed(selectedPublisher);
                 if (topPosition == 0)
-                    recyclerView.j1(0);
+                    recyclerView.scrollToPosition(0);
             }
             pendingPublisherUpdate = false;
         }
@@ -178,7 +178,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showToast(String text) {
-        sharedDependencies.openPublisher(m0(), text);
+        sharedDependencies.openPublisher(getActivity(), text);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     public boolean isNearEnd() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // With Z() at 20, this holds from 16 upward, so loading starts a few rows before the end.
-        return layoutManager.c2() >= layoutManager.Z() - 4;
+        return layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4;
     }
 
     @Override
@@ -211,10 +211,10 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super so presenter is non-null from here on.
         getAppComponent().inject(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.screen_top_fragment_publishers, container, false);
         loadingView = v.findViewById(R.id.loading_view);
         errorView = v.findViewById(R.id.error_view);
@@ -263,15 +263,15 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         presenter.onPause();
         articleAdapter.onPause();
-        super.m1();
+        super.onDestroy();
     }
 
     @Override
     public void showLimitReached() {
-        Toast.makeText(m0(), "これ以上クリップはできません",
+        Toast.makeText(getActivity(), "これ以上クリップはできません",
                 Toast.LENGTH_LONG)
                 .show();
     }
@@ -313,10 +313,10 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         presenter.onDestroy();
         articleAdapter.onDestroy();
-        super.x1();
+        super.onDestroyView();
     }
 
     private class ArticleListener implements PublishersAdapter.PublishersListener {

@@ -3,22 +3,22 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.feeds.ArticleBatchLoader;
-import jp.co.valvilio.InfoseekNews.data.feeds.SingleArticleLoader;
-import jp.co.valvilio.InfoseekNews.data.ads.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.ads.StringStore;
-import jp.co.valvilio.InfoseekNews.data.publishers.IdListLoader;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.CategoryQueryList;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the publishers tab. It loads publisher ids first, then articles in pages of 20,
@@ -47,8 +47,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     /**
      * While either request is non-null and e() is false, loadMoreArticles does nothing.
      */
-    private c_2 articlesRequest = null;
-    private c_2 recommendRequest = null;
+    private Disposable articlesRequest = null;
+    private Disposable recommendRequest = null;
     private TopScreen.TopScreenListener view2 = null;
     /**
      * publisherIds stays null until onPublisherIdsLoaded. endReached is set by an empty page and
@@ -125,8 +125,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
      */
     void loadMoreArticles() {
         if (!publisherIdsLoaded) return;
-        if (articlesRequest != null && !articlesRequest.e()) return;
-        if (recommendRequest != null && !recommendRequest.e()) return;
+        if (articlesRequest != null && !articlesRequest.isDisposed()) return;
+        if (recommendRequest != null && !recommendRequest.isDisposed()) return;
         if (view.isNearEnd() && !view.isComplete() && !endReached) {
             if (!recommendLoaded) {
                 view.showLoading();

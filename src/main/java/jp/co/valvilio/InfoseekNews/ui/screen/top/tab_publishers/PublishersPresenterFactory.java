@@ -3,16 +3,16 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers;
 import h.a.a_2;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.feeds.ArticleBatchLoader;
-import jp.co.valvilio.InfoseekNews.data.feeds.SingleArticleLoader;
-import jp.co.valvilio.InfoseekNews.data.ads.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.ads.StringStore;
-import jp.co.valvilio.InfoseekNews.data.publishers.IdListLoader;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * create forwards all eleven dependencies, in the same order, to the package-private constructor.

@@ -30,8 +30,8 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
         // The index is capped at 5 and at c2(). For example, K()=10 and c2()=8 give min(5, 8) = 5.
         // If K() returns 0, the index is -1. layoutManager is set in G1, so calling this earlier
         // throws.
-        int position = Math.min(Math.min(6, layoutManager.K()) - 1, layoutManager.c2());
-        return (TopicItemView) layoutManager.D(position);
+        int position = Math.min(Math.min(6, layoutManager.getChildCount()) - 1, layoutManager.findLastVisibleItemPosition());
+        return (TopicItemView) layoutManager.getChildAt(position);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
-        layoutManager = new LinearLayoutManager(u0());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        layoutManager = new LinearLayoutManager(getContext());
         TutorialAdapter adapter = new TutorialAdapter();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
@@ -65,15 +65,15 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs before the superclass call; keep this order so injected fields are set
         // before the base class's code here runs.
         getAppComponent().inject(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.screen_top_fragment_tutorial, container, false);
     }
 
