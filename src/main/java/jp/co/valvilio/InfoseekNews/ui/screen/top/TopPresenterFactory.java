@@ -1,7 +1,5 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.top;
 
-import h.a.a_2;
-
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
@@ -12,7 +10,7 @@ import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
 /**
  * Passes the six dependencies straight to the package-private constructor, in the same order.
  */
-public final class TopPresenterFactory implements a_2 {
+public final class TopPresenterFactory {
   public static TopPresenter create(EventTracker eventTracker,
       ConfigStore configStore, UserPreferences userPreferences,
       RemoteConfigSource remoteConfigSource, HealthChecker healthChecker,

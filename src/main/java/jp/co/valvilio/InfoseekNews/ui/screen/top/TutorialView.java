@@ -99,7 +99,7 @@ public class TutorialView extends FrameLayout {
 
     private void startClickAnimation() {
         handImage.setVisibility(VISIBLE);
-        controller.prepareTutorialPress();
+        controller.showClipButton();
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(800);
         animatorSet.playTogether(
@@ -124,7 +124,7 @@ public class TutorialView extends FrameLayout {
             }
 
             private void revealActions() {
-                controller.showTutorialLongPress();
+                controller.revealActions();
             }
         });
         animatorSet.start();
@@ -150,7 +150,7 @@ public class TutorialView extends FrameLayout {
             }
 
             private void finishClip() {
-                controller.showTutorialClip();
+                controller.showClipped();
                 playHandTransition(idleToClickDrawable, 0, true);
                 fadeOutHand(500, 300);
                 new Handler().postDelayed(this::resetSwipe, 800);

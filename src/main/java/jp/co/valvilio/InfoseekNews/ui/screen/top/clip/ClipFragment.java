@@ -163,7 +163,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
 
     @Override
     public void showMessage(String clipText) {
-        navigator.open(getActivity(), clipText);
+        sharedDependencies.open(getActivity(), clipText);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so the presenter is set for every later callback
         // such as onViewCreated and onResume.
-        this.getAppComponent().inject(this);
+        this.getAppComponent().injectTopFeedView(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -80,7 +80,7 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     }
 
     @Override
-    public void onRetry() {
+    public void onError() {
         // Before any article load, an empty list makes the adapter show its "no clips" row instead
         // of nothing, since a null list shows neither.
         if (!loaded) {
@@ -149,7 +149,7 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     }
 
     @Override
-    public void onIdsLoaded2(List<String> savedIds) {
+    public void onReadArticleIdsLoaded(List<String> savedIds) {
         this.view.setSavedIds(savedIds);
     }
 

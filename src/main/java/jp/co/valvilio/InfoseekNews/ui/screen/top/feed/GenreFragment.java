@@ -84,7 +84,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes first, so the presenter exists from here on.
-        getAppComponent().inject(this);
+        getAppComponent().injectTopListView(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -276,47 +276,47 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     private class ItemCallbacks implements TopFeedAdapter.TopFeedListener {
         @Override
-        public void onCloseClick() {
+        public void onClose() {
             GenreFragment.this.presenter.onClose();
         }
 
         @Override
-        public void onHeadlineClose() {
+        public void onOpenSettings() {
             GenreFragment.this.presenter.clearHighPriority();
         }
 
         @Override
-        public void onSourceMuted(String keyword) {
+        public void onRemoveId(String keyword) {
             GenreFragment.this.presenter.onSourceMuted(keyword);
         }
 
         @Override
-        public void onMuteSource(String category) {
+        public void onHideId(String category) {
             GenreFragment.this.presenter.muteSource(category);
         }
 
         @Override
-        public void onArticleClick(CategoryQuery article) {
+        public void onFavorite(CategoryQuery article) {
             GenreFragment.this.presenter.onArticleClicked(article);
         }
 
         @Override
-        public void onBreakingClose() {
+        public void onMore() {
             GenreFragment.this.presenter.clearLowPriority();
         }
 
         @Override
-        public void onBlockKeyword(String category) {
+        public void onRemoveReadId(String category) {
             GenreFragment.this.presenter.blockKeyword(category);
         }
 
         @Override
-        public void onTopicMuted(String category) {
+        public void onShare(String category) {
             GenreFragment.this.presenter.onTopicMuted(category);
         }
 
         @Override
-        public void onTopicClick(CategoryFilter rankedArticle) {
+        public void onArticleOpened(CategoryFilter rankedArticle) {
             GenreFragment.this.presenter.onTopicClicked(rankedArticle);
         }
     }

@@ -10,7 +10,6 @@ import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
 import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
@@ -42,7 +41,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     private final ReadFlagSetter articleRepository;
     private final StringItemLoader feedRepository;
     private final LocalClipIdListLoader breakingRepository;
-    private final TopicClipSaver topicsRepository;
+    private final jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository;
     private final ClipRemover blockedKeywords;
     private final ArticleSearcher topicRepository;
     private final ArticleListLoader liveUpdates;
@@ -100,7 +99,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         boolean isAtLimit();
     }
 
-    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository, LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository, ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository, ItemLoader pollingTimer, StringStore notifications) {
+    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository, LocalClipIdListLoader breakingRepository, jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository, ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository, ItemLoader pollingTimer, StringStore notifications) {
         this.dateUtils = dateUtils;
         this.analytics = analytics;
         this.articleRepository = articleRepository;
@@ -258,7 +257,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     @Override
-    public void onTopicsLoaded(CategoryFilterList cursor) {
+    public void onSuccess(CategoryFilterList cursor) {
         this.view.hideLoading();
         this.view.clearAll();
         this.view.setTopics(cursor);
@@ -290,17 +289,17 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     @Override
-    public void onTagsLoaded(List<String> ids) {
+    public void onLocalClipIdsLoaded(List<String> ids) {
         this.view.setTags(ids);
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> ids) {
+    public void onIdsLoaded(List<String> ids) {
         this.view.setKeywords(ids);
     }
 
     @Override
-    public void onMutedSourcesLoaded(List<String> ids) {
+    public void onReadArticleIdsLoaded(List<String> ids) {
         this.view.setMutedSources(ids);
     }
 
@@ -336,17 +335,17 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
             this.view.showEndMessage();
         } else {
             this.analytics.trackTopicClipped(this.genre, rankedTopic.name);
-            this.topicsRepository.saveClip(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
+            this.topicsRepository.track(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
         }
     }
 
     void onTopicMuted(String category) {
-        this.analytics.trackTopicMuted("genre", this.genre, category);
+        this.analytics.trackTopicClick("genre", this.genre, category);
         this.view.showMessage(category, this.tabColor);
     }
 
     void onSourceMuted(String category) {
-        this.analytics.trackSourceMuted("genre", this.genre, category);
+        this.analytics.trackLatestArticleClick("genre", this.genre, category);
         this.view.showMessage(category, this.tabColor);
     }
 

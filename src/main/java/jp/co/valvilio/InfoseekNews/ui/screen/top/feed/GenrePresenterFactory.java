@@ -1,7 +1,5 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.top.feed;
 
-import h.a.a_2;
-
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
@@ -9,7 +7,6 @@ import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
 import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
@@ -22,9 +19,9 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
  * state (offset, endReached, pendingRequest). The constructor is package-private, so code outside
  * this package has to go through create.
  */
-public final class GenrePresenterFactory implements a_2 {
+public final class GenrePresenterFactory {
     public static GenrePresenter create(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository,
-                                        LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
+                                        LocalClipIdListLoader breakingRepository, jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
                                         ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository,
                                         ItemLoader pollingTimer, StringStore notifications) {
         return new GenrePresenter(dateUtils, analytics, articleRepository, feedRepository, breakingRepository, topicsRepository, blockedKeywords, topicRepository, liveUpdates, readHistory, articleCache, mutedRepository, pollingTimer, notifications);

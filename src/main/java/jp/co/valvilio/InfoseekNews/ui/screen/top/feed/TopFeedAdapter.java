@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.LatestArticle;
-import jp.co.valvilio.InfoseekNews.model.Notice;
-import jp.co.valvilio.InfoseekNews.model.Topic;
+import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
 import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
 import jp.co.valvilio.InfoseekNews.ui.shared.NativeAdCardView;
@@ -103,7 +103,7 @@ class TopFeedAdapter extends SectionedAdapter {
         @Override
         public void onClip() {
             int globalPosition = toArticlePosition(this.getPositionInSection());
-            Topic topic = articles.get(globalPosition);
+            CategoryFilter topic = articles.get(globalPosition);
             // The listener is always told. The read mark and the swipe reset only happen while
             // under the selection limit.
             listener.onArticleOpened(topic);
@@ -118,7 +118,7 @@ class TopFeedAdapter extends SectionedAdapter {
         @Override
         public void onItemClick() {
             int globalPosition = toArticlePosition(this.getPositionInSection());
-            Topic topic = articles.get(globalPosition);
+            CategoryFilter topic = articles.get(globalPosition);
             listener.onShare(topic.name);
         }
     }
@@ -136,7 +136,7 @@ class TopFeedAdapter extends SectionedAdapter {
     }
 
     private class ArticleHolder extends SectionItemViewHolder<ArticlePreviewView> implements ArticlePreviewView.Listener {
-        private LatestArticle currentArticle() {
+        private CategoryQuery currentArticle() {
             try {
                 // Any failure gives null and the callers then do nothing. This covers
                 // latestArticles being null or a position past the end of the list.
@@ -162,7 +162,7 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onUnclip() {
-            LatestArticle article = currentArticle();
+            CategoryQuery article = currentArticle();
             if (article == null)
                 return;
             listener.onHideId(article.name);
@@ -173,7 +173,7 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onClip() {
-            LatestArticle article = currentArticle();
+            CategoryQuery article = currentArticle();
             if (article == null)
                 return;
             listener.onFavorite(article);
@@ -188,7 +188,7 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onArticleClick() {
-            LatestArticle article = currentArticle();
+            CategoryQuery article = currentArticle();
             if (article == null)
                 return;
             listener.onRemoveId(article.name);
@@ -203,14 +203,14 @@ class TopFeedAdapter extends SectionedAdapter {
      */
     private int selectionLimit = 0;
 
-    private List<Topic> articles = null;
+    private List<CategoryFilter> articles = null;
     private NativeAdLoader topBannerAd = null;
     private NativeAdLoader bottomBannerAd = null;
-    private List<LatestArticle> latestArticles = null;
+    private List<CategoryQuery> latestArticles = null;
     @SuppressLint("UseSparseArrays")
     private Map<Integer, NativeAdLoader> topicAds = new HashMap<>();
-    private Notice header = null;
-    private Notice promo = null;
+    private Feed header = null;
+    private Feed promo = null;
     private List<String> favoriteIds = new ArrayList<>();
     /**
      * The setters keep the caller's list itself, and the holders add to and remove from it.
@@ -382,7 +382,7 @@ class TopFeedAdapter extends SectionedAdapter {
                         // Every other type in this section is 1, a topic card.
                         int position = toArticlePosition(itemIndex);
                         ArticleCardHolder aHolder = (ArticleCardHolder) holder;
-                        Topic topic = articles.get(position);
+                        CategoryFilter topic = articles.get(position);
                         boolean isFavorite = favoriteIds.contains(topic.name);
                         boolean isRead = readIds.contains(topic.name);
                         aHolder.view.bindTopic(topic, isFavorite, isRead);
@@ -399,7 +399,7 @@ class TopFeedAdapter extends SectionedAdapter {
                 if (itemViewType == 6) {
                     int globalPosition = toLatestIndex(itemIndex);
                     ArticleHolder aHolder = (ArticleHolder) holder;
-                    LatestArticle article = latestArticles.get(globalPosition);
+                    CategoryQuery article = latestArticles.get(globalPosition);
                     boolean isFavorite = favoriteIds.contains(article.name);
                     boolean isHidden = hiddenIds.contains(article.name);
                     aHolder.view.bind(article, isFavorite, isHidden);
@@ -482,7 +482,7 @@ class TopFeedAdapter extends SectionedAdapter {
     }
 
     @SuppressLint("UseSparseArrays")
-    void setLatestArticles(List<LatestArticle> articles, boolean reset) {
+    void setLatestArticles(List<CategoryQuery> articles, boolean reset) {
         // Old count first, as in hideFooter.
         int previousCount = getSectionItemCount(3);
         latestArticles = articles;
@@ -494,19 +494,19 @@ class TopFeedAdapter extends SectionedAdapter {
         notifySectionCountChanged(3, previousCount, getSectionItemCount(3));
     }
 
-    void setHeader(Notice header) {
-        Notice previous = this.header;
+    void setHeader(Feed header) {
+        Feed previous = this.header;
         this.header = header;
         notifyHeaderChanged(0, previous, header);
     }
 
-    void setPromo(Notice promo) {
-        Notice previous = this.promo;
+    void setPromo(Feed promo) {
+        Feed previous = this.promo;
         this.promo = promo;
         notifyHeaderChanged(2, previous, promo);
     }
 
-    void setArticles(List<Topic> aNews) {
+    void setArticles(List<CategoryFilter> aNews) {
         int previousCount = getSectionItemCount(1);
         this.articles = aNews;
         // Banner loaders are destroyed and dropped, so the next bind of types 2 and 3 creates new
@@ -590,7 +590,7 @@ class TopFeedAdapter extends SectionedAdapter {
 
         void onHideId(String id);
 
-        void onFavorite(LatestArticle article);
+        void onFavorite(CategoryQuery article);
 
         void onMore();
 
@@ -598,6 +598,6 @@ class TopFeedAdapter extends SectionedAdapter {
 
         void onShare(String id);
 
-        void onArticleOpened(Topic topic);
+        void onArticleOpened(CategoryFilter topic);
     }
 }

@@ -64,7 +64,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     @Override
     public void refresh() {
         if (presenter != null) {
-            presenter.refresh();
+            presenter.onResume();
         } else {
             // Before injection there is no presenter, so the refresh is remembered and run in C1.
             refreshOnResume = true;
@@ -78,12 +78,12 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         // once.
         if (refreshOnResume) {
             refreshOnResume = false;
-            presenter.refresh();
+            presenter.onResume();
         }
     }
 
     @Override
-    public void trackScreen() {
+    public void showEmptyState() {
         sharedDependencies.trackKeywordScreen(getActivity());
     }
 
@@ -104,7 +104,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).getScrollCallbacks(this);
+        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).createTabCallback(this);
 
         recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, callbacks));
 
@@ -112,19 +112,19 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
         // The presenter is attached and started last, so every view and listener it calls back
         // into already exists.
-        presenter.attachView(this);
-        presenter.initialize(((TopActivity) getActivity()).getTabCallbacks(this), getArguments().getString("top_search_string", ""));
-        presenter.start();
+        presenter.setView(this);
+        presenter.bind(((TopActivity) getActivity()).createFeedCallback(this), getArguments().getString("top_search_string", ""));
+        presenter.setupList();
     }
 
     @Override
     public void scrollToTop() {
-        adapter.scrollToTop();
+        adapter.dismissFilter();
     }
 
     @Override
     public void onTabChanged() {
-        presenter.onTabChanged();
+        presenter.reload();
     }
 
     @Override
@@ -133,11 +133,11 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         // in one step.
         if (hasPendingCursor) {
             if (pendingCursor == null) {
-                adapter.setFeed(null);
+                adapter.setHeader(null);
             } else {
                 // Read before setFeed so the check reflects the list as it was shown.
                 int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setFeed(pendingCursor);
+                adapter.setHeader(pendingCursor);
                 if (firstPosition == 0) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -170,7 +170,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void showLoading() {
-        adapter.hideLoadingFooter();
+        adapter.disableEditMode();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -194,7 +194,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getAppComponent().inject(this);
+        getAppComponent().injectTabKeywordView(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -246,8 +246,8 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
-        adapter.release();
+        presenter.cancelRequests();
+        adapter.onDestroy();
         super.onDestroy();
     }
 
@@ -259,7 +259,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     @Override
     public boolean isRetryShown() {
         // pageLimit stays 0 until setMinItems is called.
-        return adapter.getClipCount() >= pageLimit;
+        return adapter.getSelectedCount() >= pageLimit;
     }
 
     @Override
@@ -278,27 +278,27 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setSuggestions(List<String> suggestions) {
-        adapter.setSuggestions(suggestions);
+        adapter.setSelectedKeywords(suggestions);
     }
 
     @Override
     public void setMinItems(int minItems) {
         pageLimit = minItems;
         // The same value feeds both the clip limit check here and the adapter.
-        adapter.setMinItems(minItems);
+        adapter.setMaxSelections(minItems);
     }
 
     @Override
     public void setHistory(List<String> history) {
-        adapter.setHistory(history);
+        adapter.setSavedKeywords(history);
     }
 
     @Override
     public void onDestroyView() {
         // The presenter is detached before the adapter drops its views and before the superclass
         // call.
-        presenter.detachView();
-        adapter.onViewDestroyed();
+        presenter.resetRequests();
+        adapter.pauseAds();
         super.onDestroyView();
     }
 
@@ -312,7 +312,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
             // RecyclerView also reports zero-distance scrolls after layout changes; those are
             // ignored so they don't trigger the presenter.
             if (dy != 0) {
-                presenter.onScrolled();
+                presenter.loadMoreIfNeeded();
             }
         }
     }
@@ -320,42 +320,42 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     private class RetryClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.retry();
+            presenter.startLoading();
         }
     }
 
     private class SettingsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.openSettings();
+            presenter.clearView();
         }
     }
 
     private class KeywordItemCallbacks implements KeywordListAdapter.KeywordListListener {
 
         @Override
-        public void onLoadMore() {
-            presenter.loadMore();
+        public void onMoreClicked() {
+            presenter.trackAdClick();
         }
 
         @Override
-        public void onReload() {
-            presenter.reload();
+        public void onCloseClicked() {
+            presenter.resetCache();
         }
 
         @Override
-        public void onSuggestionClicked(String searchString) {
-            presenter.selectSuggestion(searchString);
+        public void onArticleClicked(String searchString) {
+            presenter.submitKeyword(searchString);
         }
 
         @Override
-        public void onHistoryClicked(String searchString) {
-            presenter.selectHistory(searchString);
+        public void onKeywordRemoved(String searchString) {
+            presenter.openUrl(searchString);
         }
 
         @Override
-        public void onArticleClicked(CategoryQuery categoryArticle) {
-            presenter.openArticle(categoryArticle);
+        public void onKeywordAdded(CategoryQuery categoryArticle) {
+            presenter.onArticleClicked(categoryArticle);
         }
     }
 

@@ -86,7 +86,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     @Override
-    public void onIdsLoaded2(List<String> ids) {
+    public void onReadArticleIdsLoaded(List<String> ids) {
         (view).setHistory(ids);
     }
 

@@ -1,6 +1,5 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword;
 
-import h.a.a_2;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
@@ -17,7 +16,7 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
  * keeps no state. The constructor is package-private, so code outside this package goes through
  * newInstance.
  */
-public final class KeywordTabPresenterFactory implements a_2 {
+public final class KeywordTabPresenterFactory {
   public static KeywordTabPresenter newInstance(DateUtil clock, EventTracker tracker, ArticleTagLoader keywordNews, ArticleSlugLoader newsRepo,
       ArticleListLoader channelRepo, ClipIdListLoader preferences, ClipSaver articleNavigator, ClipAdder router, ItemLoader remoteConfig,
       StringStore configCache) {

@@ -151,12 +151,12 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     public void applyPendingUpdates() {
         if (pendingPublisherUpdate) {
             if (selectedPublisher == null)
-                articleAdapter.setRecommendedFeed(null);
+                articleAdapter.setClip(null);
             else {
                 // The position is read before setRecommendedFeed changes the adapter, so j1(0)
                 // depends on the state before the change.
                 int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                articleAdapter.setRecommendedFeed(selectedPublisher);
+                articleAdapter.setClip(selectedPublisher);
                 if (topPosition == 0)
                     recyclerView.scrollToPosition(0);
             }
@@ -165,7 +165,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
         if (pendingArticlesUpdate) {
             // pendingClear makes this call replace the shown items rather than add to them. It is
             // then reset so the next batch appends.
-            articleAdapter.setArticles(articles, pendingClear);
+            articleAdapter.setPublishers(articles, pendingClear);
             pendingArticlesUpdate = false;
             pendingClear = false;
         }
@@ -188,7 +188,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void hideLoading() {
-        articleAdapter.hideLoadingFooter();
+        articleAdapter.clearLimit();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -213,7 +213,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super so presenter is non-null from here on.
-        getAppComponent().inject(this);
+        getAppComponent().injectTabPublishersView(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -265,7 +265,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     @Override
     public void onDestroy() {
         presenter.onPause();
-        articleAdapter.onPause();
+        articleAdapter.pauseAdViews();
         super.onDestroy();
     }
 
@@ -279,7 +279,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     @Override
     public boolean isLimitReached() {
         // With maxCount at 100, the hundredth clip blocks further clipping.
-        return articleAdapter.getClipCount() >= maxCount;
+        return articleAdapter.getCheckedCount() >= maxCount;
     }
 
     @Override
@@ -297,25 +297,25 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showFollowedPublishers(List<String> feedSlugs) {
-        articleAdapter.setFollowedPublishers(feedSlugs);
+        articleAdapter.setSelectedIds(feedSlugs);
     }
 
     @Override
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
         // Also forwarded to the adapter, so this must not run before G1 creates it.
-        articleAdapter.setMaxClipCount(maxCount);
+        articleAdapter.setMaxSelection(maxCount);
     }
 
     @Override
     public void showHiddenPublishers(List<String> publisherIds) {
-        articleAdapter.setHiddenPublishers(publisherIds);
+        articleAdapter.setCheckedIds(publisherIds);
     }
 
     @Override
     public void onDestroyView() {
         presenter.onDestroy();
-        articleAdapter.onDestroy();
+        articleAdapter.release();
         super.onDestroyView();
     }
 
@@ -341,7 +341,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
         }
 
         @Override
-        public void onArticleClicked(CategoryQuery article) {
+        public void onClipPublisher(CategoryQuery article) {
             presenter.openArticle(article);
         }
     }

@@ -102,7 +102,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onError3() {
+    public void onIdListError() {
         view.showError();
         view.hideLoading();
         view2.onRetry();
@@ -206,7 +206,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onPublisherIdsLoaded(List<Integer> ids) {
+    public void onLoaded(List<Integer> ids) {
         publisherIdsLoaded = true;
         this.publisherIds = ids;
         requestArticles(0);
@@ -219,7 +219,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onArticlesLoaded(List<CategoryQuery> result, int offset) {
+    public void onLoaded(List<CategoryQuery> result, int offset) {
         // An empty page sets endReached, but offset 0 clears it again. An empty first page shows
         // the empty panel instead of ending paging.
         recommendLoaded = false;
@@ -302,12 +302,12 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onArticleIdsLoaded(List<String> ids) {
+    public void onReadArticleIdsLoaded(List<String> ids) {
         view.showFollowedPublishers(ids);
     }
 
     @Override
-    public void onCountLoaded(int count) {
+    public void onError(int count) {
         // With a zero count, one recommended feed is requested. Once it is loaded, a further zero
         // count only calls onRetry.
         if (count > 0) {
@@ -321,7 +321,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onFeedLoaded(CategoryQueryList feed) {
+    public void onLoaded(CategoryQueryList feed) {
         // This blocks paging in loadMoreArticles and resume until the next onArticlesLoaded clears
         // it.
         recommendLoaded = true;
@@ -339,17 +339,17 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onIdLoaded(String articleId) {
+    public void onMissing(String articleId) {
         // Ignored on this screen
     }
 
     @Override
-    public void onClipIdsLoaded(List<String> slugs) {
+    public void onIdsLoaded(List<String> slugs) {
         view.showHiddenPublishers(slugs);
     }
 
     @Override
-    public void onRecommendedLoaded(Feed recommended) {
+    public void onLoaded(Feed recommended) {
         // The recommendation is kept only when isStale returns true. Otherwise the selection is
         // cleared.
         view.setSelectedPublisher(!isStale(recommended) ? null : recommended);

@@ -68,7 +68,7 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before the superclass call; keep this order so injected fields are set
         // before the base class's code here runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectFragment(this);
         super.onCreate(savedInstanceState);
     }
 
