@@ -23,7 +23,7 @@ final class DeliveredTask implements Runnable {
 
         manager.logger.debug("Successfully delivered %d events to RAT", count);
         // Deletes the first count events, the same number that was sent.
-        final boolean deletionSuccessful = eventStore.deleteEvents(count);
+        final boolean deletionSuccessful = eventStore.deleteRecords(count);
 
         if (deletionSuccessful) {
             manager.logger.debug("Deleted %d events from event db, %d events remaining ", count, eventStore.size());

@@ -78,7 +78,7 @@ public class DeliveryManager implements EventSink {
         requestInFlight.set(true);
 
         // A batch holds at most 16 events; the rest wait for later ticks.
-        final Collection<String> events = eventStore.getEvents(16);
+        final Collection<String> events = eventStore.loadRecords(16);
 
         final int count = events.size();
 
@@ -106,7 +106,7 @@ public class DeliveryManager implements EventSink {
     @Override
     public void addEvent(final String key) {
         if (key == null) return;
-        executor.submit(RemoveEventTask.create(DeliveryManager.this, key));
+        executor.submit(AddEventTask.create(DeliveryManager.this, key));
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.valvilio.tech.mobile.analytics.Response;
+import okhttp3.Response;
 
 public class HttpSender {
     private OkHttpClient client;
@@ -25,11 +25,11 @@ public class HttpSender {
     HttpSender(String endpoint, boolean retryOnConnectionFailure, int connectTimeout) {
         this.endpoint = endpoint;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.K(retryOnConnectionFailure);
+        clientBuilder.retryOnConnectionFailure(retryOnConnectionFailure);
         clientBuilder.cookieJar(new JavaNetCookieJar(CookieHandler.getDefault()));
         // Any negative value keeps the default timeout.
         if (connectTimeout >= 0) {
-            clientBuilder.d(connectTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         }
         this.client = clientBuilder.build();
     }
@@ -40,7 +40,7 @@ public class HttpSender {
      */
     void sendGet(final ResponseCallback responseCallback, final ErrorCallback errorCallback) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(endpoint);
+        requestBuilder.url(endpoint);
         Request request = requestBuilder.build();
         Call call = this.client.newCall(request);
         call.enqueue(new CallbackAdapter(responseCallback, errorCallback));
@@ -48,10 +48,10 @@ public class HttpSender {
 
     void sendPost(byte[] data, final ResponseCallback responseCallback, final ErrorCallback errorCallback) {
         // The bytes are sent as given, labelled as UTF-8 plain text.
-        RequestBody requestBody = RequestBody.create(data, MediaType.f("text/plain; charset=UTF-8"));
+        RequestBody requestBody = RequestBody.create(data, MediaType.get("text/plain; charset=UTF-8"));
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(endpoint);
-        requestBuilder.e(requestBody);
+        requestBuilder.url(endpoint);
+        requestBuilder.post(requestBody);
         Request request = requestBuilder.build();
         Call call = this.client.newCall(request);
         call.enqueue(new CallbackAdapter(responseCallback, errorCallback));

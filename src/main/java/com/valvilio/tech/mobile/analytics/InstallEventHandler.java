@@ -46,8 +46,8 @@ final class InstallEventHandler extends BaseEventHandler {
         this.eventQueue = eventQueue;
         this.sdkInfo = sdkInfo;
         GsonBuilder builder = new GsonBuilder();
-        builder.d(JSONObject.class, new JsonObjectSerializer());
-        builder.c();
+        builder.registerTypeAdapter(JSONObject.class, new JsonObjectSerializer());
+        builder.disableHtmlEscaping();
         this.gson = builder.create();
         eventQueue.setFlushPolicy(FlushPolicy.DEFAULT);
     }
@@ -73,7 +73,7 @@ final class InstallEventHandler extends BaseEventHandler {
         requestParams.put("ver", "7.0.0");
         requestParams.put("acc", 477L);
         requestParams.put("aid", 1L);
-        eventQueue.add(gson.r(requestParams));
+        eventQueue.addEvent(gson.toJson(requestParams));
         return true;
     }
 }

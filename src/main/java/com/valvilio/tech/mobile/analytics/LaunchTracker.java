@@ -74,7 +74,7 @@ final class LaunchTracker {
         if (packageName != null) {
             Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage != null) {
-                return PackageUtils.getComponentClassName(launchIntentForPackage);
+                return AnalyticsUtils.getComponentClassName(launchIntentForPackage);
             }
         }
         // Empty string when there is no package name or no launchable activity.

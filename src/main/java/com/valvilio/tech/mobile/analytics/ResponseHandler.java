@@ -16,10 +16,10 @@ final class ResponseHandler implements HttpSender.ResponseCallback {
         return new ResponseHandler(manager, count);
     }
 
-    public void onResponse(j.h0 response) {
-        // On the S() branch, deletion is left to DeliveredTask. Otherwise the events stay stored
+    public void onResponse(okhttp3.Response response) {
+        // On the isSuccessful() branch, deletion is left to DeliveredTask. Otherwise the events stay stored
         // and the next tick retries them.
-        if (response.S()) {
+        if (response.isSuccessful()) {
             manager.acknowledgeDelivered(count);
         } else {
             manager.logger.debug("Failed to deliver %d events to RAT", count);

@@ -1,20 +1,20 @@
 package jp.co.valvilio.InfoseekNews.analytics;
 
-import com.valvilio.tech.mobile.analytics.b0;
+import com.valvilio.tech.mobile.analytics.RatTracker;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.util.StringHelper;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.StringHelper;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;
@@ -118,7 +118,7 @@ public class AnalyticsTracker implements EventTracker {
             Map<String, Object>params = new HashMap<>();
             // Event properties travel nested under the "cp" key, not at the top level of params.
             params.put("cp", cp);
-            b0.b(event, params).a();
+            RatTracker.createEvent(event, params).track();
             return true;
         }
         catch (Exception e) {

@@ -1,11 +1,13 @@
 package jp.co.valvilio.InfoseekNews.analytics;
 
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import javax.inject.Provider;
 
-public final class AnalyticsTrackerFactory implements h.a.a_2<AnalyticsTracker> {
-  private final h.a.a_2<DateUtil> dateUtilProvider;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
-  public AnalyticsTrackerFactory(h.a.a_2<DateUtil> dateUtilProvider) {
+public final class AnalyticsTrackerFactory implements Provider<AnalyticsTracker> {
+  private final Provider<DateUtil> dateUtilProvider;
+
+  public AnalyticsTrackerFactory(Provider<DateUtil> dateUtilProvider) {
     this.dateUtilProvider = dateUtilProvider;
   }
 
@@ -16,7 +18,7 @@ public final class AnalyticsTrackerFactory implements h.a.a_2<AnalyticsTracker> 
     return newInstance(dateUtilProvider.get());
   }
 
-  public static AnalyticsTrackerFactory create(h.a.a_2<DateUtil> dateUtilProvider) {
+  public static AnalyticsTrackerFactory create(Provider<DateUtil> dateUtilProvider) {
     return new AnalyticsTrackerFactory(dateUtilProvider);
   }
 

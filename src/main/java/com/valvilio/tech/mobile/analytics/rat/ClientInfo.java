@@ -6,12 +6,12 @@ import android.provider.Settings;
 
 import com.valvilio.tech.mobile.analytics.AppInfo;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -39,7 +39,7 @@ final class ClientInfo {
         // Locale.US and GMT keep the output free of local digits and offsets. SimpleDateFormat is
         // not thread-safe, so this shared instance must not be used concurrently.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return new ClientInfo(
                 AppInfo.getAppVersion(context),
                 AppInfo.getSdkVersion(),

@@ -13,6 +13,7 @@ import com.valvilio.tech.mobile.analytics.Logger;
 import com.valvilio.tech.mobile.analytics.RatTracker;
 import com.valvilio.tech.mobile.analytics.TrackingEvent;
 
+import java.net.HttpCookie;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class RatEventTracker extends RatTracker {
   private final DeviceInfoProvider deviceInfo;
   private final ClientInfo appInfo;
-  private final com.google.gson.f_2 gson;
+  private final com.google.gson.Gson gson;
   private final long accountId;
   private final long appId;
   private String previousPage;
@@ -62,10 +63,10 @@ public class RatEventTracker extends RatTracker {
     this.storage = storage;
 
     // setup JSON serializer
-    final com.google.gson.g_2 builder = new com.google.gson.g_2();
-    builder.d(JSONObject.class, new JsonObjectSerializer());
-    builder.c();
-    gson = builder.b();
+    final com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+    builder.registerTypeAdapter(JSONObject.class, new JsonObjectSerializer());
+    builder.disableHtmlEscaping();
+    gson = builder.create();
 
     // extract account & app IDs
     accountId = config.accountId;
@@ -74,34 +75,36 @@ public class RatEventTracker extends RatTracker {
 
     // queue events until the cookie request has completed
     queuing.set(true);
-    this.storage.fetch(
-        cookie -> {
-          // queuing is cleared inside the lock, so no message can be queued after the drain.
-          synchronized (pendingEvents) {
-            queuing.set(false);
-            session.setFlushPolicy(zeroCounter);
-            // If addEvent throws, the remaining queued messages are not sent. The list is still
-            // cleared below, so they are never resent.
-            try {
-              for (String pending : pendingEvents) {
-                session.addEvent(pending);
-              }
-            } catch (Exception e) {
-              logger.error(e, "\ud83d\udca5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://developers.example/intra/support",
-                  pendingEvents.size());
-            }
-            pendingEvents.clear();
-          }
-        },
-        error -> {
-          // On error no lock is taken. Later events go straight to the sink with the zero-delay
-          // policy.
-          queuing.set(false);
-          session.setFlushPolicy(zeroCounter);
-        });
+    this.storage.fetch(CookieAdapter.create(this, session), ExceptionAdapter.create(this, session));
 
     // Throws IllegalStateException when either configured ID is zero or negative.
     validateIds();
+  }
+
+  static void handleCookie(RatEventTracker rat, EventSink session, HttpCookie cookie) {
+    // queuing is cleared inside the lock, so no message can be queued after the drain.
+    synchronized (rat.pendingEvents) {
+      rat.queuing.set(false);
+      session.setFlushPolicy(zeroCounter);
+      // If addEvent throws, the remaining queued messages are not sent. The list is still
+      // cleared below, so they are never resent.
+      try {
+        for (String pending : rat.pendingEvents) {
+          session.addEvent(pending);
+        }
+      } catch (Exception e) {
+        logger.error(e, "\ud83d\udca5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://developers.example/intra/support",
+            rat.pendingEvents.size());
+      }
+      rat.pendingEvents.clear();
+    }
+  }
+
+  static void handleCookieFailure(RatEventTracker rat, EventSink session, Exception error) {
+    // On error no lock is taken. Later events go straight to the sink with the zero-delay
+    // policy.
+    rat.queuing.set(false);
+    session.setFlushPolicy(zeroCounter);
   }
 
   private void validateIds() {
@@ -197,8 +200,8 @@ public class RatEventTracker extends RatTracker {
         break;
       case "_rem_install":
         cp = new HashMap<>();
-        cp.put("sdk_info", appInfo.appVersion);
-        cp.put("app_info", appInfo.sdkVersion);
+        cp.put("sdk_info", appInfo.sdkVersion);
+        cp.put("app_info", appInfo.appVersion);
         data.put("cp", cp);
         break;
       case "_rem_update":
@@ -337,7 +340,7 @@ public class RatEventTracker extends RatTracker {
     }
 
     // serialise to JSON
-    String message = gson.r(data);
+    String message = gson.toJson(data);
     // The check and the add happen under the same lock as the drain, so a message never lands in
     // the list after it has been emptied.
     synchronized (pendingEvents) {
@@ -366,7 +369,7 @@ public class RatEventTracker extends RatTracker {
   /** Policy handed to the sink once the queued events have been passed on. */
   static final FlushPolicy zeroCounter = new FlushPolicy() {
     @Override
-    public int getFlushDelay() {
+    public int getIntervalSeconds() {
       return 0;
     }
   };

@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 public class DailyStatsRecorder implements DailyStatsRunner {
     private final SchedulerProvider subscribeScheduler;
@@ -38,11 +38,11 @@ public class DailyStatsRecorder implements DailyStatsRunner {
      * exception leaves the date unchanged, and the exception is swallowed here. As a result, the
      * stats are reported again on a later session start.
      */
-    private void recordStats(g.b.a.b.b emitter) {
+    private void recordStats(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         try {
             if (validator.reportDailyStats(statsSource.getClipCount(), accountInfo.getFavoriteIds(), appConfig.getKeywords(), appConfig.getDisplayedTabs())) {
                 preferences.putString2("rat.last_daily_stats_record_date", clock.nowIso());
-                emitter.b();
+                emitter.onComplete();
             } else {
                 throw new StatsRecordException();
             }
@@ -51,7 +51,7 @@ public class DailyStatsRecorder implements DailyStatsRunner {
 
     @Override
     public void execute() {
-        g.b.a.b.a_2.b(emitter -> recordStats(emitter)).f(subscribeScheduler.get()).c(observeScheduler.get()).d();
+        io.reactivex.rxjava3.core.Completable.create(emitter -> recordStats(emitter)).subscribeOn(subscribeScheduler.get()).observeOn(observeScheduler.get()).subscribe();
     }
 
     private static class StatsRecordException extends Exception {

@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.domain.dailystats;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
@@ -8,13 +8,38 @@ import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Creates DailyStatsRecorder with arguments in its constructor's order. It is needed because that
  * constructor is package-private.
  */
-public final class DailyStatsRecorderFactory implements a_2 {
+public final class DailyStatsRecorderFactory implements Provider<DailyStatsRecorder> {
+    private final Provider<SchedulerProvider> subscribeSchedulerProvider;
+    private final Provider<SchedulerProvider> observeSchedulerProvider;
+    private final Provider<DateUtil> clockProvider;
+    private final Provider<ConfigStore> preferencesProvider;
+    private final Provider<ClipDao> statsSourceProvider;
+    private final Provider<PublisherStore> accountInfoProvider;
+    private final Provider<TopTabStore> appConfigProvider;
+    private final Provider<EventTracker> validatorProvider;
+
+    public DailyStatsRecorderFactory(Provider<SchedulerProvider> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider, Provider<DateUtil> clockProvider, Provider<ConfigStore> preferencesProvider, Provider<ClipDao> statsSourceProvider, Provider<PublisherStore> accountInfoProvider, Provider<TopTabStore> appConfigProvider, Provider<EventTracker> validatorProvider) {
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.clockProvider = clockProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.statsSourceProvider = statsSourceProvider;
+        this.accountInfoProvider = accountInfoProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.validatorProvider = validatorProvider;
+    }
+
+    @Override
+    public DailyStatsRecorder get() {
+        return create(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), clockProvider.get(), preferencesProvider.get(), statsSourceProvider.get(), accountInfoProvider.get(), appConfigProvider.get(), validatorProvider.get());
+    }
+
     public static DailyStatsRecorder create(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore accountInfo, TopTabStore appConfig, EventTracker validator) {
         return new DailyStatsRecorder(subscribeScheduler, observeScheduler, clock, preferences, statsSource, accountInfo, appConfig, validator);
     }

@@ -1,19 +1,19 @@
 package com.valvilio.tech.mobile.analytics;
 
 /**
- * Runs on the delivery executor and removes the event stored under key.
+ * Runs on the delivery executor and stores the event key in the event store.
  */
-final class RemoveEventTask implements Runnable {
+final class AddEventTask implements Runnable {
     private final DeliveryManager manager;
     private final String key;
 
-    private RemoveEventTask(final DeliveryManager manager, final String key) {
+    private AddEventTask(final DeliveryManager manager, final String key) {
         this.manager = manager;
         this.key = key;
     }
 
     public static Runnable create(final DeliveryManager manager, final String key) {
-        return new RemoveEventTask(manager, key);
+        return new AddEventTask(manager, key);
     }
 
     /**
@@ -22,6 +22,6 @@ final class RemoveEventTask implements Runnable {
     public void run() {
         final EventStore<String> eventStore = manager.eventStore;
 
-        eventStore.removeEvent(key);
+        eventStore.addRecord(key);
     }
 }
