@@ -12,16 +12,16 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
  * Base for activities. It injects the shared dependencies on creation and tracks whichever action
  * mode is currently open.
  */
-abstract public class BaseActivity extends androidx.appcompat.app.c_2 {
+abstract public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    protected Navigator mSharedDependencies;
+    protected Navigator sharedDependencies;
     private ActionMode mActionMode;
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every later use of the base context goes through the wrapped context, not through
         // newBase.
-        super.attachBaseContext(g.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     protected ActivityInjector getAppComponent() {
@@ -44,7 +44,7 @@ abstract public class BaseActivity extends androidx.appcompat.app.c_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Injection runs first, so mSharedDependencies is already set for any code reached from
+        // Injection runs first, so sharedDependencies is already set for any code reached from
         // super.onCreate.
         getAppComponent().injectBaseActivity(this);
         super.onCreate(savedInstanceState);

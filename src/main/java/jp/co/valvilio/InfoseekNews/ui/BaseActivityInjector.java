@@ -7,6 +7,6 @@ public final class BaseActivityInjector {
      * Lives in BaseActivity's package, which lets it assign the protected field without a setter.
      */
     public static void setSharedDependencies(BaseActivity baseActivity, Navigator sharedDependencies) {
-        baseActivity.mSharedDependencies = sharedDependencies;
+        baseActivity.sharedDependencies = sharedDependencies;
     }
 }

@@ -9,19 +9,19 @@ import jp.co.valvilio.InfoseekNews.factory.ActivityInjector;
 import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 abstract public class BaseFragment extends Fragment {
-    protected Navigator mSharedDependencies;
+    protected Navigator sharedDependencies;
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        // Injection runs before the superclass call, so mSharedDependencies is set before that
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before the superclass call, so sharedDependencies is set before that
         // call runs.
-        getAppComponent().injectBaseFragment(this);
+        getAppComponent().injectFragment(this);
 
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     protected ActivityInjector getAppComponent() {
         // Throws ClassCastException unless the application is an AndroidApplication.
-        return ((AndroidApplication) m0().getApplication()).getAppComponent();
+        return ((AndroidApplication) getActivity().getApplication()).getAppComponent();
     }
 }

@@ -8,6 +8,6 @@ public final class BaseFragmentInjector {
      */
     public static void setSharedDependencies(BaseFragment baseFragment, Navigator sharedDependencies) {
 
-        baseFragment.mSharedDependencies = sharedDependencies;
+        baseFragment.sharedDependencies = sharedDependencies;
     }
 }

@@ -9,10 +9,10 @@ final public class GlideHelper {
      * ClassCastException.
      */
     public static GlideRequestManager getViewRequestManager(View v) {
-        return (GlideRequestManager) com.bumptech.glide.c_2.u(v);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(v);
     }
 
-    public static GlideRequestManager getFragmentRequestManager(androidx.fragment.app.d_2 activity) {
-        return (GlideRequestManager) com.bumptech.glide.c_2.v(activity);
+    public static GlideRequestManager getFragmentRequestManager(androidx.fragment.app.FragmentActivity activity) {
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 }

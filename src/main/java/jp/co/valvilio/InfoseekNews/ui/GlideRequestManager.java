@@ -4,47 +4,47 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.o.l;
-import com.bumptech.glide.o.q;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Hands out GlideRequestBuilder instances and stores request options only as GlideRequestOptions.
  */
-public class GlideRequestManager extends k_2 {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, l lifecycle, q treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> f() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadUrl(String s) {
-        // The cast works only if super.q returns a GlideRequestBuilder.
-        return (GlideRequestBuilder<Drawable>) super.q(s);
+        // The cast works only if super.load returns a GlideRequestBuilder.
+        return (GlideRequestBuilder<Drawable>) super.load(s);
     }
 
     @Override
-    protected void v(com.bumptech.glide.r.f_2 requestOptions) {
-        // Options of another class go through a new GlideRequestOptions via b, so super.v always
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        // Options of another class go through a new GlideRequestOptions via apply, so super.setRequestOptions always
         // receives a GlideRequestOptions.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.v(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.v(new GlideRequestOptions().b(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> d(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builds the narrowed builder directly and passes this manager as its request manager.
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 }

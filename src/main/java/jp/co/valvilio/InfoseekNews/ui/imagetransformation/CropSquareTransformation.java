@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  */
 public class CropSquareTransformation extends BitmapTransformation {
     private static final byte[] idBytes = "jp.co.valvilio.InfoseekNews.ui.imagetransformation.CropSquareTransformation"
-            .getBytes(Key.a);
+            .getBytes(Key.CHARSET);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -27,7 +27,7 @@ public class CropSquareTransformation extends BitmapTransformation {
         // Both sides use the larger requested side. For example, 200x100 requested becomes
         // 200x200.
         int size = Math.max(outWidth, outHeight);
-        Bitmap result = TransformationUtils.b(
+        Bitmap result = TransformationUtils.centerCrop(
                 pool,
                 toTransform,
                 size,

@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  */
 public class ThumbnailTransformation extends BitmapTransformation {
     private static final byte[] idBytes = "jp.co.valvilio.InfoseekNews.ui.imagetransformation.ThumbnailTransformation"
-            .getBytes(Key.a);
+            .getBytes(Key.CHARSET);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -27,10 +27,10 @@ public class ThumbnailTransformation extends BitmapTransformation {
         // Only portrait sources (width less than height) take this path. Square and landscape
         // sources fall through to the call below.
         if (toTransform.getWidth() < toTransform.getHeight()) {
-            return TransformationUtils.e(pool, toTransform, outWidth, outHeight);
+            return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
         }
 
-        return TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.n.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -48,16 +48,16 @@ public class ArticleItemView extends RelativeLayout {
         if (imageUrl.isEmpty()) {
             GlideHelper
                     .getViewRequestManager(this)
-                    .l(articleImage);
+                    .clear(articleImage);
             showPlaceholder(category);
         } else {
             GlideHelper
                     .getViewRequestManager(this)
-                    .C(imageUrl)
-                    .O0(c_2.k())
-                    .r0(new CropSquareTransformation())
-                    .d0(null)
-                    .J0(new RequestListener<Drawable>() {
+                    .load(imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(new CropSquareTransformation())
+                    .placeholder(null)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showPlaceholder(category);
@@ -74,7 +74,7 @@ public class ArticleItemView extends RelativeLayout {
                             return false;
                         }
                     })
-                    .H0(articleImage);
+                    .into(articleImage);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.n.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -109,16 +109,16 @@ public class NativeAdItemView extends FrameLayout {
         if (imageUrl == null || imageUrl.isEmpty()) {
             GlideHelper
                     .getViewRequestManager(this)
-                    .l(adImage);
+                    .clear(adImage);
             showPlaceholder();
         } else {
             GlideHelper
                     .getViewRequestManager(this)
-                    .C(imageUrl)
-                    .O0(c_2.k())
-                    .X0()
-                    .d0(null)
-                    .J0(new RequestListener<Drawable>() {
+                    .load(imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .placeholder(null)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showPlaceholder();
@@ -134,7 +134,7 @@ public class NativeAdItemView extends FrameLayout {
                             return false;
                         }
                     })
-                    .H0(adImage);
+                    .into(adImage);
         }
     }
 

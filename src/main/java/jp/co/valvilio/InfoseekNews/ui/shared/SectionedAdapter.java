@@ -67,7 +67,7 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
 
     protected void notifySectionItemsChanged(int sectionIndex, int count) {
         int startPosition = getSectionStartPosition(sectionIndex);
-        l(startPosition, count);
+        notifyItemRangeChanged(startPosition, count);
     }
 
     protected void notifySectionRemoved(int sectionIndex) {
@@ -75,12 +75,12 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
         // The size is read at call time, so call this while the section still reports its old
         // items.
         int itemCount = getSectionItemCount(sectionIndex);
-        m(startPosition, itemCount);
+        notifyItemRangeInserted(startPosition, itemCount);
     }
 
     protected void notifySectionItemsInserted(int toSectionIndex, int count) {
         int startPosition = getSectionStartPosition(toSectionIndex);
-        n(startPosition, count);
+        notifyItemRangeRemoved(startPosition, count);
     }
 
     protected void notifySectionCountChanged(int sectionIndex, int oldCount, int newCount) {
@@ -90,13 +90,13 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
 
         // The shared part is reported as changed, the difference as added or taken away
         if (oldCount == newCount) {
-            l(sectionStart, oldCount);
+            notifyItemRangeChanged(sectionStart, oldCount);
         } else if (oldCount < newCount) {
-            l(sectionStart, oldCount);
-            m(sectionStart + oldCount, newCount - oldCount);
+            notifyItemRangeChanged(sectionStart, oldCount);
+            notifyItemRangeInserted(sectionStart + oldCount, newCount - oldCount);
         } else if (oldCount > newCount) {
-            l(sectionStart, newCount);
-            n(sectionStart + newCount, oldCount - newCount);
+            notifyItemRangeChanged(sectionStart, newCount);
+            notifyItemRangeRemoved(sectionStart + newCount, oldCount - newCount);
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         protected int getPositionInSection() {
-            return getOffsetInSection(s());
+            return getOffsetInSection(getAdapterPosition());
         }
     }
 }

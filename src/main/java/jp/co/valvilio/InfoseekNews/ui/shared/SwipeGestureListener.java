@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import d.h.m.d_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Reports only left-to-right flings to the listener; all other flings are ignored.
@@ -20,15 +20,15 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
     }
 
     private final SwipeListener listener;
-    private final d_2 detector;
+    private final GestureDetectorCompat detector;
 
     public SwipeGestureListener(Context context, SwipeListener listener) {
         this.listener = listener;
-        this.detector = new d_2(context, this);
+        this.detector = new GestureDetectorCompat(context, this);
     }
 
     public void handleTouchEvent(MotionEvent event) {
-        detector.a(event);
+        detector.onTouchEvent(event);
     }
 
     @Override

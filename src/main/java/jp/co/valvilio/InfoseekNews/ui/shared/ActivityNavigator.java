@@ -1,0 +1,36 @@
+package jp.co.valvilio.InfoseekNews.ui.shared;
+
+import android.content.Context;
+
+import jp.co.valvilio.InfoseekNews.ui.screen.articlephoto.ArticlePhotoActivity;
+
+/**
+ * The article screen's openers; all but the photo screen are Navigator's.
+ */
+public final class ActivityNavigator {
+
+    /**
+     * Opens the article's photo screen.
+     */
+    public static void openShareSheet(Context context, String articleId, String articleGenre, String photoUrl,
+                                      String sourceName, String sourceImageUrl) {
+        context.startActivity(ArticlePhotoActivity.createIntent(context, articleId, articleGenre, photoUrl,
+                sourceName, sourceImageUrl));
+    }
+
+    public static void showUrl(Context context, String articleId) {
+        Navigator.open(context, articleId);
+    }
+
+    public static void showLink(Context context, String url) {
+        Navigator.openWebPage(context, url);
+    }
+
+    public static void showLoaded(Context context) {
+        Navigator.openHelp(context);
+    }
+
+    public static void openExternal(Context context, String url) {
+        Navigator.openUrl(context, url);
+    }
+}
