@@ -16,6 +16,7 @@ import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 /**
  * Activity running first after application start.
@@ -73,12 +74,12 @@ public class ApplicationStartActivity extends BaseActivity {
             case DeepLinkParser.URI_GUIDE_MAIN:
             case DeepLinkParser.URI_MAIN:
                 articleTracker.trackCustomSchemeLaunch(uri);
-                sharedDependencies.startMain(this, false);
+                Navigator.startMain(this, false);
                 return true;
             case DeepLinkParser.URI_ARTICLE:
                 articleTracker.trackCustomSchemeLaunch(uri);
                 String articleId = deepLinkParser.getArticleId();
-                sharedDependencies.startArticle(this, articleId);
+                Navigator.startArticle(this, articleId);
                 return true;
         }
 
@@ -125,7 +126,7 @@ public class ApplicationStartActivity extends BaseActivity {
                 int newsIndex = extras.getInt("notification_opened_position");
                 if (newsIndex == -1) {
                     // Launch group
-                    sharedDependencies.startMain(this, true);
+                    Navigator.startMain(this, true);
                     return true;
                 } else {
                     DailyNewsData data = (DailyNewsData) serializableData;
@@ -168,9 +169,9 @@ public class ApplicationStartActivity extends BaseActivity {
 
         // When no other activity is in the task, the article is opened as the root.
         if (isTaskRoot()) {
-            sharedDependencies.startNotificationArticleAsRoot(this, source);
+            Navigator.startNotificationArticleAsRoot(this, source);
         } else {
-            sharedDependencies.startNotificationArticle(this, source);
+            Navigator.startNotificationArticle(this, source);
         }
 
         return true;
@@ -187,7 +188,7 @@ public class ApplicationStartActivity extends BaseActivity {
         // A failed migration takes priority over deep links and notifications.
         boolean hasMigrationFailed = ((AndroidApplication) getApplication()).hasMigrationFailed();
         if (hasMigrationFailed) {
-            sharedDependencies.startMigrationError(this);
+            Navigator.startMigrationError(this);
             finish();
             return;
         }
@@ -208,7 +209,7 @@ public class ApplicationStartActivity extends BaseActivity {
             return;
         }
 
-        sharedDependencies.startHome(this);
+        Navigator.startHome(this);
         finish();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 public class SplashActivity extends BaseActivity {
 
@@ -34,7 +35,7 @@ public class SplashActivity extends BaseActivity {
    }
 
    private void navigateToMain() {
-      sharedDependencies.openTop(this);
+      Navigator.openTop(this);
       // Finishing removes the splash from the back stack.
       finish();
    }

@@ -24,6 +24,7 @@ import jp.co.valvilio.InfoseekNews.j.GenreQuery;
 import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.j.TutorialQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
@@ -230,19 +231,19 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    }
 
    @Override public void openSettings() {
-      sharedDependencies.openSettings(this);
+      Navigator.openSettings(this);
    }
 
    @Override public void openAbout() {
-      sharedDependencies.openAbout(this);
+      Navigator.openAbout(this);
    }
 
    @Override public void openHelp() {
-      sharedDependencies.openHelp(this);
+      Navigator.openHelp(this);
    }
 
    @Override public void openNotices() {
-      sharedDependencies.openNotices(this);
+      Navigator.openNotices(this);
    }
 
    /**

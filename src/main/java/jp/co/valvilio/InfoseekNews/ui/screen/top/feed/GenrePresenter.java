@@ -10,6 +10,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
 import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
@@ -41,7 +42,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     private final ReadFlagSetter articleRepository;
     private final StringItemLoader feedRepository;
     private final LocalClipIdListLoader breakingRepository;
-    private final jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository;
+    private final TopicClipSaver topicsRepository;
     private final ClipRemover blockedKeywords;
     private final ArticleSearcher topicRepository;
     private final ArticleListLoader liveUpdates;
@@ -99,7 +100,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         boolean isAtLimit();
     }
 
-    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository, LocalClipIdListLoader breakingRepository, jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository, ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository, ItemLoader pollingTimer, StringStore notifications) {
+    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository, LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository, ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository, ItemLoader pollingTimer, StringStore notifications) {
         this.dateUtils = dateUtils;
         this.analytics = analytics;
         this.articleRepository = articleRepository;
@@ -335,7 +336,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
             this.view.showEndMessage();
         } else {
             this.analytics.trackTopicClipped(this.genre, rankedTopic.name);
-            this.topicsRepository.track(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
+            this.topicsRepository.saveClip(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
         }
     }
 

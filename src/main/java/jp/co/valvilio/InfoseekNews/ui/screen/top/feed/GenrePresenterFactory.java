@@ -7,6 +7,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
+import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
 import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
@@ -21,7 +22,7 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
  */
 public final class GenrePresenterFactory {
     public static GenrePresenter create(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository,
-                                        LocalClipIdListLoader breakingRepository, jp.co.valvilio.InfoseekNews.clips.EventTracker topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
+                                        LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
                                         ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository,
                                         ItemLoader pollingTimer, StringStore notifications) {
         return new GenrePresenter(dateUtils, analytics, articleRepository, feedRepository, breakingRepository, topicsRepository, blockedKeywords, topicRepository, liveUpdates, readHistory, articleCache, mutedRepository, pollingTimer, notifications);

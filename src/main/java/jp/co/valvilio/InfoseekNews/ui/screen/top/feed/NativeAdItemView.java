@@ -95,7 +95,7 @@ public class NativeAdItemView extends FrameLayout {
     private void setImage(String url) {
         if (url != null && !url.isEmpty()) {
             GlideHelper.getViewRequestManager(this).load(url)
-                    .transition(DrawableTransitionOptions.withCrossFade()).X0().placeholder(null)
+                    .transition(DrawableTransitionOptions.withCrossFade()).dontAnimate().placeholder(null)
                     .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -19,7 +19,6 @@ import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
 import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
-import jp.co.valvilio.InfoseekNews.ui.shared.NativeAdCardView;
 import jp.co.valvilio.InfoseekNews.ui.shared.NativeAdLoader;
 import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
@@ -123,8 +122,8 @@ class TopFeedAdapter extends SectionedAdapter {
         }
     }
 
-    private class ModuleHolder extends SectionItemViewHolder<NativeAdCardView> implements NativeAdCardView.OnAdClickListener {
-        ModuleHolder(NativeAdCardView view) {
+    private class ModuleHolder extends SectionItemViewHolder<jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView> implements jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView.OnAdClickListener {
+        ModuleHolder(jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView view) {
             super(view);
             view.setListener(this);
         }
@@ -565,7 +564,7 @@ class TopFeedAdapter extends SectionedAdapter {
                 return new ArticleHolder(view);
             }
             case 7:{
-                NativeAdCardView view = new NativeAdCardView(parent.getContext());
+                jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView view = new jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView(parent.getContext());
                 return new ModuleHolder(view);
             }
             case 8: {
