@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 import android.app.Application;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsNotifier;
-import jp.co.valvilio.InfoseekNews.notification.daily.DailyNewsNotifier;
+import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
 
 /**
  * Builds the two notifiers from the same Application and UserPreferences.

@@ -44,7 +44,7 @@ public class PushNotificationHandler extends FirebaseMessagingService {
     if (((AndroidApplication) getApplication()).hasMigrationFailed()) {
       return;
     }
-    ((AndroidApplication) getApplicationContext()).getAppComponent().inject(this);
+    ((AndroidApplication) getApplicationContext()).getAppComponent().injectPushNotification(this);
 
     // The master switch defaults to off, so a missing preference suppresses everything.
     if (!preferences.getBoolean("notifications.all.enable", false)) {

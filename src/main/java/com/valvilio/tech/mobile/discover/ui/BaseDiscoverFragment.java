@@ -46,7 +46,7 @@ abstract class BaseDiscoverFragment extends Fragment
     // launch the intent first
     startActivity(intent);
 
-    DiscoverUtils.sendEvent(m0(),
+    DiscoverUtils.sendEvent(getActivity(),
         getRedirectEventName(),
         value,
         packageName);
@@ -65,19 +65,19 @@ abstract class BaseDiscoverFragment extends Fragment
   }
 
   @Override
-  public void D1(Bundle outState) {
-    super.D1(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putParcelable(TAG, apps);
   }
 
   @Override
-  public void E1() {
-    super.E1();
+  public void onStart() {
+    super.onStart();
     loader = new RetryMonitor();
-    loader.register(m0(), this);
+    loader.register(getActivity(), this);
     // if there is no app is loaded yet, load the app list
     if (apps.size() == 0) {
-      AppList cachedApps = DiscoverUtils.getCachedApps(m0());
+      AppList cachedApps = DiscoverUtils.getCachedApps(getActivity());
       if (cachedApps != null) {
         onAppsLoaded(cachedApps);
       }
@@ -89,13 +89,13 @@ abstract class BaseDiscoverFragment extends Fragment
   }
 
   @Override
-  public void F1() {
-    super.F1();
+  public void onStop() {
+    super.onStop();
     // cancel the pending load task
     if (loadTask != null) {
       loadTask.cancel(true);
     }
-    loader.unregister(m0());
+    loader.unregister(getActivity());
   }
 
   @Override
@@ -106,21 +106,21 @@ abstract class BaseDiscoverFragment extends Fragment
   @SuppressFBWarnings("REC_CATCH_EXCEPTION")
   protected void launchApp(DiscoverApp app) {
     // The tap event is sent before any launch attempt, even if nothing turns out to be launchable.
-    DiscoverUtils.sendEvent(m0(), getTapEventName(), null, app.getPackageName());
+    DiscoverUtils.sendEvent(getActivity(), getTapEventName(), null, app.getPackageName());
 
     try {
       // Try launching using the deeplink
-      Intent intent = app.getLaunchIntent(m0());
+      Intent intent = app.getLaunchIntent(getActivity());
       if (intent == null) {
         // There is no deeplink, attempt to launch by package name
-        intent = m0().getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent = getActivity().getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       }
       if (intent != null) {
         // Try launching using the deeplink or package name
         launchPackageIntent(intent, app.getPackageName());
       } else {
         // Try launching using the link of the app
-        intent = app.getLinkIntent(m0());
+        intent = app.getLinkIntent(getActivity());
         if (intent != null) {
           launchDataIntent(intent, app.getPackageName());
         }
@@ -137,8 +137,8 @@ abstract class BaseDiscoverFragment extends Fragment
   }
 
   @Override
-  public void h1(Bundle savedInstanceState) {
-    super.h1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
       apps = savedInstanceState.getParcelable(TAG);
     }

@@ -75,8 +75,8 @@ public class DiscoverPageFragment extends BaseDiscoverFragment
   private void updateTextColor() {
     // Reads nightMode, so applyTheme must have run first.
     int textColor = nightMode
-        ? H0().getColor(Colors.textNight)
-        : H0().getColor(Colors.textDay);
+        ? getResources().getColor(Colors.textNight)
+        : getResources().getColor(Colors.textDay);
     titleView.setTextColor(textColor);
   }
 
@@ -137,8 +137,8 @@ public class DiscoverPageFragment extends BaseDiscoverFragment
   }
 
   @Override
-  public void h1(Bundle savedInstanceState) {
-    super.h1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     applyTheme();
   }
 

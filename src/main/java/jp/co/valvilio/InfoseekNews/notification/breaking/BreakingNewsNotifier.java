@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.i_2;
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import d.h.e.a_2;
+import androidx.core.content.ContextCompat;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_breakingnews.BreakingNewsLockScreenActivity;
 
@@ -46,24 +46,24 @@ public class BreakingNewsNotifier {
         // reuses this PendingIntent and replaces its extras.
         PendingIntent notificationPendingIntent = PendingIntent.getActivity(context, notificationData.id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        i_2.c_2 bigTextStyle = new i_2.c_2();
-        bigTextStyle.g(notificationData.summary);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(notificationData.summary);
 
-        i_2.e_2 me = new i_2.e_2(context, "breaking_news");
-        me.f(false);
-        me.y(1);
-        me.g("recommendation");
-        me.o(1);
-        me.i(a_2.d(context, R.color.blue_logo));
-        me.A(R.drawable.other_notification_icon);
-        me.u(loadIcon(notificationData));
-        me.C(bigTextStyle);
-        me.l(notificationData.title);
-        me.k(notificationData.summary);
-        me.j(notificationPendingIntent);
-        Notification n = me.b();
+        NotificationCompat.Builder me = new NotificationCompat.Builder(context, "breaking_news");
+        me.setAutoCancel(false);
+        me.setVisibility(1);
+        me.setCategory("recommendation");
+        me.setPriority(1);
+        me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        me.setSmallIcon(R.drawable.other_notification_icon);
+        me.setLargeIcon(loadIcon(notificationData));
+        me.setStyle(bigTextStyle);
+        me.setContentTitle(notificationData.title);
+        me.setContentText(notificationData.summary);
+        me.setContentIntent(notificationPendingIntent);
+        Notification n = me.build();
         // The same id is used here as for the PendingIntent request code above.
-        l.d(context).f(notificationData.id, n);
+        NotificationManagerCompat.from(context).notify(notificationData.id, n);
     }
 
     private void launchLockScreen(BreakingNewsData notificationData) {

@@ -10,17 +10,17 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i_2;
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import d.h.e.a_2;
+import androidx.core.content.ContextCompat;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_dailynews.DailyNewsLockScreenActivity;
 
@@ -125,25 +125,25 @@ public class DailyNewsNotifier {
     }
 
     private void showDailyNewsGroup(DailyNewsData notificationData) {
-        i_2.e_2 groupNotification = new i_2.e_2(context, "daily_news");
-        groupNotification.f(false);
-        groupNotification.y(1);
-        groupNotification.g("recommendation");
-        groupNotification.o(1);
-        groupNotification.t(true);
-        groupNotification.r(notificationData.editionType);
+        NotificationCompat.Builder groupNotification = new NotificationCompat.Builder(context, "daily_news");
+        groupNotification.setAutoCancel(false);
+        groupNotification.setVisibility(1);
+        groupNotification.setCategory("recommendation");
+        groupNotification.setPriority(1);
+        groupNotification.setGroupSummary(true);
+        groupNotification.setGroup(notificationData.editionType);
         // Position -1 marks the group entry rather than an item. Request code is the bare edition
         // id.
-        groupNotification.j(createOpenIntent(notificationData.id, -1, notificationData));
-        groupNotification.i(a_2.d(context, R.color.blue_logo));
-        groupNotification.A(R.drawable.other_notification_icon);
+        groupNotification.setContentIntent(createOpenIntent(notificationData.id, -1, notificationData));
+        groupNotification.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        groupNotification.setSmallIcon(R.drawable.other_notification_icon);
 
-        i_2.c_2 subTextStyle = new i_2.c_2();
-        subTextStyle.h("Infoseek" + timeLabels.get(notificationData.editionType));
-        groupNotification.C(subTextStyle);
+        NotificationCompat.BigTextStyle subTextStyle = new NotificationCompat.BigTextStyle();
+        subTextStyle.setSummaryText("Infoseek" + timeLabels.get(notificationData.editionType));
+        groupNotification.setStyle(subTextStyle);
 
-        l mn = l.d(context);
-        mn.f(notificationData.id, groupNotification.b());
+        NotificationManagerCompat mn = NotificationManagerCompat.from(context);
+        mn.notify(notificationData.id, groupNotification.build());
 
         // Ids run id+1+i so each item keeps its own id regardless of loop direction. Item 0 is
         // handed over last.
@@ -152,19 +152,19 @@ public class DailyNewsNotifier {
             // Editions whose ids are no more than items.size() apart would share these ids and
             // request codes.
             int pendingId = notificationData.id + 1 + i;
-            i_2.e_2 me = new i_2.e_2(context, "daily_news");
-            me.f(false);
-            me.y(1);
-            me.g("recommendation");
-            me.o(1);
-            me.r(notificationData.editionType);
-            me.s(1);
-            me.j(createOpenIntent(pendingId, i, notificationData));
-            me.i(a_2.d(context, R.color.blue_logo));
-            me.A(R.drawable.other_notification_icon);
-            me.u(loadThumbnail(item));
-            me.l(item.itemTitle);
-            mn.f(pendingId, me.b());
+            NotificationCompat.Builder me = new NotificationCompat.Builder(context, "daily_news");
+            me.setAutoCancel(false);
+            me.setVisibility(1);
+            me.setCategory("recommendation");
+            me.setPriority(1);
+            me.setGroup(notificationData.editionType);
+            me.setGroupAlertBehavior(1);
+            me.setContentIntent(createOpenIntent(pendingId, i, notificationData));
+            me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+            me.setSmallIcon(R.drawable.other_notification_icon);
+            me.setLargeIcon(loadThumbnail(item));
+            me.setContentTitle(item.itemTitle);
+            mn.notify(pendingId, me.build());
         }
     }
 
@@ -185,17 +185,17 @@ public class DailyNewsNotifier {
         // API 23 and lower get the single custom view. Newer versions get the group plus one entry
         // per item.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            l nm = l.d(context);
+            NotificationManagerCompat nm = NotificationManagerCompat.from(context);
 
             //cancel previous notification with same notificationId
-            nm.b(notificationData.id);
+            nm.cancel(notificationData.id);
             //show custom view at top of notification panel
             showCustomView(notificationData, false);
         }
         else {
             // The same edition-id call as in the older branch, made before the group is rebuilt.
-            l nm = l.d(context);
-            nm.b(notificationData.id);
+            NotificationManagerCompat nm = NotificationManagerCompat.from(context);
+            nm.cancel(notificationData.id);
             showDailyNewsGroup(notificationData);
         }
 
@@ -222,17 +222,17 @@ public class DailyNewsNotifier {
         remoteView.setImageViewBitmap(R.id.notification_first_image, loadThumbnail(notificationData.items.get(0)));
 
         // build the notification
-        i_2.e_2 mn = new i_2.e_2(context, "daily_news");
-        mn.f(false);
-        mn.y(1);
-        mn.g("recommendation");
-        mn.j(createOpenIntent(notificationData.id, 0, notificationData));
-        mn.i(a_2.d(context, R.color.blue_logo));
-        mn.A(R.drawable.other_notification_icon);
-        mn.n(remoteView);
+        NotificationCompat.Builder mn = new NotificationCompat.Builder(context, "daily_news");
+        mn.setAutoCancel(false);
+        mn.setVisibility(1);
+        mn.setCategory("recommendation");
+        mn.setContentIntent(createOpenIntent(notificationData.id, 0, notificationData));
+        mn.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        mn.setSmallIcon(R.drawable.other_notification_icon);
+        mn.setCustomContentView(remoteView);
         // raise the priority unless this is a continuous update
         if(!continuous) {
-            mn.o(1);
+            mn.setPriority(1);
         }
 
         // check for other news items to be displayed, else only show the first article
@@ -240,10 +240,10 @@ public class DailyNewsNotifier {
             // The count excludes the item already shown, so 4 items give "他3件".
             remoteView.setTextViewText(R.id.notification_subtext, "他" + (notificationData.items.size() - 1) + "件");
             // expanded layout listing the items
-            mn.m(buildExpandedView(notificationData, subtitle, time));
+            mn.setCustomBigContentView(buildExpandedView(notificationData, subtitle, time));
         }
 
-        l.d(context).f(notificationData.id, mn.b());
+        NotificationManagerCompat.from(context).notify(notificationData.id, mn.build());
     }
 
 }

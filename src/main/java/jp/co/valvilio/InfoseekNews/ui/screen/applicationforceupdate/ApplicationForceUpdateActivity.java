@@ -23,11 +23,11 @@ public class ApplicationForceUpdateActivity extends BaseActivity {
 
         // The dialog is built once here and only shown in onResume.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f("\u304a\u4f7f\u3044\u306e\u30a2\u30d7\u30ea\u3092\u6700\u65b0\u7248\u3078\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3057\u3066\u304b\u3089\u3054\u5229\u7528\u304f\u3060\u3055\u3044");
-        builder.j("\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8", new MarketLinkListener());
-        builder.g("\u5f8c\u3067", new ConfirmFinishListener());
+        builder.setMessage("\u304a\u4f7f\u3044\u306e\u30a2\u30d7\u30ea\u3092\u6700\u65b0\u7248\u3078\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3057\u3066\u304b\u3089\u3054\u5229\u7528\u304f\u3060\u3055\u3044");
+        builder.setPositiveButton("\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8", new MarketLinkListener());
+        builder.setNegativeButton("\u5f8c\u3067", new ConfirmFinishListener());
         builder.setOnCancelListener(new CancelFinishListener());
-        dialog = builder.a();
+        dialog = builder.create();
     }
 
     @Override

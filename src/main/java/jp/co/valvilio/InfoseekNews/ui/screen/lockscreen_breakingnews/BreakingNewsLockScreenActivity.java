@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.notification.breakingnews.BreakingNewsData;
+import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsData;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 
@@ -53,9 +53,9 @@ public class BreakingNewsLockScreenActivity extends BaseActivity {
         dialogView.findViewById(R.id.readlater_button).setOnClickListener(this::onReadLaterClicked);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(dialogView);
-        builder.h(this::onDialogCancelled);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setOnCancelListener(this::onDialogCancelled);
+        dialog = builder.create();
         dialog.show();
     }
 

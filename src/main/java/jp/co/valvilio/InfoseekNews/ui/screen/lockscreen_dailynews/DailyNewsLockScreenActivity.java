@@ -94,9 +94,9 @@ public class DailyNewsLockScreenActivity extends BaseActivity {
         dialogView.findViewById(R.id.close_button).setOnClickListener(this::onCloseClicked);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(dialogView);
-        builder.h(this::onDialogCancelled);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setOnCancelListener(this::onDialogCancelled);
+        dialog = builder.create();
         dialog.show();
     }
 

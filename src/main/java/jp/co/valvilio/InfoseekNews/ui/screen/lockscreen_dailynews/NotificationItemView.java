@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
-import jp.co.valvilio.InfoseekNews.ui.image.CropSquareTransformation;
+import jp.co.valvilio.InfoseekNews.ui.imagetransformation.CropSquareTransformation;
 
 /**
  * One row of the daily digest dialog: a title plus a square thumbnail. It falls back to a category
@@ -60,17 +60,17 @@ public class NotificationItemView extends FrameLayout {
 
         if (item.imageUrl.isEmpty()) {
             // set no-image
-            GlideHelper.getViewRequestManager(this).l(imageView);
+            GlideHelper.getViewRequestManager(this).clear(imageView);
             setNoImage(item.imageType);
 
         } else {
             // set actual image
             GlideHelper.getViewRequestManager(this)
-                    .C(item.imageUrl)
-                    .O0(DrawableTransitionOptions.withCrossFade())
-                    .r0(new CropSquareTransformation())
-                    .d0(null)
-                    .J0(new RequestListener<Drawable>() {
+                    .load(item.imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(new CropSquareTransformation())
+                    .placeholder(null)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning true marks the failure as handled, so Glide does not apply
@@ -88,7 +88,7 @@ public class NotificationItemView extends FrameLayout {
                             return false;
                         }
                     })
-                    .H0(imageView);
+                    .into(imageView);
         }
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.platform.Availability;
+import jp.co.valvilio.InfoseekNews.i.Availability;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 
 /**
@@ -22,7 +22,7 @@ public class MaintenanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that networkStatus is set before any lifecycle
         // code can read it.
-        getAppComponent().inject(this);
+        getAppComponent().injectMaintenance(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.screen_maintenance_activity);
