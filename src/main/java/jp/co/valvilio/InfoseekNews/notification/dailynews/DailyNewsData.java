@@ -14,17 +14,17 @@ public class DailyNewsData implements Serializable {
     public final String time;
     public final String editionType;
     public final String title;
-    public final String subtitle;
+    public final String idealTime;
     public final List<NewsItem> items;
 
     public DailyNewsData(int id, String time, String editionType,
-                         String title, String subtitle,
+                         String title, String idealTime,
                          List<NewsItem> items) throws InvalidDailyNewsException {
         this.id = id;
         this.time = time;
         this.editionType = editionType;
         this.title = title;
-        this.subtitle = subtitle;
+        this.idealTime = idealTime;
         this.items = items;
 
         // Runs after assignment because isValid() reads the fields.
@@ -41,7 +41,7 @@ public class DailyNewsData implements Serializable {
      */
     private boolean isValid() {
         // items must be non-empty, which showCustomView relies on when it reads items.get(0). id
-        // and subtitle are not checked, so subtitle may be null.
+        // and idealTime are not checked, so idealTime may be null.
         return time != null && !time.isEmpty()
                 && NewsTopics.isNewsTopic(editionType)
                 && title != null && !title.isEmpty()
