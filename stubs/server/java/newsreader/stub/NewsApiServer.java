@@ -182,6 +182,8 @@ public final class NewsApiServer {
             return page(publishers, q);
         } else if (what.equals("notices/2")) {
             return find((List<Map<String, Object>>) read("notices.json"), "name", path[1]);
+        } else if (what.equals("discover-apps/1")) {
+            return read("discover_apps.json");
         }
         return null;
     }

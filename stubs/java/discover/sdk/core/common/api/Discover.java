@@ -78,7 +78,7 @@ public final class Discover {
    */
   public Future<?> loadApps(final OnAppsLoadedListener onLoaded, final OnErrorListener onError) {
     final RequestFuture<JSONObject> future = RequestFuture.newFuture();
-    String url = System.getProperty("newsreader.discover.url", "https://api.news.example/app/discover/v1/apps");
+    String url = System.getProperty("newsreader.discover.url", "https://api.news.example/app/news/v1/discover-apps");
     JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
       future.onResponse(response);
       try {
