@@ -1,6 +1,8 @@
 package jp.co.valvilio.InfoseekNews.notification.breaking;
 
 import android.app.KeyguardManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -27,6 +29,10 @@ public class BreakingNewsNotifier {
     public BreakingNewsNotifier(Context context, UserPreferences settings) {
         this.context = context;
         this.settings = settings;
+        // Android 8 and later show a notification only in a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannel("breaking_news", "速報", NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     private Bitmap loadIcon(BreakingNewsData notificationData) {

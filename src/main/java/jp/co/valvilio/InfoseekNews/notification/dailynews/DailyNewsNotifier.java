@@ -1,6 +1,8 @@
 package jp.co.valvilio.InfoseekNews.notification.dailynews;
 
 import android.app.KeyguardManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +45,10 @@ public class DailyNewsNotifier {
     public DailyNewsNotifier(Context context, UserPreferences settings) {
         this.context = context;
         this.settings = settings;
+        // Android 8 and later show a notification only in a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannel("daily_news", "朝・昼・夕方のニュース", NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     /**
