@@ -17,6 +17,7 @@ import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.TopScreenOpener;
 
 /**
  * Lock-screen popup for one daily digest edition. It shows up to three items, and tapping one
