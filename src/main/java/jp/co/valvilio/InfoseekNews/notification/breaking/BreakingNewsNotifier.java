@@ -1,6 +1,8 @@
 package jp.co.valvilio.InfoseekNews.notification.breaking;
 
 import android.app.KeyguardManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,13 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.i_2;
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import d.h.e.a_2;
+import androidx.core.content.ContextCompat;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_breakingnews.BreakingNewsLockScreenActivity;
 
@@ -27,6 +29,10 @@ public class BreakingNewsNotifier {
     public BreakingNewsNotifier(Context context, UserPreferences settings) {
         this.context = context;
         this.settings = settings;
+        // Android 8 and later show a notification only in a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannel("breaking_news", "速報", NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     private Bitmap loadIcon(BreakingNewsData notificationData) {
@@ -46,24 +52,24 @@ public class BreakingNewsNotifier {
         // reuses this PendingIntent and replaces its extras.
         PendingIntent notificationPendingIntent = PendingIntent.getActivity(context, notificationData.id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        i_2.c_2 bigTextStyle = new i_2.c_2();
-        bigTextStyle.g(notificationData.summary);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(notificationData.summary);
 
-        i_2.e_2 me = new i_2.e_2(context, "breaking_news");
-        me.f(false);
-        me.y(1);
-        me.g("recommendation");
-        me.o(1);
-        me.i(a_2.d(context, R.color.blue_logo));
-        me.A(R.drawable.other_notification_icon);
-        me.u(loadIcon(notificationData));
-        me.C(bigTextStyle);
-        me.l(notificationData.title);
-        me.k(notificationData.summary);
-        me.j(notificationPendingIntent);
-        Notification n = me.b();
+        NotificationCompat.Builder me = new NotificationCompat.Builder(context, "breaking_news");
+        me.setAutoCancel(false);
+        me.setVisibility(1);
+        me.setCategory("recommendation");
+        me.setPriority(1);
+        me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        me.setSmallIcon(R.drawable.other_notification_icon);
+        me.setLargeIcon(loadIcon(notificationData));
+        me.setStyle(bigTextStyle);
+        me.setContentTitle(notificationData.title);
+        me.setContentText(notificationData.summary);
+        me.setContentIntent(notificationPendingIntent);
+        Notification n = me.build();
         // The same id is used here as for the PendingIntent request code above.
-        l.d(context).f(notificationData.id, n);
+        NotificationManagerCompat.from(context).notify(notificationData.id, n);
     }
 
     private void launchLockScreen(BreakingNewsData notificationData) {

@@ -17,6 +17,7 @@ import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.TopScreenOpener;
 
 /**
  * Lock-screen popup for one daily digest edition. It shows up to three items, and tapping one
@@ -94,9 +95,9 @@ public class DailyNewsLockScreenActivity extends BaseActivity {
         dialogView.findViewById(R.id.close_button).setOnClickListener(this::onCloseClicked);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(dialogView);
-        builder.h(this::onDialogCancelled);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setOnCancelListener(this::onDialogCancelled);
+        dialog = builder.create();
         dialog.show();
     }
 
