@@ -1,8 +1,6 @@
 package jp.co.valvilio.InfoseekNews.notification.breaking;
 
 import android.app.KeyguardManager;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,10 +27,6 @@ public class BreakingNewsNotifier {
     public BreakingNewsNotifier(Context context, UserPreferences settings) {
         this.context = context;
         this.settings = settings;
-        // Android 8 and later show a notification only in a channel that exists.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannel("breaking_news", "速報", NotificationManager.IMPORTANCE_HIGH));
-        }
     }
 
     private Bitmap loadIcon(BreakingNewsData notificationData) {
@@ -57,9 +51,9 @@ public class BreakingNewsNotifier {
 
         NotificationCompat.Builder me = new NotificationCompat.Builder(context, "breaking_news");
         me.setAutoCancel(false);
-        me.setVisibility(1);
-        me.setCategory("recommendation");
         me.setPriority(1);
+        me.setCategory("recommendation");
+        me.setDefaults(1);
         me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
         me.setSmallIcon(R.drawable.other_notification_icon);
         me.setLargeIcon(loadIcon(notificationData));

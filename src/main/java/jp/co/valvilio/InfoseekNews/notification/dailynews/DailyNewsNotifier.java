@@ -1,8 +1,6 @@
 package jp.co.valvilio.InfoseekNews.notification.dailynews;
 
 import android.app.KeyguardManager;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -45,10 +43,6 @@ public class DailyNewsNotifier {
     public DailyNewsNotifier(Context context, UserPreferences settings) {
         this.context = context;
         this.settings = settings;
-        // Android 8 and later show a notification only in a channel that exists.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannel("daily_news", "朝・昼・夕方のニュース", NotificationManager.IMPORTANCE_HIGH));
-        }
     }
 
     /**
@@ -133,9 +127,9 @@ public class DailyNewsNotifier {
     private void showDailyNewsGroup(DailyNewsData notificationData) {
         NotificationCompat.Builder groupNotification = new NotificationCompat.Builder(context, "daily_news");
         groupNotification.setAutoCancel(false);
-        groupNotification.setVisibility(1);
-        groupNotification.setCategory("recommendation");
         groupNotification.setPriority(1);
+        groupNotification.setCategory("recommendation");
+        groupNotification.setDefaults(1);
         groupNotification.setGroupSummary(true);
         groupNotification.setGroup(notificationData.editionType);
         // Position -1 marks the group entry rather than an item. Request code is the bare edition
@@ -160,9 +154,9 @@ public class DailyNewsNotifier {
             int pendingId = notificationData.id + 1 + i;
             NotificationCompat.Builder me = new NotificationCompat.Builder(context, "daily_news");
             me.setAutoCancel(false);
-            me.setVisibility(1);
-            me.setCategory("recommendation");
             me.setPriority(1);
+            me.setCategory("recommendation");
+            me.setDefaults(1);
             me.setGroup(notificationData.editionType);
             me.setGroupAlertBehavior(1);
             me.setContentIntent(createOpenIntent(pendingId, i, notificationData));
@@ -230,7 +224,7 @@ public class DailyNewsNotifier {
         // build the notification
         NotificationCompat.Builder mn = new NotificationCompat.Builder(context, "daily_news");
         mn.setAutoCancel(false);
-        mn.setVisibility(1);
+        mn.setPriority(1);
         mn.setCategory("recommendation");
         mn.setContentIntent(createOpenIntent(notificationData.id, 0, notificationData));
         mn.setColor(ContextCompat.getColor(context, R.color.blue_logo));
@@ -238,7 +232,7 @@ public class DailyNewsNotifier {
         mn.setCustomContentView(remoteView);
         // raise the priority unless this is a continuous update
         if(!continuous) {
-            mn.setPriority(1);
+            mn.setDefaults(1);
         }
 
         // check for other news items to be displayed, else only show the first article
