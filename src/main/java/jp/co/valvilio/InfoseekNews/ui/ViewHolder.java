@@ -4,8 +4,8 @@ public abstract class ViewHolder<ViewClass> {
     /**
      * Stays null until setView is called, so reading it earlier gives null.
      */
-    protected ViewClass mView;
+    protected ViewClass view;
     public void setView(ViewClass mView) {
-        this.mView = mView;
+        this.view = mView;
     }
 }
