@@ -16,6 +16,7 @@ import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 /**
  * Activity running first after application start.
@@ -180,7 +181,7 @@ public class ApplicationStartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the fields are set before any handler uses
         // them.
-        getAppComponent().inject(this);
+        getAppComponent().injectApplicationStart(this);
 
         super.onCreate(savedInstanceState);
 

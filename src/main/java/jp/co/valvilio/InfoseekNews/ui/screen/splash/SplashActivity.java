@@ -6,6 +6,7 @@ import android.os.Handler;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 public class SplashActivity extends BaseActivity {
 
@@ -15,7 +16,7 @@ public class SplashActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       // Injection comes before super.onCreate so splashPresenter is already set when the base
       // class sets up.
-      getAppComponent().inject(this);
+      getAppComponent().injectSplash(this);
       super.onCreate(savedInstanceState);
       setContentView(R.layout.screen_splash_activity);
    }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.model.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.ScrollEdgeListener;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
@@ -51,7 +51,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         // there.
         bundle.putString("top_search_string", query.keyword);
         KeywordFragment fragment = new KeywordFragment();
-        fragment.n2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     @Override
     public void refresh() {
         if (presenter != null) {
-            presenter.refresh();
+            presenter.onResume();
         } else {
             // Before injection there is no presenter, so the refresh is remembered and run in C1.
             refreshOnResume = true;
@@ -72,59 +72,59 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // Assumes presenter is injected by now; the flag is cleared first so the refresh runs only
         // once.
         if (refreshOnResume) {
             refreshOnResume = false;
-            presenter.refresh();
+            presenter.onResume();
         }
     }
 
     @Override
-    public void trackScreen() {
-        sharedDependencies.trackKeywordScreen(m0());
+    public void showEmptyState() {
+        sharedDependencies.trackKeywordScreen(getActivity());
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These fields are assigned in l1, which must have run before this.
         errorView.getRetryButton().setOnClickListener(new RetryClickListener());
 
         noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
 
-        adapter = new KeywordListAdapter(u0(), new KeywordItemCallbacks());
+        adapter = new KeywordListAdapter(getContext(), new KeywordItemCallbacks());
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callbacks = ((TopActivity) m0()).getScrollCallbacks(this);
+        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).createTabCallback(this);
 
-        recyclerView.l(new ScrollEdgeListener(recyclerView, callbacks));
+        recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, callbacks));
 
-        recyclerView.l(new LoadMoreListener());
+        recyclerView.addOnScrollListener(new LoadMoreListener());
 
         // The presenter is attached and started last, so every view and listener it calls back
         // into already exists.
-        presenter.attachView(this);
-        presenter.initialize(((TopActivity) m0()).getTabCallbacks(this), s0().getString("top_search_string", ""));
-        presenter.start();
+        presenter.setView(this);
+        presenter.bind(((TopActivity) getActivity()).createFeedCallback(this), getArguments().getString("top_search_string", ""));
+        presenter.setupList();
     }
 
     @Override
     public void scrollToTop() {
-        adapter.scrollToTop();
+        adapter.dismissFilter();
     }
 
     @Override
     public void onTabChanged() {
-        presenter.onTabChanged();
+        presenter.reload();
     }
 
     @Override
@@ -133,13 +133,13 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         // in one step.
         if (hasPendingCursor) {
             if (pendingCursor == null) {
-                adapter.setFeed(null);
+                adapter.setHeader(null);
             } else {
                 // Read before setFeed so the check reflects the list as it was shown.
-                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
-                adapter.setFeed(pendingCursor);
+                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                adapter.setHeader(pendingCursor);
                 if (firstPosition == 0) {
-                    recyclerView.j1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             hasPendingCursor = false;
@@ -160,7 +160,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setKeyword(String keyword) {
-        sharedDependencies.setKeyword(m0(), keyword);
+        sharedDependencies.setKeyword(getActivity(), keyword);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void showLoading() {
-        adapter.hideLoadingFooter();
+        adapter.disableEditMode();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -183,7 +183,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     public boolean canLoadMore() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // True near the end. For example, with Z()=20 it holds once c2() is 16 or more.
-        return layoutManager.c2() >= layoutManager.Z() - 4;
+        return layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4;
     }
 
     @Override
@@ -193,9 +193,9 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        getAppComponent().inject(this);
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getAppComponent().injectTabKeywordView(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.screen_top_fragment_keyword, container, false);
 
         loadingView = (LoadingView) v.findViewById(R.id.loading_view);
@@ -245,21 +245,21 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void m1() {
-        presenter.destroy();
-        adapter.release();
-        super.m1();
+    public void onDestroy() {
+        presenter.cancelRequests();
+        adapter.onDestroy();
+        super.onDestroy();
     }
 
     @Override
     public void showRetry() {
-        Toast.makeText(m0(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public boolean isRetryShown() {
         // pageLimit stays 0 until setMinItems is called.
-        return adapter.getClipCount() >= pageLimit;
+        return adapter.getSelectedCount() >= pageLimit;
     }
 
     @Override
@@ -278,28 +278,28 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setSuggestions(List<String> suggestions) {
-        adapter.setSuggestions(suggestions);
+        adapter.setSelectedKeywords(suggestions);
     }
 
     @Override
     public void setMinItems(int minItems) {
         pageLimit = minItems;
         // The same value feeds both the clip limit check here and the adapter.
-        adapter.setMinItems(minItems);
+        adapter.setMaxSelections(minItems);
     }
 
     @Override
     public void setHistory(List<String> history) {
-        adapter.setHistory(history);
+        adapter.setSavedKeywords(history);
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // The presenter is detached before the adapter drops its views and before the superclass
         // call.
-        presenter.detachView();
-        adapter.onViewDestroyed();
-        super.x1();
+        presenter.resetRequests();
+        adapter.pauseAds();
+        super.onDestroyView();
     }
 
     private void refreshAdapter() {
@@ -312,7 +312,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
             // RecyclerView also reports zero-distance scrolls after layout changes; those are
             // ignored so they don't trigger the presenter.
             if (dy != 0) {
-                presenter.onScrolled();
+                presenter.loadMoreIfNeeded();
             }
         }
     }
@@ -320,42 +320,42 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     private class RetryClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.retry();
+            presenter.startLoading();
         }
     }
 
     private class SettingsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.openSettings();
+            presenter.clearView();
         }
     }
 
     private class KeywordItemCallbacks implements KeywordListAdapter.KeywordListListener {
 
         @Override
-        public void onLoadMore() {
-            presenter.loadMore();
+        public void onMoreClicked() {
+            presenter.trackAdClick();
         }
 
         @Override
-        public void onReload() {
-            presenter.reload();
+        public void onCloseClicked() {
+            presenter.resetCache();
         }
 
         @Override
-        public void onSuggestionClicked(String searchString) {
-            presenter.selectSuggestion(searchString);
+        public void onArticleClicked(String searchString) {
+            presenter.submitKeyword(searchString);
         }
 
         @Override
-        public void onHistoryClicked(String searchString) {
-            presenter.selectHistory(searchString);
+        public void onKeywordRemoved(String searchString) {
+            presenter.openUrl(searchString);
         }
 
         @Override
-        public void onArticleClicked(CategoryQuery categoryArticle) {
-            presenter.openArticle(categoryArticle);
+        public void onKeywordAdded(CategoryQuery categoryArticle) {
+            presenter.onArticleClicked(categoryArticle);
         }
     }
 
