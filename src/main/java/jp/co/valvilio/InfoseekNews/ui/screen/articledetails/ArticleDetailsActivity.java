@@ -24,10 +24,10 @@ import java.net.URISyntaxException;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.model.ArticleLink;
-import jp.co.valvilio.InfoseekNews.model.Feed;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.j.ArticleLink;
+import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
 import jp.co.valvilio.InfoseekNews.ui.shared.LineInstallDialogFragment;
@@ -35,7 +35,7 @@ import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
 import jp.co.valvilio.InfoseekNews.ui.shared.MessageHelper;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
 
-public class ArticleDetailsActivity extends BaseActivity implements ArticleDetailsPresenter.View2 {
+public class ArticleDetailsActivity extends BaseActivity implements ArticleDetailsPresenter.View {
 
     ArticleDetailsPresenter presenter;
 
@@ -230,7 +230,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showRetry() {
-        LineInstallDialogFragment.newInstance().E2(R0(), "line_application_installation_dialog");
+        LineInstallDialogFragment.newInstance().show(getSupportFragmentManager(), "line_application_installation_dialog");
     }
 
     @Override
@@ -264,13 +264,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             if (summaryList == null) {
                 adapter.setAdTop(null);
             } else {
-                // This value is read before setAdTop changes the list. j1(0) is called only when
-                // it was 0 at that moment.
-                int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                // This value is read before setAdTop changes the list. scrollToPosition(0) is called
+                // only when it was 0 at that moment.
+                int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 adapter.setAdTop(summaryList);
 
                 if (index == 0) {
-                    recyclerView.j1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             summaryLoaded = true;
@@ -407,7 +407,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     protected void onCreate(Bundle savedInstanceState) {
         // Injection happens before super.onCreate, so injected members such as presenter and
         // dateFormatter are set before the base class runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectArticleDetails(this);
         super.onCreate(savedInstanceState);
 
         messageHelper = new MessageHelper(this);
@@ -430,7 +430,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         presenter.setArticle(
                 getIntent().getStringExtra("article_id"),
                 getIntent().getIntExtra("genre_indicator_line_color", -1));
-        presenter.restoreScroll();
+        presenter.restoreScrollPosition();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     protected void onPause() {
         // The presenter is notified before the adapter pauses and before super.onPause.
         presenter.resumeLoaders();
-        adapter.pause();
+        adapter.pauseAd();
         super.onPause();
     }
 
@@ -465,7 +465,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void hideError() {
-        menuPopup.k();
+        menuPopup.show();
     }
 
     @Override
@@ -490,42 +490,42 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     private class AdapterListener implements RelatedAdapter.Listener {
         @Override
-        public void onLinkClick(String url) {
+        public void onRelatedLinkClicked(String url) {
             presenter.openLink(url);
         }
 
         @Override
-        public void onShareLinkClick() {
+        public void onPublisherClicked() {
             presenter.openShareLink();
         }
 
         @Override
-        public void onShareDialogClick() {
+        public void onImageClicked() {
             presenter.openShareDialog();
         }
 
         @Override
-        public void onMessage(String url) {
+        public void onRelatedArticleClicked(String url) {
             presenter.showMessage(url);
         }
 
         @Override
-        public void onAction() {
-            presenter.handleAdapterAction();
+        public void onAdEvent() {
+            presenter.trackAdClick();
         }
 
         @Override
-        public void onHighAdFailed() {
+        public void onPrimaryCloseClick() {
             presenter.onHighAdFailed();
         }
 
         @Override
-        public void onArticleClose() {
+        public void onLinkClicked() {
             presenter.trackArticleClose();
         }
 
         @Override
-        public void onLowAdFailed() {
+        public void onSecondaryCloseClick() {
             presenter.onLowAdFailed();
         }
     }
@@ -579,7 +579,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     private class SwipeListener implements SwipeGestureListener.SwipeListener {
         @Override
-        public void onSwipe() {
+        public void onSwipeRight() {
             presenter.closeScreen();
         }
     }

@@ -6,29 +6,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.clipboard.ClipboardHelper;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleDeleter;
-import jp.co.valvilio.InfoseekNews.data.articles.ArticleLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipAdder;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipCountLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipSaver;
-import jp.co.valvilio.InfoseekNews.data.clips.ClipStatusChecker;
-import jp.co.valvilio.InfoseekNews.data.health.HealthChecker;
-import jp.co.valvilio.InfoseekNews.data.items.ItemLoader;
-import jp.co.valvilio.InfoseekNews.data.items.StringStore;
-import jp.co.valvilio.InfoseekNews.data.related.RelatedArticlesLoader;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.model.ArticleLink;
-import jp.co.valvilio.InfoseekNews.model.ArticleLinkList;
-import jp.co.valvilio.InfoseekNews.model.Feed;
+import jp.co.valvilio.InfoseekNews.i.ClipboardHelper;
+import jp.co.valvilio.InfoseekNews.articles.ArticleDeleter;
+import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
+import jp.co.valvilio.InfoseekNews.clips.ClipCountLoader;
+import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.ClipStatusChecker;
+import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
+import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.j.ArticleLink;
+import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.ui.BasePresenter;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 /**
  * Presenter for the article detail screen. This one instance is passed as the callback to every
  * loader it starts, so all results come back through the overrides below.
  */
-public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresenter.View> implements HealthChecker.HealthCheckCallback, ItemLoader.ItemLoaderCallback, ArticleLoader.LoadCallback, ClipStatusChecker.ClipStatusCallback, ClipCountLoader.ClipCountCallback, RelatedArticlesLoader.ArticleLoadCallback {
+public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresenter.View> implements HealthChecker.HealthCheckCallback, ItemLoader.ItemLoaderCallback, ArticleLoader.LoadCallback, ClipStatusChecker.ClipStatusCallback, ClipCountLoader.ClipCountCallback, jp.co.valvilio.InfoseekNews.d.article.ArticleLoader.ArticleLoadCallback {
     private final ClipCountLoader clipCountLoader;
     private final ClipStatusChecker clipStatusChecker;
     private final ClipSaver clipSaver;
@@ -41,7 +40,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     private HealthChecker healthChecker;
     private ArticleDeleter articleDeleter;
     private ArticleLoader articleLoader;
-    private RelatedArticlesLoader relatedArticlesLoader;
+    private jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader;
     private String articleId;
     private String category;
     private String title;
@@ -132,7 +131,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * mapping. The health checker, article loader, deleter and related loader stay non-final
      * because success callbacks set them to null.
      */
-    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, RelatedArticlesLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
+    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.d.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
         this.articleId = null;
         this.category = null;
         this.title = null;
@@ -396,7 +395,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (articleLoader != null) {
             articleLoader.dispose();
         }
-        RelatedArticlesLoader relatedArticlesLoader = this.relatedArticlesLoader;
+        jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
         if (relatedArticlesLoader != null) {
             relatedArticlesLoader.dispose();
         }
@@ -414,7 +413,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (articleLoader != null) {
             articleLoader.dispose();
         }
-        RelatedArticlesLoader relatedArticlesLoader = this.relatedArticlesLoader;
+        jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
         if (relatedArticlesLoader != null) {
             relatedArticlesLoader.dispose();
         }
@@ -439,7 +438,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.summary = article.summary;
         this.author = article.author;
         this.imageUrl = article.imageUrl;
-        this.shareInfo = article.shareInfo;
+        this.shareInfo = article.thumbnailUrl;
         // Sharing is enabled only for a non-empty author. author must be non-null here.
         this.shareEnabled = !this.author.isEmpty();
         this.sourceName = article.sourceName;

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.Article;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.shared.WebViewPreDrawListener;
 
@@ -91,7 +91,7 @@ public class ArticleView extends FrameLayout {
     private String prepareHtml(String html) {
         // Add some style tags to enhance the usability of the contents
         Document doc = Jsoup.parse(html);
-        doc.X0().f0("" +
+        doc.head().append("" +
             "<style type=\"text/css\">" +
             "    html, body { margin: 0; padding: 0; }" +
             "    body { line-height: 1.75em; text-align: justify; word-wrap: break-word; }" +
@@ -101,8 +101,8 @@ public class ArticleView extends FrameLayout {
 
         // Iterate through all image tags: drop their max-width style rules and
         // prepend "https:" to protocol-relative ("//") src and srcset URLs.
-        for (Element image : doc.x0("img")) {
-            String styles = image.f("style");
+        for (Element image : doc.select("img")) {
+            String styles = image.attr("style");
             if (!styles.isEmpty()) {
                 StringBuilder newStyles = new StringBuilder();
                 // Example: "width:50px; max-width:80%" splits into "width:50px" and "
@@ -118,17 +118,17 @@ public class ArticleView extends FrameLayout {
                 }
 
                 // Update image with new styles
-                image.m0("style", newStyles.toString());
+                image.attr("style", newStyles.toString());
             }
 
             // Fix src
-            String src = image.f("src");
+            String src = image.attr("src");
             if (src.startsWith("//")) {
-                image.m0("src", "https:" + src);
+                image.attr("src", "https:" + src);
             }
 
             // Fix srcset
-            String srcset = image.f("srcset").trim();
+            String srcset = image.attr("srcset").trim();
             if (!srcset.isEmpty()) {
                 List<String> sourceList = new ArrayList<>();
                 String[] rules = srcset.split(",");
@@ -141,12 +141,12 @@ public class ArticleView extends FrameLayout {
                 }
 
                 // Update image with new srcset
-                srcset = org.jsoup.c.b.j(sourceList, ", ");
-                image.m0("srcset", srcset);
+                srcset = org.jsoup.internal.StringUtil.join(sourceList, ", ");
+                image.attr("srcset", srcset);
             }
         }
 
-        return doc.A0();
+        return doc.outerHtml();
     }
 
     private void loadImage(String imageUrl, boolean hasImage, String category) {
@@ -168,12 +168,12 @@ public class ArticleView extends FrameLayout {
 
             GlideHelper
                 .getViewRequestManager(this)
-                .C(imageUrl)
-                .O0(com.bumptech.glide.load.n.e.c_2.k())
+                .load(imageUrl)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .X0()
-                .d0(null)
-                .k(getNoImageDrawable(category))
-                .H0(imageView);
+                .placeholder(null)
+                .error(getNoImageDrawable(category))
+                .into(imageView);
         }
     }
 

@@ -36,12 +36,12 @@ public class PublisherLogoView extends FrameLayout {
         publisherNameView.setText(publisherInfo.name);
         GlideHelper
             .getViewRequestManager(PublisherLogoView.this)
-            .C(publisherInfo.logoUrl)
-            .O0(com.bumptech.glide.load.n.e.c_2.k())
-            .d0(null)
-            .J0(new com.bumptech.glide.r.e_2<Drawable>() {
+            .load(publisherInfo.logoUrl)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .placeholder(null)
+            .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(GlideException e, Object model, com.bumptech.glide.r.j.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // When a logo image is not available, then we show a text
                     publisherLogoView.setVisibility(INVISIBLE);
                     publisherNameView.setVisibility(VISIBLE);
@@ -49,15 +49,15 @@ public class PublisherLogoView extends FrameLayout {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, com.bumptech.glide.r.j.i_2<Drawable> target,
-                        com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                        com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     // When logo image is available, then we hide the text
                     publisherNameView.setVisibility(GONE);
                     publisherLogoView.setVisibility(VISIBLE);
                     return false;
                 }
             })
-            .H0(publisherLogoView);
+            .into(publisherLogoView);
     }
 
     public ImageView getPublisherLogoView() {

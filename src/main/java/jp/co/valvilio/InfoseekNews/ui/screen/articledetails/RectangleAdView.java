@@ -32,19 +32,19 @@ public class RectangleAdView extends FrameLayout {
     }
 
     private void requestAd() {
-        adView.b(new com.google.android.gms.ads.admanager.a_2.a_3().d());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
     }
 
     public void resume() {
-        adView.a();
+        adView.destroy();
     }
 
     public void pause() {
-        adView.c();
+        adView.pause();
     }
 
     public void destroy() {
-        adView.d();
+        adView.resume();
         loadAdIfNeeded();
     }
 
@@ -61,15 +61,15 @@ public class RectangleAdView extends FrameLayout {
         this.listener = listener;
     }
 
-    private class RectangleAdListener extends com.google.android.gms.ads.c_2 {
+    private class RectangleAdListener extends com.google.android.gms.ads.AdListener {
         @Override
-        public void Q() {
+        public void onAdLoaded() {
             adLoaded = true;
             adView.setVisibility(VISIBLE);
         }
 
         @Override
-        public void Z() {
+        public void onAdClicked() {
             // The callback is optional. With no listener the event is dropped.
             if (listener != null) {
                 listener.onAdEvent();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.GlideException;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.util.DateUtil;
-import jp.co.valvilio.InfoseekNews.model.ArticleLink;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.j.ArticleLink;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.imagetransformation.ThumbnailTransformation;
 
@@ -98,19 +98,19 @@ public class RelatedArticleItemView extends FrameLayout {
         if (link.thumbnail.isEmpty()) {
             GlideHelper
                 .getViewRequestManager(RelatedArticleItemView.this)
-                .l(imageView);
+                .clear(imageView);
             setNoImage(link.category);
         }
         else {
             GlideHelper
                 .getViewRequestManager(RelatedArticleItemView.this)
-                .C(link.thumbnail)
-                .O0(com.bumptech.glide.load.n.e.c_2.k())
-                .r0(new ThumbnailTransformation())
-                .d0(null)
-                .J0(new com.bumptech.glide.r.e_2<Drawable>() {
+                .load(link.thumbnail)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .transform(new ThumbnailTransformation())
+                .placeholder(null)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model, com.bumptech.glide.r.j.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // When thumbnail is not accessible, then we show
                         // the no-image drawable with proper padding for it
                         setNoImage(link.category);
@@ -118,14 +118,14 @@ public class RelatedArticleItemView extends FrameLayout {
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, com.bumptech.glide.r.j.i_2<Drawable> target,
-                            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // No padding
                         imageView.setPadding(0, 0, 0, 0);
                         return false;
                     }
                 })
-                .H0(imageView);
+                .into(imageView);
         }
     }
 }

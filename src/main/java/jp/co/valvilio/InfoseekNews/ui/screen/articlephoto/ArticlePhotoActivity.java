@@ -48,7 +48,7 @@ public class ArticlePhotoActivity extends BaseActivity implements ArticlePhotoPr
     protected void onCreate(Bundle savedInstanceState) {
         // Injection fills the presenter field, which setView, setArticle and onResume all use
         // below.
-        getAppComponent().injectArticlePhotoActivity(this);
+        getAppComponent().injectArticlePhoto(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_articlephoto_activity);
 
@@ -95,9 +95,9 @@ public class ArticlePhotoActivity extends BaseActivity implements ArticlePhotoPr
         GlideHelper.getFragmentRequestManager(this)
                 .load(photoUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .i()
-                .d0(null)
-                .J0(new RequestListener<Drawable>() {
+                .dontTransform()
+                .placeholder(null)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning true tells Glide this listener handled the failure, so Glide
@@ -155,8 +155,8 @@ public class ArticlePhotoActivity extends BaseActivity implements ArticlePhotoPr
                 .getFragmentRequestManager(this)
                 .load(logoUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .d0(null)
-                .J0(new RequestListener<Drawable>() {
+                .placeholder(null)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         publisherLogoView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class BrowserActivity extends BaseActivity implements BrowserPresenter.Br
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter must be injected before setView, setUrl and onResume use it.
-        getAppComponent().injectBrowserActivity(this);
+        getAppComponent().injectBrowser(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_browser_activity);
 

@@ -1,12 +1,17 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.browser;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class BrowserPresenterFactory implements a_2 {
+public final class BrowserPresenterFactory implements Provider<BrowserPresenter> {
   /**
    * Returns a new presenter on every call; nothing is cached.
    */
   public static BrowserPresenter create() {
     return new BrowserPresenter();
+  }
+
+  @Override
+  public BrowserPresenter get() {
+    return create();
   }
 }
