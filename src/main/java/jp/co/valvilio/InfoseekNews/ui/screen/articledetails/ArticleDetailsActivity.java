@@ -29,6 +29,7 @@ import jp.co.valvilio.InfoseekNews.j.ArticleLink;
 import jp.co.valvilio.InfoseekNews.j.Feed;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.ActivityNavigator;
 import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
 import jp.co.valvilio.InfoseekNews.ui.shared.LineInstallDialogFragment;
 import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
@@ -175,7 +176,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void openArticle(String uri) throws UnsupportedEncodingException, URISyntaxException {
-        messageHelper.openArticle(uri);
+        messageHelper.shareToLine(uri);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showLoadError(String text) {
-        messageHelper.showLoadError(text);
+        messageHelper.shareToFacebookInBrowser(text);
     }
 
     @Override
@@ -208,7 +209,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showTitle(String url) {
-        messageHelper.showTitle(url);
+        messageHelper.shareToFacebook(url);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showShareText(String text) {
-        messageHelper.showShareText(text);
+        messageHelper.shareToTwitter(text);
     }
 
     /**

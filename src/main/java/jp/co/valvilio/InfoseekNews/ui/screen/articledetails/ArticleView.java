@@ -170,7 +170,7 @@ public class ArticleView extends FrameLayout {
                 .getViewRequestManager(this)
                 .load(imageUrl)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                .X0()
+                .dontAnimate()
                 .placeholder(null)
                 .error(getNoImageDrawable(category))
                 .into(imageView);
