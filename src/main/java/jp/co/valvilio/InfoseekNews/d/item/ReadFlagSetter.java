@@ -8,7 +8,7 @@ public interface ReadFlagSetter extends Disposer {
 
     interface ReadFlagCallback {
         void onResult(boolean updated);
-        void onError();
+        void onCheckFailed();
     }
 
     /**

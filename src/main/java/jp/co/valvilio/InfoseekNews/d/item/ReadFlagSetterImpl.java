@@ -84,7 +84,7 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
                 .subscribe(
                         results::onResult,
                         throwable -> {
-                            results.onError();
+                            results.onCheckFailed();
                         }
                 );
         disposables.add(task);

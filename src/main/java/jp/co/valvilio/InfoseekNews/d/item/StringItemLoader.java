@@ -9,7 +9,7 @@ public interface StringItemLoader extends Disposer {
 
     interface StringItemCallback {
         void onSuccess(CategoryFilterList item);
-        void onError();
+        void onLoadFailed();
     }
 
     /**

@@ -56,7 +56,7 @@ public class StringItemLoaderImpl extends BaseDisposablePresenter implements Str
                 .subscribe(
                         results::onSuccess,
                         throwable -> {
-                            results.onError();
+                            results.onLoadFailed();
                         }
                 );
         disposables.add(task);

@@ -17,7 +17,7 @@ public interface ArticleSearcher extends Disposer {
     interface Callback {
         void onLoaded(List<CategoryQuery> articles, int page);
 
-        void onError();
+        void onSearchFailed();
     }
 
 }

@@ -58,7 +58,7 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
                 .observeOn(mainScheduler.get())
                 .subscribe(
                         articles -> callback.onLoaded(articles, page),
-                        throwable -> callback.onError());
+                        throwable -> callback.onSearchFailed());
         disposables.add(task);
         return task;
     }

@@ -21,7 +21,7 @@ public class TopicsTest {
         AtomicReference<Object> result = new AtomicReference<>();
         refresher.markRead(genre, 3600, new ReadFlagSetter.ReadFlagCallback() {
             @Override public void onResult(boolean updated) { result.set(updated); }
-            @Override public void onError() { result.set("error"); }
+            @Override public void onCheckFailed() { result.set("error"); }
         });
         return DataGraph.await(result);
     }
@@ -36,7 +36,7 @@ public class TopicsTest {
         StringItemLoaderFactory.create(graph.io, graph.main, graph.topics).load("sports",
                 new StringItemLoader.StringItemCallback() {
                     @Override public void onSuccess(CategoryFilterList item) { topics.set(item); }
-                    @Override public void onError() { }
+                    @Override public void onLoadFailed() { }
                 });
         CategoryFilterList read = DataGraph.await(topics);
         assertEquals("sports", read.name);

@@ -34,6 +34,7 @@ public class ArticleListsTest {
         @Override public void onLoaded(CategoryQueryList articles) { onLoaded(articles, 0); }
         @Override public void onError() { ids.set(List.of("error")); }
         @Override public void onError(int page) { onError(); }
+        @Override public void onSearchFailed() { onError(); }
 
         List<String> await() throws InterruptedException { return DataGraph.await(ids); }
     }
