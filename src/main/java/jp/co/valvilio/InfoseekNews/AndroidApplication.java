@@ -10,7 +10,7 @@ import android.os.Build;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valvilio.tech.mobile.analytics.b0;
+import com.valvilio.tech.mobile.analytics.RatTracker;
 
 import io.github.inflationx.viewpump.ViewPump;
 
@@ -162,7 +162,7 @@ public class AndroidApplication extends Application {
     }
 
     private void initRakutenAnalytics() {
-        b0.e().c().c(new StartupDelayPolicy());
+        RatTracker.getInstance().getSession().setFlushPolicy(new StartupDelayPolicy());
     }
 
     /**

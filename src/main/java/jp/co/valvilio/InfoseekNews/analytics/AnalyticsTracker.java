@@ -310,7 +310,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.articleId);
+            props.put("article_id", data.source);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {
@@ -394,13 +394,13 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             // A null newsData, newsItem or type throws inside the try and drops the event. An
             // unknown type is still sent, with an empty type.
-            props.put("type", NotificationTypes.toNotificationType(newsData.type));
+            props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.displayedPosition);
-            props.put("item_type", newsItem.itemType);
-            props.put("topic_list_genre", newsItem.topicListGenre);
-            props.put("article_id", newsItem.articleId);
+            props.put("displayed_position", newsItem.id);
+            props.put("item_type", newsItem.type);
+            props.put("topic_list_genre", newsItem.sectionId);
+            props.put("article_id", newsItem.url);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -536,7 +536,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.articleId);
+            props.put("article_id", data.source);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -778,13 +778,13 @@ public class AnalyticsTracker implements EventTracker {
     public void trackNotificationShown(DailyNewsData newsData, NewsItem newsItem) {
         try {
             JSONObject props = new JSONObject();
-            props.put("type", NotificationTypes.toNotificationType(newsData.type));
+            props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.displayedPosition);
-            props.put("item_type", newsItem.itemType);
-            props.put("topic_list_genre", newsItem.topicListGenre);
-            props.put("article_id", newsItem.articleId);
+            props.put("displayed_position", newsItem.id);
+            props.put("item_type", newsItem.type);
+            props.put("topic_list_genre", newsItem.sectionId);
+            props.put("article_id", newsItem.url);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {

@@ -8,12 +8,13 @@ import android.app.Application;
 
 import java.net.URI;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTrackerFactory;
+import jp.co.valvilio.InfoseekNews.m.DateUtil;
 
 import newsreader.stub.NewsApiServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +40,9 @@ public class AnalyticsDeliveryTest {
         Robolectric.setupContentProvider(AnalyticsInitProvider.class);
     }
 
-    /** As the app's AnalyticsTracker sends its search event. */
-    private static void trackSearch(String keyword) throws Exception {
-        JSONObject cp = new JSONObject().put("screen", "keyword_search").put("keyword", keyword);
-        RatTracker.createEvent("search", Collections.singletonMap("cp", cp)).track();
+    /** The app's search event, as the search screen tracks it. */
+    private static void trackSearch(String keyword) {
+        AnalyticsTrackerFactory.newInstance(new DateUtil()).trackKeywordSearch(keyword);
     }
 
     private boolean received(String... parts) {

@@ -47,11 +47,11 @@ public final class DataGraph {
     /** DateUtil whose now can be moved forward, to age what the caches hold. */
     public static final class Clock extends DateUtil {
         public long aheadSeconds;
+        private final Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
         @Override
         public String nowIso() {
-            return DateTimeFormatter.ISO_INSTANT.format(
-                    Instant.now().plusSeconds(aheadSeconds).truncatedTo(ChronoUnit.SECONDS));
+            return DateTimeFormatter.ISO_INSTANT.format(start.plusSeconds(aheadSeconds));
         }
     }
 
