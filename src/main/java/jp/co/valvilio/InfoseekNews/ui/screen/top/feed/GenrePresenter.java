@@ -10,7 +10,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.ClipSaver;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
-import jp.co.valvilio.InfoseekNews.data.clips.TopicClipSaver;
+import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
 import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
@@ -258,7 +258,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     @Override
-    public void onTopicsLoaded(CategoryFilterList cursor) {
+    public void onSuccess(CategoryFilterList cursor) {
         this.view.hideLoading();
         this.view.clearAll();
         this.view.setTopics(cursor);
@@ -290,17 +290,17 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     @Override
-    public void onTagsLoaded(List<String> ids) {
+    public void onLocalClipIdsLoaded(List<String> ids) {
         this.view.setTags(ids);
     }
 
     @Override
-    public void onKeywordsLoaded(List<String> ids) {
+    public void onIdsLoaded(List<String> ids) {
         this.view.setKeywords(ids);
     }
 
     @Override
-    public void onMutedSourcesLoaded(List<String> ids) {
+    public void onReadArticleIdsLoaded(List<String> ids) {
         this.view.setMutedSources(ids);
     }
 
@@ -341,12 +341,12 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     void onTopicMuted(String category) {
-        this.analytics.trackTopicMuted("genre", this.genre, category);
+        this.analytics.trackTopicClick("genre", this.genre, category);
         this.view.showMessage(category, this.tabColor);
     }
 
     void onSourceMuted(String category) {
-        this.analytics.trackSourceMuted("genre", this.genre, category);
+        this.analytics.trackLatestArticleClick("genre", this.genre, category);
         this.view.showMessage(category, this.tabColor);
     }
 
