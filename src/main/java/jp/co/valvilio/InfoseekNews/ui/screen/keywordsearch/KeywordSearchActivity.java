@@ -20,9 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
+import jp.co.valvilio.InfoseekNews.ui.shared.KeywordArticlesNavigator;
 import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
 
@@ -244,7 +245,7 @@ public class KeywordSearchActivity extends BaseActivity implements
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(null);
-        recyclerView.l(new KeywordScrollListener());
+        recyclerView.addOnScrollListener(new KeywordScrollListener());
 
         addKeywordView.findViewById(R.id.button).setOnClickListener(
                 new AddKeywordClickListener());
@@ -375,9 +376,9 @@ public class KeywordSearchActivity extends BaseActivity implements
     @Override
     public boolean isNearEnd() {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Near the end once lm.c2() is within 4 of lm.Z(). For example, with Z() at 20, any c2()
-        // of 16 or more counts.
-        return lm.c2() >= lm.Z() - 4;
+        // Near the end once the last visible position is within 4 of the item count. For example,
+        // with 20 items, any last visible position of 16 or more counts.
+        return lm.findLastVisibleItemPosition() >= lm.getItemCount() - 4;
     }
 
     @Override

@@ -2,15 +2,15 @@ package jp.co.valvilio.InfoseekNews.ui.screen.keywordsearch;
 
 import java.util.List;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
-import jp.co.valvilio.InfoseekNews.interactor.tab.ItemRemover;
-import jp.co.valvilio.InfoseekNews.interactor.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.interactor.tab.TabSaver;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.d.tab.ItemRemover;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
-import jp.co.valvilio.InfoseekNews.util.KeywordList;
+import jp.co.valvilio.InfoseekNews.m.KeywordList;
 
 /**
  * Presenter for the keyword search screen. It applies the length and word limits, pages the
@@ -76,9 +76,9 @@ public class KeywordSearchPresenter
 
     /**
      * The page request in flight. It is null before the first request and after a pause;
-     * loadNextPage sends again only while it is null or e() is true.
+     * loadNextPage sends again only while it is null or isDisposed() is true.
      */
-    private c_2 searchRequest = null;
+    private Disposable searchRequest = null;
 
     private String searchKeyword = "";
     private int keywordCount = 0;
@@ -107,7 +107,7 @@ public class KeywordSearchPresenter
      * and the last page was not empty.
      */
     void loadNextPage() {
-        if ((searchRequest == null || searchRequest.e())
+        if ((searchRequest == null || searchRequest.isDisposed())
                 && view.isNearEnd() && !view.isAllLoaded() && !reachedEnd) {
             view.startLoading();
             requestSearch();
@@ -146,7 +146,7 @@ public class KeywordSearchPresenter
     }
 
 	void onSearchSubmitted(String str) {
-		searchRepository.cancel();
+		searchRepository.dispose();
 
 		// First cut to 30 characters, then to 10 words. For example, 12 words in 25 characters
 		// keep only the first 10 words.
@@ -218,16 +218,16 @@ public class KeywordSearchPresenter
 	}
 
 	public void onDestroyed() {
-		sessionManager.cancel();
-		searchRepository.cancel();
+		sessionManager.dispose();
+		searchRepository.dispose();
 	}
 
 	/**
 	 * Clearing searchRequest lets loadNextPage and onResumed send a request again after the pause.
 	 */
 	public void onPaused() {
-		sessionManager.cancel();
-		searchRepository.cancel();
+		sessionManager.dispose();
+		searchRepository.dispose();
 		searchRequest = null;
 	}
 

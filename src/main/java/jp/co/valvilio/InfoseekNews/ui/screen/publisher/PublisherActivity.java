@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;
 import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
+import jp.co.valvilio.InfoseekNews.ui.shared.UrlOpener;
 
 /**
  * Article list for one publisher, with favorite add/remove bars. Values from the presenter are
@@ -144,7 +145,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
         // With no item animator, appending pages and toggling the footer change rows without
         // animation.
         recyclerView.setItemAnimator(null);
-        recyclerView.l(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
 
         // setup clicks on favorite buttons
         favoriteAddView.findViewById(R.id.button).setOnClickListener(new AddFavoriteClickListener());
@@ -261,8 +262,8 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
         // The cast relies on the LinearLayoutManager set in setupViews. The threshold is 4: with
         // totalItems 40, lastVisible 36 or higher counts as near the end.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        final int lastVisible = lm.c2();
-        final int totalItems = lm.Z();
+        final int lastVisible = lm.findLastVisibleItemPosition();
+        final int totalItems = lm.getItemCount();
         return lastVisible >= (totalItems - 4);
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 
 /**
@@ -39,9 +39,9 @@ class PublisherDescriptionView extends RelativeLayout {
         descriptionView.setText(publisher.value);
 
         GlideHelper.getViewRequestManager(this)
-                .C(publisher.key)
-                .O0(com.bumptech.glide.load.n.e.c_2.k())
-                .X0()
-                .H0(logoView);
+                .load(publisher.key)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .dontAnimate()
+                .into(logoView);
     }
 }

@@ -2,15 +2,15 @@ package jp.co.valvilio.InfoseekNews.ui.screen.publisher;
 
 import java.util.List;
 
-import g.b.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.domain.article.ArticlePageLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
-import jp.co.valvilio.InfoseekNews.model.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -32,7 +32,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
     private final ArticlePageLoader articleLoader;
 
     // internal states
-    private c_2 request = null;
+    private Disposable request = null;
     private boolean infoLoaded = false;
     private int articleOffset = 0;
     private boolean reachedEnd = false;
@@ -113,7 +113,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
 
     /** Hides the loading indicator and shows the error view. */
     @Override
-    public void onPublisherNotFound() {
+    public void onItemByIdError() {
         // stop loading
         view.hideLoading();
 
@@ -135,7 +135,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
     }
 
     @Override
-    public void onLoadFailed() {}
+    public void onIdListError() {}
 
     void retry() {
         // hide error view
@@ -154,7 +154,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
 
     void onScrolledNearEnd() {
         // Prevents overlapping page loads from a single scroll burst.
-        boolean noRequest = (request == null || request.e());
+        boolean noRequest = (request == null || request.isDisposed());
 
         // queue more articles if near end and no pending request
         if (noRequest && view.isNearEnd() && !view.hasAllArticles() && !reachedEnd) {

@@ -1,9 +1,7 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.publisher;
 
-import h.a.a_2;
-
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.domain.article.ArticlePageLoader;
+import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
@@ -14,7 +12,7 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
  * package obtains presenters through this method. The arguments are passed through unchanged, in
  * the constructor's order.
  */
-public final class PublisherPresenterFactory implements a_2 {
+public final class PublisherPresenterFactory {
 
     public static PublisherPresenter create(final EventTracker preferences, final ItemByIdLoader infoRepository,
                                             final IdListLoader articleStore, final TabSaver favoriteAdder,

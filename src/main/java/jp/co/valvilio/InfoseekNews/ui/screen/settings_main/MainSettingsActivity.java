@@ -123,7 +123,7 @@ public class MainSettingsActivity extends BaseActivity {
     }
 
     private void showLineInstallDialog() {
-        LineInstallDialogFragment.newInstance().E2(R0(),
+        LineInstallDialogFragment.newInstance().show(getSupportFragmentManager(),
                 "line_application_installation_dialog");
     }
 

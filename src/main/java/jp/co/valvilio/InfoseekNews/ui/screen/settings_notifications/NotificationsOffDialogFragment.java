@@ -23,13 +23,13 @@ public class NotificationsOffDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(m0());
-        dialogBuilder.m("通知設定がOFFになっています");
-        dialogBuilder.f("ご利用端末の通知設定がOFFになっています。\n" +
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        dialogBuilder.setTitle("通知設定がOFFになっています");
+        dialogBuilder.setMessage("ご利用端末の通知設定がOFFになっています。\n" +
                 "設定＞アプリ＞ニュースから通知を許可して下さい。");
-        dialogBuilder.j("設定画面へ", new SettingsClickListener());
-        dialogBuilder.g("キャンセル", new CancelClickListener());
-        final Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setPositiveButton("設定画面へ", new SettingsClickListener());
+        dialogBuilder.setNegativeButton("キャンセル", new CancelClickListener());
+        final Dialog dialog = dialogBuilder.create();
         // Touching outside cancels the dialog, and that cancel also reaches onCancel.
         dialog.setCanceledOnTouchOutside(true);
 
@@ -61,7 +61,7 @@ public class NotificationsOffDialogFragment extends DialogFragment {
             final Intent systemSettingsIntent = new Intent();
             systemSettingsIntent.setAction(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            systemSettingsIntent.setData(Uri.parse("package:" + u0()
+            systemSettingsIntent.setData(Uri.parse("package:" + getContext()
                     .getPackageName()));
             startActivity(systemSettingsIntent);
         }

@@ -23,9 +23,9 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
 
 /**
  * Notification settings screen. The presenter loads the stored values and pushes them in through
- * the View2 setters.
+ * the View setters.
  */
-public class NotificationsSettingsActivity extends BaseActivity implements NotificationsSettingsPresenter.View2 {
+public class NotificationsSettingsActivity extends BaseActivity implements NotificationsSettingsPresenter.View {
 
     /**
      * Each time slot has parallel value and label arrays: values go to the presenter, labels are
@@ -140,10 +140,10 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
             Arrays.asList(morningTimeLabels).indexOf(morningNotificationsDistributionTime.getText()), 0);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.m(morningNotificationsName.getText());
+        alert.setTitle(morningNotificationsName.getText());
         alert.setSingleChoiceItems(morningTimeLabels, checked, this::onMorningTimeSelected);
-        alert.g("Cancel", null);
-        alert.o();
+        alert.setNegativeButton("Cancel", null);
+        alert.show();
     }
 
     @OnClick(R.id.settings_noon_alert)
@@ -152,10 +152,10 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
             Arrays.asList(noonTimeLabels).indexOf(noonNotificationsDistributionTime.getText()), 0);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.m(noonNotificationsName.getText());
+        alert.setTitle(noonNotificationsName.getText());
         alert.setSingleChoiceItems(noonTimeLabels, checked, this::onNoonTimeSelected);
-        alert.g("Cancel", null);
-        alert.o();
+        alert.setNegativeButton("Cancel", null);
+        alert.show();
     }
 
     @OnClick(R.id.settings_eveningalert)
@@ -164,10 +164,10 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
             Arrays.asList(eveningTimeLabels).indexOf(eveningNotificationsDistributionTime.getText()), 0);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.m(eveningNotificationsName.getText());
+        alert.setTitle(eveningNotificationsName.getText());
         alert.setSingleChoiceItems(eveningTimeLabels, checked, this::onEveningTimeSelected);
-        alert.g("Cancel", null);
-        alert.o();
+        alert.setNegativeButton("Cancel", null);
+        alert.show();
     }
 
     @OnCheckedChanged(R.id.settings_alert_on_switch)
@@ -208,7 +208,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
         swipeGestureListener = new SwipeGestureListener(this, this::onDismissRequested);
 
         // Attached before loadSettings, so the presenter has a view to send the loaded values to.
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.loadSettings();
     }
 
@@ -230,7 +230,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
     public void showPermissionWarning() {
         NotificationsOffDialogFragment dialog = NotificationsOffDialogFragment.newInstance();
         dialog.setCancelListener(this::onDeviceNotificationsConfirmed);
-        dialog.E2(R0(), "device_notifications_disabled_notice_dialog");
+        dialog.show(getSupportFragmentManager(), "device_notifications_disabled_notice_dialog");
     }
 
     @Override

@@ -39,13 +39,13 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.all_notifications_switch,
+        view = Utils.findRequiredView(source, R.id.settings_alert_on_switch,
                 "field 'allNotificationsSwitch' and method " +
                         "'onAllNotificationsSwitchCheckedChanged'");
         // SwitchCompat is a CompoundButton, so the cast on the next line and the casts in unbind()
         // hold for every switch bound this way.
         target.allNotificationsSwitch = Utils.castView(view, R.id
-                .all_notifications_switch, "field 'allNotificationsSwitch'", SwitchCompat.class);
+                .settings_alert_on_switch, "field 'allNotificationsSwitch'", SwitchCompat.class);
         // A checked-change listener fires for changes made from code as well as by the user, so
         // setting this switch programmatically also reaches the activity's handler.
         allNotificationsSwitchView = view;
@@ -56,11 +56,11 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
                 target.onAllNotificationsSwitchCheckedChanged(isChecked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.breakingnews_notifications_switch,
+        view = Utils.findRequiredView(source, R.id.background_news_alert_switch,
                 "field 'breakingNewsNotificationsSwitch' and method " +
                         "'onBreakingNewsNotificationsSwitchCheckedChanged'");
         target.breakingNewsNotificationsSwitch = Utils.castView(view,
-                R.id.breakingnews_notifications_switch,
+                R.id.background_news_alert_switch,
                 "field 'breakingNewsNotificationsSwitch'",
                 SwitchCompat.class);
         breakingNewsNotificationsSwitchView = view;
@@ -71,7 +71,7 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
                 target.onBreakingNewsNotificationsSwitchCheckedChanged(isChecked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.morningnews_notifications_block,
+        view = Utils.findRequiredView(source, R.id.settings_morningalert,
                 "field 'morningNotificationsBlock' and method " +
                         "'onMorningNotificationsBlockClick'");
         target.morningNotificationsBlock = view;
@@ -87,12 +87,12 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
         // Name and time labels only get fields and no handlers, so they are looked up as typed
         // views and no copy is kept here.
         target.morningNotificationsName = Utils.findRequiredViewAsType(source, R.id
-                .morningnews_notifications_name, "field " +
+                .settings_morningalert_name, "field " +
                 "'morningNotificationsName'", TextView.class);
         target.morningNotificationsDistributionTime = Utils.findRequiredViewAsType(source,
-                R.id.morningnews_notifications_distribution_time, "field " +
+                R.id.settings_morningalert_time, "field " +
                         "'morningNotificationsDistributionTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.noonnews_notifications_block,
+        view = Utils.findRequiredView(source, R.id.settings_noon_alert,
                 "field 'noonNotificationsBlock' and method 'onNoonNotificationsBlockClick'");
         target.noonNotificationsBlock = view;
         noonNotificationsBlockView = view;
@@ -102,12 +102,12 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
                 target.onNoonNotificationsBlockClick();
             }
         });
-        target.noonNotificationsName = Utils.findRequiredViewAsType(source, R.id.noonnews_notifications_name,
+        target.noonNotificationsName = Utils.findRequiredViewAsType(source, R.id.settings_noon_alert_name,
                 "field 'noonNotificationsName'", TextView.class);
         target.noonNotificationsDistributionTime = Utils.findRequiredViewAsType(source,
-                R.id.noonnews_notifications_distribution_time, "field " +
+                R.id.settings_noon_alert_time, "field " +
                         "'noonNotificationsDistributionTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.eveningnews_notifications_block,
+        view = Utils.findRequiredView(source, R.id.settings_eveningalert,
                 "field 'eveningNotificationsBlock' and method " +
                         "'onEveningNotificationsBlockClick'");
         target.eveningNotificationsBlock = view;
@@ -119,19 +119,19 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
             }
         });
         target.eveningNotificationsName = Utils.findRequiredViewAsType(source, R.id
-                .eveningnews_notifications_name, "field " +
+                .settings_eveningalert_name, "field " +
                 "'eveningNotificationsName'", TextView.class);
         target.eveningNotificationsDistributionTime = Utils.findRequiredViewAsType(source,
-                R.id.eveningnews_notifications_distribution_time, "field " +
+                R.id.settings_eveningalert_time, "field " +
                         "'eveningNotificationsDistributionTime'", TextView.class);
         target.notificationDisplaySettingsHeading = Utils.findRequiredViewAsType(source,
-                R.id.notification_display_settings_heading, "field " +
+                R.id.settings_notificationdisplaysettings, "field " +
                         "'notificationDisplaySettingsHeading'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.notification_lock_screens_display_switch,
+        view = Utils.findRequiredView(source, R.id.settings_lockscreen_switch,
                 "field 'notificationLockScreensDisplaySwitch' and method " +
                         "'onDailyNewsLockScreenDisplaySwitchCheckedChanged'");
         target.notificationLockScreensDisplaySwitch = Utils.castView(view,
-                R.id.notification_lock_screens_display_switch, "field " +
+                R.id.settings_lockscreen_switch, "field " +
                         "'notificationLockScreensDisplaySwitch'",
                 SwitchCompat.class);
         lockScreensDisplaySwitchView = view;
@@ -145,7 +145,7 @@ public class NotificationsSettingsActivity_ViewBinding implements Unbinder {
         });
         // The divider is bound as a plain View, so no cast is involved.
         target.notificationDisplaySettingsDivider = Utils.findRequiredView(source,
-                R.id.notification_display_settings_divider, "field " +
+                R.id.settings_notificationdisplaysettings_devider, "field " +
                         "'notificationDisplaySettingsDivider'");
         // Only the handler is bound here; the activity has no field for this button, so unbind()
         // clears nothing on the target for it.

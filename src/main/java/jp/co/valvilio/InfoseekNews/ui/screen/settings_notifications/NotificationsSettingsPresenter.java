@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_notifications;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.notification.NotificationScheduler;
-import jp.co.valvilio.InfoseekNews.platform.Availability;
+import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
+import jp.co.valvilio.InfoseekNews.i.Availability;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -14,12 +14,12 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
 
     private final Availability networkMonitor;
     private final UserPreferences settingsStore;
-    private final NotificationScheduler notificationScheduler;
+    private final NewsTopicSubscriber notificationScheduler;
     private final EventTracker analyticsTracker;
 
     NotificationsSettingsPresenter(final Availability networkMonitor,
                                    final UserPreferences settingsStore,
-                                   final NotificationScheduler notificationScheduler,
+                                   final NewsTopicSubscriber notificationScheduler,
                                    final EventTracker analyticsTracker) {
         this.networkMonitor = networkMonitor;
         this.settingsStore = settingsStore;

@@ -1,13 +1,11 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.settings_notifications;
 
-import h.a.a_2;
-
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.notification.NotificationScheduler;
-import jp.co.valvilio.InfoseekNews.platform.Availability;
+import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
+import jp.co.valvilio.InfoseekNews.i.Availability;
 
-public final class NotificationsSettingsPresenter_Factory implements a_2 {
+public final class NotificationsSettingsPresenter_Factory {
   /**
    * Arguments are passed through in the constructor's order. The constructor is package-private,
    * so creation has to go through this package.
@@ -15,7 +13,7 @@ public final class NotificationsSettingsPresenter_Factory implements a_2 {
   public static NotificationsSettingsPresenter newInstance(
       Availability availability,
       UserPreferences userPreferences,
-      NotificationScheduler notificationScheduler,
+      NewsTopicSubscriber notificationScheduler,
       EventTracker eventTracker) {
     return new NotificationsSettingsPresenter(
         availability,

@@ -141,9 +141,9 @@ public class TabsSettingsActivity extends BaseActivity {
     }
 
     private void pauseTabFragments() {
-        // Only fragments for which Z0() is true get the callback.
+        // Only fragments for which isVisible() is true get the callback.
         for (SettingsTabFragment fragment : tabFragments) {
-            if (fragment.Z0()) {
+            if (fragment.isVisible()) {
                 fragment.onDeselected();
             }
         }
@@ -151,7 +151,7 @@ public class TabsSettingsActivity extends BaseActivity {
 
     private void resumeTabFragments() {
         for (SettingsTabFragment fragment : tabFragments) {
-            if (fragment.Z0()) {
+            if (fragment.isVisible()) {
                 fragment.onSelected();
             }
         }
@@ -168,24 +168,24 @@ public class TabsSettingsActivity extends BaseActivity {
             view.setActivated(view == selector);
         }
 
-        FragmentTransaction transaction = R0().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         for (SettingsTabFragment tabFragment : tabFragments) {
-            if (tabFragment.Z0()) {
+            if (tabFragment.isVisible()) {
                 tabFragment.onDeselected();
-                transaction.j(tabFragment);
+                transaction.hide(tabFragment);
             }
         }
 
         fragment.onSelected();
 
-        if (fragment.T0()) {
-            transaction.m(fragment);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fragment_placeholder, fragment);
+            transaction.add(R.id.fragment_placeholder, fragment);
         }
 
-        transaction.e();
+        transaction.commit();
     }
 
     /**

@@ -114,7 +114,7 @@ class KeywordListAdapter extends SectionedAdapter {
                     actionListener.onKeywordRemove(keywords.get(i));
                     keywords.remove(i);
 
-                    outerAdapter().o(s());
+                    outerAdapter().notifyItemRemoved(getAdapterPosition());
                 } catch (Exception ignored) {}
             }
         }

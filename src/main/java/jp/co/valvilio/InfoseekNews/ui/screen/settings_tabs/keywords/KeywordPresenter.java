@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.keywords;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.data.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -24,11 +24,11 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
     }
 
     public void unsubscribe() {
-        keywordSource.cancel();
+        keywordSource.dispose();
     }
 
     public void unsubscribeOnClose() {
-        keywordSource.cancel();
+        keywordSource.dispose();
     }
 
     /**

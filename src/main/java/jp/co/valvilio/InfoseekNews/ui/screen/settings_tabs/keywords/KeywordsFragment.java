@@ -39,7 +39,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
     @Override
     public void onSelected() {
         // The presenter is still null if the tab is selected before injection; the load then waits
-        // until C1 runs.
+        // until onResume runs.
         if (keywordPresenter != null) {
             keywordPresenter.loadKeywords();
         } else {
@@ -48,8 +48,8 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         if (resumePending) {
             resumePending = false;
             keywordPresenter.loadKeywords();
@@ -63,8 +63,8 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
         keywordAdapter = new KeywordListAdapter(new SelectionListener());
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view);
         list.setAdapter(keywordAdapter);
-        list.setLayoutManager(new LinearLayoutManager(u0()));
-        list.getItemAnimator().x(200);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.getItemAnimator().setRemoveDuration(200);
 
         // setView must come before applyLimit, which calls back into the view. Until setLimit runs
         // the limit is 0, so once a list is loaded isAtLimit is always true.
@@ -94,7 +94,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void openSearch() {
-        sharedDependencies.openSearch(m0());
+        sharedDependencies.openSearch(getActivity());
     }
 
     /**
@@ -124,13 +124,13 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void showKeywordAdded(String keyword) {
-        sharedDependencies.openKeyword(m0(), keyword);
+        sharedDependencies.openKeyword(getActivity(), keyword);
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         getAppComponent().injectKeywordsFragment(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         keywordPresenter.unsubscribe();
-        super.m1();
+        super.onDestroy();
     }
 
     /**
@@ -149,7 +149,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void showLimitReached() {
-        Toast.makeText(m0(), "これ以上キーワードは登録できません", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "これ以上キーワードは登録できません", Toast.LENGTH_LONG).show();
     }
 
     private class SearchClickListener implements View.OnClickListener {

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.n.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 
 /**
@@ -54,9 +54,9 @@ class PublisherItemView extends RelativeLayout {
         this.publisherName.setText(publisher.label);
 
         GlideHelper.getViewRequestManager(this)
-                .C(publisher.key)
-                .O0(c_2.k())
-                .X0()
-                .H0(this.publisherLogo);
+                .load(publisher.key)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .dontAnimate()
+                .into(this.publisherLogo);
     }
 }

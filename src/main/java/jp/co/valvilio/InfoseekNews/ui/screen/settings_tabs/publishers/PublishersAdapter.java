@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
 
 /**
@@ -78,7 +78,7 @@ class PublishersAdapter extends SectionedAdapter {
 
         }
 
-        this.i();
+        this.notifyDataSetChanged();
     }
 
     @Override
@@ -262,7 +262,7 @@ class PublishersAdapter extends SectionedAdapter {
                     PublishersAdapter.this.favoriteIds.remove((Integer) publisher.count);
                     // Removes by the same position used to look up the publisher above.
                     PublishersAdapter.this.visiblePublishers.remove(FavoriteViewHolder.this.getPositionInSection());
-                    FavoriteViewHolder.this.getAdapter().o(FavoriteViewHolder.this.s());
+                    FavoriteViewHolder.this.getAdapter().notifyItemRemoved(FavoriteViewHolder.this.getAdapterPosition());
 
                 }
                 catch (Exception ignored) {
@@ -334,7 +334,7 @@ class PublishersAdapter extends SectionedAdapter {
                     }
 
                     PublisherViewHolder viewHolder = PublisherViewHolder.this;
-                    viewHolder.getAdapter().j(PublisherViewHolder.this.s());
+                    viewHolder.getAdapter().notifyItemChanged(PublisherViewHolder.this.getAdapterPosition());
 
                 }
                 catch (Exception ignored) {

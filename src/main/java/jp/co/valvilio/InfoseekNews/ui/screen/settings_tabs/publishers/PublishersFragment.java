@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.SettingsTabFragment;
 
 public class PublishersFragment extends SettingsTabFragment implements PublishersPresenter.PublishersView {
@@ -61,7 +61,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     }
 
     /**
-     * If the presenter is not injected yet, the load is deferred and run once from C1.
+     * If the presenter is not injected yet, the load is deferred and run once from onResume.
      */
     @Override
     public void onSelected() {
@@ -74,8 +74,8 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
 
         // Cleared before loading so the deferred load runs at most once.
         if (this.loadPending) {
@@ -100,11 +100,11 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         this.getAppComponent()
-                .b(this);
+                .injectPublisherTabs(this);
 
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -130,18 +130,18 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(this.adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.u0()));
-        recyclerView.getItemAnimator().x(200);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        recyclerView.getItemAnimator().setRemoveDuration(200);
 
         this.presenter.setView(this);
         this.presenter.applyFavoriteLimit();
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         this.presenter.unsubscribe();
 
-        super.m1();
+        super.onDestroy();
     }
 
     private class PublisherActionHandler implements PublishersAdapter.PublisherActionListener {
@@ -177,8 +177,8 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
         // button to close it.
         sb.setAction("OK", v -> {
         });
-        sb.Z(Color.WHITE);
-        sb.M();
+        sb.setActionTextColor(Color.WHITE);
+        sb.show();
     }
 
     @Override
@@ -207,11 +207,11 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
 
     @Override
     public void openPublisher(int publisherId) {
-        sharedDependencies.p(this.m0(), publisherId);
+        sharedDependencies.openPublisher(this.getActivity(), publisherId);
     }
 
     @Override
     public void showLimitReached() {
-        Toast.makeText(this.m0(), "これ以上お気に入り配信社は登録できません", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.getActivity(), "これ以上お気に入り配信社は登録できません", Toast.LENGTH_LONG).show();
     }
 }

@@ -4,12 +4,12 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.domain.usecase.CachedItemLoader;
-import jp.co.valvilio.InfoseekNews.domain.usecase.IdListLoader;
-import jp.co.valvilio.InfoseekNews.domain.usecase.TabReset;
-import jp.co.valvilio.InfoseekNews.domain.usecase.TabSaver;
-import jp.co.valvilio.InfoseekNews.model.KanaEntry;
-import jp.co.valvilio.InfoseekNews.model.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
+import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
+import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -89,7 +89,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onError3() {
+    public void onIdListError() {
     }
 
     @Override

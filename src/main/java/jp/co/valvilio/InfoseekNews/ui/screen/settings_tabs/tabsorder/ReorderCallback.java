@@ -14,32 +14,32 @@ class ReorderCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int up = 3;
         int down = 0;
-        return ItemTouchHelper.Callback.t(up, down);
+        return ItemTouchHelper.Callback.makeMovementFlags(up, down);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         // The listener gets the from and to positions and must reorder its data so the list
         // matches.
-        moveListener.onItemMoved(from.s(), to.s());
+        moveListener.onItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // Do nothing on swipe
     }
 
@@ -67,9 +67,9 @@ class ReorderCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
-        // Any non-idle action state calls onStartDrag after the base handling; onClearDrag in c
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        // Any non-idle action state calls onStartDrag after the base handling; onClearDrag in clearView
         // undoes it.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DraggableViewHolder) {
@@ -83,8 +83,8 @@ class ReorderCallback extends ItemTouchHelper.Callback {
      * letting it stop stylizing itself.
      */
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof DraggableViewHolder) {
             ((DraggableViewHolder) viewHolder).onClearDrag();
         }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.GenreQuery;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.GenreQuery;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
 
 /**
@@ -142,7 +142,7 @@ class TabItemView extends RelativeLayout
     // Disabled tabs all share one type mark whatever their type; the state mark still follows
     // getStateMarkRes.
     tabTypeMark.setImageResource(R.drawable.screen_tabssettings_tab_typemark_disabled);
-    tabName.setTextColor(d.h.e.a_2.d(getContext(), R.color.gray133));
+    tabName.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray133));
   }
 
   /**
@@ -154,7 +154,7 @@ class TabItemView extends RelativeLayout
   {
     tabStateMark.setImageResource(getStateMarkRes(tabQuery));
     tabTypeMark.setImageResource(getTypeMarkRes(tabQuery));
-    tabName.setTextColor(d.h.e.a_2.d(getContext(), R.color.black));
+    tabName.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
 
 /**
@@ -48,7 +48,7 @@ class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder>
         // Remove, then insert: moving [A, B, C] from 0 to 2 gives [B, C], then [B, C, A].
         Query tab = tabs.remove(fromPosition);
         tabs.add(toPosition, tab);
-        k(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -95,7 +95,7 @@ class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder>
 
         @Override
         public void onClick(View v) {
-            int adapterPosition = s();
+            int adapterPosition = getAdapterPosition();
             Query topQuery = tabs.get(adapterPosition);
 
             if (!TopItemUtils.isSelectable(topQuery)) {
@@ -105,7 +105,7 @@ class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder>
             // Toggles the Query object in the list itself, so the change is saved along with the
             // order.
             topQuery.enabled = !topQuery.enabled;
-            TabsAdapter.this.j(adapterPosition);
+            TabsAdapter.this.notifyItemChanged(adapterPosition);
         }
 
         private class DragTouchListener implements View.OnTouchListener
@@ -117,7 +117,7 @@ class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder>
              */
                 if (event.getAction() ==
                         MotionEvent.ACTION_DOWN) {
-                    itemTouchHelper.H(TabViewHolder.this);
+                    itemTouchHelper.startDrag(TabViewHolder.this);
                 }
                 // Returning false leaves the touch unconsumed, so other handling of the event
                 // still runs.

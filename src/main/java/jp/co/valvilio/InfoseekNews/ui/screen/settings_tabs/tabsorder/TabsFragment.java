@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.SettingsTabFragment;
 
 /**
@@ -40,7 +40,7 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
     @Override
     public void onSelected() {
         // If the tab is selected before injection, the presenter is null and subscribe waits for
-        // C1.
+        // onResume.
         if (tabsPresenter != null) {
             tabsPresenter.subscribe();
         } else {
@@ -49,8 +49,8 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         if (resumePending) {
             resumePending = false;
             tabsPresenter.subscribe();
@@ -63,7 +63,7 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view);
         list.setAdapter(tabsAdapter);
         list.setHasFixedSize(true);
-        list.setLayoutManager(new LinearLayoutManager(u0()));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The adapter is the move listener, and it gets the helper back so its drag handles can
         // start drags.
@@ -103,9 +103,9 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         getAppComponent().injectTabsFragment(this);
-        super.h1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
     }
 
     @Override
-    public void m1() {
+    public void onDestroy() {
         tabsPresenter.unsubscribe();
-        super.m1();
+        super.onDestroy();
     }
 }

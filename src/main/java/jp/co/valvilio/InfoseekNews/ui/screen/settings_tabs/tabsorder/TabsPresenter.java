@@ -3,9 +3,9 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.tabsorder;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.data.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.data.tab.TabOrderSaver;
-import jp.co.valvilio.InfoseekNews.model.Query;
+import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**
@@ -24,7 +24,7 @@ public class TabsPresenter extends ViewHolder<TabsPresenter.TabsView> implements
     }
 
     public void unsubscribe() {
-        tabsSource.cancel();
+        tabsSource.dispose();
     }
 
     public void subscribe() {
@@ -50,7 +50,7 @@ public class TabsPresenter extends ViewHolder<TabsPresenter.TabsView> implements
             tabsSaver.saveOrder(tabs);
         }
 
-        tabsSource.cancel();
+        tabsSource.dispose();
     }
 
     public interface TabsView {
