@@ -47,11 +47,11 @@ public final class DataGraph {
     /** DateUtil whose now can be moved forward, to age what the caches hold. */
     public static final class Clock extends DateUtil {
         public long aheadSeconds;
+        private final Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
         @Override
         public String nowIso() {
-            return DateTimeFormatter.ISO_INSTANT.format(
-                    Instant.now().plusSeconds(aheadSeconds).truncatedTo(ChronoUnit.SECONDS));
+            return DateTimeFormatter.ISO_INSTANT.format(start.plusSeconds(aheadSeconds));
         }
     }
 
@@ -105,5 +105,14 @@ public final class DataGraph {
             Thread.sleep(10);
         }
         return result.get();
+    }
+
+    /** For work with no callback: waits until it posts its completion to the main looper. */
+    public static void awaitCompletion() throws InterruptedException {
+        ShadowLooper looper = ShadowLooper.shadowMainLooper();
+        for (int i = 0; i < 1000 && looper.isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        looper.idle();
     }
 }

@@ -51,9 +51,9 @@ public class BreakingNewsNotifier {
 
         NotificationCompat.Builder me = new NotificationCompat.Builder(context, "breaking_news");
         me.setAutoCancel(false);
-        me.setVisibility(1);
-        me.setCategory("recommendation");
         me.setPriority(1);
+        me.setCategory("recommendation");
+        me.setDefaults(1);
         me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
         me.setSmallIcon(R.drawable.other_notification_icon);
         me.setLargeIcon(loadIcon(notificationData));
