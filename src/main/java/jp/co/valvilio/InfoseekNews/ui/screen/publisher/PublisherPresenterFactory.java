@@ -1,5 +1,7 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.publisher;
 
+import javax.inject.Provider;
+
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
@@ -12,7 +14,28 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
  * package obtains presenters through this method. The arguments are passed through unchanged, in
  * the constructor's order.
  */
-public final class PublisherPresenterFactory {
+public final class PublisherPresenterFactory implements Provider<PublisherPresenter> {
+    private final Provider<EventTracker> preferencesProvider;
+    private final Provider<ItemByIdLoader> infoRepositoryProvider;
+    private final Provider<IdListLoader> articleStoreProvider;
+    private final Provider<TabSaver> favoriteAdderProvider;
+    private final Provider<TabReset> favoriteRemoverProvider;
+    private final Provider<ArticlePageLoader> articleLoaderProvider;
+
+    public PublisherPresenterFactory(Provider<EventTracker> preferencesProvider, Provider<ItemByIdLoader> infoRepositoryProvider, Provider<IdListLoader> articleStoreProvider, Provider<TabSaver> favoriteAdderProvider, Provider<TabReset> favoriteRemoverProvider, Provider<ArticlePageLoader> articleLoaderProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.infoRepositoryProvider = infoRepositoryProvider;
+        this.articleStoreProvider = articleStoreProvider;
+        this.favoriteAdderProvider = favoriteAdderProvider;
+        this.favoriteRemoverProvider = favoriteRemoverProvider;
+        this.articleLoaderProvider = articleLoaderProvider;
+    }
+
+    @Override
+    public PublisherPresenter get() {
+        return create(preferencesProvider.get(), infoRepositoryProvider.get(), articleStoreProvider.get(), favoriteAdderProvider.get(), favoriteRemoverProvider.get(), articleLoaderProvider.get());
+    }
+
 
     public static PublisherPresenter create(final EventTracker preferences, final ItemByIdLoader infoRepository,
                                             final IdListLoader articleStore, final TabSaver favoriteAdder,
