@@ -54,7 +54,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
         "16:00", "16:30", "17:00", "17:30", "18:00", "18:30", "19:00"};
 
     /**
-     * Must be set before onCreate calls attachView; the injection at the top of onCreate does
+     * Must be set before onCreate calls setView; the injection at the top of onCreate does
      * that.
      */
     NotificationsSettingsPresenter presenter;
