@@ -107,6 +107,7 @@ public class Launcher {
             if (!pending.isEmpty()) {
                 continue;
             }
+            screen = null;
             for (Activity activity : started) {
                 if (!activity.isFinishing()) {
                     screen = activity;
@@ -117,7 +118,7 @@ public class Launcher {
             }
             View root = screen.getWindow().getDecorView();
             if (tapTutorial(root) || find(root, LoadingView.class) != null) {
-                stableSince = 0;
+                shown = null;
             } else {
                 List<String> now = texts(root);
                 if (!now.equals(shown)) {
