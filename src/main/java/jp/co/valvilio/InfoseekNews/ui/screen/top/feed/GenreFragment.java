@@ -255,7 +255,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Horizontal-only scrolls are ignored. The presenter itself refuses to start a second
             // search while one is stored and still running.
-            if (dy != 0) {
+            if (dy != 0 || dx == 0) {
                 GenreFragment.this.presenter.loadMoreIfNeeded();
             }
         }
