@@ -100,7 +100,6 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         LatestAppVersion appVersion = new LatestAppVersion("2.3.3");
         LatestAppVersion latestVersion = remoteConfigSource.getLatestAppVersion();
 
-        remoteConfigSource = null; // purge dependency
 
         if (appVersion.major > latestVersion.major) {
             // the app version is above the one in the store

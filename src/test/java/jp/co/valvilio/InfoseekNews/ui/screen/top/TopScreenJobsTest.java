@@ -10,18 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.cache.ClipDao;
+import jp.co.valvilio.InfoseekNews.cache.ClipDatabaseDao_Factory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDao;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.j.Query;
@@ -29,7 +34,10 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.maintenance.MaintenanceActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.splash.SplashActivity;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import newsreader.stub.NewsApiServer;
 
@@ -41,8 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,5 +192,119 @@ public class TopScreenJobsTest {
         error.findViewById(R.id.error_retry_button).performClick();
         assertTrue(await(() -> count(feed(top), 1) == 3));
         assertTrue(!error.isShown());
+    }
+
+    private static DatabaseHelper database() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication(), "database_v2.db", null, new DateUtil(), 1);
+    }
+
+    /** The row view of the first item of this view type. */
+    private static View row(RecyclerView list, int viewType) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row of type " + viewType);
+    }
+
+    @Test
+    public void aTopicIsClippedAndUnclippedFromItsRowAndAtTheClipLimitTheUserIsTold() throws Exception {
+        startServer();
+        ClipDao clips = ClipDatabaseDao_Factory.newInstance(new DateUtil(), null, database());
+        Activity top = Launcher.open(null);
+        RecyclerView list = feed(top);
+        View topic = row(list, 1);
+
+        topic.findViewById(R.id.clip_button).performClick();
+        assertTrue(await(() -> clips.getClippedTopicIds().size() == 1));
+        topic.findViewById(R.id.unclip_button).performClick();
+        assertTrue(await(() -> clips.getClippedTopicIds().isEmpty()));
+
+        // 100 clipped articles: the tab's clip limit
+        for (int i = 0; i < 100; i++) {
+            clips.addArticleClip("c" + i, "all", "clip " + i, "", "");
+        }
+        ((TopScreen) ((TopPagerAdapter) ((androidx.viewpager.widget.ViewPager) top.findViewById(R.id.pager_view)).getAdapter()).getItem(0)).refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(list, 1).findViewById(R.id.clip_button).performClick();
+        assertEquals("これ以上クリップはできません", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, (int) clips.getClipCount());
+    }
+
+    @Test
+    public void theTutorialShowsOnTheFirstStartOverTheDemoTopicsStepsThroughAndIsNotShownAgain() throws Exception {
+        startServer();
+        Activity first = Robolectric.buildActivity(TopActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TutorialView tutorial = findShown(first.getWindow().getDecorView(), TutorialView.class);
+        assertNotNull(tutorial);
+        assertEquals("tutorial", ((TopActivity) first).currentGenre().name);
+        View next = tutorial.findViewById(R.id.tutorial_dialog_next_step_button);
+        int steps = 0;
+        while (tutorial.isShown() && steps < 20) {
+            if (next.isShown() && next.isEnabled()) {
+                next.performClick();
+                steps++;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertFalse(tutorial.isShown());
+        assertTrue(steps > 1);
+        assertTrue(await(() -> ((TopActivity) first).currentGenre() != null
+                && !"tutorial".equals(((TopActivity) first).currentGenre().name)));
+
+        Activity again = Robolectric.buildActivity(TopActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(findShown(again.getWindow().getDecorView(), TutorialView.class));
+    }
+
+    @Test
+    public void aNewerVersionInRemoteConfigShowsTheUpdateDialogUntilThatVersionIsSkipped() throws Exception {
+        startServer();
+        // What the remote config server would answer. The stand-in holds only the in-app
+        // defaults, so the answer is laid over them each time they are set.
+        Field values = FirebaseRemoteConfig.class.getDeclaredField("defaults");
+        values.setAccessible(true);
+        values.set(FirebaseRemoteConfig.getInstance(), new HashMap<String, String>() {
+            @Override public void putAll(Map<? extends String, ? extends String> defaults) {
+                super.putAll(defaults);
+                put("app_version_latest", "2.4.0");
+            }
+        });
+
+        TopActivity top = (TopActivity) Launcher.open(null);
+        AppUpdateDialogFragment dialog = (AppUpdateDialogFragment) top.getSupportFragmentManager()
+                .findFragmentByTag("application_update_notification_dialog");
+        assertNotNull(dialog);
+        android.app.Dialog shown = dialog.getDialog();
+        ((android.widget.CheckBox) shown.findViewById(R.id.skip_version_option)).setChecked(true);
+        ((androidx.appcompat.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TopActivity next = Robolectric.buildActivity(TopActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("application_update_notification_dialog"));
+    }
+
+    @Test
+    public void theTopScreenGivesWayToTheMaintenanceScreenWhenTheHealthCheckAnswers503() throws Exception {
+        startServer();
+        Files.createFile(data.resolve("maintenance"));
+        assertEquals(MaintenanceActivity.class, Launcher.open(null).getClass());
+    }
+
+    private static <T extends View> T findShown(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = findShown(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
