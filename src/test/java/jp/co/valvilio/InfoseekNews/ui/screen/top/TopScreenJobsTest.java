@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -306,5 +308,104 @@ public class TopScreenJobsTest {
             }
         }
         return null;
+    }
+
+    /** Selects the tab with this title, as a tap on it does, and returns its page's view. */
+    private static View selectTab(Activity top, String title) {
+        TabLayout tabs = top.findViewById(R.id.tabs_view);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Launcher.texts(tabs.getTabAt(i).getCustomView()).contains(title)) {
+                tabs.getTabAt(i).select();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                ViewPager pager = top.findViewById(R.id.pager_view);
+                return ((TopPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static String title(Path data, String articleId) throws Exception {
+        JSONArray articles = new JSONArray(new String(Files.readAllBytes(data.resolve("articles.json")), "UTF-8"));
+        for (int i = 0; i < articles.length(); i++) {
+            if (articles.getJSONObject(i).getString("articleId").equals(articleId)) {
+                return articles.getJSONObject(i).getString("title");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clipsTabListsClipsNewestFirstUnclipsOneAndTellsWhenExpiredClipsWereRemoved() throws Exception {
+        startServer();
+        Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+        for (String id : new String[] {"gone", "a01", "a02"}) {
+            now = now.plusSeconds(60);
+            String at = now.toString();
+            ClipDatabaseDao_Factory.newInstance(new DateUtil() {
+                @Override public String nowIso() {
+                    return at;
+                }
+            }, null, database()).addArticleClip(id, "it", id, "images/it.png", "テック通信");
+        }
+        ClipDao clips = ClipDatabaseDao_Factory.newInstance(new DateUtil(), null, database());
+
+        Activity top = Launcher.open(null);
+        RecyclerView list = selectTab(top, "クリップ").findViewById(R.id.recycler_view);
+        assertTrue(await(() -> count(list, 2) == 2));
+        assertEquals(title(data, "a02"), ((android.widget.TextView) row(list, 2).findViewById(R.id.article_title)).getText().toString());
+        assertNotNull(((TopActivity) top).getSupportFragmentManager()
+                .findFragmentByTag("clipped_article_deleted_notification_dialog"));
+
+        row(list, 2).findViewById(R.id.unclip_button).performClick();
+        assertTrue(await(() -> clips.getClippedArticleIds().equals(Collections.singletonList("a01"))));
+        assertEquals(1, count(list, 2));
+    }
+
+    @Test
+    public void keywordTabShowsItsArticlesAndWithNoneFoundOffersTheSettings() throws Exception {
+        startServer();
+        TopTabDao tabs = TopTabDaoFactory.create(new DateUtil(), database());
+        tabs.addKeyword("スマートフォン");
+        tabs.addKeyword("該当なし");
+
+        Activity top = Launcher.open(null);
+        View found = selectTab(top, "スマートフォン");
+        RecyclerView list = found.findViewById(R.id.recycler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
+        assertTrue(String.join(" ", Launcher.texts(list)).contains(title(data, "a07")));
+        assertFalse(found.findViewById(R.id.noarticles_view).isShown());
+
+        View none = selectTab(top, "該当なし");
+        assertTrue(await(() -> none.findViewById(R.id.noarticles_view).isShown()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        none.findViewById(R.id.settings_button).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(settings.getComponent().getClassName(), settings.getComponent().getClassName().contains("Settings"));
+    }
+
+    @Test
+    public void publishersTabShowsTheFavouritePublishersArticlesAndARowOpensTheArticle() throws Exception {
+        startServer();
+        android.content.ContentValues favourite = new android.content.ContentValues();
+        favourite.put("publisher_id", 2);
+        favourite.put("position", 0);
+        favourite.put("section", "ta");
+        favourite.put("name", "テック通信");
+        favourite.put("logo_url", "images/logo-tech.png");
+        favourite.put("description", "");
+        favourite.put("is_favorite", true);
+        database().getWritableDatabase().insert("publisher", null, favourite);
+
+        Activity top = Launcher.open(null);
+        RecyclerView list = selectTab(top, "配信社").findViewById(R.id.recycler_view);
+        assertTrue(await(() -> count(list, 1) == 3));
+        View first = row(list, 1);
+        assertEquals("テック通信", ((android.widget.TextView) first.findViewById(R.id.publisher_name)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        first.findViewById(R.id.article_front).performClick();
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleDetailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(title(data, article.getStringExtra("article_id")),
+                ((android.widget.TextView) first.findViewById(R.id.article_title)).getText().toString());
     }
 }
