@@ -160,11 +160,7 @@ public class TopScreenJobsTest {
     public void genreTabShowsTopicsNoticesAndLatestArticlesAndPagesUntilTheServerHasNoMore() throws Exception {
         startServer();
         // 25 articles: a first page of 20, a second of 5, then an empty one ends the paging
-        JSONArray articles = new JSONArray(new String(Files.readAllBytes(data.resolve("articles.json")), "UTF-8"));
-        for (int i = articles.length(); i < 25; i++) {
-            articles.put(new org.json.JSONObject(articles.getJSONObject(0).toString()).put("articleId", "x" + i));
-        }
-        Files.write(data.resolve("articles.json"), articles.toString().getBytes("UTF-8"));
+        serveArticles(25);
 
         Activity top = Launcher.open(null);
         RecyclerView list = feed(top);
@@ -176,6 +172,29 @@ public class TopScreenJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(25, count(list, 6));
+    }
+
+    /** Makes the stand-in server hold n articles, copies of its first one under new ids. */
+    private void serveArticles(int n) throws Exception {
+        JSONArray articles = new JSONArray(new String(Files.readAllBytes(data.resolve("articles.json")), "UTF-8"));
+        for (int i = articles.length(); i < n; i++) {
+            articles.put(new org.json.JSONObject(articles.getJSONObject(0).toString()).put("articleId", "x" + i));
+        }
+        Files.write(data.resolve("articles.json"), articles.toString().getBytes("UTF-8"));
+    }
+
+    @Test
+    public void pagingStopsAtTheCodesLimitOf100LatestArticles() throws Exception {
+        startServer();
+        serveArticles(130);
+        RecyclerView list = feed(Launcher.open(null));
+        for (int page = 1; page <= 6; page++) {
+            int expected = Math.min(100, page * 20);
+            assertTrue(await(() -> count(list, 6) == expected));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, count(list, 6));
     }
 
     @Test
@@ -192,6 +211,9 @@ public class TopScreenJobsTest {
 
         Files.write(topics, held);
         error.findViewById(R.id.error_retry_button).performClick();
+        // while it loads, the tab shows its loading view in place of the error view
+        assertTrue(top.findViewById(R.id.pager_view).findViewById(R.id.loading_view).isShown());
+        assertFalse(error.isShown());
         assertTrue(await(() -> count(feed(top), 1) == 3));
         assertTrue(!error.isShown());
     }
