@@ -174,6 +174,20 @@ public class TopScreenJobsTest {
         assertEquals(25, count(list, 6));
     }
 
+    @Test
+    public void theMenusRefreshReloadsTheTopicsOnceTheirCopyIsAMinuteOld() throws Exception {
+        startServer();
+        Activity top = Launcher.open(null);
+        Path topics = data.resolve("topics.json");
+        Files.write(topics, new String(Files.readAllBytes(topics), "UTF-8").replace("年末の株価、最高値を更新", "新しいトピック").getBytes("UTF-8"));
+        android.database.sqlite.SQLiteDatabase db = database().getWritableDatabase();
+        db.execSQL("UPDATE topic_list SET cache_date = ?", new Object[] {"2000-01-01T00:00:00Z"});
+        db.close();
+
+        top.findViewById(R.id.menu_view).findViewById(R.id.refresh_button).performClick();
+        assertTrue(await(() -> Launcher.texts(feed(top)).contains("新しいトピック")));
+    }
+
     /** Makes the stand-in server hold n articles, copies of its first one under new ids. */
     private void serveArticles(int n) throws Exception {
         JSONArray articles = new JSONArray(new String(Files.readAllBytes(data.resolve("articles.json")), "UTF-8"));
