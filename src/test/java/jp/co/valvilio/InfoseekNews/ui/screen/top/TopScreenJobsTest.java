@@ -307,13 +307,21 @@ public class TopScreenJobsTest {
         // defaults, so the answer is laid over them each time they are set.
         Field values = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         values.setAccessible(true);
+        Object held = values.get(FirebaseRemoteConfig.getInstance());
         values.set(FirebaseRemoteConfig.getInstance(), new HashMap<String, String>() {
             @Override public void putAll(Map<? extends String, ? extends String> defaults) {
                 super.putAll(defaults);
                 put("app_version_latest", "2.4.0");
             }
         });
+        try {
+            checkUpdateDialog();
+        } finally {
+            values.set(FirebaseRemoteConfig.getInstance(), held);
+        }
+    }
 
+    private void checkUpdateDialog() throws Exception {
         TopActivity top = (TopActivity) Launcher.open(null);
         AppUpdateDialogFragment dialog = (AppUpdateDialogFragment) top.getSupportFragmentManager()
                 .findFragmentByTag("application_update_notification_dialog");
@@ -407,8 +415,8 @@ public class TopScreenJobsTest {
         Activity top = Launcher.open(null);
         View found = selectTab(top, "スマートフォン");
         RecyclerView list = found.findViewById(R.id.recycler_view);
-        assertTrue(await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
-        assertTrue(String.join(" ", Launcher.texts(list)).contains(title(data, "a07")));
+        String a07 = title(data, "a07");
+        assertTrue(await(() -> Launcher.texts(list).contains(a07)));
         assertFalse(found.findViewById(R.id.noarticles_view).isShown());
 
         View none = selectTab(top, "該当なし");
