@@ -85,9 +85,13 @@ public class Launcher {
      * screen shows its tutorial: its button is tapped through, as a first-time user would.
      */
     public static Activity open(String uri) throws Exception {
-        Intent intent = uri == null
+        return follow(uri == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    /** The same from the intent an outside party (a notification's content intent) hands over. */
+    public static Activity follow(Intent intent) throws Exception {
         List<Activity> started = new ArrayList<>();
         started.add(Robolectric.buildActivity(ApplicationStartActivity.class, intent).setup().get());
         Activity screen = null;

@@ -34,7 +34,8 @@ public class AnalyticsDeliveryTest {
     }
 
     /** Points the RATEndpoint meta-data at url, then lets Android's provider start the SDK. */
-    private void startSdk(String url) {
+    public static void startSdk(String url) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("com.valvilio.tech.mobile.analytics.RATEndpoint", url);
         Robolectric.setupContentProvider(AnalyticsInitProvider.class);
