@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static jp.co.valvilio.InfoseekNews.ui.screen.ScreenJobsTest.awaitEvent;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages handed to the app's messaging service as Firebase hands them, then tapped. */
@@ -73,9 +74,9 @@ public class PushNotificationJobsTest {
         Robolectric.setupService(PushNotificationHandler.class).onMessageReceived(message.build());
     }
 
-    /** A morning edition for the user's default time (08:00) with items for the given article ids. */
-    static RemoteMessage.Builder morningNews(String... articleIds) {
-        RemoteMessage.Builder builder = message("morning_news.0800jst", "notification_id", "朝のニュース",
+    /** An edition from the topic (morning_news.0800jst: the user's default morning time) with items for the article ids. */
+    static RemoteMessage.Builder edition(String topic, String... articleIds) {
+        RemoteMessage.Builder builder = message(topic, "notification_id", "朝のニュース",
                 "notification_ideal_time", "08:00");
         for (int i = 1; i <= articleIds.length; i++) {
             builder.addData(i + "/type", "topic").addData(i + "/topic_list_genre", "all")
@@ -88,21 +89,6 @@ public class PushNotificationJobsTest {
     static Notification[] posted() {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
                 .getAllNotifications().toArray(new Notification[0]);
-    }
-
-    private boolean received(String... parts) {
-        return server.receivedEvents().stream().anyMatch(body -> {
-            for (String part : parts) {
-                if (!body.contains(part)) return false;
-            }
-            return true;
-        });
-    }
-
-    private void awaitEvent(String... parts) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !received(parts); Thread.sleep(50)) {
-            assertTrue("no event with " + String.join(" ", parts), System.currentTimeMillis() < end);
-        }
     }
 
     @Test
@@ -121,12 +107,12 @@ public class PushNotificationJobsTest {
         Activity screen = Launcher.follow(tap);
         assertEquals(ArticleDetailsActivity.class, screen.getClass());
         assertEquals("a01", screen.getIntent().getStringExtra("article_id"));
-        awaitEvent("\"etype\":\"notification_open\"", "\"type\":\"breaking_news\"", "\"article_id\":\"a01\"");
+        awaitEvent(server, "\"etype\":\"notification_open\"", "\"type\":\"breaking_news\"", "\"article_id\":\"a01\"");
     }
 
     @Test
     public void dailyNewsGroupOpensTheTopScreenAndEachItemTheArticleItNames() throws Exception {
-        receive(morningNews("a07", "a08", "a09"));
+        receive(edition("morning_news.0800jst", "a07", "a08", "a09"));
 
         ShadowNotificationManager manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
         assertEquals(4, manager.size());
@@ -142,7 +128,7 @@ public class PushNotificationJobsTest {
         Activity article = Launcher.follow(shadowOf(second.contentIntent).getSavedIntent());
         assertEquals(ArticleDetailsActivity.class, article.getClass());
         assertEquals("a08", article.getIntent().getStringExtra("article_id"));
-        awaitEvent("\"etype\":\"notification_open\"", "\"type\":\"morning_news\"", "\"article_id\":\"a08\"");
+        awaitEvent(server, "\"etype\":\"notification_open\"", "\"type\":\"morning_news\"", "\"article_id\":\"a08\"");
 
         Activity top = Launcher.follow(shadowOf(group.contentIntent).getSavedIntent());
         assertEquals(TopActivity.class, top.getClass());
@@ -174,7 +160,7 @@ public class PushNotificationJobsTest {
         assertEquals(ArticleDetailsActivity.class, article.getClass());
         assertEquals("a04", article.getIntent().getStringExtra("article_id"));
 
-        receive(morningNews("a07", "a08", "a09"));
+        receive(edition("morning_news.0800jst", "a07", "a08", "a09"));
         Intent daily = shadowOf(app).getNextStartedActivity();
         assertEquals(DailyNewsLockScreenActivity.class.getName(), daily.getComponent().getClassName());
         Activity dailyScreen = Robolectric.buildActivity(DailyNewsLockScreenActivity.class, daily).setup().get();

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,6 +71,25 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void forcedUpdateOpensTheStoresWebPageWithoutAStoreApp() {
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.newsreader"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, resolving("com.android.browser"));
+        Activity screen = Robolectric.buildActivity(ApplicationForceUpdateActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getData(), shadowOf(screen).getNextStartedActivity().getData());
+    }
+
+    private static ResolveInfo resolving(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        return info;
+    }
+
+    @Test
     public void discoveryPageShowsTheAppsOpensATappedAppsLinkAndSendsItsEvents() throws Exception {
         NewsApiServer server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
         System.setProperty("newsreader.discover.url", server.baseUrl() + "discover-apps");
@@ -88,6 +110,11 @@ public class ScreenJobsTest {
             Intent link = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://play.google.com/store/apps/details?id=com.example.weather", link.getDataString());
+            // an installed app that opens the recipe app's deeplink: the deeplink is opened
+            Intent deeplink = new Intent(Intent.ACTION_VIEW, Uri.parse("examplerecipe://home"));
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(deeplink, resolving("com.example.recipe"));
+            grid.getChildAt(2).performClick();
+            assertEquals(deeplink.getData(), shadowOf(screen).getNextStartedActivity().getData());
 
             awaitEvent(server, "_rem_discover_discoverpage_visit");
             awaitEvent(server, "_rem_discover_discoverpage_tap", "com.example.weather");
@@ -98,7 +125,8 @@ public class ScreenJobsTest {
         }
     }
 
-    static void awaitEvent(NewsApiServer server, String... parts) throws InterruptedException {
+    /** Waits (at most 15 s) for an event batch at the stand-in holding every part. */
+    public static void awaitEvent(NewsApiServer server, String... parts) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !server.receivedEvents().stream()
                 .anyMatch(body -> Arrays.stream(parts).allMatch(body::contains)); Thread.sleep(50)) {
             assertTrue("no event with " + String.join(" ", parts), System.currentTimeMillis() < end);
