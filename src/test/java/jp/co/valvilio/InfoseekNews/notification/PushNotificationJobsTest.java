@@ -169,5 +169,11 @@ public class PushNotificationJobsTest {
         dialog.findViewById(R.id.close_button).performClick();
         assertTrue(dailyScreen.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        Activity readNow = Robolectric.buildActivity(DailyNewsLockScreenActivity.class, daily).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_notification).performClick();
+        assertTrue(readNow.isFinishing());
+        article = Launcher.follow(shadowOf(readNow).getNextStartedActivity());
+        assertEquals("a08", article.getIntent().getStringExtra("article_id"));
     }
 }
