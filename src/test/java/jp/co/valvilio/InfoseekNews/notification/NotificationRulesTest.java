@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static jp.co.valvilio.InfoseekNews.notification.PushNotificationJobsTest.edition;
@@ -136,13 +136,18 @@ public class NotificationRulesTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void noLockScreenWhileUnlockedOrWithTheUsersSettingOff() {
+        PushNotificationJobsTest.runAsApi28();
         receive(breakingWithout(null));
         shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
         user.edit().putBoolean("notifications.show_lock_screens", false).commit();
         receive(edition("morning_news.0800jst", "a07"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(3, notifications.size());
+    }
+
+    @org.junit.After
+    public void restoreApiLevel() {
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
     }
 }

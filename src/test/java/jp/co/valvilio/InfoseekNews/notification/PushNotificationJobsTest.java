@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -137,8 +137,8 @@ public class PushNotificationJobsTest {
 
     /** Up to API 28 (P), with the user's lock-screen setting on (its default) and the screen locked. */
     @Test
-    @Config(sdk = 28)
     public void lockScreensShowTheirItemsReadNowOpensTheArticleAndLaterCloses() throws Exception {
+        runAsApi28();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
 
@@ -175,5 +175,16 @@ public class PushNotificationJobsTest {
         assertTrue(readNow.isFinishing());
         article = Launcher.follow(shadowOf(readNow).getNextStartedActivity());
         assertEquals("a08", article.getIntent().getStringExtra("article_id"));
+    }
+
+    /** The lock screens show only up to API 28 (P): the code reads Build.VERSION.SDK_INT, which is set
+     * here for one test, so the test still runs on the SDK 35 runtime. */
+    static void runAsApi28() {
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", android.os.Build.VERSION_CODES.P);
+    }
+
+    @org.junit.After
+    public void restoreApiLevel() {
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
     }
 }
