@@ -3,8 +3,10 @@ package jp.co.valvilio.InfoseekNews.ui.screen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
@@ -56,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,6 +125,26 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void sharingWithoutLineOffersItsInstallationAndWithoutFacebookSharesInTheBrowser() {
+        // a device with a browser only: starting an activity nothing answers fails, as on Android
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        click(settings, R.id.settings_share_line_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("line_application_installation_dialog") != null);
+        click(settings, R.id.settings_share_facebook_button);
+        assertTrue(next().getDataString().startsWith("https://www.facebook.com/sharer/sharer.php?u="));
+    }
+
+    @Test
     public void notificationSettingsSaveEachChoiceAndFollowWithTheTopicSubscriptions() throws Exception {
         // Firebase keeps its app and its topic store in statics, still bound to an earlier test's
         // application: both are made anew for this one, whose start has already run
@@ -185,9 +208,8 @@ public class SettingsScreensTest {
 
     @Test
     public void tabSettingsReorderAndSwitchOffATabAndTheTopScreenShowsThem() throws Exception {
-        Launcher.open(null);
-        ActivityController<TabsSettingsActivity> controller = Robolectric.buildActivity(TabsSettingsActivity.class,
-                TabsSettingsActivity.createTabsDisplayIntent(app)).setup();
+        Launcher.open(null).findViewById(R.id.tab_settings_button).performClick();
+        ActivityController<TabsSettingsActivity> controller = Robolectric.buildActivity(TabsSettingsActivity.class, next()).setup();
         Activity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() > 3);
