@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -118,7 +117,7 @@ public class SettingsScreensTest {
         click(settings, R.id.settings_share_twitter_button);
         assertTrue(next().getDataString().startsWith("https://twitter.com/intent/tweet?text="));
 
-        // the top screen reads the switch when it is created: the clip button is gone
+        // the top screen reads the switch when it is created: its clip button is not shown any more
         Activity followed = Robolectric.buildActivity(TopActivity.class).setup().get();
         await(() -> ((TabLayout) followed.findViewById(R.id.tabs_view)).getTabCount() > 1);
         assertFalse((Boolean) ReflectionHelpers.getField(followed, "feedLoaded"));
@@ -254,7 +253,9 @@ public class SettingsScreensTest {
         await(() -> Launcher.texts(favourites).contains("みらい新聞"));
 
         row(favourites, "みらい新聞").performClick();
-        assertEquals(1, next().getIntExtra("publisher_id", 0));
+        Intent publisher = next();
+        assertEquals(PublisherActivity.class.getName(), publisher.getComponent().getClassName());
+        assertEquals(1, publisher.getIntExtra("publisher_id", 0));
         row(favourites, "みらい新聞").findViewById(R.id.unfavorite_icon).performClick();
         await(() -> !Launcher.texts(favourites).contains("みらい新聞"));
         again.finish();
