@@ -269,7 +269,9 @@ public class SettingsScreensTest {
         TopTabStore store = tabStore();
         store.addKeyword("tennis");
         store.addKeyword("golf");
-        Activity screen = openTabsSettings(TabsSettingsActivity.createKeywordTabsIntent(app));
+        ActivityController<TabsSettingsActivity> controller = Robolectric.buildActivity(TabsSettingsActivity.class,
+                TabsSettingsActivity.createKeywordTabsIntent(app)).setup();
+        Activity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         await(() -> Launcher.texts(list).containsAll(Arrays.asList("tennis", "golf")));
 
@@ -281,6 +283,11 @@ public class SettingsScreensTest {
         assertEquals("golf", keyword.getStringExtra("search_string"));
         screen.findViewById(R.id.search_block_fakesearchinput).performClick();
         assertEquals("", next().getStringExtra("search_string"));
+        // a keyword added in the search is listed on the way back
+        controller.pause().stop();
+        store.addKeyword("judo");
+        controller.restart().resume();
+        await(() -> Launcher.texts(list).containsAll(Arrays.asList("golf", "judo")));
     }
 
     @Test
