@@ -22,7 +22,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -145,11 +144,6 @@ public class SettingsScreensTest {
 
     @Test
     public void notificationSettingsSaveEachChoiceAndFollowWithTheTopicSubscriptions() throws Exception {
-        // Firebase keeps its app and its topic store in statics, still bound to an earlier test's
-        // application: both are made anew for this one, whose start has already run
-        FirebaseApp.clearInstancesForTest();
-        ReflectionHelpers.setStaticField(Class.forName("com.google.firebase.messaging.TopicsStore"), "topicsStoreWeakReference", null);
-        FirebaseApp.initializeApp(app);
         Activity screen = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup().get();
         List<String> shown = Launcher.texts(screen.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("8:00", "12:00", "17:00")));
@@ -169,8 +163,10 @@ public class SettingsScreensTest {
         all.performClick();
         assertTrue(user.getBoolean("notifications.all.enable", false));
 
-        // opening the screen applies the stored settings, which subscribes them again
+        // the program's start subscribes breaking news and converts the daily topics; opening the
+        // screen applies the stored settings, which subscribes them again
         assertEquals(Arrays.asList("S!breaking_news", "S!morning_news.0800jst", "S!noon_news.1200jst",
+                        "S!evening_news.1700jst", "S!breaking_news", "S!morning_news.0800jst", "S!noon_news.1200jst",
                         "S!evening_news.1700jst", "S!breaking_news", "U!breaking_news", "U!morning_news.0800jst", "S!morning_news.0900jst",
                         "U!noon_news.1200jst", "U!breaking_news", "U!morning_news.0900jst", "U!evening_news.1700jst",
                         "S!morning_news.0900jst", "S!evening_news.1700jst"),
