@@ -88,8 +88,13 @@ public class Launcher {
         Intent intent = uri == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return follow(Robolectric.buildActivity(ApplicationStartActivity.class, intent).setup().get());
+    }
+
+    /** Follows the activity first as open does: every activity started from it, until one is left loaded. */
+    public static Activity follow(Activity first) throws Exception {
         List<Activity> started = new ArrayList<>();
-        started.add(Robolectric.buildActivity(ApplicationStartActivity.class, intent).setup().get());
+        started.add(first);
         Activity screen = null;
         List<String> shown = null;
         long stableSince = 0;
