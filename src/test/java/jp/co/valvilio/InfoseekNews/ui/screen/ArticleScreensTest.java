@@ -2,6 +2,13 @@ package jp.co.valvilio.InfoseekNews.ui.screen;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +24,14 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.cache.ArticleCacheDao_Factory;
+import jp.co.valvilio.InfoseekNews.cache.ClipDao;
+import jp.co.valvilio.InfoseekNews.cache.ClipDatabaseDao_Factory;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.RelatedArticleItemView;
+import jp.co.valvilio.InfoseekNews.ui.screen.articlephoto.ArticlePhotoActivity;
+import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 
 import newsreader.stub.NewsApiServer;
 
@@ -32,9 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +93,117 @@ public class ArticleScreensTest {
         Intent related = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("a02", related.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void clipAndUnclipFromTheDetailsAndCloseTheNotice() throws Exception {
+        Activity screen = details("a01");
+        choose(screen, "クリップする");
+        assertEquals("クリップしました", ShadowToast.getTextOfLatestToast());
+        assertTrue(clips().isArticleClipped("a01"));
+        choose(screen, "クリップを解除する");
+        assertEquals("クリップを解除しました", ShadowToast.getTextOfLatestToast());
+        assertFalse(clips().isArticleClipped("a01"));
+
+        // the notice slot above the article shows the server's notice until it is closed
+        NoticeView notice = find(screen.getWindow().getDecorView(), NoticeView.class);
+        String shown = shadowOf((WebView) notice.findViewById(R.id.notice_contents)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.startsWith("重要なお知らせ"));
+        notice.getCloseButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeView left = find(screen.getWindow().getDecorView(), NoticeView.class);
+        assertTrue(left == null || !shadowOf((WebView) left.findViewById(R.id.notice_contents))
+                .getLastLoadDataWithBaseURL().data.startsWith("重要なお知らせ"));
+    }
+
+    @Test
+    public void aHundredClipsAreTheLimit() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            clips().addArticleClip("x" + i, "it", "clip " + i, "", "publisher");
+        }
+        Activity screen = details("a01");
+        choose(screen, "クリップする");
+        assertEquals("これ以上クリップはできません", ShadowToast.getTextOfLatestToast());
+        assertFalse(clips().isArticleClipped("a01"));
+    }
+
+    @Test
+    public void shareCopyAndOpenInTheBrowserAndOfferLineWhenItIsMissing() throws Exception {
+        shadowOf(app).checkActivities(true);
+        // a browser is the only app that takes a view intent: https links
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+        Activity screen = details("a01");
+        String url = "https://portal.example/article/a01/";
+
+        choose(screen, "Twitterでツイート");
+        Intent tweet = shadowOf(app).getNextStartedActivity();
+        assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("https://twitter.com/intent/tweet?text="));
+        assertTrue(Uri.decode(tweet.getDataString()).endsWith(A01_TITLE + "- 記事詳細｜Infoseekニュース " + url));
+        choose(screen, "Facebookでシェア");
+        // without the Facebook app its web share page opens
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(url), shadowOf(app).getNextStartedActivity().getDataString());
+        choose(screen, "URLをコピー");
+        assertEquals(url, ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("URLをコピーしました", ShadowToast.getTextOfLatestToast());
+        choose(screen, "ブラウザで開く");
+        assertEquals(url, shadowOf(app).getNextStartedActivity().getDataString());
+
+        choose(screen, "LINEで送る");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(Launcher.texts(dialog.getWindow().getDecorView()).contains("LINEがインストールされていません。インストールしますか？"));
+    }
+
+    @Test
+    public void aRightSwipeClosesTheDetails() throws Exception {
+        Activity screen = details("a01");
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 600, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 605, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 600, 610, 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePhotoScreenShowsThePhotoWithThePublishersLogoAndName() throws Exception {
+        Activity screen = details("a01");
+        screen.findViewById(R.id.isnarticle_image_block).performClick();
+        Activity photo = Launcher.follow(screen);
+        assertEquals(ArticlePhotoActivity.class, photo.getClass());
+        assertNotNull(((ImageView) photo.findViewById(R.id.article_photo)).getDrawable());
+        ImageView logo = photo.findViewById(R.id.publisher_logo);
+        assertTrue(logo.isShown() && logo.getDrawable() != null);
+        assertEquals("みらい新聞", ((TextView) photo.findViewById(R.id.publisher_name)).getText().toString());
+    }
+
+    private Activity details(String articleId) throws Exception {
+        return Launcher.follow(Robolectric.buildActivity(ArticleDetailsActivity.class,
+                ArticleDetailsActivity.createIntent(app, articleId)).setup().get());
+    }
+
+    /** Opens the share menu from its button and picks the entry titled title. */
+    private static void choose(Activity screen, String title) {
+        screen.findViewById(R.id.menu_articleshare_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(title)) {
+                list.performItemClick(list, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not in the menu");
+    }
+
+    private ClipDao clips() {
+        return ClipDatabaseDao_Factory.newInstance(new DateUtil(), null, new DatabaseHelper(app, "database_v2.db", null, new DateUtil(), 1));
     }
 
     static <T extends View> T find(View root, Class<T> type) {
