@@ -13,6 +13,6 @@ public abstract class BaseDisposablePresenter implements Disposer {
 
     @Override
     public void dispose() {
-        disposables.dispose();
+        disposables.clear();
     }
 }

@@ -31,6 +31,7 @@ import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.RelatedArticleItemView;
 import jp.co.valvilio.InfoseekNews.ui.screen.articlephoto.ArticlePhotoActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.browser.BrowserActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 
 import newsreader.stub.NewsApiServer;
@@ -180,6 +181,24 @@ public class ArticleScreensTest {
         ImageView logo = photo.findViewById(R.id.publisher_logo);
         assertTrue(logo.isShown() && logo.getDrawable() != null);
         assertEquals("みらい新聞", ((TextView) photo.findViewById(R.id.publisher_name)).getText().toString());
+    }
+
+    @Test
+    public void theBrowserLoadsWebPagesAndHandsOtherSchemesToAnotherApp() {
+        String page = server.healthCheckUrl();
+        Activity screen = Robolectric.buildActivity(BrowserActivity.class, BrowserActivity.createIntent(app, page)).setup().get();
+        WebView web = screen.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Page");
+        assertEquals("Page", ((TextView) screen.findViewById(R.id.menu_title)).getText().toString());
+        assertTrue(web.isShown());
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mirai.example/kohaku"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=jp.example"));
+        Intent external = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("market://details?id=jp.example", external.getDataString());
+        assertFalse(screen.isFinishing());
     }
 
     private Activity details(String articleId) throws Exception {
