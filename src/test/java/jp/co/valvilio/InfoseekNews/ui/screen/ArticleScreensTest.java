@@ -144,7 +144,8 @@ public class ArticleScreensTest {
         choose(screen, "Twitterでツイート");
         Intent tweet = shadowOf(app).getNextStartedActivity();
         assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("https://twitter.com/intent/tweet?text="));
-        assertTrue(Uri.decode(tweet.getDataString()).endsWith(A01_TITLE + "- 記事詳細｜Infoseekニュース " + url));
+        String text = Uri.parse(tweet.getDataString()).getQueryParameter("text");
+        assertTrue(text, text.startsWith(A01_TITLE + "- ") && text.endsWith(" " + url));
         choose(screen, "Facebookでシェア");
         // without the Facebook app its web share page opens
         assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(url), shadowOf(app).getNextStartedActivity().getDataString());

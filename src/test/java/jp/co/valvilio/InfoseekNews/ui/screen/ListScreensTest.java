@@ -28,6 +28,7 @@ import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.keywordsearch.KeywordSearchActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.publisher.PublisherActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.TabsSettingsActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
 
 import newsreader.stub.NewsApiServer;
 
@@ -125,6 +126,7 @@ public class ListScreensTest {
         assertEquals("追加しました", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         await(() -> tabs.getKeywords().contains("連載"));
+        assertTrue(tabs.getDisplayedTabs().stream().anyMatch(tab -> TopItemUtils.getTitle(tab).equals("連載")));
 
         screen = keyword("連載");
         click(screen, R.id.keyword_remove_view);
