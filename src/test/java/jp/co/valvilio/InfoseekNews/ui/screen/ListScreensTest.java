@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,6 +32,7 @@ import jp.co.valvilio.InfoseekNews.ui.screen.keywordsearch.KeywordSearchActivity
 import jp.co.valvilio.InfoseekNews.ui.screen.publisher.PublisherActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.TabsSettingsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
+import jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers.PublishersFragment;
 
 import newsreader.stub.NewsApiServer;
 
@@ -162,6 +166,16 @@ public class ListScreensTest {
         assertEquals("削除しました", ShadowToast.getTextOfLatestToast());
         click(publisher(1), R.id.favorite_add_view);
         assertTrue(publishersTab().contains("みらい新聞"));
+        // and the top screen's publishers tab lists its articles
+        FragmentActivity top = (FragmentActivity) Launcher.open(null);
+        TabLayout tabs = top.findViewById(R.id.tabs_view);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Launcher.texts(tabs.getTabAt(i).getCustomView()).contains("配信社")) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        await(() -> top.getSupportFragmentManager().getFragments().stream().anyMatch(tab -> tab instanceof PublishersFragment
+                && tab.getView() != null && Launcher.texts(tab.getView()).contains("紅白歌合戦の出場歌手が決定、初出場は8組")));
 
         PublisherDao store = PublisherDaoFactory.create(new DateUtil(), null, new DatabaseHelper(app, "database_v2.db", null, new DateUtil(), 1));
         for (int id = 2; id <= 11; id++) {
