@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -178,7 +180,9 @@ public class ArticleScreensTest {
         screen.findViewById(R.id.isnarticle_image_block).performClick();
         Activity photo = Launcher.follow(screen);
         assertEquals(ArticlePhotoActivity.class, photo.getClass());
-        assertNotNull(((ImageView) photo.findViewById(R.id.article_photo)).getDrawable());
+        Drawable picture = ((ImageView) photo.findViewById(R.id.article_photo)).getDrawable();
+        // the server's photo, not the genre's placeholder shown when it fails
+        assertNotEquals(R.drawable.other_noimage_normal_entertainment, shadowOf(picture).getCreatedFromResId());
         ImageView logo = photo.findViewById(R.id.publisher_logo);
         assertTrue(logo.isShown() && logo.getDrawable() != null);
         assertEquals("みらい新聞", ((TextView) photo.findViewById(R.id.publisher_name)).getText().toString());
