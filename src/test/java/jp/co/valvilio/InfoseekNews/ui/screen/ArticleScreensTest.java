@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URLDecoder;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -131,15 +132,10 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void shareCopyAndOpenInTheBrowserAndOfferLineWhenItIsMissing() throws Exception {
+    public void shareToTheNamedAppsOrTheirWebPagesCopyTheUrlAndOpenItInTheBrowser() throws Exception {
         shadowOf(app).checkActivities(true);
         // a browser is the only app that takes a view intent: https links
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+        install(new ComponentName("com.example.browser", "com.example.browser.Browser"), new IntentFilter(Intent.ACTION_VIEW), "https");
         Activity screen = details("a01");
         String url = "https://portal.example/article/a01/";
 
@@ -162,6 +158,19 @@ public class ArticleScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Launcher.texts(dialog.getWindow().getDecorView()).contains("LINEがインストールされていません。インストールしますか？"));
+
+        // with LINE and Facebook installed the text goes to them
+        install(new ComponentName("jp.naver.line.android", "jp.naver.line.android.Share"), new IntentFilter(Intent.ACTION_VIEW), "line");
+        install(new ComponentName("com.facebook.katana", "com.facebook.katana.Share"), IntentFilter.create(Intent.ACTION_SEND, "text/plain"), null);
+        dialog.dismiss();
+        choose(screen, "LINEで送る");
+        Intent line = shadowOf(app).getNextStartedActivity();
+        assertTrue(line.getDataString(), line.getDataString().startsWith("line://msg/text/"));
+        assertTrue(URLDecoder.decode(line.getDataString(), "UTF-8").endsWith(" " + url));
+        choose(screen, "Facebookでシェア");
+        Intent facebook = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.facebook.katana", facebook.getPackage());
+        assertEquals(url, facebook.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -224,6 +233,16 @@ public class ArticleScreensTest {
             }
         }
         throw new AssertionError(title + " is not in the menu");
+    }
+
+    /** Tells the package manager of an app's activity that takes filter's intents (with scheme when not null). */
+    private void install(ComponentName activity, IntentFilter filter, String scheme) throws Exception {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     private ClipDao clips() {
