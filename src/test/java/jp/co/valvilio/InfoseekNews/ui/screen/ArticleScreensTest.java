@@ -174,13 +174,19 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void aRightSwipeClosesTheDetails() throws Exception {
+    public void aRightSwipeClosesTheDetailsALeftOneDoesNot() throws Exception {
         Activity screen = details("a01");
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 600, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 605, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 600, 610, 0));
+        swipe(screen, 600, 20);
+        assertFalse(screen.isFinishing());
+        swipe(screen, 20, 600);
         assertTrue(screen.isFinishing());
+    }
+
+    private static void swipe(Activity screen, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 600, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 605, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 610, 0));
     }
 
     @Test
