@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.net.URLDecoder;
 import java.nio.file.Paths;
 import java.util.List;
@@ -110,14 +112,12 @@ public class ArticleScreensTest {
         assertFalse(clips().isArticleClipped("a01"));
 
         // the notice slot above the article shows the server's notice until it is closed
-        NoticeView notice = find(screen.getWindow().getDecorView(), NoticeView.class);
-        String shown = shadowOf((WebView) notice.findViewById(R.id.notice_contents)).getLastLoadDataWithBaseURL().data;
-        assertTrue(shown, shown.startsWith("重要なお知らせ"));
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        NoticeView notice = highNotice(rows);
+        assertNotNull(notice);
         notice.getCloseButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        NoticeView left = find(screen.getWindow().getDecorView(), NoticeView.class);
-        assertTrue(left == null || !shadowOf((WebView) left.findViewById(R.id.notice_contents))
-                .getLastLoadDataWithBaseURL().data.startsWith("重要なお知らせ"));
+        assertNull(highNotice(rows));
     }
 
     @Test
@@ -219,6 +219,18 @@ public class ArticleScreensTest {
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("market://details?id=jp.example", external.getDataString());
         assertFalse(screen.isFinishing());
+    }
+
+    /** The shown row of the notice slot above the article (its notice starts 重要なお知らせ), or null. */
+    private static NoticeView highNotice(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof NoticeView && row.isShown() && shadowOf((WebView) row.findViewById(R.id.notice_contents))
+                    .getLastLoadDataWithBaseURL().data.startsWith("重要なお知らせ")) {
+                return (NoticeView) row;
+            }
+        }
+        return null;
     }
 
     private Activity details(String articleId) throws Exception {
