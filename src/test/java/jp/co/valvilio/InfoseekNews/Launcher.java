@@ -92,8 +92,13 @@ public class Launcher {
 
     /** The same from the intent an outside party (a notification's content intent) hands over. */
     public static Activity follow(Intent intent) throws Exception {
+        return follow(Robolectric.buildActivity(ApplicationStartActivity.class, intent).setup().get());
+    }
+
+    /** Follows the activity first as open does: every activity started from it, until one is left loaded. */
+    public static Activity follow(Activity first) throws Exception {
         List<Activity> started = new ArrayList<>();
-        started.add(Robolectric.buildActivity(ApplicationStartActivity.class, intent).setup().get());
+        started.add(first);
         Activity screen = null;
         List<String> shown = null;
         long stableSince = 0;
