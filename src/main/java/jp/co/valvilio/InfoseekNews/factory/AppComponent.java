@@ -176,11 +176,10 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.tab_keyword.KeywordTabPresenter
 import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 /**
- * The object graph: every object comes from the tree's modules and factories. The HTTP client (one
- * cache directory), the news API and the navigator are made once and shared; everything else is
- * made anew for each request, as the modules make it, so each screen gets loaders of its own. That
- * includes the database helper: each store closes its database after every call, so a store that
- * shared its helper would close the connection under another store's running query.
+ * The object graph: every object comes from the tree's modules and factories. The database helper
+ * (one connection to the file), the HTTP client (one cache directory), the news API and the
+ * navigator are made once and shared; everything else is made anew for each request, as the modules
+ * make it, so each screen gets loaders of its own.
  * Each inject method fills its target through the target's Injector class.
  */
 public final class AppComponent implements ActivityInjector {
@@ -270,8 +269,8 @@ public final class AppComponent implements ActivityInjector {
     private AppComponent(ApplicationModule applicationModule) {
         application = ProvideApplicationFactory.create(applicationModule);
 
-        databaseHelper = () -> ProvideDatabaseHelperFactory.provideDatabaseHelper(
-                databaseModule, application.get(), dateUtil.get());
+        databaseHelper = shared(() -> ProvideDatabaseHelperFactory.provideDatabaseHelper(
+                databaseModule, application.get(), dateUtil.get()));
         httpClient = shared(ProvideCachedClientFactory.create(
                 cacheModule, application, ProvideOkHttpClientBuilderFactory.create(cacheModule)));
         articleApi = shared(() -> ProvideNewsApiFactory.provideNewsApi(networkModule, httpClient.get()));

@@ -34,6 +34,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         TopTabTable.createTable(db, settingsProvider);
     }
 
+    /**
+     * The stores close the database after each call, from several threads at once. Each caller gets
+     * its own reference, so one caller's close does not close the database under another's query.
+     */
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
