@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,7 +43,6 @@ import jp.co.valvilio.InfoseekNews.ui.screen.publisher.PublisherActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_main.MainSettingsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_notifications.NotificationsSettingsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.TabsSettingsActivity;
-import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 
 import newsreader.stub.NewsApiServer;
 
@@ -116,10 +116,9 @@ public class SettingsScreensTest {
         click(settings, R.id.settings_share_twitter_button);
         assertTrue(next().getDataString().startsWith("https://twitter.com/intent/tweet?text="));
 
-        // the top screen reads the switch when it is created: its clip button is not shown any more
-        Activity followed = Robolectric.buildActivity(TopActivity.class).setup().get();
-        await(() -> ((TabLayout) followed.findViewById(R.id.tabs_view)).getTabCount() > 1);
-        assertFalse((Boolean) ReflectionHelpers.getField(followed, "feedLoaded"));
+        // back on the same top screen, which reads the switch when it starts again: no clip button
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(top);
+        assertFalse((Boolean) ReflectionHelpers.getField(top, "feedLoaded"));
     }
 
     @Test
@@ -203,7 +202,8 @@ public class SettingsScreensTest {
 
     @Test
     public void tabSettingsReorderAndSwitchOffATabAndTheTopScreenShowsThem() throws Exception {
-        Launcher.open(null).findViewById(R.id.tab_settings_button).performClick();
+        Activity top = Launcher.open(null);
+        top.findViewById(R.id.tab_settings_button).performClick();
         ActivityController<TabsSettingsActivity> controller = Robolectric.buildActivity(TabsSettingsActivity.class, next()).setup();
         Activity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -220,13 +220,11 @@ public class SettingsScreensTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         await(() -> config.getBoolean("settings.tab.changed", false));
-        Activity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+        // back on the same top screen, which reloads its tabs when it starts again
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(top);
         TabLayout tabs = top.findViewById(R.id.tabs_view);
-        await(() -> tabs.getTabCount() > 1);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            shown.addAll(Launcher.texts(tabs.getTabAt(i).getCustomView()));
-        }
+        await(() -> !config.getBoolean("settings.tab.changed", true) && !tabTitles(tabs).contains(before.get(3)));
+        List<String> shown = tabTitles(tabs);
         assertEquals(expected, shown.subList(0, expected.size()));
         assertFalse(shown.contains(before.get(3)));
     }
@@ -421,5 +419,13 @@ public class SettingsScreensTest {
     private List<String> topicOperations() throws InterruptedException {
         await(() -> topics.getString("topic_operation_queue", "").endsWith(",S!evening_news.1700jst,"));
         return Arrays.asList(topics.getString("topic_operation_queue", "").split(","));
+    }
+
+    private static List<String> tabTitles(TabLayout tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.addAll(Launcher.texts(tabs.getTabAt(i).getCustomView()));
+        }
+        return titles;
     }
 }

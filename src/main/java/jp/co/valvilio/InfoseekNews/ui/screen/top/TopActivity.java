@@ -92,6 +92,10 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
       presenter.setView(this);
       presenter.setGenreRequested(getIntent().getBooleanExtra("open_all_genre_tab", false));
+   }
+
+   @Override protected void onStart() {
+      super.onStart();
       presenter.onStart();
    }
 
