@@ -17,10 +17,8 @@ import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
 
-import newsreader.stub.NewsApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private NewsApiServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("newsreader.api.base", server.baseUrl());
-        System.setProperty("newsreader.healthcheck.url", server.healthCheckUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("newsreader.api.base");
-        System.clearProperty("newsreader.healthcheck.url");
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void launcherLeadsToTheTopScreenWithTheSeededTabsAndTheServersTopics() throws Exception {

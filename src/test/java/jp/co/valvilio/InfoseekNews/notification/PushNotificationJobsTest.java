@@ -11,21 +11,20 @@ import android.view.View;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valvilio.tech.mobile.analytics.AnalyticsDeliveryTest;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.StandInServer;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_breakingnews.BreakingNewsLockScreenActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_dailynews.DailyNewsLockScreenActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 
-import newsreader.stub.NewsApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push messages handed to the app's messaging service as Firebase hands them, then tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobsTest {
-    private NewsApiServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Before
-    public void startServer() {
-        server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("newsreader.api.base", server.baseUrl());
-        System.setProperty("newsreader.healthcheck.url", server.healthCheckUrl());
-        AnalyticsDeliveryTest.startSdk(server.eventsUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("newsreader.api.base");
-        System.clearProperty("newsreader.healthcheck.url");
+    public void startSdk() {
+        AnalyticsDeliveryTest.startSdk(standIn.server.eventsUrl());
     }
 
     /** The message as Firebase delivers it from a topic: "from" names the topic, the rest is data. */
@@ -94,7 +84,7 @@ public class PushNotificationJobsTest {
     @Test
     public void breakingNewsNotificationOpensItsArticleAndTheOpenIsTracked() throws Exception {
         receive(message("breaking_news", "notification_id", "n1", "article_id", "a01",
-                "title", "速報", "image_url", server.baseUrl().replaceAll("/app/.*", "/images/it.png"), "body", "本文"));
+                "title", "速報", "image_url", standIn.server.baseUrl().replaceAll("/app/.*", "/images/it.png"), "body", "本文"));
 
         Notification[] notifications = posted();
         assertEquals(1, notifications.length);
@@ -107,7 +97,7 @@ public class PushNotificationJobsTest {
         Activity screen = Launcher.follow(tap);
         assertEquals(ArticleDetailsActivity.class, screen.getClass());
         assertEquals("a01", screen.getIntent().getStringExtra("article_id"));
-        awaitEvent(server, "\"etype\":\"notification_open\"", "\"type\":\"breaking_news\"", "\"article_id\":\"a01\"");
+        awaitEvent(standIn.server, "\"etype\":\"notification_open\"", "\"type\":\"breaking_news\"", "\"article_id\":\"a01\"");
     }
 
     @Test
@@ -128,7 +118,7 @@ public class PushNotificationJobsTest {
         Activity article = Launcher.follow(shadowOf(second.contentIntent).getSavedIntent());
         assertEquals(ArticleDetailsActivity.class, article.getClass());
         assertEquals("a08", article.getIntent().getStringExtra("article_id"));
-        awaitEvent(server, "\"etype\":\"notification_open\"", "\"type\":\"morning_news\"", "\"article_id\":\"a08\"");
+        awaitEvent(standIn.server, "\"etype\":\"notification_open\"", "\"type\":\"morning_news\"", "\"article_id\":\"a08\"");
 
         Activity top = Launcher.follow(shadowOf(group.contentIntent).getSavedIntent());
         assertEquals(TopActivity.class, top.getClass());

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URLDecoder;
-import java.nio.file.Paths;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.StandInServer;
 import jp.co.valvilio.InfoseekNews.cache.ArticleCacheDao_Factory;
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
 import jp.co.valvilio.InfoseekNews.cache.ClipDatabaseDao_Factory;
@@ -38,10 +38,8 @@ import jp.co.valvilio.InfoseekNews.ui.screen.articlephoto.ArticlePhotoActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.browser.BrowserActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 
-import newsreader.stub.NewsApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,21 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleScreensTest {
     private static final String A01_TITLE = "紅白歌合戦の出場歌手が決定、初出場は8組";
     private final Application app = RuntimeEnvironment.getApplication();
-    private NewsApiServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("newsreader.api.base", server.baseUrl());
-        System.setProperty("newsreader.healthcheck.url", server.healthCheckUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("newsreader.api.base");
-        System.clearProperty("newsreader.healthcheck.url");
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void detailsShowTheArticleMarkItReadAndOpenARelatedOne() throws Exception {
@@ -205,7 +190,7 @@ public class ArticleScreensTest {
 
     @Test
     public void theBrowserLoadsWebPagesAndHandsOtherSchemesToAnotherApp() {
-        String page = server.healthCheckUrl();
+        String page = standIn.server.healthCheckUrl();
         Activity screen = Robolectric.buildActivity(BrowserActivity.class, BrowserActivity.createIntent(app, page)).setup().get();
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());

@@ -24,7 +24,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
+import jp.co.valvilio.InfoseekNews.StandInServer;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
@@ -44,10 +44,8 @@ import jp.co.valvilio.InfoseekNews.ui.screen.settings_main.MainSettingsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_notifications.NotificationsSettingsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.TabsSettingsActivity;
 
-import newsreader.stub.NewsApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,21 +72,8 @@ public class SettingsScreensTest {
     private final SharedPreferences user = app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
     private final SharedPreferences config = app.getSharedPreferences("internal_configuration", Context.MODE_PRIVATE);
     private final SharedPreferences topics = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
-    private NewsApiServer server;
-
-    @Before
-    public void startServer() {
-        server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("newsreader.api.base", server.baseUrl());
-        System.setProperty("newsreader.healthcheck.url", server.healthCheckUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("newsreader.api.base");
-        System.clearProperty("newsreader.healthcheck.url");
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     @Test
     public void mainSettingsSavesTheClipSwitchOpensEachRowAndShowsTheVersion() throws Exception {
