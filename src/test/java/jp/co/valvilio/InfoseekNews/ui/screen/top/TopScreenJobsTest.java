@@ -467,6 +467,7 @@ public class TopScreenJobsTest {
         assertTrue(await(() -> count(list, 1) == 3));
         View first = row(list, 1);
         assertEquals("テック通信", ((android.widget.TextView) first.findViewById(R.id.publisher_name)).getText().toString());
+        assertTrue(first.findViewById(R.id.article_front).getZ() >= first.findViewById(R.id.clip_button).getZ());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         first.findViewById(R.id.article_front).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
