@@ -56,7 +56,7 @@ public class DailyStatsTest {
                 AnalyticsTrackerFactory.newInstance(data.clock)).execute();
 
         assertNotNull(data.config.getString("rat.last_daily_stats_record_date", null));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!data.server.receivedEvents().stream().anyMatch(body -> body.contains("\"etype\":\"daily_stats\"")
                 && body.contains("\"clip_count\":1") && body.contains("\"favorite_publishers\":\"[3]\"")
                 && body.contains("\"registered_keywords\":\"[台風]\"")

@@ -125,9 +125,9 @@ public class ScreenJobsTest {
         }
     }
 
-    /** Waits (at most 15 s) for an event batch at the stand-in holding every part. */
+    /** Waits (at most 30 s, past the SDK's 20 s delivery interval) for an event batch at the stand-in holding every part. */
     public static void awaitEvent(NewsApiServer server, String... parts) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !server.receivedEvents().stream()
+        for (long end = System.currentTimeMillis() + 30000; !server.receivedEvents().stream()
                 .anyMatch(body -> Arrays.stream(parts).allMatch(body::contains)); Thread.sleep(50)) {
             assertTrue("no event with " + String.join(" ", parts), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
