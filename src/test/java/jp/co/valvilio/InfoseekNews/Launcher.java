@@ -39,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program in its host, Android, here Robolectric, and does the host's part: the
- * stand-in news server with its data, the two URL settings, the application, the launcher
- * activity (or the deep link given as -Dnewsreader.start.uri), then each activity the app starts.
+ * stand-in news server with its data on port 8080, the three URL settings, the application, the
+ * launcher activity (or the deep link given as -Dnewsreader.start.uri), then each activity the app starts.
  * It prints the screen left resumed and the texts it shows, and draws it to target/start-screen.png.
  * Not a test: the README's Start command runs it (main), the test command does not.
  */
@@ -51,9 +51,10 @@ public class Launcher {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        NewsApiServer server = NewsApiServer.start(0, Paths.get("stubs/server/data"));
+        NewsApiServer server = NewsApiServer.start(8080, Paths.get("stubs/server/data"));
         System.setProperty("newsreader.api.base", server.baseUrl());
         System.setProperty("newsreader.healthcheck.url", server.healthCheckUrl());
+        System.setProperty("newsreader.discover.url", server.baseUrl() + "discover-apps");
         Result result = JUnitCore.runClasses(Launcher.class);
         server.stop();
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
