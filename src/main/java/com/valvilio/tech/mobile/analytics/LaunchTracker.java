@@ -192,7 +192,7 @@ final class LaunchTracker {
                 AnalyticsTracker.getInstance().endSession();
             }
             if (launchInfo.resumedActivity == activity) {
-                launchInfo.setActivity(activity);
+                launchInfo.setActivity(null);
             }
         }
 

@@ -683,8 +683,8 @@ public class AnalyticsTracker implements EventTracker {
             }
             JSONObject props = new JSONObject();
             props.put("clip_count", clipArticlesCount);
-            props.put("favorite_publishers", favoritePublishers);
-            props.put("registered_keywords", registeredKeywords);
+            props.put("favorite_publishers", new JSONArray(favoritePublishers));
+            props.put("registered_keywords", new JSONArray(registeredKeywords));
             props.put("displayed_tabs", tabsToSend);
             // This returns whether sendEvent got the event out, not just whether the props were
             // built.

@@ -58,8 +58,8 @@ public class DailyStatsTest {
         assertNotNull(data.config.getString("rat.last_daily_stats_record_date", null));
         long end = System.currentTimeMillis() + 30000;
         while (!data.server.receivedEvents().stream().anyMatch(body -> body.contains("\"etype\":\"daily_stats\"")
-                && body.contains("\"clip_count\":1") && body.contains("\"favorite_publishers\":\"[3]\"")
-                && body.contains("\"registered_keywords\":\"[台風]\"")
+                && body.contains("\"clip_count\":1") && body.contains("\"favorite_publishers\":[3]")
+                && body.contains("\"registered_keywords\":[\"台風\"]")
                 && body.contains("{\"type\":\"keyword\",\"subtype\":\"台風\",\"days_displayed\":0}"))) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);

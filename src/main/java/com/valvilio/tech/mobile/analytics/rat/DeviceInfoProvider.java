@@ -78,10 +78,18 @@ final class DeviceInfoProvider {
                         @Override
                         public void onLost(Network network) {
                             super.onLost(network);
-                            // Losing the network clears both values, so getConnectionType returns
-                            // -1 until a new network is seen.
-                            connected.set(false);
-                            networkCapabilities.set(null);
+                            // A network still up (cellular after Wi-Fi drops) takes over. Losing the
+                            // last one clears both values, so getConnectionType returns -1 until a
+                            // new network is seen.
+                            NetworkCapabilities remaining = null;
+                            for (Network other : connectivityManager.getAllNetworks()) {
+                                NetworkCapabilities capabilities = other.equals(network) ? null : connectivityManager.getNetworkCapabilities(other);
+                                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
+                                    remaining = capabilities;
+                                }
+                            }
+                            connected.set(remaining != null);
+                            networkCapabilities.set(remaining);
                         }
                     });
         }
@@ -152,12 +160,14 @@ final class DeviceInfoProvider {
     // 1: wifi, 3: cellular up to 10000 kbps, 4: faster cellular, -1: unknown
     @SuppressLint("MissingPermission")
     public int getConnectionType() {
-        if (hasNetworkPermission && networkCapabilities.get() != null) {
-            if (networkCapabilities.get().hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+        // Read once, so a callback that clears it meanwhile cannot make a later read null.
+        final NetworkCapabilities capabilities = networkCapabilities.get();
+        if (hasNetworkPermission && capabilities != null) {
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return 1;
-            } else if (networkCapabilities.get().hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 // The limit is inclusive, so exactly 10000 kbps gives 3. Wi-Fi is checked first.
-                return networkCapabilities.get().getLinkDownstreamBandwidthKbps() <= 10000 ? 3 : 4;
+                return capabilities.getLinkDownstreamBandwidthKbps() <= 10000 ? 3 : 4;
             }
         } else {
             logger.debug("Application does not have ACCESS_NETWORK_STATE Permission");

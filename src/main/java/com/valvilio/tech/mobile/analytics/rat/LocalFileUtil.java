@@ -42,8 +42,8 @@ final class LocalFileUtil {
         long endMs = eDate.getTimeInMillis();
         long startMs = sDate.getTimeInMillis();
 
-        // toDays truncates toward zero, so a 23-hour span across a clock change counts as 0.
-        return TimeUnit.MILLISECONDS.toDays(endMs - startMs);
+        // Rounded, so a 23- or 25-hour span across a clock change still counts as one day.
+        return Math.round((endMs - startMs) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     @SuppressFBWarnings({"DE_MIGHT_IGNORE"})

@@ -101,10 +101,9 @@ public class RatEventTracker extends RatTracker {
   }
 
   static void handleCookieFailure(RatEventTracker rat, EventSink session, Exception error) {
-    // On error no lock is taken. Later events go straight to the sink with the zero-delay
-    // policy.
-    rat.queuing.set(false);
-    session.setFlushPolicy(zeroCounter);
+    // Without a cookie the queued messages are passed on as with one, and later events go
+    // straight to the sink with the zero-delay policy.
+    handleCookie(rat, session, null);
   }
 
   private void validateIds() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import discover.sdk.core.common.api.model.DiscoverApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Helper class to to load images for the discover app items in a container.
@@ -28,9 +29,8 @@ final class DiscoverImages {
       String[] split = app.getIconUrl().split("/");
       // The last path segment names the asset, e.g. ".../icons/app1.png" loads "images/app1.png".
       String imageName = split[split.length - 1];
-      try {
-        imageView.setImageBitmap(
-                BitmapFactory.decodeStream(context.getAssets().open("images/" + imageName)));
+      try (InputStream image = context.getAssets().open("images/" + imageName)) {
+        imageView.setImageBitmap(BitmapFactory.decodeStream(image));
       } catch (IOException e) {
         // A missing asset is only logged; the view keeps its previous image.
         Log.w("Discover", "Error during opening image file from assets: " + e.getMessage());
