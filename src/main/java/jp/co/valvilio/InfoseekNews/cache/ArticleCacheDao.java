@@ -71,14 +71,17 @@ public class ArticleCacheDao implements ArticleCache {
             Cursor cursor = db.rawQuery(" SELECT *  FROM article WHERE article_id = ?",
                 new String[]{articleId});
 
-            Article result = null;
-            // Only the first matching row is read. No match gives null, as does any exception.
-            if (cursor.moveToFirst()) {
-                result = ArticleMapper.readArticle(cursor.getBlob(cursor.getColumnIndex("article")), cursor.getString(cursor.getColumnIndex("cache_date")));
+            try {
+                Article result = null;
+                // Only the first matching row is read. No match gives null, as does any exception.
+                if (cursor.moveToFirst()) {
+                    result = ArticleMapper.readArticle(cursor.getBlob(cursor.getColumnIndex("article")), cursor.getString(cursor.getColumnIndex("cache_date")));
+                }
+                return result;
+            } finally {
+                cursor.close();
+                db.close();
             }
-            cursor.close();
-            db.close();
-            return result;
         }
         catch(Exception ex) {
             return null;

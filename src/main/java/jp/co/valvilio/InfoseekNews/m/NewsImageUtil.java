@@ -27,8 +27,12 @@ public class NewsImageUtil {
       final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
-      final InputStream input = connection.getInputStream();
-      Bitmap decoded = BitmapFactory.decodeStream(input);
+      Bitmap decoded;
+      try (InputStream input = connection.getInputStream()) {
+        decoded = BitmapFactory.decodeStream(input);
+      } finally {
+        connection.disconnect();
+      }
 
       if (decoded != null) {
         // A bitmap with no reported config is copied to ARGB_8888 before further processing.

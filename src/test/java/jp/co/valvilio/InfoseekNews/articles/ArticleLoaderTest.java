@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jp.co.valvilio.InfoseekNews.data.mapper.ArticleMapper;
 import jp.co.valvilio.InfoseekNews.factory.DataGraph;
 import jp.co.valvilio.InfoseekNews.j.Article;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
@@ -44,6 +45,21 @@ public class ArticleLoaderTest {
 
         graph.clock.aheadSeconds = 3599;
         assertEquals(fetched.relatedArticleId, ((Article) load("a01")).relatedArticleId);
+    }
+
+    @Test
+    public void anArticleSentWithoutRelatedLinksHasItsContentsAsItsBody() {
+        jp.co.valvilio.InfoseekNews.model.Article sent = new jp.co.valvilio.InfoseekNews.model.Article();
+        sent.articleId = "a01";
+        sent.firstGenreEnglish = "entertainment";
+        sent.title = "見出し";
+        sent.publishDate = "2026-12-14T08:30:00+09:00";
+        sent.imageUrlThumbnail = sent.imageUrlFullsize = sent.imageUrlEnlargement = "images/entertainment.png";
+        sent.contents = "<p>本文</p>";
+        sent.relatedLinks = new java.util.ArrayList<>();
+        sent.publisherName = "みらい新聞";
+        sent.publisherLogoUrl = sent.publisherWebsiteUrl = sent.publisherCopyright = "";
+        assertEquals("<p>本文</p>", ArticleMapper.toArticleDetail(sent).publishedAt);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class ArticleMapper {
 
         try {
             // The body text is contents followed directly by contentsRelatedLinks, with no
-            // separator between them.
+            // separator between them. Absent related links add nothing.
             return new Article(
                     article.articleId,
                     article.firstGenreEnglish,
@@ -27,7 +27,7 @@ public class ArticleMapper {
                     article.imageUrlThumbnail,
                     article.imageUrlFullsize,
                     article.imageUrlEnlargement,
-                    article.contents + article.contentsRelatedLinks,
+                    article.contents + (article.contentsRelatedLinks == null ? "" : article.contentsRelatedLinks),
                     toTags(article.relatedLinks),
                     article.publisherName,
                     article.publisherLogoUrl,
