@@ -148,6 +148,10 @@ public class NativeAdItemView extends FrameLayout {
     }
 
     public void setAd(NativeAdLoader ad) {
+        // As on detach, a load of the previous ad that finishes later no longer binds here.
+        if (this.nativeAd != null) {
+            this.nativeAd.setListener(null);
+        }
         this.nativeAd = ad;
 
         if (ad == null) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -99,12 +100,24 @@ public class ListScreensTest {
     public void aSearchShowsTheMatchingArticlesPageByPage() throws Exception {
         Activity screen = Launcher.follow(Robolectric.buildActivity(KeywordSearchActivity.class,
                 KeywordSearchActivity.createIntent(app)).setup().get());
-        search(screen, "連載");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        // a search cleared while its first page loads shows none of it
+        EditText input = screen.findViewById(R.id.keyword_search_input);
+        input.setText("連載");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(screen, "");
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end && list.getAdapter().getItemCount() == 0; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        NotifiedCount notified = new NotifiedCount(list);
+        search(screen, "連載");
         await(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(Launcher.texts(list).contains("連載記事 その23"));
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 25);
+        notified.check();
     }
 
     @Test
@@ -155,9 +168,11 @@ public class ListScreensTest {
         assertTrue(texts.toString(), texts.contains("みらい新聞"));
         assertTrue(texts.toString(), texts.contains("芸能と経済のニュースを毎日配信"));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        NotifiedCount notified = new NotifiedCount(list);
         int first = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() > first);
+        notified.check();
 
         click(screen, R.id.favorite_add_view);
         assertEquals("追加しました", ShadowToast.getTextOfLatestToast());
@@ -177,7 +192,15 @@ public class ListScreensTest {
         await(() -> top.getSupportFragmentManager().getFragments().stream().anyMatch(tab -> tab instanceof PublishersFragment
                 && tab.getView() != null && Launcher.texts(tab.getView()).contains("紅白歌合戦の出場歌手が決定、初出場は8組")));
 
+        // made a favourite elsewhere while its screen was left: back on it, only the remove bar shows
+        Activity left = publisher(2);
+        await(() -> left.findViewById(R.id.favorite_add_view).isShown());
         PublisherDao store = PublisherDaoFactory.create(new DateUtil(), null, new DatabaseHelper(app, "database_v2.db", null, new DateUtil(), 1));
+        store.markFavorite(2);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(left);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(left);
+        await(() -> left.findViewById(R.id.favorite_remove_view).isShown());
+        assertFalse(left.findViewById(R.id.favorite_add_view).isShown());
         for (int id = 2; id <= 11; id++) {
             store.markFavorite(id);
         }

@@ -235,8 +235,11 @@ public class SettingsScreensTest {
         Intent publisher = next();
         assertEquals(PublisherActivity.class.getName(), publisher.getComponent().getClassName());
         assertEquals(1, publisher.getIntExtra("publisher_id", 0));
+        // the only favourite removed, the notice row takes its place
+        NotifiedCount notified = new NotifiedCount(favourites);
         row(favourites, "みらい新聞").findViewById(R.id.unfavorite_icon).performClick();
-        await(() -> !Launcher.texts(favourites).contains("みらい新聞"));
+        await(() -> Launcher.texts(favourites).contains("お気に入り登録中の配信社はありません"));
+        notified.check();
         again.finish();
         RecyclerView third = openTabsSettings(TabsSettingsActivity.createPublishersTabIntent(app)).findViewById(R.id.recycler_view);
         await(() -> third.getChildCount() > 0);
@@ -267,6 +270,14 @@ public class SettingsScreensTest {
         store.addKeyword("judo");
         controller.restart().resume();
         await(() -> Launcher.texts(list).containsAll(Arrays.asList("golf", "judo")));
+
+        // the last keyword removed, the placeholder row takes its place
+        NotifiedCount notified = new NotifiedCount(list);
+        row(list, "golf").findViewById(R.id.registered_state_mark).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        row(list, "judo").findViewById(R.id.registered_state_mark).performClick();
+        await(() -> Launcher.texts(list).equals(Arrays.asList("登録中のキーワードはありません")));
+        notified.check();
     }
 
     @Test

@@ -221,8 +221,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     public void showDetail(Article article) {
         this.article = article;
         // The category colour is used only when no colour came in through the intent or scrollTo.
-        // An explicit colour is never overwritten by the article's category.
-        colorPending = (genreColor == -1);
+        // An explicit colour is never overwritten by the article's category, and one still
+        // pending stays pending.
+        colorPending = colorPending || (genreColor == -1);
         detailPending = true;
         authorPending = true;
         infoPending = true;

@@ -360,8 +360,8 @@ public class KeywordSearchActivity extends BaseActivity implements
 		}
 
 		if (pendingListUpdate) {
-			// The adapter keeps this same list object. Later appendResults calls change its
-			// contents before the next setItems notifies the change.
+			// The adapter keeps this list object until the next setItems; appendResults and
+			// clearResults build new ones, so the adapter sees the old count.
 			adapter.setItems(results);
 			pendingListUpdate = false;
 		}
@@ -437,6 +437,8 @@ public class KeywordSearchActivity extends BaseActivity implements
 
 	@Override
 	public void appendResults(List<CategoryQuery> newList) {
+		// A new list, as in clearResults, so the adapter's list keeps its old count until setItems.
+		results = new ArrayList<>(results);
 		results.addAll(newList);
 		// Trims results to the cap. For example, 90 held plus 20 new makes 110, which is cut back
 		// to 100.

@@ -190,6 +190,9 @@ public class KeywordSearchPresenter
 	}
 
 	void onSearchCleared() {
+		// A page still loading for the old keyword is dropped with its loader.
+		searchRepository.dispose();
+		view.hideLoading();
 		searchKeyword = "";
 		view.setSearchText("");
 		view.hideError();

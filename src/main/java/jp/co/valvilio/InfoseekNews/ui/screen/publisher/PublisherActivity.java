@@ -67,7 +67,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     private String pendingTitle = null;
     private KanaEntry publisherInfo = null;
     private boolean isFavorite = false;
-    private final List<CategoryQuery> articles = new ArrayList<>();
+    private List<CategoryQuery> articles = new ArrayList<>();
     private int totalCount = 0;
 
     // adapter
@@ -185,7 +185,8 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     @Override
     public void addArticles(final List<CategoryQuery> items) {
         // Articles accumulate across pages, and the adapter is given the whole list each time, not
-        // just the newest page.
+        // just the newest page. It is copied first, so the adapter's own list keeps its old count.
+        articles = new ArrayList<>(articles);
         articles.addAll(items);
         hasPendingArticles = true;
     }
@@ -242,11 +243,13 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
         }
 
         if (hasPendingFavoriteState) {
-            // Only the matching bar is made visible. Both bars start hidden in setupViews.
+            // Only the matching bar is visible; the other is hidden. Both start hidden in setupViews.
             if (isFavorite) {
                 favoriteRemoveView.setVisibility(View.VISIBLE);
+                favoriteAddView.setVisibility(View.GONE);
             } else {
                 favoriteAddView.setVisibility(View.VISIBLE);
+                favoriteRemoveView.setVisibility(View.GONE);
             }
             hasPendingFavoriteState = false;
         }

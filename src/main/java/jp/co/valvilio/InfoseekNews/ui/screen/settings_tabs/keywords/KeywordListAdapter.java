@@ -115,6 +115,10 @@ class KeywordListAdapter extends SectionedAdapter {
                     keywords.remove(i);
 
                     outerAdapter().notifyItemRemoved(getAdapterPosition());
+                    // The last keyword gone, the placeholder row takes its place.
+                    if (keywords.isEmpty()) {
+                        outerAdapter().notifyItemInserted(getSectionStartPosition(0));
+                    }
                 } catch (Exception ignored) {}
             }
         }

@@ -33,7 +33,10 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
 
     @Override
     public void onDeselected() {
-        keywordPresenter.unsubscribeOnClose();
+        // As in onSelected, the presenter is null before injection; there is nothing to cancel then.
+        if (keywordPresenter != null) {
+            keywordPresenter.unsubscribeOnClose();
+        }
     }
 
     @Override

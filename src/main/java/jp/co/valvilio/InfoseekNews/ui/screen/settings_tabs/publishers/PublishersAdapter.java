@@ -95,8 +95,9 @@ class PublishersAdapter extends SectionedAdapter {
                 return (this.sectionFilter == null) ? this.visiblePublishers.size() : 0;
 
             case 2:
-                // "no publishers in this section" item if the selected section is empty
-                return ((this.sectionFilter != null) && (this.visiblePublishers.size() == 0)) ? 1 : 0;
+                // "no publishers in this section" item if the selected section is empty, held back
+                // like the favorites notice until publishers are loaded
+                return (this.publishers == null) ? 0 : ((this.sectionFilter != null) && (this.visiblePublishers.size() == 0)) ? 1 : 0;
 
             case 3:
                 // Section entries
@@ -263,6 +264,10 @@ class PublishersAdapter extends SectionedAdapter {
                     // Removes by the same position used to look up the publisher above.
                     PublishersAdapter.this.visiblePublishers.remove(FavoriteViewHolder.this.getPositionInSection());
                     FavoriteViewHolder.this.getAdapter().notifyItemRemoved(FavoriteViewHolder.this.getAdapterPosition());
+                    // The last favorite gone, the section 0 notice row appears.
+                    if (PublishersAdapter.this.visiblePublishers.isEmpty()) {
+                        FavoriteViewHolder.this.getAdapter().notifyItemInserted(getSectionStartPosition(0));
+                    }
 
                 }
                 catch (Exception ignored) {

@@ -57,7 +57,10 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
 
     @Override
     public void onDeselected() {
-        this.presenter.refresh();
+        // As in onSelected, the presenter is null before injection.
+        if (presenter != null) {
+            this.presenter.refresh();
+        }
     }
 
     /**

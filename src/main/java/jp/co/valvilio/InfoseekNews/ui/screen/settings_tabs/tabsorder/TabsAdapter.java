@@ -96,6 +96,10 @@ class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder>
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            // While the list is laid out again after setTabs the position is unknown.
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Query topQuery = tabs.get(adapterPosition);
 
             if (!TopItemUtils.isSelectable(topQuery)) {

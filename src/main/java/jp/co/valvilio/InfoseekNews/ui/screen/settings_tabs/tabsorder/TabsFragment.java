@@ -33,8 +33,11 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
 
     @Override
     public void onDeselected() {
-        // Leaving the tab saves the current order and enabled flags, then cancels the load.
-        tabsPresenter.saveAndUnsubscribe();
+        // Leaving the tab saves the current order and enabled flags, then cancels the load. Before
+        // injection there is no presenter and nothing to save.
+        if (tabsPresenter != null) {
+            tabsPresenter.saveAndUnsubscribe();
+        }
     }
 
     @Override
@@ -82,7 +85,8 @@ public class TabsFragment extends SettingsTabFragment implements TabsPresenter.T
      */
     @Override
     public List<Query> getTabs() {
-        return tabsAdapter.getTabs();
+        // Before the view is created there is no adapter, so no list has been shown.
+        return tabsAdapter != null ? tabsAdapter.getTabs() : null;
     }
 
     @Override
