@@ -41,6 +41,13 @@ public class ApplicationForceUpdateActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so it does not leak.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Cancelling the dialog closes this screen as well as the dialog, so the screen never stays up
      * without it.

@@ -11,6 +11,7 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 public class SplashActivity extends BaseActivity {
 
    EventTracker splashPresenter;
+   private final Handler handler = new Handler();
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +31,15 @@ public class SplashActivity extends BaseActivity {
       scheduleNavigation(1000);
    }
 
+   @Override
+   protected void onPause() {
+      // A navigation still pending is dropped; the next resume posts it again.
+      handler.removeCallbacksAndMessages(null);
+      super.onPause();
+   }
+
    private void scheduleNavigation(int delay) {
-      new Handler().postDelayed(this::navigateToMain, delay);
+      handler.postDelayed(this::navigateToMain, delay);
    }
 
    private void navigateToMain() {

@@ -31,11 +31,12 @@ public class ScrollEdgeListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Edge checks run first, and a scroll that hits an edge reports only the edge. topReached
-        // stays set until a downward scroll, and bottomReached until an upward one.
-        if (!topReached && isAtTop()) {
+        // stays set until a downward scroll, and bottomReached until an upward one. A scroll away
+        // from an edge whose row is still partly visible does not report that edge again.
+        if (!topReached && isAtTop() && dy <= 0) {
             topReached = true;
             callbacks.onTopReached();
-        } else if (!bottomReached && isAtBottom()) {
+        } else if (!bottomReached && isAtBottom() && dy >= 0) {
             bottomReached = true;
             callbacks.onBottomReached();
         } else if (dy < 0) {

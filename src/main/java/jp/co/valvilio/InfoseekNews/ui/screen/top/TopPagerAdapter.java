@@ -42,8 +42,9 @@ class TopPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns -1 for a fragment not in the current list.
-        return fragments.indexOf(object);
+        // A fragment not in the current list is POSITION_NONE, so the pager drops its page.
+        int position = fragments.indexOf(object);
+        return position == -1 ? POSITION_NONE : position;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class TopicItemView extends RelativeLayout implements SwipeResettable {
 	}
 
 	/**
-	 * End action of an animated reset only; revealActions never sets animating.
+	 * End action of an animated reset; revealActions also clears animating when it replaces one.
 	 */
 	private void clearAnimating() {
 		animating = false;
@@ -223,7 +223,9 @@ public class TopicItemView extends RelativeLayout implements SwipeResettable {
 		}
 
 		// The view slides by the wider button. For example, clip 120px and unclip 96px give -120.
-		// Before layout both widths are 0 and the view does not move.
+		// Before layout both widths are 0 and the view does not move. This replaces a reset under
+		// way, whose end action then never runs.
+		animating = false;
 		topicView.animate().translationX(-Math.max(clipButton.getWidth(), unclipButton.getWidth()))
 				.setStartDelay(0)
 				.setDuration(200)

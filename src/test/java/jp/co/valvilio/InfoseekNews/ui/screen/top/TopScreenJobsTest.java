@@ -36,6 +36,7 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
+import jp.co.valvilio.InfoseekNews.ui.screen.NotifiedCount;
 import jp.co.valvilio.InfoseekNews.ui.screen.maintenance.MaintenanceActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.feed.GenreFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.splash.SplashActivity;
@@ -169,8 +170,19 @@ public class TopScreenJobsTest {
         assertTrue(await(() -> count(list, 1) == 3 && count(list, 6) == 20));
         assertTrue(noticesShown(top, list));
 
+        // scrolling down in small steps from the top, the first row still partly shown, keeps the
+        // floating clip button hidden
+        View clip = top.findViewById(R.id.floating_clip_button);
+        for (int step = 0; step < 2; step++) {
+            list.scrollBy(0, 5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertFalse(clip.isShown());
+
+        NotifiedCount notified = new NotifiedCount(list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(await(() -> count(list, 6) == 25));
+        notified.check();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(25, count(list, 6));
@@ -274,6 +286,14 @@ public class TopScreenJobsTest {
         Activity top = Launcher.open(null);
         RecyclerView list = feed(top);
         View topic = row(list, 1);
+
+        // a long press opens the row and the next closes it, also after one that came while it closed
+        View front = topic.findViewById(R.id.topic);
+        for (int wait : new int[] {300, 50, 300, 300}) {
+            front.performLongClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        }
+        assertEquals(0f, front.getTranslationX(), 0f);
 
         topic.findViewById(R.id.clip_button).performClick();
         assertTrue(await(() -> clips.getClippedTopicIds().size() == 1));
@@ -425,6 +445,12 @@ public class TopScreenJobsTest {
         row(list, 2).findViewById(R.id.unclip_button).performClick();
         assertTrue(await(() -> clips.getClippedArticleIds().equals(Collections.singletonList("a01"))));
         assertEquals(1, count(list, 2));
+
+        // the last clip gone, the placeholder row takes its place
+        NotifiedCount notified = new NotifiedCount(list);
+        row(list, 2).findViewById(R.id.unclip_button).performClick();
+        assertTrue(await(() -> clips.getClippedArticleIds().isEmpty() && count(list, 1) == 1));
+        notified.check();
     }
 
     @Test
@@ -433,6 +459,9 @@ public class TopScreenJobsTest {
         TopTabDao tabs = TopTabDaoFactory.create(new DateUtil(), database());
         tabs.addKeyword("スマートフォン");
         tabs.addKeyword("該当なし");
+        // 26 articles with 紅白 in the title: a01 and 25 copies
+        serveArticles(37);
+        tabs.addKeyword("紅白");
 
         Activity top = Launcher.open(null);
         View found = selectTab(top, "スマートフォン");
@@ -440,6 +469,18 @@ public class TopScreenJobsTest {
         String a07 = title(data, "a07");
         assertTrue(await(() -> Launcher.texts(list).contains(a07)));
         assertFalse(found.findViewById(R.id.noarticles_view).isShown());
+
+        // the 26 articles of 紅白 page by 20, once, though the tab is refreshed while its second
+        // page loads
+        RecyclerView paged = selectTab(top, "紅白").findViewById(R.id.recycler_view);
+        assertTrue(await(() -> count(paged, 1) == 20));
+        NotifiedCount notified = new NotifiedCount(paged);
+        paged.scrollBy(0, 100000);
+        ((TopScreen) page(top, ((ViewPager) top.findViewById(R.id.pager_view)).getCurrentItem())).refresh();
+        assertTrue(await(() -> count(paged, 1) == 26));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(26, count(paged, 1));
+        notified.check();
 
         View none = selectTab(top, "該当なし");
         assertTrue(await(() -> none.findViewById(R.id.noarticles_view).isShown()));
@@ -468,6 +509,18 @@ public class TopScreenJobsTest {
         View first = row(list, 1);
         assertEquals("テック通信", ((android.widget.TextView) first.findViewById(R.id.publisher_name)).getText().toString());
         assertTrue(first.findViewById(R.id.article_front).getZ() >= first.findViewById(R.id.clip_button).getZ());
+        // clipped from its opened row, the row opens again with a long press and the next closes it
+        View front = first.findViewById(R.id.article_front);
+        front.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        first.findViewById(R.id.clip_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        front.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(front.getTranslationX() < 0);
+        front.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0f, front.getTranslationX(), 0f);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         first.findViewById(R.id.article_front).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

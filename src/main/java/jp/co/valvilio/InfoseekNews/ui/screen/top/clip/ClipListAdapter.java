@@ -160,8 +160,11 @@ class ClipListAdapter extends SectionedAdapter {
 
         @Override
         public void onActionsRevealed() {
-            // The previously swiped row is closed first, so at most one row shows its actions.
-            endEdit();
+            // The previously swiped row is closed first, so at most one row shows its actions. A
+            // row closed without being forgotten is not closed again.
+            if (editCallback != view) {
+                endEdit();
+            }
             editCallback = (SwipeResettable) view;
         }
 
@@ -205,8 +208,12 @@ class ClipListAdapter extends SectionedAdapter {
             // Remove it from the list and refresh the removed row
             articles.remove(index);
             // The removal changed the list given to setArticles, not a copy. The notification uses
-            // the adapter position, which counts the notice row ahead of this section.
+            // the adapter position, which counts the notice row ahead of this section. The last
+            // clip gone, the placeholder row appears.
             notifyItemRemoved(getAdapterPosition());
+            if (articles.isEmpty()) {
+                notifyItemInserted(getSectionStartPosition(1));
+            }
         }
     }
     public interface ClipListListener {

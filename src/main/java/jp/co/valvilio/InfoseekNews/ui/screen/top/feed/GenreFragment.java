@@ -338,7 +338,9 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     public void addArticles(List<CategoryQuery> articles) {
-        // Appended as delivered. Duplicates across pages are not filtered.
+        // Appended as delivered, to a copy, so the list handed to the adapter keeps its old count.
+        // Duplicates across pages are not filtered.
+        this.articles = new ArrayList<>(this.articles);
         this.articles.addAll(articles);
         this.pendingArticles = true;
     }

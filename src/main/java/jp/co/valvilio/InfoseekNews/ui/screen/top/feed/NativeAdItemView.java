@@ -126,6 +126,10 @@ public class NativeAdItemView extends FrameLayout {
     }
 
     public void bind(NativeAdLoader ad) {
+        // As on detach, a load of the previous ad that finishes later no longer binds here.
+        if (this.ad != null) {
+            this.ad.setListener(null);
+        }
         this.ad = ad;
         if (ad == null) {
             resetAd();

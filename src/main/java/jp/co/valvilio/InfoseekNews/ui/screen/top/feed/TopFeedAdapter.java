@@ -81,9 +81,11 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onRevealStart() {
-            // Only one row keeps its swipe actions open. The row revealed before is reset, then
-            // this one is recorded.
-            dismissDialog();
+            // Only one row keeps its swipe actions open. The row revealed before is reset, unless
+            // it is this one, then this one is recorded.
+            if (dialog != view) {
+                dismissDialog();
+            }
             dialog = (SwipeResettable) view;
         }
 
@@ -155,7 +157,9 @@ class TopFeedAdapter extends SectionedAdapter {
         @Override
         public void onActionsRevealed() {
             // Same single-open rule as the topic cards.
-            dismissDialog();
+            if (dialog != view) {
+                dismissDialog();
+            }
             dialog = (SwipeResettable) view;
         }
 

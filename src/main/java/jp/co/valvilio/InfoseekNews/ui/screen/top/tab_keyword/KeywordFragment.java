@@ -216,7 +216,9 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void addItems(List<CategoryQuery> items) {
-        // Appends to the buffer; nothing is shown until finishRefresh.
+        // Appends to a copy of the buffer, so the adapter's list keeps its old count; nothing is
+        // shown until finishRefresh.
+        articles = new ArrayList<>(articles);
         articles.addAll(items);
         hasPendingItems = true;
     }

@@ -290,8 +290,10 @@ class KeywordListAdapter extends SectionedAdapter {
         @Override
         public void onActionsRevealed() {
             // Only one row keeps its actions revealed: the previous row is reset before this one
-            // is remembered.
-            dismissFilter();
+            // is remembered, unless it is this one.
+            if (filterSheet != view) {
+                dismissFilter();
+            }
             filterSheet = view;
         }
 

@@ -294,12 +294,9 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         view.showLoading();
         view.hideLoading();
 
-        // These are the same guards as loadMoreIfNeeded, but without the pending-request check.
+        // The same guards as loadMoreIfNeeded, so a page request still pending is not sent again.
         // Paging resumes from the stored offset.
-        if (view.canLoadMore() && !view.isLoading() && !reachedEnd && !loading) {
-            view.startLoadMore();
-            loadNextPage(offset);
-        }
+        loadMoreIfNeeded();
     }
 
     /**

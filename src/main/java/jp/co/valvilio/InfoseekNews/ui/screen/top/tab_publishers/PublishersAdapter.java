@@ -396,8 +396,10 @@ class PublishersAdapter extends SectionedAdapter {
         @Override
         public void onActionsRevealed() {
             // The previously swiped row is closed before this one is remembered, so at most one
-            // row shows its actions.
-            dismissEditMode();
+            // row shows its actions. A row closed without being forgotten is not closed again.
+            if (editCallback != view) {
+                dismissEditMode();
+            }
             editCallback = (SwipeResettable) view;
         }
 

@@ -237,7 +237,9 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void appendArticles(List<CategoryQuery> moreArticles) {
-        // Appended articles stay invisible until applyPendingUpdates runs.
+        // Appended articles stay invisible until applyPendingUpdates runs. They go to a copy, so the
+        // list the adapter holds keeps its old count.
+        articles = new ArrayList<>(articles);
         articles.addAll(moreArticles);
         pendingArticlesUpdate = true;
     }
