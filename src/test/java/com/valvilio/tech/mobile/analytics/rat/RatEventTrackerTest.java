@@ -1,5 +1,6 @@
 package com.valvilio.tech.mobile.analytics.rat;
 
+import static com.valvilio.tech.mobile.analytics.AnalyticsDeliveryTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTrackerFactory;
 import jp.co.valvilio.InfoseekNews.m.DateUtil;
@@ -35,14 +35,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class RatEventTrackerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void eventsQueuedWhileTheCookieFetchRunsAreKeptWhenItFails() throws Exception {
