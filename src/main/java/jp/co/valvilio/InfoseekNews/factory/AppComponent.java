@@ -58,22 +58,22 @@ import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSourceFactory;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
-import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetterFactory;
-import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
-import jp.co.valvilio.InfoseekNews.d.item.StringItemLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemover;
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaverFactory;
+import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterFactory;
+import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverFactory;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.data.NewsRepositoryFactory;
 import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
@@ -231,7 +231,7 @@ public final class AppComponent implements ActivityInjector {
     private final Provider<ArticleLoader> articleLoader;
     private final Provider<ArticleDeleter> articleDeleter;
     private final Provider<ArticleListLoader> articleListLoader;
-    private final Provider<jp.co.valvilio.InfoseekNews.d.article.ArticleLoader> relatedArticleLoader;
+    private final Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> relatedArticleLoader;
     private final Provider<ReadFlagSetter> readFlagSetter;
     private final Provider<StringItemLoader> stringItemLoader;
     private final Provider<TabLoader> tabLoader;
@@ -313,8 +313,8 @@ public final class AppComponent implements ActivityInjector {
         articleDeleter = new BindArticleDeleterFactory(appModule, new ArticleDeleterFactory(io, main, articleCache));
         Provider<ArticleListLoaderImpl> articleListLoaderImpl = new ArticleListLoaderFactory(io, main, articleCache);
         articleListLoader = () -> ProvideSyncFactory.injectMembers(appModule, articleListLoaderImpl.get());
-        Provider<jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderImpl> relatedArticleLoaderImpl =
-                new jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderFactory(io, main, dateUtil, newsRepository, relatedArticleStore);
+        Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl> relatedArticleLoaderImpl =
+                new jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderFactory(io, main, dateUtil, newsRepository, relatedArticleStore);
         relatedArticleLoader = () -> ProvideNotifierFactory.injectMembers(appModule, relatedArticleLoaderImpl.get());
         readFlagSetter = new BindReadFlagSetterFactory(appModule,
                 new ReadFlagSetterFactory(io, main, dateUtil, sectionRepository, itemCache, articleCache));

@@ -27,8 +27,8 @@ import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoader;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoaderImpl;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRecorder;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
 
 /**
  * Maps each domain interface to the implementation that serves it. Every method returns its
@@ -37,12 +37,12 @@ import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
  */
 class AppModule
 {
-    jp.co.valvilio.InfoseekNews.d.tab.TabLoader bindTabLoader(jp.co.valvilio.InfoseekNews.d.tab.TabLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.tab.TabLoader bindTabLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderImpl impl)
     {
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.d.item.StringItemLoader bindStringItemLoader(jp.co.valvilio.InfoseekNews.d.item.StringItemLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader bindStringItemLoader(jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderImpl impl)
     {
         return impl;
     }
@@ -66,7 +66,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter bindReadFlagSetter(jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetterImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter bindReadFlagSetter(jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterImpl impl)
     {
         return impl;
     }
@@ -75,7 +75,7 @@ class AppModule
      * This is the d.tab TabSaver. The domain.publisher one is bound separately in
      * bindFeedTabSaver.
      */
-    jp.co.valvilio.InfoseekNews.d.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.d.tab.TabSaverImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl impl)
     {
         return impl;
     }
@@ -95,7 +95,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver bindTabOrderSaver(jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver bindTabOrderSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverImpl impl)
     {
         return impl;
     }
@@ -105,7 +105,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.d.tab.ItemRemover bindItemRemover(jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover bindItemRemover(jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverImpl impl)
     {
         return impl;
     }
@@ -166,7 +166,7 @@ class AppModule
         return impl;
     }
 
-    jp.co.valvilio.InfoseekNews.d.tab.TabListLoader bindTabListLoader(jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader bindTabListLoader(jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl impl)
     {
         return impl;
     }
@@ -235,7 +235,7 @@ class AppModule
      * This binds the d.article ArticleLoader. The imported articles ArticleLoader is bound
      * in bindArticleLoader, hence the distinct method name and qualified types.
      */
-    jp.co.valvilio.InfoseekNews.d.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderImpl impl)
+    jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl impl)
     {
         return impl;
     }

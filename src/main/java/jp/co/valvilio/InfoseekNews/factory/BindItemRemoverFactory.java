@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemover;
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverImpl;
 
 /**
  * Supplies ItemRemover, the ItemRemoverImpl from implProvider returned unchanged by

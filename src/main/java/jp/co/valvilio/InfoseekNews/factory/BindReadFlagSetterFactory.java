@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetter;
-import jp.co.valvilio.InfoseekNews.d.item.ReadFlagSetterImpl;
+import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetter;
+import jp.co.valvilio.InfoseekNews.domain.item.ReadFlagSetterImpl;
 
 /**
  * Supplies ReadFlagSetter by passing the ReadFlagSetterImpl from implProvider through

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.item.StringItemLoader;
-import jp.co.valvilio.InfoseekNews.d.item.StringItemLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader;
+import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoaderImpl;
 
 /**
  * Supplies StringItemLoader. AppModule.bindStringItemLoader returns the StringItemLoaderImpl from

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderImpl;
 
 /**
  * Supplies StringListLoader by passing the StringListLoaderImpl from implProvider through

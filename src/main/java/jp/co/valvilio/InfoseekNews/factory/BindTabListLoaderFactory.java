@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderImpl;
 
 /**
  * Supplies TabListLoader, the TabListLoaderImpl from implProvider returned as is by

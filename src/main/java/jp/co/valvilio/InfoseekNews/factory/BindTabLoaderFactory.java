@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderImpl;
 
 /**
  * Supplies TabLoader from the TabLoaderImpl that implProvider yields, via AppModule.bindTabLoader.

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverImpl;
 
 /**
  * Supplies TabOrderSaver from the TabOrderSaverImpl of implProvider, returned unchanged by

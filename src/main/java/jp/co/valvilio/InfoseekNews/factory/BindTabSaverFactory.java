@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaverImpl;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl;
 
 /**
  * Supplies the domain.tab TabSaver, not the domain.feed one that BindFeedTabSaverFactory supplies.

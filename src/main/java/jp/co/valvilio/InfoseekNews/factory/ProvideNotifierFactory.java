@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
-import jp.co.valvilio.InfoseekNews.d.article.ArticleLoader;
-import jp.co.valvilio.InfoseekNews.d.article.ArticleLoaderImpl;
+import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader;
+import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl;
 
 public final class ProvideNotifierFactory {
     public static ArticleLoader injectMembers(AppModule instance, ArticleLoaderImpl loaderImpl) {

@@ -11,14 +11,14 @@ import java.util.stream.Collectors;
 
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemoverFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoaderFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaverFactory;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaverFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemoverFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverFactory;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverFactory;
 import jp.co.valvilio.InfoseekNews.j.Query;
 
 import org.junit.After;

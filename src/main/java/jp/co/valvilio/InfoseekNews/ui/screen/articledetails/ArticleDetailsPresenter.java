@@ -27,7 +27,7 @@ import jp.co.valvilio.InfoseekNews.m.DateUtil;
  * Presenter for the article detail screen. This one instance is passed as the callback to every
  * loader it starts, so all results come back through the overrides below.
  */
-public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresenter.View> implements HealthChecker.HealthCheckCallback, ItemLoader.ItemLoaderCallback, ArticleLoader.LoadCallback, ClipStatusChecker.ClipStatusCallback, ClipCountLoader.ClipCountCallback, jp.co.valvilio.InfoseekNews.d.article.ArticleLoader.ArticleLoadCallback {
+public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresenter.View> implements HealthChecker.HealthCheckCallback, ItemLoader.ItemLoaderCallback, ArticleLoader.LoadCallback, ClipStatusChecker.ClipStatusCallback, ClipCountLoader.ClipCountCallback, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader.ArticleLoadCallback {
     private final ClipCountLoader clipCountLoader;
     private final ClipStatusChecker clipStatusChecker;
     private final ClipSaver clipSaver;
@@ -40,7 +40,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     private HealthChecker healthChecker;
     private ArticleDeleter articleDeleter;
     private ArticleLoader articleLoader;
-    private jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader;
+    private jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader;
     private String articleId;
     private String category;
     private String title;
@@ -131,7 +131,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * mapping. The health checker, article loader, deleter and related loader stay non-final
      * because success callbacks set them to null.
      */
-    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.d.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
+    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
         this.articleId = null;
         this.category = null;
         this.title = null;
@@ -395,7 +395,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (articleLoader != null) {
             articleLoader.dispose();
         }
-        jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
+        jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
         if (relatedArticlesLoader != null) {
             relatedArticlesLoader.dispose();
         }
@@ -413,7 +413,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (articleLoader != null) {
             articleLoader.dispose();
         }
-        jp.co.valvilio.InfoseekNews.d.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
+        jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader = this.relatedArticlesLoader;
         if (relatedArticlesLoader != null) {
             relatedArticlesLoader.dispose();
         }

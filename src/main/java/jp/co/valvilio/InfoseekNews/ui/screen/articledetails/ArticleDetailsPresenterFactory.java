@@ -28,11 +28,11 @@ public final class ArticleDetailsPresenterFactory implements javax.inject.Provid
     private final javax.inject.Provider<ClipStatusChecker> listFetcherProvider;
     private final javax.inject.Provider<ClipSaver> articleLoggerProvider;
     private final javax.inject.Provider<ClipAdder> pagerStoreProvider;
-    private final javax.inject.Provider<jp.co.valvilio.InfoseekNews.d.article.ArticleLoader> adLoaderProvider;
+    private final javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> adLoaderProvider;
     private final javax.inject.Provider<ItemLoader> feedLoaderProvider;
     private final javax.inject.Provider<StringStore> paginationHandlerProvider;
 
-    public ArticleDetailsPresenterFactory(javax.inject.Provider<DateUtil> clockProvider, javax.inject.Provider<ClipboardHelper> readingHistoryProvider, javax.inject.Provider<EventTracker> analyticsProvider, javax.inject.Provider<HealthChecker> eventLoggerProvider, javax.inject.Provider<ArticleLoader> timedFetcherProvider, javax.inject.Provider<ArticleDeleter> listenerProvider, javax.inject.Provider<ClipCountLoader> notifierProvider, javax.inject.Provider<ClipStatusChecker> listFetcherProvider, javax.inject.Provider<ClipSaver> articleLoggerProvider, javax.inject.Provider<ClipAdder> pagerStoreProvider, javax.inject.Provider<jp.co.valvilio.InfoseekNews.d.article.ArticleLoader> adLoaderProvider, javax.inject.Provider<ItemLoader> feedLoaderProvider, javax.inject.Provider<StringStore> paginationHandlerProvider) {
+    public ArticleDetailsPresenterFactory(javax.inject.Provider<DateUtil> clockProvider, javax.inject.Provider<ClipboardHelper> readingHistoryProvider, javax.inject.Provider<EventTracker> analyticsProvider, javax.inject.Provider<HealthChecker> eventLoggerProvider, javax.inject.Provider<ArticleLoader> timedFetcherProvider, javax.inject.Provider<ArticleDeleter> listenerProvider, javax.inject.Provider<ClipCountLoader> notifierProvider, javax.inject.Provider<ClipStatusChecker> listFetcherProvider, javax.inject.Provider<ClipSaver> articleLoggerProvider, javax.inject.Provider<ClipAdder> pagerStoreProvider, javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> adLoaderProvider, javax.inject.Provider<ItemLoader> feedLoaderProvider, javax.inject.Provider<StringStore> paginationHandlerProvider) {
         this.clockProvider = clockProvider;
         this.readingHistoryProvider = readingHistoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -53,7 +53,7 @@ public final class ArticleDetailsPresenterFactory implements javax.inject.Provid
         return create(clockProvider.get(), readingHistoryProvider.get(), analyticsProvider.get(), eventLoggerProvider.get(), timedFetcherProvider.get(), listenerProvider.get(), notifierProvider.get(), listFetcherProvider.get(), articleLoggerProvider.get(), pagerStoreProvider.get(), adLoaderProvider.get(), feedLoaderProvider.get(), paginationHandlerProvider.get());
     }
 
-    public static ArticleDetailsPresenter create(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.d.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
+    public static ArticleDetailsPresenter create(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
         ArticleDetailsPresenter articleDetailsPresenter = new ArticleDetailsPresenter(clock, readingHistory, analytics, eventLogger, timedFetcher, listener, notifier, listFetcher, articleLogger, pagerStore, adLoader, feedLoader, paginationHandler);
         return articleDetailsPresenter;
     }

@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.ItemRemover;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
 
 /**
  * Public static entry point for the package-private presenter constructor. It passes the five

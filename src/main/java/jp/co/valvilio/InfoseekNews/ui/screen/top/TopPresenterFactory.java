@@ -7,7 +7,7 @@ import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
-import jp.co.valvilio.InfoseekNews.d.tab.TabListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
 
 /**
  * Passes the six dependencies straight to the package-private constructor, in the same order.

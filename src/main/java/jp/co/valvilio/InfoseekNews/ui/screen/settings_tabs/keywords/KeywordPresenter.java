@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.keywords;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.keywords;
 import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.d.tab.StringListLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
 
 /**
  * Static creator for KeywordPresenter, whose constructor is package-private and so callable only

@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.tabsorder;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
 import jp.co.valvilio.InfoseekNews.j.Query;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 

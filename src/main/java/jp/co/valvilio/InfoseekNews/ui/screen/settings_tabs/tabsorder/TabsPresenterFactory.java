@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.tabsorder;
 import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.d.tab.TabLoader;
-import jp.co.valvilio.InfoseekNews.d.tab.TabOrderSaver;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
+import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
 
 /**
  * Static creator for TabsPresenter, whose constructor is package-private and so callable only from

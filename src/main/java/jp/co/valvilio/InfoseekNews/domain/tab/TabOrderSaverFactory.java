@@ -1,0 +1,37 @@
+package jp.co.valvilio.InfoseekNews.domain.tab;
+
+import javax.inject.Provider;
+
+import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
+import jp.co.valvilio.InfoseekNews.config.ConfigStore;
+import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
+
+public final class TabOrderSaverFactory implements Provider<TabOrderSaverImpl> {
+
+    private final Provider<SchedulerProvider> workSchedulerProvider;
+    private final Provider<SchedulerProvider> uiSchedulerProvider;
+    private final Provider<ConfigStore> configStoreProvider;
+    private final Provider<TopTabStore> cacheProvider;
+
+    public TabOrderSaverFactory(Provider<SchedulerProvider> workSchedulerProvider, Provider<SchedulerProvider> uiSchedulerProvider, Provider<ConfigStore> configStoreProvider, Provider<TopTabStore> cacheProvider) {
+        this.workSchedulerProvider = workSchedulerProvider;
+        this.uiSchedulerProvider = uiSchedulerProvider;
+        this.configStoreProvider = configStoreProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    @Override
+    public TabOrderSaverImpl get() {
+        return create(workSchedulerProvider.get(), uiSchedulerProvider.get(), configStoreProvider.get(), cacheProvider.get());
+    }
+
+    /**
+     * The constructor is package-private; outside code builds the saver here.
+     */
+    public static TabOrderSaverImpl create(SchedulerProvider workScheduler,
+                                           SchedulerProvider uiScheduler,
+                                           ConfigStore configStore,
+                                           TopTabStore cache) {
+        return new TabOrderSaverImpl(workScheduler, uiScheduler, configStore,cache);
+    }
+}
