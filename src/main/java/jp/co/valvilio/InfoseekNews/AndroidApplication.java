@@ -28,7 +28,7 @@ import jp.co.valvilio.InfoseekNews.factory.AppComponent;
 import jp.co.valvilio.InfoseekNews.factory.ApplicationModule;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Application entry point. onCreate runs one-time setup, then sessions are tracked through

@@ -7,7 +7,7 @@ import jp.co.valvilio.InfoseekNews.cachecleanup.CacheCleaner;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRunner;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Setters used while AppComponent injects AndroidApplication. Each one is a plain assignment with

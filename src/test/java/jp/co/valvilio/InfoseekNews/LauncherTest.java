@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
-import jp.co.valvilio.InfoseekNews.j.Query;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Query;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;

@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.m.StringHelper;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.StringHelper;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;

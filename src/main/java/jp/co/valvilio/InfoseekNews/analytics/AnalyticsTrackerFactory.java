@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.analytics;
 
 import javax.inject.Provider;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class AnalyticsTrackerFactory implements Provider<AnalyticsTracker> {
   private final Provider<DateUtil> dateUtilProvider;

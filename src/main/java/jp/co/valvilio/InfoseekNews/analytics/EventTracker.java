@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.analytics;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.NewsItem;

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.articles;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.entity.Article;
 
 public interface ArticleLoader extends Disposer
 {

@@ -8,8 +8,8 @@ import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Loads one article from the local cache and falls back to the remote repository, whose result is

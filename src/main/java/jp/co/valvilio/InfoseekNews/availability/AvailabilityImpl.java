@@ -6,8 +6,6 @@ import android.net.NetworkInfo;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import jp.co.valvilio.InfoseekNews.i.Availability;
-
 /**
  * isAvailable: the app may post notifications (the notification settings warn when it may not).
  * isReady: a network is connected (the maintenance screen loads its online page only then).

@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.entity.Article;
 
 public interface ArticleCache {
     /**

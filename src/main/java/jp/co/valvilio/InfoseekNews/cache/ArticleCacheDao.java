@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.mapper.ArticleMapper;
-import jp.co.valvilio.InfoseekNews.j.Article;
+import jp.co.valvilio.InfoseekNews.entity.Article;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * SQLite-backed ArticleCache. Every method opens and closes the database itself and swallows

@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 
 public interface ClipDao {
     void addArticleClip(String articleId, String genre, String title, String imageUrl, String publisherName);

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.SectionQuery;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.SectionQuery;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * SQLite-backed clip store. Articles and topics share the clippable table: a topic's id is kept in

@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
  * Cache of CategoryFilterList values looked up by a string key.

@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 
 public interface LatestArticleListCache {
     void deleteExpired(String timestamp);

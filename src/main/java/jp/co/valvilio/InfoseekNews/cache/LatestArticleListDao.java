@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.mapper.ListItemMapper;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.m.StringHelper;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.StringHelper;
 
 /**
  * Keeps one row per type and subtype pair, holding a serialized article list and its cache date.

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Creates a NoticeDao, whose constructor is package-private, for callers outside this package.

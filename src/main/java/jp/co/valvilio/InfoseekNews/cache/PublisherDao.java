@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.m.StringHelper;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.StringHelper;
 
 /**
  * SQLite-backed PublisherStore. The list's cache date is kept in ConfigStore, not in the table.

@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Creates a PublisherDao, whose constructor is package-private, from a clock, preferences and a

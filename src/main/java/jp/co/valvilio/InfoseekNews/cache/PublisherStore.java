@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 /**
  * Persisted publisher list with a favorite flag per publisher, keyed by publisher id.

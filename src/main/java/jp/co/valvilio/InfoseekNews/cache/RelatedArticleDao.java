@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.valvilio.InfoseekNews.cache.mapper.FeedMapper;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Keeps one row per article id, with the list encoded by FeedMapper as a blob and a UTC cache

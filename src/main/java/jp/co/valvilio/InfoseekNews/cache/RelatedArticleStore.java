@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
  * Cached related-article lists, one per article id. Loads are capped at a given maximum count.

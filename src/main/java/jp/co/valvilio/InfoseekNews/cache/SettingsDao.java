@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.cache;
 
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 /**
  * Reads return a Feed, while putSetting writes a single string value by key.

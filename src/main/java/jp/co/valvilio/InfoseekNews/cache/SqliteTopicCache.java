@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.valvilio.InfoseekNews.cache.mapper.TopicListMapper;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Caches one serialized topic list per genre in the topic_list table. Errors are swallowed, so a

@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.ClipQuery;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.j.PublishersQuery;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.ClipQuery;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.entity.PublishersQuery;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * SQLite-backed TopTabStore over top_tab. Rows are addressed by an id column that holds the tab's

@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.cache;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 /**
  * Top tab configuration: tab order, whether each tab is displayed, and user-added keyword tabs.

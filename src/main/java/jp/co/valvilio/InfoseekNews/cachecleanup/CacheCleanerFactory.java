@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class CacheCleanerFactory implements Provider<CacheCleanerImpl>
 {

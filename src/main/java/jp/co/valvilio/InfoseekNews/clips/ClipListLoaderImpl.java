@@ -13,9 +13,9 @@ import jp.co.valvilio.InfoseekNews.cache.ClipDao;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Validated;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /** Loads the user's clipped articles. */
 public class ClipListLoaderImpl extends BaseDisposablePresenter implements EventLoader

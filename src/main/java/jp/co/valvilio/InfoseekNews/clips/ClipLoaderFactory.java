@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class ClipLoaderFactory implements Provider<ClipListLoaderImpl>
 {

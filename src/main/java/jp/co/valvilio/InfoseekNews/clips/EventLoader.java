@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 
 public interface EventLoader extends Disposer {
 

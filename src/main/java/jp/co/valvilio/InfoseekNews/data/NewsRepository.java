@@ -2,9 +2,9 @@ package jp.co.valvilio.InfoseekNews.data;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 
 public interface NewsRepository {
 

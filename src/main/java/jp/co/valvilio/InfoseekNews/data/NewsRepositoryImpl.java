@@ -8,10 +8,10 @@ import jp.co.valvilio.InfoseekNews.model.RelatedArticle;
 import jp.co.valvilio.InfoseekNews.data.mapper.ArticleMapper;
 import jp.co.valvilio.InfoseekNews.data.mapper.ArticleSummaryMapper;
 import jp.co.valvilio.InfoseekNews.data.mapper.SectionMapper;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.m.StringHelper;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.util.StringHelper;
 
 import retrofit2.Response;
 

@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 public interface ProviderRepository {
 

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.data;
 import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 import jp.co.valvilio.InfoseekNews.model.Notice;
 import jp.co.valvilio.InfoseekNews.data.mapper.ProviderMapper;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 import retrofit2.Response;
 

@@ -2,8 +2,8 @@ package jp.co.valvilio.InfoseekNews.data;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 public interface SectionRepository {
 

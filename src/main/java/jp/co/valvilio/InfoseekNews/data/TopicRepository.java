@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.data;
 
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 public interface TopicRepository {
 

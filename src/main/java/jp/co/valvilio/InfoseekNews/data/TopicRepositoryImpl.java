@@ -5,7 +5,7 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 import jp.co.valvilio.InfoseekNews.model.Publisher;
 import jp.co.valvilio.InfoseekNews.data.mapper.TopicMapper;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 import retrofit2.Response;
 

@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
 import android.app.Application;
-import jp.co.valvilio.InfoseekNews.i.Availability;
+import jp.co.valvilio.InfoseekNews.availability.Availability;
 import jp.co.valvilio.InfoseekNews.availability.AvailabilityImpl;
 
 class AppServiceModule

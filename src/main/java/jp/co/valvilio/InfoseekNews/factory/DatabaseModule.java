@@ -19,7 +19,7 @@ import jp.co.valvilio.InfoseekNews.cache.SqliteTopicCache;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDao;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Apart from createDatabaseHelper, every method returns its argument unchanged. The method names

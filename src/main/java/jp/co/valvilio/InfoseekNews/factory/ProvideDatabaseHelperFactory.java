@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 import android.app.Application;
 
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class ProvideDatabaseHelperFactory {
   public static DatabaseHelper provideDatabaseHelper(DatabaseModule instance, Application app,

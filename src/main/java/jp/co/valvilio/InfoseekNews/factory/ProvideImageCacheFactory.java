@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 
 import android.app.Application;
 
-import jp.co.valvilio.InfoseekNews.i.ClipboardHelper;
+import jp.co.valvilio.InfoseekNews.util.ClipboardHelper;
 
 /**
  * Despite its name, this factory supplies ClipboardHelper instances.

@@ -11,7 +11,7 @@ import java.util.Map;
 import jp.co.valvilio.InfoseekNews.AndroidApplication;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsData;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsNotifier;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsData;

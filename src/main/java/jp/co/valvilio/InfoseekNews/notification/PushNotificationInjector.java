@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.notification;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.notification.breaking.BreakingNewsNotifier;
 import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
 

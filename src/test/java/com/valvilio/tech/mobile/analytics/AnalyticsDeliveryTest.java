@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTrackerFactory;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 import newsreader.stub.NewsApiServer;
 

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.InfoseekNews.data.mapper.ArticleMapper;
 import jp.co.valvilio.InfoseekNews.factory.DataGraph;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

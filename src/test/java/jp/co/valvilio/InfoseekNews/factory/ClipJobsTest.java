@@ -23,9 +23,9 @@ import jp.co.valvilio.InfoseekNews.clips.EventTrackerFactory;
 import jp.co.valvilio.InfoseekNews.clips.LocalClipIdListLoaderFactory;
 import jp.co.valvilio.InfoseekNews.clips.TopicClipSaver;
 import jp.co.valvilio.InfoseekNews.data.NewsRepositoryFactory;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.SectionQuery;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.SectionQuery;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 
 import org.junit.After;
 import org.junit.Test;

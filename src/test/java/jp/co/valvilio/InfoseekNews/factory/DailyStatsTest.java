@@ -17,8 +17,8 @@ import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.domain.dailystats.DailyStatsRecorderFactory;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 import org.junit.After;
 import org.junit.Test;

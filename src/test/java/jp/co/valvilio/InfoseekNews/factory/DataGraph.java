@@ -29,7 +29,7 @@ import jp.co.valvilio.InfoseekNews.api.ArticleApi;
 import jp.co.valvilio.InfoseekNews.domain.IoSchedulerProvider;
 import jp.co.valvilio.InfoseekNews.domain.MainSchedulerProvider;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 
 import newsreader.stub.NewsApiServer;

@@ -19,8 +19,8 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoaderFactory;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabResetFactory;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverFactory;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 import org.junit.After;
 import org.junit.Test;

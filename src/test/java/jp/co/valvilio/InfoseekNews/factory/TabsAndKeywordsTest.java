@@ -19,7 +19,7 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoaderFactory;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabLoaderFactory;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaverFactory;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverFactory;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 import org.junit.After;
 import org.junit.Test;

@@ -6,8 +6,8 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.cache.record.ArticleRecord;
 import jp.co.valvilio.InfoseekNews.cache.record.KeyValueRecord;
 import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.Tag;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.Tag;
 
 /**
  * Converts an Article to and from a serialized ArticleRecord. Tags travel as KeyValueRecord pairs.

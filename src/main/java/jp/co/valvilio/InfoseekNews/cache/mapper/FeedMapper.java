@@ -5,8 +5,8 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.record.FeedItemRecord;
 import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
  * Stores ArticleLinkList entries as serialized FeedItemRecords. clientName and category are not in

@@ -5,8 +5,8 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.record.ListItemRecord;
 import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 
 /**
  * Stores CategoryQuery entries as serialized ListItemRecords. The category is not part of the

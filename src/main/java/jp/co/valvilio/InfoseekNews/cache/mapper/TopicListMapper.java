@@ -5,8 +5,8 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.cache.record.TopicRecord;
 import jp.co.valvilio.InfoseekNews.cache.serialization.ObjectSerializer;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
  * Stores CategoryFilter entries as serialized TopicRecords. The name and category are supplied by

@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.Tag;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.Tag;
 
 public class ArticleMapper {
 

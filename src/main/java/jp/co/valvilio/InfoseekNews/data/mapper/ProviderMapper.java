@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.data.mapper;
 
 import jp.co.valvilio.InfoseekNews.model.Notice;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 public class ProviderMapper {
     /**

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.model.Topic;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 public class RankingMapper {
 

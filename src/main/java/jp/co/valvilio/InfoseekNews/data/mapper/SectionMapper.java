@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.model.RelatedArticle;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 public class SectionMapper {
 

@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.data.mapper;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.model.Publisher;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 
 public class TopicMapper {
 

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.domain.article;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
  * Loads a related-article list for a slug. The result is delivered through a callback, not

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.valvilio.InfoseekNews.cache.RelatedArticleStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * The constructor is package-private, so code outside this package builds the loader through this

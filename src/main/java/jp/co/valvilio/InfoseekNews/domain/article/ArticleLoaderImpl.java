@@ -8,8 +8,8 @@ import jp.co.valvilio.InfoseekNews.cache.RelatedArticleStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
  * Cache-first loader. It serves the cached list while it is fresh enough; otherwise it refetches,

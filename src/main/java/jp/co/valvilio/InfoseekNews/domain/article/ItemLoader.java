@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.domain.article;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 public interface ItemLoader extends Disposer {
 

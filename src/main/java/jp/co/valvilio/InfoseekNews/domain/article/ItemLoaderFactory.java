@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class ItemLoaderFactory implements Provider {
     private final Provider<SchedulerProvider> ioSchedulerProvider;

@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.data.ProviderRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoader {
     private final SchedulerProvider ioScheduler;

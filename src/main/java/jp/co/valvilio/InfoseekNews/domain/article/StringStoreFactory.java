@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class StringStoreFactory implements Provider {
     private final Provider<SchedulerProvider> ioSchedulerProvider;

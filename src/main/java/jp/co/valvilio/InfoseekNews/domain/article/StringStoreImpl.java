@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public class StringStoreImpl implements StringStore {
 

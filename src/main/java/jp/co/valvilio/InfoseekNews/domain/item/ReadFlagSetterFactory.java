@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.cache.ItemCache;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.SectionRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class ReadFlagSetterFactory implements Provider {
     private final Provider<SchedulerProvider> workSchedulerProvider;

@@ -9,8 +9,8 @@ import jp.co.valvilio.InfoseekNews.cache.ItemCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.SectionRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
  * Refreshes the cached CategoryFilterList for a slug when it is missing or stale. Any articles

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.domain.item;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 public interface StringItemLoader extends Disposer {
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.ItemCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
  * Cache-only lookup of a CategoryFilterList by slug. There is no age check and no remote fallback.

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.data.TopicRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public final class CachedItemLoaderFactory implements Provider<CachedItemLoaderImpl> {
 

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 import jp.co.valvilio.InfoseekNews.data.TopicRepository;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public class CachedItemLoaderImpl extends BaseDisposablePresenter implements CachedItemLoader {
 

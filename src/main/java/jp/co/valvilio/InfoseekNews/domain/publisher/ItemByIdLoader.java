@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.domain.publisher;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 
 public interface ItemByIdLoader extends Disposer {
 

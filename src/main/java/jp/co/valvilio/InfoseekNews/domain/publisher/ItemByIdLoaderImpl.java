@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 
 public class ItemByIdLoaderImpl extends BaseDisposablePresenter implements ItemByIdLoader {
 

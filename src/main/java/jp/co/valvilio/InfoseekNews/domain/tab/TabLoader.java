@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 public interface TabLoader extends Disposer {
 

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 /**
  * Reads the top tabs from the store. Failures are not reported to the caller.

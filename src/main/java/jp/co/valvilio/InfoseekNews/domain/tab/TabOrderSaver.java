@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.domain.tab;
 
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 public interface TabOrderSaver {
 

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 /**
  * Persists a reordered tab list in the background and raises the tab-changed setting.

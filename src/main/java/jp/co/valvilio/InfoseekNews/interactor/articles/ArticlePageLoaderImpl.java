@@ -9,7 +9,7 @@ import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.interactor.articles;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.valvilio.InfoseekNews.domain.Disposer;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 
 public interface ArticleSlugLoader extends Disposer {
 

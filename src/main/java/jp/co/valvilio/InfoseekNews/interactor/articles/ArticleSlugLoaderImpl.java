@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
-import jp.co.valvilio.InfoseekNews.m.KeywordList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.util.KeywordList;
 
 /**
  * Cache-only counterpart of ArticleTagLoaderImpl. It reads what that class saved for page 0 under

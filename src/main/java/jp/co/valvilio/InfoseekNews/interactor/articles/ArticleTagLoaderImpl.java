@@ -9,9 +9,9 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
-import jp.co.valvilio.InfoseekNews.m.KeywordList;
+import jp.co.valvilio.InfoseekNews.util.KeywordList;
 
 /**
  * Loads articles for a keyword string and caches the first page under the split keywords.

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.cache.LatestArticleListCache;
 import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 
 /**
  * Reads from LatestArticleListCache only. No repository is involved, so nothing is fetched when

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_breakingnews.BreakingNewsLockScreenActivity;
 

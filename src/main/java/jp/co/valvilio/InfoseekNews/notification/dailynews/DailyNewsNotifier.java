@@ -19,8 +19,8 @@ import java.util.Map;
 import androidx.core.content.ContextCompat;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
 import jp.co.valvilio.InfoseekNews.ui.screen.applicationstart.ApplicationStartActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.lockscreen_dailynews.DailyNewsLockScreenActivity;
 

@@ -3,8 +3,8 @@ package jp.co.valvilio.InfoseekNews.notification.dailynews;
 import java.io.Serializable;
 import java.util.Objects;
 
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
  * One item inside a daily edition. Its id is not used for notification ids; those come from the

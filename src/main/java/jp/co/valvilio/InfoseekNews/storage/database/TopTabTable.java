@@ -2,10 +2,10 @@ package jp.co.valvilio.InfoseekNews.storage.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.j.ClipQuery;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.PublishersQuery;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.ClipQuery;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.PublishersQuery;
 
 /**
  * Creates the top_tab table and seeds it with the default tabs in a fixed order.

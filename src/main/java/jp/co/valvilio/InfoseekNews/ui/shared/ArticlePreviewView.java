@@ -16,8 +16,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.SectionQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.SectionQuery;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.imagetransformation.CropSquareTransformation;
 

@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import jp.co.valvilio.InfoseekNews.analytics.AnalyticsTrackerFactory;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.InfoseekNews.factory.DataGraph;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.InfoseekNews.factory.DataGraph;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

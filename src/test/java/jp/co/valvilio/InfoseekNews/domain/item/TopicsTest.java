@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.InfoseekNews.factory.DataGraph;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -30,7 +30,7 @@ import jp.co.valvilio.InfoseekNews.StandInServer;
 import jp.co.valvilio.InfoseekNews.cache.ArticleCacheDao_Factory;
 import jp.co.valvilio.InfoseekNews.cache.ClipDao;
 import jp.co.valvilio.InfoseekNews.cache.ClipDatabaseDao_Factory;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.ArticleDetailsActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.articledetails.RelatedArticleItemView;

@@ -27,7 +27,7 @@ import jp.co.valvilio.InfoseekNews.cache.PublisherDao;
 import jp.co.valvilio.InfoseekNews.cache.PublisherDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDao;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.keywordsearch.KeywordSearchActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.publisher.PublisherActivity;

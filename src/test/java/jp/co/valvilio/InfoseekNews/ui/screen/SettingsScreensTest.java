@@ -35,7 +35,7 @@ import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.StandInServer;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.ui.screen.browser.BrowserActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.keywordsearch.KeywordSearchActivity;

@@ -24,10 +24,10 @@ import java.net.URISyntaxException;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
-import jp.co.valvilio.InfoseekNews.j.Feed;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.ActivityNavigator;
 import jp.co.valvilio.InfoseekNews.ui.shared.ErrorView;

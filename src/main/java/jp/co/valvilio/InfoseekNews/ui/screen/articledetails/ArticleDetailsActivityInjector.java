@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.articledetails;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Sets ArticleDetailsActivity's package-visible injected fields for the component.

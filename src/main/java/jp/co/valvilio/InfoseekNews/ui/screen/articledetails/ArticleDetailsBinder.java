@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.articledetails;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * These setters write the activity's fields directly. They must run before the activity uses

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.i.ClipboardHelper;
+import jp.co.valvilio.InfoseekNews.util.ClipboardHelper;
 import jp.co.valvilio.InfoseekNews.articles.ArticleDeleter;
 import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
@@ -16,12 +16,12 @@ import jp.co.valvilio.InfoseekNews.clips.ClipStatusChecker;
 import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
-import jp.co.valvilio.InfoseekNews.j.ArticleLinkList;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.ui.BasePresenter;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Presenter for the article detail screen. This one instance is passed as the callback to every

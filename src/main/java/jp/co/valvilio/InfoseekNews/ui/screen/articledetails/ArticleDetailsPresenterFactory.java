@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.articledetails;
 
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
-import jp.co.valvilio.InfoseekNews.i.ClipboardHelper;
+import jp.co.valvilio.InfoseekNews.util.ClipboardHelper;
 import jp.co.valvilio.InfoseekNews.articles.ArticleDeleter;
 import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipAdder;
@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipStatusChecker;
 import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Static creation hook that forwards all thirteen dependencies in constructor order. Each

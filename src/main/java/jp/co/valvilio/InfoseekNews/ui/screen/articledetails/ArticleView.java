@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.shared.WebViewPreDrawListener;
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.Article;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
-import jp.co.valvilio.InfoseekNews.j.Feed;
-import jp.co.valvilio.InfoseekNews.j.Tag;
+import jp.co.valvilio.InfoseekNews.entity.Article;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Tag;
 import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.GlideException;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
-import jp.co.valvilio.InfoseekNews.j.ArticleLink;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.imagetransformation.ThumbnailTransformation;
 

@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.ui.screen.articledetails;
 import android.content.Context;
 import android.widget.TextView;
 
-import jp.co.valvilio.InfoseekNews.j.Tag;
+import jp.co.valvilio.InfoseekNews.entity.Tag;
 
 /**
  * One related link row under the article: shows the link's title. RelatedAdapter handles the

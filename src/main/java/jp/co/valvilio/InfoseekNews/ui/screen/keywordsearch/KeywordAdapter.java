@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.ui.shared.ArticleItemView;
 import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;

@@ -8,9 +8,9 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
 import jp.co.valvilio.InfoseekNews.domain.tab.ItemRemover;
 import jp.co.valvilio.InfoseekNews.domain.tab.StringListLoader;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
-import jp.co.valvilio.InfoseekNews.m.KeywordList;
+import jp.co.valvilio.InfoseekNews.util.KeywordList;
 
 /**
  * Presenter for the keyword search screen. It applies the length and word limits, pages the

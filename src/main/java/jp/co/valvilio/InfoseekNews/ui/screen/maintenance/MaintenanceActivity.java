@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.i.Availability;
+import jp.co.valvilio.InfoseekNews.availability.Availability;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 
 /**

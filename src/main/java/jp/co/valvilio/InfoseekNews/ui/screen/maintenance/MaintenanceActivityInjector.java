@@ -1,6 +1,6 @@
 package jp.co.valvilio.InfoseekNews.ui.screen.maintenance;
 
-import jp.co.valvilio.InfoseekNews.i.Availability;
+import jp.co.valvilio.InfoseekNews.availability.Availability;
 
 public final class MaintenanceActivityInjector {
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 
 /**

@@ -9,8 +9,8 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.ItemByIdLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

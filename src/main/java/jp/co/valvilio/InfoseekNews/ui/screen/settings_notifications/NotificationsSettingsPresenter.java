@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.ui.screen.settings_notifications;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
-import jp.co.valvilio.InfoseekNews.i.Availability;
+import jp.co.valvilio.InfoseekNews.availability.Availability;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 import jp.co.valvilio.InfoseekNews.notification.NewsTopicSubscriber;
-import jp.co.valvilio.InfoseekNews.i.Availability;
+import jp.co.valvilio.InfoseekNews.availability.Availability;
 
 public final class NotificationsSettingsPresenter_Factory implements Provider<NotificationsSettingsPresenter> {
   private final Provider<Availability> availabilityProvider;

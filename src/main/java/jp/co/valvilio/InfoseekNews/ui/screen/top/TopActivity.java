@@ -20,13 +20,13 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.Query;
-import jp.co.valvilio.InfoseekNews.j.TutorialQuery;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.Query;
+import jp.co.valvilio.InfoseekNews.entity.TutorialQuery;
 import jp.co.valvilio.InfoseekNews.ui.BaseActivity;
 import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public class TopActivity extends BaseActivity implements TopPresenter.TopView, ScrollableView {
 

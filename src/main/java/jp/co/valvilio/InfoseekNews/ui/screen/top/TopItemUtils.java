@@ -3,9 +3,9 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top;
 import java.util.Objects;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.KeywordQuery;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.KeywordQuery;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 
 /**
  * Maps a Query's name and genre strings to tab behaviour, color, title and genre key. Each genre

@@ -10,7 +10,7 @@ import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 import jp.co.valvilio.InfoseekNews.domain.healthcheck.HealthChecker;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabListLoader;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

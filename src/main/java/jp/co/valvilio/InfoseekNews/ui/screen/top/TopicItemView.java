@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 import jp.co.valvilio.InfoseekNews.ui.imagetransformation.ThumbnailTransformation;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeResettable;

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.m.NewsImageUtil;
+import jp.co.valvilio.InfoseekNews.util.NewsImageUtil;
 
 public class TutorialView extends FrameLayout {
     private static final float handStartOffsetX = NewsImageUtil.dpToPx(-40);

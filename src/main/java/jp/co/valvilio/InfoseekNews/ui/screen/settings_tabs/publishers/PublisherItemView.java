@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.GlideHelper;
 
 /**

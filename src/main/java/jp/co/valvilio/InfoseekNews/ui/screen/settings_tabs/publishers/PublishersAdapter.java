@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
 
 /**

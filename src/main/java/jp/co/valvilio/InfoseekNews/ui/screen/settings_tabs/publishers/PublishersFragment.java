@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
 import jp.co.valvilio.InfoseekNews.ui.screen.settings_tabs.SettingsTabFragment;
 
 public class PublishersFragment extends SettingsTabFragment implements PublishersPresenter.PublishersView {

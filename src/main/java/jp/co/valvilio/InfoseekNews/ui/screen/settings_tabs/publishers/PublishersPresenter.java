@@ -8,8 +8,8 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.CachedItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabReset;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
-import jp.co.valvilio.InfoseekNews.j.KanaEntry;
-import jp.co.valvilio.InfoseekNews.j.KanaEntryList;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntry;
+import jp.co.valvilio.InfoseekNews.entity.KanaEntryList;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.GenreQuery;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.GenreQuery;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopItemUtils;
 
 /**

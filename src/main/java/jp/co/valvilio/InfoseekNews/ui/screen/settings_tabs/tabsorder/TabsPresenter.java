@@ -5,7 +5,7 @@ import java.util.List;
 import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabLoader;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
-import jp.co.valvilio.InfoseekNews.j.Query;
+import jp.co.valvilio.InfoseekNews.entity.Query;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 /**

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.Feed;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 import jp.co.valvilio.InfoseekNews.ui.BaseFragment;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopActivity;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;

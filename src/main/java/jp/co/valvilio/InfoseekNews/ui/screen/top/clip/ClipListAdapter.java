@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Feed;
-import jp.co.valvilio.InfoseekNews.j.SectionQuery;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
+import jp.co.valvilio.InfoseekNews.entity.SectionQuery;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 import jp.co.valvilio.InfoseekNews.ui.shared.ArticlePreviewView;
 import jp.co.valvilio.InfoseekNews.ui.shared.NoticeView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;

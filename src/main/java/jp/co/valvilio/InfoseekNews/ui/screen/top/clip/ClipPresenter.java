@@ -11,11 +11,11 @@ import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.EventLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.j.Feed;
-import jp.co.valvilio.InfoseekNews.j.Validated;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
+import jp.co.valvilio.InfoseekNews.entity.Validated;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Loads the clipped articles and the notice shown above them.

@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipRemover;
 import jp.co.valvilio.InfoseekNews.clips.EventLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Factory that creates <code>ClipPresenter</code> instances.

@@ -16,13 +16,13 @@ import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilterList;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Presenter for one genre tab. Loader callbacks use both the view and header, so setView and

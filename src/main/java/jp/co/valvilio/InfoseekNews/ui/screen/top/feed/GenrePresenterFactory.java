@@ -15,7 +15,7 @@ import jp.co.valvilio.InfoseekNews.domain.item.StringItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Builds a new GenrePresenter on every call and caches nothing, so each caller gets its own paging

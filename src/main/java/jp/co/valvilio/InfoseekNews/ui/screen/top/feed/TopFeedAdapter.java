@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.valvilio.InfoseekNews.R;
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
 import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
 import jp.co.valvilio.InfoseekNews.ui.shared.NativeAdLoader;

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.ui.shared.ArticlePreviewView;
 import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
 import jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView;

@@ -11,12 +11,12 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.j.CategoryQuery;
-import jp.co.valvilio.InfoseekNews.j.CategoryQueryList;
-import jp.co.valvilio.InfoseekNews.j.Feed;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
+import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
+import jp.co.valvilio.InfoseekNews.entity.Feed;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Presenter for the keyword tab. It receives loader callbacks and pages through articles for the

@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * Static factory that builds the presenter from the ten dependencies in constructor order and

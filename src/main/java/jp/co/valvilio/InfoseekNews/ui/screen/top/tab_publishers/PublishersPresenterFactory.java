@@ -12,7 +12,7 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.SingleArticleLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ItemLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.StringStore;
 import jp.co.valvilio.InfoseekNews.domain.publisher.IdListLoader;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
  * create forwards all eleven dependencies, in the same order, to the package-private constructor.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.valvilio.InfoseekNews.j.CategoryFilter;
+import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
 
 /**

@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.j;
+package jp.co.valvilio.InfoseekNews.entity;
 
 /**
  * Marker interface with no methods, implemented by CategoryQuery and SectionQuery.

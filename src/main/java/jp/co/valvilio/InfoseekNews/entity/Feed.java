@@ -1,6 +1,6 @@
-package jp.co.valvilio.InfoseekNews.j;
+package jp.co.valvilio.InfoseekNews.entity;
 
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 import java.util.Arrays;
 

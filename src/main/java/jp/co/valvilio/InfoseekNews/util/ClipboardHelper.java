@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.i;
+package jp.co.valvilio.InfoseekNews.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,7 +1,7 @@
-package jp.co.valvilio.InfoseekNews.j;
+package jp.co.valvilio.InfoseekNews.entity;
 
-import jp.co.valvilio.InfoseekNews.j.Article.ArticleCategories;
-import jp.co.valvilio.InfoseekNews.m.DateUtil;
+import jp.co.valvilio.InfoseekNews.entity.Article.ArticleCategories;
+import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 public class ArticleLink {
 

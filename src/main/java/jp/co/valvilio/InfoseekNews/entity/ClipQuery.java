@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.j;
+package jp.co.valvilio.InfoseekNews.entity;
 
 public class ClipQuery extends Query {
 

@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.m;
+package jp.co.valvilio.InfoseekNews.util;
 
 import java.util.ArrayList;
 import java.util.List;

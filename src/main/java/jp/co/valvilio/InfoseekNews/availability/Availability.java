@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.i;
+package jp.co.valvilio.InfoseekNews.availability;
 
 /**
  * Availability and readiness are reported as two separate checks.

@@ -1,4 +1,4 @@
-package jp.co.valvilio.InfoseekNews.m;
+package jp.co.valvilio.InfoseekNews.util;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
-package jp.co.valvilio.InfoseekNews.j;
+package jp.co.valvilio.InfoseekNews.entity;
 
-import jp.co.valvilio.InfoseekNews.j.Article.ArticleCategories;
+import jp.co.valvilio.InfoseekNews.entity.Article.ArticleCategories;
 
 public class CategoryFilter {
     
