@@ -72,7 +72,7 @@ class AppModule
     }
 
     /**
-     * This is the d.tab TabSaver. The domain.publisher one is bound separately in
+     * This is the domain.tab TabSaver. The domain.publisher one is bound separately in
      * bindFeedTabSaver.
      */
     jp.co.valvilio.InfoseekNews.domain.tab.TabSaver bindTabSaver(jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl impl)
@@ -134,7 +134,7 @@ class AppModule
     }
 
     /**
-     * Two TabSaver interfaces exist, one in d.tab and one in domain.publisher. The fully qualified
+     * Two TabSaver interfaces exist, one in domain.tab and one in domain.publisher. The fully qualified
      * names keep this feed binding apart from bindTabSaver.
      */
     jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver bindFeedTabSaver(jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverImpl impl)
@@ -232,7 +232,7 @@ class AppModule
     }
 
     /**
-     * This binds the d.article ArticleLoader. The imported articles ArticleLoader is bound
+     * This binds the domain.article ArticleLoader. The imported articles ArticleLoader is bound
      * in bindArticleLoader, hence the distinct method name and qualified types.
      */
     jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader bindArticleEntryLoader(jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl impl)

@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.articles.ArticleLoader;
 import jp.co.valvilio.InfoseekNews.articles.ArticleLoaderImpl;
 
 /**
- * Supplies the articles ArticleLoader. The d.article ArticleLoader is a different type,
+ * Supplies the articles ArticleLoader. The domain.article ArticleLoader is a different type,
  * bound by bindArticleEntryLoader.
  */
 public final class BindArticleLoaderFactory implements javax.inject.Provider
