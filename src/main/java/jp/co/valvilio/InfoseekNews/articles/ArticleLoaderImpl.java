@@ -48,7 +48,7 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
                 Article localArticle = this.localStore.getArticle(articleHash);
 
                 // Use the cached article while it is still recent enough
-                if (localArticle != null && DateUtil.secondsBetween(localArticle.relatedArticleId, this.dateUtils.nowIso()) < maxAgeSeconds)
+                if (localArticle != null && DateUtil.secondsBetween(localArticle.cacheDate, this.dateUtils.nowIso()) < maxAgeSeconds)
                 {
                     emitter.onSuccess(localArticle);
                     return;

@@ -13,73 +13,72 @@ public class Article {
     public final String id;
     public final String category;
     public final String title;
-    public final String articleId;
-    public final String summary;
-    public final String body;
-    public final String author;
-    public final String publishedAt;
-    public final List<Tag> tags;
-    public final String imageUrl;
+    public final String publishDate;
     public final String thumbnailUrl;
-    public final String sourceName;
-    public final String sourceUrl;
+    public final String imageUrl;
+    public final String enlargedImageUrl;
+    public final String body;
+    public final List<Tag> relatedLinks;
+    public final String publisherName;
+    public final String publisherLogoUrl;
+    public final String publisherWebsiteUrl;
+    public final String publisherCopyright;
 
     /**
-     * Same as the full constructor with relatedArticleId null, which the related-article check
-     * accepts.
+     * Same as the full constructor with cacheDate null, which the cache-date check accepts.
      */
     public Article(
             String id,
             String category,
             String title,
-            String articleId,
-            String summary,
-            String body,
-            String author,
-            String publishedAt,
-            List<Tag> tags,
-            String imageUrl,
+            String publishDate,
             String thumbnailUrl,
-            String sourceName,
-            String sourceUrl
+            String imageUrl,
+            String enlargedImageUrl,
+            String body,
+            List<Tag> relatedLinks,
+            String publisherName,
+            String publisherLogoUrl,
+            String publisherWebsiteUrl,
+            String publisherCopyright
     ) throws InvalidArticleException {
-        this(id, category, title, articleId, summary, body, author, publishedAt, tags, imageUrl,
-                thumbnailUrl, sourceName, sourceUrl, null);
+        this(id, category, title, publishDate, thumbnailUrl, imageUrl, enlargedImageUrl, body,
+                relatedLinks, publisherName, publisherLogoUrl, publisherWebsiteUrl, publisherCopyright, null);
     }
 
-    public final String relatedArticleId;
+    public final String cacheDate;
 
     public Article(
             String id,
             String category,
             String title,
-            String articleId,
-            String summary,
-            String body,
-            String author,
-            String publishedAt,
-            List<Tag> tags,
-            String imageUrl,
+            String publishDate,
             String thumbnailUrl,
-            String sourceName,
-            String sourceUrl,
-            String relatedArticleId
+            String imageUrl,
+            String enlargedImageUrl,
+            String body,
+            List<Tag> relatedLinks,
+            String publisherName,
+            String publisherLogoUrl,
+            String publisherWebsiteUrl,
+            String publisherCopyright,
+            String cacheDate
     ) throws InvalidArticleException {
 
         this.id = id;
         this.category = category;
         this.title = title;
-        this.articleId = articleId;
-        this.summary = summary;
-        this.body = body;
-        this.author = author;
-        this.publishedAt = publishedAt;
-        this.tags = tags;
-        this.imageUrl = imageUrl;
+        this.publishDate = publishDate;
         this.thumbnailUrl = thumbnailUrl;
-        this.sourceName = sourceName;
-        this.sourceUrl = sourceUrl;
-        this.relatedArticleId = relatedArticleId;
+        this.imageUrl = imageUrl;
+        this.enlargedImageUrl = enlargedImageUrl;
+        this.body = body;
+        this.relatedLinks = relatedLinks;
+        this.publisherName = publisherName;
+        this.publisherLogoUrl = publisherLogoUrl;
+        this.publisherWebsiteUrl = publisherWebsiteUrl;
+        this.publisherCopyright = publisherCopyright;
+        this.cacheDate = cacheDate;
 
         // Fields are assigned first because isValid reads them. An invalid article is never
         // returned to the caller.
@@ -89,28 +88,28 @@ public class Article {
     }
 
     /**
-     * summary may be null. title, body, author, thumbnailUrl, sourceName and sourceUrl may be
-     * empty. id, publishedAt and imageUrl must be non-empty, and articleId must pass
-     * DateUtil.isValidDateTime.
+     * thumbnailUrl may be null. title, imageUrl, enlargedImageUrl, publisherLogoUrl,
+     * publisherWebsiteUrl and publisherCopyright may be empty. id, body and publisherName must be
+     * non-empty, and publishDate must pass DateUtil.isValidDateTime.
      */
     private boolean isValid() {
         return id != null &&
                 !id.isEmpty() &&
                 ArticleCategories.isCategory(category) &&
                 title != null &&
-                articleId != null &&
-                DateUtil.isValidDateTime(articleId) &&
-                body != null &&
-                author != null &&
-                publishedAt != null &&
-                !publishedAt.isEmpty() &&
-                tags != null &&
+                publishDate != null &&
+                DateUtil.isValidDateTime(publishDate) &&
                 imageUrl != null &&
-                !imageUrl.isEmpty() &&
-                thumbnailUrl != null &&
-                sourceName != null &&
-                sourceUrl != null &&
-                (relatedArticleId == null || DateUtil.isValidDateTime(relatedArticleId));
+                enlargedImageUrl != null &&
+                body != null &&
+                !body.isEmpty() &&
+                relatedLinks != null &&
+                publisherName != null &&
+                !publisherName.isEmpty() &&
+                publisherLogoUrl != null &&
+                publisherWebsiteUrl != null &&
+                publisherCopyright != null &&
+                (cacheDate == null || DateUtil.isValidDateTime(cacheDate));
     }
 
     /**

@@ -39,12 +39,12 @@ public class ArticleLoaderTest {
     public void loadsAnArticleFromTheNetworkIntoTheCacheThenFromTheCacheWithinItsMaxAge() throws Exception {
         Article fetched = (Article) load("a01");
         assertEquals("紅白歌合戦の出場歌手が決定、初出場は8組", fetched.title);
-        assertEquals("番組公式サイト", fetched.tags.get(0).name);
+        assertEquals("番組公式サイト", fetched.relatedLinks.get(0).name);
         assertEquals(1, graph.rows("article"));
         assertEquals(Looper.getMainLooper().getThread(), callbackThread);
 
         graph.clock.aheadSeconds = 3599;
-        assertEquals(fetched.relatedArticleId, ((Article) load("a01")).relatedArticleId);
+        assertEquals(fetched.cacheDate, ((Article) load("a01")).cacheDate);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class ArticleLoaderTest {
         sent.relatedLinks = new java.util.ArrayList<>();
         sent.publisherName = "みらい新聞";
         sent.publisherLogoUrl = sent.publisherWebsiteUrl = sent.publisherCopyright = "";
-        assertEquals("<p>本文</p>", ArticleMapper.toArticleDetail(sent).publishedAt);
+        assertEquals("<p>本文</p>", ArticleMapper.toArticleDetail(sent).body);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ArticleLoaderTest {
         Article fetched = (Article) load("a01");
         graph.clock.aheadSeconds = 3600;
         Article refetched = (Article) load("a01");
-        assertEquals(3600, DateUtil.secondsBetween(fetched.relatedArticleId, refetched.relatedArticleId));
+        assertEquals(3600, DateUtil.secondsBetween(fetched.cacheDate, refetched.cacheDate));
     }
 
     @Test

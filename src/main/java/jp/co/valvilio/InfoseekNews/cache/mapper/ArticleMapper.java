@@ -50,16 +50,16 @@ public class ArticleMapper {
             article.id,
             article.category,
             article.title,
-            article.articleId,
-            article.summary,
-            article.body,
-            article.author,
-            article.publishedAt,
-            toRecords(article.tags),
-            article.imageUrl,
+            article.publishDate,
             article.thumbnailUrl,
-            article.sourceName,
-            article.sourceUrl)
+            article.imageUrl,
+            article.enlargedImageUrl,
+            article.body,
+            toRecords(article.relatedLinks),
+            article.publisherName,
+            article.publisherLogoUrl,
+            article.publisherWebsiteUrl,
+            article.publisherCopyright)
         );
     }
 

@@ -288,13 +288,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         if (authorPending && articleLoaded) {
-            adapter.setRelatedLinks(article.tags);
+            adapter.setRelatedLinks(article.relatedLinks);
             authorLoaded = true;
             authorPending = false;
         }
 
         if (infoPending && authorLoaded) {
-            adapter.setPublisherBlock(new PublisherInfo(article.imageUrl, article.thumbnailUrl));
+            adapter.setPublisherBlock(new PublisherInfo(article.publisherName, article.publisherLogoUrl));
             publisherLoaded = true;
             infoPending = false;
         }
@@ -318,7 +318,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         if (footerPending && commentsLoaded) {
-            String formattedCopyright = article.sourceUrl.replace(
+            String formattedCopyright = article.publisherCopyright.replace(
                     "%ThisYear%",
                     DateUtil.formatDate(dateFormatter.nowIso(), "yyyy", "Asia/Tokyo"));
             adapter.setCategory(formattedCopyright);

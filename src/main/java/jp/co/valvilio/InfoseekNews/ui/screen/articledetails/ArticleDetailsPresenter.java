@@ -435,13 +435,13 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.articleLoaded = true;
         this.category = article.category;
         this.title = article.title;
-        this.summary = article.summary;
-        this.author = article.author;
-        this.imageUrl = article.imageUrl;
-        this.shareInfo = article.thumbnailUrl;
+        this.summary = article.thumbnailUrl;
+        this.author = article.enlargedImageUrl;
+        this.imageUrl = article.publisherName;
+        this.shareInfo = article.publisherLogoUrl;
         // Sharing is enabled only for a non-empty author. author must be non-null here.
         this.shareEnabled = !this.author.isEmpty();
-        this.sourceName = article.sourceName;
+        this.sourceName = article.publisherWebsiteUrl;
         ((View) this.view).showHeader();
         this.view.showFooter();
         ((View) this.view).showCategory(this.title);

@@ -196,12 +196,12 @@ public class ArticleView extends FrameLayout {
     public void bind(Article article) {
         titleView.setText(article.title);
 
-        String publishDate = DateUtil.formatDate(article.articleId, "Y年M月d日 H時m分", "Asia/Tokyo");
-        publishInfoView.setText(article.imageUrl + " - " + publishDate);
+        String publishDate = DateUtil.formatDate(article.publishDate, "Y年M月d日 H時m分", "Asia/Tokyo");
+        publishInfoView.setText(article.publisherName + " - " + publishDate);
 
-        loadImage(article.body, !article.author.isEmpty(), article.category);
+        loadImage(article.imageUrl, !article.enlargedImageUrl.isEmpty(), article.category);
 
-        setArticleContents(article.publishedAt);
+        setArticleContents(article.body);
     }
 
     public View getArticleImageBlockView() {
