@@ -8,25 +8,25 @@ public class ArticleLink {
     public final String id;
     public final String category;
     public final String title;
-    public final String articleId;
+    public final String publishDate;
     public final String thumbnail;
-    public final String publishedAt;
+    public final String publisherName;
 
     public ArticleLink(
             String id,
             String category,
             String title,
-            String articleId,
+            String publishDate,
             String thumbnail,
-            String publishedAt
+            String publisherName
     ) throws InvalidArticleLinkException {
 
         this.id = id;
         this.category = category;
         this.title = title;
-        this.articleId = articleId;
+        this.publishDate = publishDate;
         this.thumbnail = thumbnail;
-        this.publishedAt = publishedAt;
+        this.publisherName = publisherName;
 
         // Validation runs after every field is assigned, since isValid reads the fields.
         if (!isValid()) {
@@ -35,8 +35,8 @@ public class ArticleLink {
     }
 
     /**
-     * Same rules as Article for the shared fields: id and publishedAt non-empty, category listed,
-     * and articleId passing DateUtil.isValidDateTime. title and thumbnail may be empty but not
+     * Same rules as Article for the shared fields: id and publisherName non-empty, category listed,
+     * and publishDate passing DateUtil.isValidDateTime. title and thumbnail may be empty but not
      * null.
      */
     private boolean isValid() {
@@ -44,11 +44,11 @@ public class ArticleLink {
                 !id.isEmpty() &&
                 ArticleCategories.isCategory(category) &&
                 title != null &&
-                articleId != null &&
-                DateUtil.isValidDateTime(articleId) &&
+                publishDate != null &&
+                DateUtil.isValidDateTime(publishDate) &&
                 thumbnail != null &&
-                publishedAt != null &&
-                !publishedAt.isEmpty();
+                publisherName != null &&
+                !publisherName.isEmpty();
     }
 
     public static class InvalidArticleLinkException extends Throwable {

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 public class ArticleLinkList extends ArrayList<ArticleLink> {
 
     public final String id;
-    public final String slug;
+    public final String cacheDate;
 
     public ArticleLinkList(String id) throws InvalidArticleLinkListException {
         this(id, null);
     }
 
-    public ArticleLinkList(String id, String slug) throws InvalidArticleLinkListException {
+    public ArticleLinkList(String id, String cacheDate) throws InvalidArticleLinkListException {
         this.id = id;
-        this.slug = slug;
+        this.cacheDate = cacheDate;
 
         if (!isValid()) {
             throw new InvalidArticleLinkListException();
@@ -23,13 +23,13 @@ public class ArticleLinkList extends ArrayList<ArticleLink> {
     }
 
     /**
-     * id must be non-empty. slug is optional, so the one-argument constructor always passes that
-     * part. Added links are not rechecked.
+     * id must be non-empty. cacheDate is optional, so the one-argument constructor always passes
+     * that part. Added links are not rechecked.
      */
     private boolean isValid() {
         return id != null &&
                 !id.isEmpty() &&
-                (slug == null || DateUtil.isValidDateTime(slug));
+                (cacheDate == null || DateUtil.isValidDateTime(cacheDate));
     }
 
     public static class InvalidArticleLinkListException extends Throwable {

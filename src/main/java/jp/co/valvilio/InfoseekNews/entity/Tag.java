@@ -2,16 +2,16 @@ package jp.co.valvilio.InfoseekNews.entity;
 
 public class Tag {
 
-    public final String name;
-    public final String value;
+    public final String title;
+    public final String url;
 
     public Tag(
-            String name,
-            String value
+            String title,
+            String url
     ) throws InvalidTagException {
 
-        this.name = name;
-        this.value = value;
+        this.title = title;
+        this.url = url;
 
         if (!isValid()) {
             throw new InvalidTagException();
@@ -22,10 +22,10 @@ public class Tag {
      * Both must be non-empty. A blank-only string such as " " still passes.
      */
     private boolean isValid() {
-        return name != null &&
-                !name.isEmpty() &&
-                value != null &&
-                !value.isEmpty();
+        return title != null &&
+                !title.isEmpty() &&
+                url != null &&
+                !url.isEmpty();
     }
 
     public static class InvalidTagException extends Throwable {

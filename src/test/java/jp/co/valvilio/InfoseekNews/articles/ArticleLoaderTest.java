@@ -39,7 +39,7 @@ public class ArticleLoaderTest {
     public void loadsAnArticleFromTheNetworkIntoTheCacheThenFromTheCacheWithinItsMaxAge() throws Exception {
         Article fetched = (Article) load("a01");
         assertEquals("紅白歌合戦の出場歌手が決定、初出場は8組", fetched.title);
-        assertEquals("番組公式サイト", fetched.relatedLinks.get(0).name);
+        assertEquals("番組公式サイト", fetched.relatedLinks.get(0).title);
         assertEquals(1, graph.rows("article"));
         assertEquals(Looper.getMainLooper().getThread(), callbackThread);
 

@@ -19,7 +19,7 @@ public class ArticleMapper {
         List<KeyValueRecord> result = new ArrayList<>();
         for (Tag tag : tags)
         {
-            result.add(new KeyValueRecord(tag.name, tag.value));
+            result.add(new KeyValueRecord(tag.title, tag.url));
         }
         return result;
     }

@@ -18,7 +18,7 @@ public class FeedMapper {
         List<FeedItemRecord> result = new ArrayList<>();
         for (ArticleLink article : articles) {
             result.add(new FeedItemRecord(article.id, article.category, article.title,
-                article.articleId, article.thumbnail, article.publishedAt));
+                article.publishDate, article.thumbnail, article.publisherName));
         }
         return result;
     }

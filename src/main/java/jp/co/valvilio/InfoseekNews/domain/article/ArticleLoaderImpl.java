@@ -48,7 +48,7 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
             ArticleLinkList cachedItem = cache.loadRelatedArticles(slug, size);
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
-                    || DateUtil.secondsBetween(cachedItem.slug, clock.nowIso()) >= maxAgeSeconds) {
+                    || DateUtil.secondsBetween(cachedItem.cacheDate, clock.nowIso()) >= maxAgeSeconds) {
                 ArticleLinkList remoteItem = remoteStore.getSection(slug, size);
                 if (remoteItem != null) {
                     cache.saveRelatedArticles(remoteItem);

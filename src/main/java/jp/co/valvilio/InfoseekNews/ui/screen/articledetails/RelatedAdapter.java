@@ -96,7 +96,7 @@ class RelatedAdapter extends SectionedAdapter {
             if (RelatedAdapter.this.listener != null) {
                 // Row 0 is the heading, so the list index is the position minus 1.
                 Tag tag = (Tag) RelatedAdapter.this.relatedLinks.get(getPositionInSection() - 1);
-                RelatedAdapter.this.listener.onRelatedLinkClicked(tag.value);
+                RelatedAdapter.this.listener.onRelatedLinkClicked(tag.url);
             }
         }
     }

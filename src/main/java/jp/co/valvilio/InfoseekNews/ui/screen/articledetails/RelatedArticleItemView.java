@@ -90,8 +90,8 @@ public class RelatedArticleItemView extends FrameLayout {
     public void bind(ArticleLink link) {
         titleView.setText(link.title);
 
-        String publishDate = DateUtil.formatDate(link.articleId, "M月d日 H時m分", "Asia/Tokyo");
-        publishInfoView.setText(link.publishedAt + " - " + publishDate);
+        String publishDate = DateUtil.formatDate(link.publishDate, "M月d日 H時m分", "Asia/Tokyo");
+        publishInfoView.setText(link.publisherName + " - " + publishDate);
 
         // An empty thumbnail goes straight to the placeholder without a network request. A null
         // thumbnail throws.

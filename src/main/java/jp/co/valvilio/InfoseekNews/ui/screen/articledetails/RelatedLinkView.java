@@ -16,6 +16,6 @@ public class RelatedLinkView extends TextView {
     }
 
     public void bind(Tag tag) {
-        setText(tag.name);
+        setText(tag.title);
     }
 }
