@@ -257,18 +257,18 @@ public class ClipDatabaseDao implements ClipDao {
 
                 List<String> retrievedClips = new ArrayList<>();
                 // Only rows already stored are updated; clips in the list that are not stored yet
-                // are not added. Fields map as category to genre, keyword to title, value to
-                // image_url and description to publisher_name. name is the article id.
+                // are not added. Fields map as category to genre, title to title, imageUrl to
+                // image_url and publisherName to publisher_name. id is the article id.
                 for (CategoryQuery item : allClips) {
                     ContentValues values = new ContentValues();
                     values.put("genre", item.category);
-                    values.put("title", item.keyword);
-                    values.put("image_url", item.value);
-                    values.put("publisher_name", item.description);
+                    values.put("title", item.title);
+                    values.put("image_url", item.imageUrl);
+                    values.put("publisher_name", item.publisherName);
                     db.update("clippable", values, "primary_key = ?",
-                            new String[]{articlePrimaryKey(item.name)});
+                            new String[]{articlePrimaryKey(item.id)});
 
-                    retrievedClips.add(item.name);
+                    retrievedClips.add(item.id);
                 }
 
                 // cachedClips now holds ids stored locally but absent from allClips. Stored [a, b,

@@ -4,25 +4,25 @@ import jp.co.valvilio.InfoseekNews.entity.Article.ArticleCategories;
 
 public class CategoryQuery implements Validated {
 
-    public final String name;
+    public final String id;
     public final String category;
-    public final String keyword;
-    public final String value;
-    public final String description;
+    public final String title;
+    public final String imageUrl;
+    public final String publisherName;
 
     public CategoryQuery(
-            String name,
+            String id,
             String category,
-            String keyword,
-            String value,
-            String description
+            String title,
+            String imageUrl,
+            String publisherName
     ) throws InvalidQueryException {
 
-        this.name = name;
+        this.id = id;
         this.category = category;
-        this.keyword = keyword;
-        this.value = value;
-        this.description = description;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.publisherName = publisherName;
 
         // Thrown from the constructor, so no CategoryQuery with failing fields is ever returned.
         if (!isValid()) {
@@ -31,17 +31,17 @@ public class CategoryQuery implements Validated {
     }
 
     /**
-     * name and description must be non-empty, and category must be one of ArticleCategories.
-     * keyword and value may be empty but not null.
+     * id and publisherName must be non-empty, and category must be one of ArticleCategories.
+     * title and imageUrl may be empty but not null.
      */
     private boolean isValid() {
-        return name != null &&
-                !name.isEmpty() &&
+        return id != null &&
+                !id.isEmpty() &&
                 ArticleCategories.isCategory(category) &&
-                keyword != null &&
-                value != null &&
-                description != null &&
-                !description.isEmpty();
+                title != null &&
+                imageUrl != null &&
+                publisherName != null &&
+                !publisherName.isEmpty();
     }
 
     public static class InvalidQueryException extends Throwable {

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 public class CategoryQueryList extends ArrayList<CategoryQuery> {
 
-    public final String slug;
+    public final String cacheDate;
 
     /**
-     * Only slug is checked. Entries added later through ArrayList methods are not validated.
+     * Only cacheDate is checked. Entries added later through ArrayList methods are not validated.
      */
-    public CategoryQueryList(String slug) throws InvalidCategoryQueryListException {
-        this.slug = slug;
+    public CategoryQueryList(String cacheDate) throws InvalidCategoryQueryListException {
+        this.cacheDate = cacheDate;
 
         if (!isValid()) {
             throw new InvalidCategoryQueryListException();
@@ -20,7 +20,7 @@ public class CategoryQueryList extends ArrayList<CategoryQuery> {
     }
 
     private boolean isValid() {
-        return DateUtil.isValidDateTime(slug);
+        return DateUtil.isValidDateTime(cacheDate);
     }
 
     public static class InvalidCategoryQueryListException extends Throwable {

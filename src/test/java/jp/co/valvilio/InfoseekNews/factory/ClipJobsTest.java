@@ -66,8 +66,8 @@ public class ClipJobsTest {
         List<Validated> list = load(0);
         assertEquals(2, list.size());
         CategoryQuery article = (CategoryQuery) list.stream().filter(v -> v instanceof CategoryQuery).findFirst().get();
-        assertEquals("a01", article.name);
-        assertTrue(article.keyword, !article.keyword.equals("old title") && !article.keyword.isEmpty());
+        assertEquals("a01", article.id);
+        assertTrue(article.title, !article.title.equals("old title") && !article.title.isEmpty());
         assertEquals("t1", ((SectionQuery) list.stream().filter(v -> v instanceof SectionQuery).findFirst().get()).name);
         assertTrue(data.config.getBoolean("clip.articles_have_been_deleted", false));
         assertTrue(data.config.getString("clip.last_data_update_date", null) != null);

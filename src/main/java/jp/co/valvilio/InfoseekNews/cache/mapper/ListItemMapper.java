@@ -17,8 +17,8 @@ public class ListItemMapper {
     private static List<ListItemRecord> toItemRecords(final List<CategoryQuery> items) {
         List<ListItemRecord> result = new ArrayList<>();
         for (CategoryQuery item : items) {
-            result.add(new ListItemRecord(item.name, item.category, item.keyword, item.value,
-                item.description));
+            result.add(new ListItemRecord(item.id, item.category, item.title, item.imageUrl,
+                item.publisherName));
         }
         return result;
     }

@@ -126,10 +126,10 @@ public class ArticleItemView extends RelativeLayout {
     }
 
     public void bind(CategoryQuery query) {
-        // keyword fills the title line and description the publisher line. value is used as the
-        // image URL.
-        articleTitle.setText(query.keyword);
-        publisherName.setText(query.description);
-        loadImage(query.value, query.category);
+        // title fills the title line and publisherName the publisher line. imageUrl is used as
+        // the image URL.
+        articleTitle.setText(query.title);
+        publisherName.setText(query.publisherName);
+        loadImage(query.imageUrl, query.category);
     }
 }

@@ -90,7 +90,7 @@ public class ArticlePreviewView extends RelativeLayout implements SwipeResettabl
     }
 
     public void bind(CategoryQuery article, boolean isRead, boolean isClipped) {
-        bindViews(article.keyword, article.description, article.value, isRead, isClipped);
+        bindViews(article.title, article.publisherName, article.imageUrl, isRead, isClipped);
     }
 
     /**

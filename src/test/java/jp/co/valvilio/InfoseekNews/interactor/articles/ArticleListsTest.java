@@ -27,7 +27,7 @@ public class ArticleListsTest {
         @Override public void onLoaded(List<CategoryQuery> articles, int page) {
             List<String> list = new ArrayList<>();
             for (CategoryQuery article : articles) {
-                list.add(article.name + "@" + page);
+                list.add(article.id + "@" + page);
             }
             ids.set(list);
         }

@@ -146,7 +146,7 @@ class PublisherAdapter extends SectionedAdapter {
         public void onClick(View v) {
             // Reads publishers at click time, so the row's position must still be valid in the
             // current list.
-            publisherListener.onPublisherClick(publishers.get(getPositionInSection()).name);
+            publisherListener.onPublisherClick(publishers.get(getPositionInSection()).id);
         }
     }
 }

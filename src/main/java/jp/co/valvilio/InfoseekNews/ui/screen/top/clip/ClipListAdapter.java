@@ -76,7 +76,7 @@ class ClipListAdapter extends SectionedAdapter {
                     item.bindSummary(sectionQuery, isSaved, true);
                 } else if (article instanceof CategoryQuery) {
                     CategoryQuery categoryQuery = (CategoryQuery) article;
-                    boolean isSaved = savedIds.contains(categoryQuery.name);
+                    boolean isSaved = savedIds.contains(categoryQuery.id);
                     item = clipItemHolder.view;
                     item.bind(categoryQuery, isSaved, true);
                 }
@@ -178,7 +178,7 @@ class ClipListAdapter extends SectionedAdapter {
                 listener.onClipArticle(sectionQuery.name);
             } else if (article instanceof CategoryQuery) {
                 CategoryQuery categoryQuery = (CategoryQuery) article;
-                listener.onArticleUnclip(categoryQuery.name);
+                listener.onArticleUnclip(categoryQuery.id);
             }
         }
 
@@ -203,7 +203,7 @@ class ClipListAdapter extends SectionedAdapter {
             } else if (support instanceof CategoryQuery) {
                 // Record the unclip
                 CategoryQuery categoryQuery = (CategoryQuery)support;
-                listener.onHistoryClick(categoryQuery.name);
+                listener.onHistoryClick(categoryQuery.id);
             }
             // Remove it from the list and refresh the removed row
             articles.remove(index);

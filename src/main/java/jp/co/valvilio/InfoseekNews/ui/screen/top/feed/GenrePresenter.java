@@ -327,8 +327,8 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
             this.view.showEndMessage();
             return;
         }
-        this.analytics.trackLatestArticleClip("genre", this.genre, rankedArticle.name);
-        this.articleCache.saveClips(rankedArticle.name, rankedArticle.category, rankedArticle.keyword, rankedArticle.value, rankedArticle.description);
+        this.analytics.trackLatestArticleClip("genre", this.genre, rankedArticle.id);
+        this.articleCache.saveClips(rankedArticle.id, rankedArticle.category, rankedArticle.title, rankedArticle.imageUrl, rankedArticle.publisherName);
     }
 
     void onTopicClicked(CategoryFilter rankedTopic) {

@@ -168,8 +168,8 @@ class TopFeedAdapter extends SectionedAdapter {
             CategoryQuery article = currentArticle();
             if (article == null)
                 return;
-            listener.onHideId(article.name);
-            int index = hiddenIds.indexOf(article.name);
+            listener.onHideId(article.id);
+            int index = hiddenIds.indexOf(article.id);
             if (index != -1)
                 hiddenIds.remove(index);
         }
@@ -182,8 +182,8 @@ class TopFeedAdapter extends SectionedAdapter {
             listener.onFavorite(article);
             // Hidden ids share the limit with readIds.
             if (canSelectMore()) {
-                if (!hiddenIds.contains(article.name))
-                    hiddenIds.add(article.name);
+                if (!hiddenIds.contains(article.id))
+                    hiddenIds.add(article.id);
                 view.showUnclipButton();
                 view.resetSwipe(true);
             }
@@ -194,7 +194,7 @@ class TopFeedAdapter extends SectionedAdapter {
             CategoryQuery article = currentArticle();
             if (article == null)
                 return;
-            listener.onRemoveId(article.name);
+            listener.onRemoveId(article.id);
         }
     }
 
@@ -403,8 +403,8 @@ class TopFeedAdapter extends SectionedAdapter {
                     int globalPosition = toLatestIndex(itemIndex);
                     ArticleHolder aHolder = (ArticleHolder) holder;
                     CategoryQuery article = latestArticles.get(globalPosition);
-                    boolean isFavorite = favoriteIds.contains(article.name);
-                    boolean isHidden = hiddenIds.contains(article.name);
+                    boolean isFavorite = favoriteIds.contains(article.id);
+                    boolean isHidden = hiddenIds.contains(article.id);
                     aHolder.view.bind(article, isFavorite, isHidden);
                 }
                 else if (itemViewType == 7) {

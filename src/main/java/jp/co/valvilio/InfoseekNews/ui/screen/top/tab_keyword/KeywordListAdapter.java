@@ -114,7 +114,7 @@ class KeywordListAdapter extends SectionedAdapter {
                 if (viewType == 1) {
                     int articleIndex = articleIndexOf(position);
                     CategoryQuery article = articles.get(articleIndex);
-                    ((KeywordItemHolder) holder).view.bind(article, savedKeywords.contains(article.name), selectedKeywords.contains(article.name));
+                    ((KeywordItemHolder) holder).view.bind(article, savedKeywords.contains(article.id), selectedKeywords.contains(article.id));
                 } else if (viewType == 2) {
                     int adIndex = adIndexOf(position);
                     // Ad loaders are cached by ad index. A recycled ad row therefore rebinds to
@@ -255,7 +255,7 @@ class KeywordListAdapter extends SectionedAdapter {
             }
             int index = articleIndexOf(getPositionInSection());
             CategoryQuery article = articles.get(index);
-            String value = article.name;
+            String value = article.id;
             listener.onKeywordRemoved(value);
             // The listener is told even when the keyword was not selected. Only one occurrence is
             // removed.
@@ -278,8 +278,8 @@ class KeywordListAdapter extends SectionedAdapter {
             // Selection is capped at maxSelections. Since that starts at 0, nothing is added until
             // setMaxSelections is called, though onKeywordAdded still fires.
             if (selectedKeywords.size() < maxSelections) {
-                if (!selectedKeywords.contains(article.name)) {
-                    selectedKeywords.add(article.name);
+                if (!selectedKeywords.contains(article.id)) {
+                    selectedKeywords.add(article.id);
                 }
 
                 view.showUnclipButton();
@@ -304,7 +304,7 @@ class KeywordListAdapter extends SectionedAdapter {
             }
             int index = articleIndexOf(getPositionInSection());
             CategoryQuery article = articles.get(index);
-            listener.onArticleClicked(article.name);
+            listener.onArticleClicked(article.id);
         }
     }
 

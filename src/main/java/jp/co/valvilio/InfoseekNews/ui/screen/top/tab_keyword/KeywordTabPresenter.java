@@ -75,8 +75,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         if (view.isRetryShown()) {
             view.showRetry();
         } else {
-            tracker.trackLatestArticleClip(TYPE, keyword, article.name);
-            articleNavigator.saveClips(article.name, article.category, article.keyword, article.value, article.description);
+            tracker.trackLatestArticleClip(TYPE, keyword, article.id);
+            articleNavigator.saveClips(article.id, article.category, article.title, article.imageUrl, article.publisherName);
         }
     }
 
@@ -126,7 +126,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         view.finishRefresh();
         view.showLoading();
         tabListener.onRetry();
-        tabListener.onTabSelected(data.slug);
+        tabListener.onTabSelected(data.cacheDate);
     }
 
     void trackAdClick() {

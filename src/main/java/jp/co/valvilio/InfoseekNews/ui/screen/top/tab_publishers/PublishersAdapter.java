@@ -176,8 +176,8 @@ class PublishersAdapter extends SectionedAdapter {
                     CategoryQuery publisher = publishers.get(index);
                     PublisherHolder2 publisherHolder = (PublisherHolder2) holder;
                     // Both selection lists are matched by publisher name, not by position.
-                    boolean isClipped = selectedIds.contains(publisher.name);
-                    boolean isChecked = checkedIds.contains(publisher.name);
+                    boolean isClipped = selectedIds.contains(publisher.id);
+                    boolean isChecked = checkedIds.contains(publisher.id);
                     publisherHolder.view.bind(publisher, isClipped, isChecked);
                 } else if(type == 2) {
                     int adIndex = toAdIndex(relativePosition);
@@ -412,7 +412,7 @@ class PublishersAdapter extends SectionedAdapter {
             // publishers.
             int index = toPublisherIndex(getPositionInSection());
             CategoryQuery publisher = publishers.get(index);
-            listener.onOpenPublisher(publisher.name);
+            listener.onOpenPublisher(publisher.id);
         }
 
         @Override
@@ -427,8 +427,8 @@ class PublishersAdapter extends SectionedAdapter {
             // checkedIds never grows past maxSelection, and with the default of 0 nothing is
             // added. A name already present is not added twice.
             if (checkedIds.size() < maxSelection) {
-                if (!checkedIds.contains(publisher.name)) {
-                    checkedIds.add(publisher.name);
+                if (!checkedIds.contains(publisher.id)) {
+                    checkedIds.add(publisher.id);
                 }
                 view.showUnclipButton();
                 view.resetSwipe(true);
@@ -442,10 +442,10 @@ class PublishersAdapter extends SectionedAdapter {
             }
             int index = toPublisherIndex(getPositionInSection());
             CategoryQuery publisher = publishers.get(index);
-            listener.onUnselected(publisher.name);
+            listener.onUnselected(publisher.id);
             // Only the first occurrence is removed. If the name is absent the list is unchanged,
             // but the listener has still been told.
-            int pos = checkedIds.indexOf(publisher.name);
+            int pos = checkedIds.indexOf(publisher.id);
             if (pos != -1) {
                 checkedIds.remove(pos);
             }

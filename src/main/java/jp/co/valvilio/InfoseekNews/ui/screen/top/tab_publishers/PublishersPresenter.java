@@ -139,13 +139,13 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         if (view.isLimitReached()) {
             view.showLimitReached();
         } else {
-            analytics.trackLatestArticleClip("publishers", null, article.name);
+            analytics.trackLatestArticleClip("publishers", null, article.id);
             articleNavigator.saveClips(
-                    article.name,
+                    article.id,
                     article.category,
-                    article.keyword,
-                    article.value,
-                    article.description);
+                    article.title,
+                    article.imageUrl,
+                    article.publisherName);
         }
     }
 
@@ -335,7 +335,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         view.applyPendingUpdates();
         view.hideLoading();
         view2.onRetry();
-        view2.onTabSelected(feed.slug);
+        view2.onTabSelected(feed.cacheDate);
     }
 
     @Override
