@@ -57,7 +57,7 @@ public class SqliteTopicCache implements ItemCache {
             db.beginTransaction();
             try {
                 final ContentValues values = new ContentValues();
-                values.put("genre", article.name);
+                values.put("genre", article.genre);
                 values.put("topics", TopicListMapper.writeTopics(article));
                 // The timestamp comes from the injected clock at write time, normalized to UTC,
                 // not from the list itself.
@@ -65,7 +65,7 @@ public class SqliteTopicCache implements ItemCache {
 
                 // Update first; a row count of 0 means this genre has no row yet.
                 long result = db.updateWithOnConflict("topic_list", values,
-                    "genre = ?", new String[]{article.name}, SQLiteDatabase.CONFLICT_IGNORE);
+                    "genre = ?", new String[]{article.genre}, SQLiteDatabase.CONFLICT_IGNORE);
 
                 // No row for this genre yet, so add a new one
                 if (result == 0) {

@@ -4,25 +4,25 @@ import jp.co.valvilio.InfoseekNews.entity.Article.ArticleCategories;
 
 public class CategoryFilter {
     
-    public final String name;
+    public final String id;
     public final String category;
-    public final String key;
-    public final String value;
-    public final boolean enabled;
+    public final String title;
+    public final String imageUrl;
+    public final boolean isNew;
     
     public CategoryFilter(
-            String name,
+            String id,
             String category,
-            String key,
-            String value,
-            boolean enabled) throws InvalidCategoryFilterException {
+            String title,
+            String imageUrl,
+            boolean isNew) throws InvalidCategoryFilterException {
 
-        this.name = name;
+        this.id = id;
         this.category = category;
-        this.key = key;
-        this.value = value;
-        // enabled is stored as given and never checked.
-        this.enabled = enabled;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        // isNew is stored as given and never checked.
+        this.isNew = isNew;
 
         if (!isValid()) {
             throw new InvalidCategoryFilterException();
@@ -30,16 +30,16 @@ public class CategoryFilter {
     }
 
     /**
-     * name must be non-empty and category one of the article categories, so "all" fails. key and
-     * value must be non-null.
+     * id must be non-empty and category one of the article categories, so "all" fails. title and
+     * imageUrl must be non-null.
      */
     private boolean isValid() {
 
-        return name != null &&
-                !name.isEmpty() &&
+        return id != null &&
+                !id.isEmpty() &&
                 ArticleCategories.isCategory(category) &&
-                key != null &&
-                value != null;
+                title != null &&
+                imageUrl != null;
     }
 
     public static class InvalidCategoryFilterException extends Throwable { }

@@ -7,16 +7,16 @@ import java.util.Arrays;
 
 public class CategoryFilterList extends ArrayList<CategoryFilter> {
 
-    public final String name;
-    public final String category;
+    public final String genre;
+    public final String cacheDate;
 
     public CategoryFilterList(String genre) throws InvalidCategoryFilterListException {
         this(genre, null);
     }
 
-    public CategoryFilterList(String name, String category) throws InvalidCategoryFilterListException {
-        this.name = name;
-        this.category = category;
+    public CategoryFilterList(String genre, String cacheDate) throws InvalidCategoryFilterListException {
+        this.genre = genre;
+        this.cacheDate = cacheDate;
 
         if (!isValid()) {
             throw new InvalidCategoryFilterListException();
@@ -24,10 +24,10 @@ public class CategoryFilterList extends ArrayList<CategoryFilter> {
     }
 
     private boolean isValid() {
-        // name must be a CategoryOptions entry. The one-argument constructor passes genre as name
-        // and null as category, which passes.
-        return CategoryOptions.isValidOption(name) &&
-                (category == null || DateUtil.isValidDateTime(category));
+        // genre must be a CategoryOptions entry. The one-argument constructor passes null as
+        // cacheDate, which passes.
+        return CategoryOptions.isValidOption(genre) &&
+                (cacheDate == null || DateUtil.isValidDateTime(cacheDate));
     }
 
     public static class InvalidCategoryFilterListException extends Throwable {

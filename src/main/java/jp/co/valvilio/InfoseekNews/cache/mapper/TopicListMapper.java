@@ -18,7 +18,7 @@ public class TopicListMapper {
         List<TopicRecord> result = new ArrayList<>();
         for (CategoryFilter item : items) {
             // Values bind to TopicRecord's fields by position, not by name.
-            result.add(new TopicRecord(item.name, item.category, item.key, item.value, item.enabled));
+            result.add(new TopicRecord(item.id, item.category, item.title, item.imageUrl, item.isNew));
         }
         return result;
     }

@@ -52,7 +52,7 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
             CategoryFilterList cachedItem = cache.getItem(slug);
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
-                    || DateUtil.secondsBetween(cachedItem.category, clock.nowIso()) >= maxAgeSeconds) {
+                    || DateUtil.secondsBetween(cachedItem.cacheDate, clock.nowIso()) >= maxAgeSeconds) {
                 SectionRepository.SectionResult remoteData = sectionRepository.getSection(slug);
                 // A stale cached copy is not used as a fallback here. A refresh that returns
                 // nothing fails the whole call.

@@ -39,10 +39,10 @@ public class TopicsTest {
                     @Override public void onLoadFailed() { }
                 });
         CategoryFilterList read = DataGraph.await(topics);
-        assertEquals("sports", read.name);
-        assertEquals("代表、決勝へ", read.get(0).key);
-        assertEquals("a04", read.get(0).name);
-        assertEquals(true, read.get(0).enabled);
+        assertEquals("sports", read.genre);
+        assertEquals("代表、決勝へ", read.get(0).title);
+        assertEquals("a04", read.get(0).id);
+        assertEquals(true, read.get(0).isNew);
     }
 
     @Test

@@ -191,9 +191,9 @@ public class TopicItemView extends RelativeLayout implements SwipeResettable {
 		// animation.
 		resetSwipe(false);
 
-		titleView.setText(topic.key);
-		loadImage(topic.value, topic.category);
-		setNewState(topic.enabled);
+		titleView.setText(topic.title);
+		loadImage(topic.imageUrl, topic.category);
+		setNewState(topic.isNew);
 		setReadState(isRead);
 
 		if (isClipped) {

@@ -266,7 +266,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         // are gone before page one is requested.
         this.view.clearArticles();
         this.view.render();
-        this.header.onTabSelected(cursor.category);
+        this.header.onTabSelected(cursor.cacheDate);
         // The offset is reset before loadArticles, so the first search starts at 0.
         this.offset = 0;
         this.endReached = false;
@@ -335,8 +335,8 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         if (this.view.isAtLimit()) {
             this.view.showEndMessage();
         } else {
-            this.analytics.trackTopicClipped(this.genre, rankedTopic.name);
-            this.topicsRepository.saveClip(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
+            this.analytics.trackTopicClipped(this.genre, rankedTopic.id);
+            this.topicsRepository.saveClip(rankedTopic.id, rankedTopic.category, rankedTopic.title, rankedTopic.imageUrl);
         }
     }
 

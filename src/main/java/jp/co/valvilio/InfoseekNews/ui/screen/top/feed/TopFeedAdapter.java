@@ -93,7 +93,7 @@ class TopFeedAdapter extends SectionedAdapter {
         public void onUnclip() {
             // These are section positions, so ad slots are skipped before indexing articles.
             int globalPosition = toArticlePosition(this.getPositionInSection());
-            String id = articles.get(globalPosition).name;
+            String id = articles.get(globalPosition).id;
             listener.onRemoveReadId(id);
             int index = readIds.indexOf(id);
             // Removes one occurrence. onClip never adds a duplicate.
@@ -109,8 +109,8 @@ class TopFeedAdapter extends SectionedAdapter {
             // under the selection limit.
             listener.onArticleOpened(topic);
             if (canSelectMore()) {
-                if (!readIds.contains(topic.name))
-                    readIds.add(topic.name);
+                if (!readIds.contains(topic.id))
+                    readIds.add(topic.id);
                 view.showClipped();
                 view.resetSwipe(true);
             }
@@ -120,7 +120,7 @@ class TopFeedAdapter extends SectionedAdapter {
         public void onItemClick() {
             int globalPosition = toArticlePosition(this.getPositionInSection());
             CategoryFilter topic = articles.get(globalPosition);
-            listener.onShare(topic.name);
+            listener.onShare(topic.id);
         }
     }
 
@@ -386,8 +386,8 @@ class TopFeedAdapter extends SectionedAdapter {
                         int position = toArticlePosition(itemIndex);
                         ArticleCardHolder aHolder = (ArticleCardHolder) holder;
                         CategoryFilter topic = articles.get(position);
-                        boolean isFavorite = favoriteIds.contains(topic.name);
-                        boolean isRead = readIds.contains(topic.name);
+                        boolean isFavorite = favoriteIds.contains(topic.id);
+                        boolean isRead = readIds.contains(topic.id);
                         aHolder.view.bindTopic(topic, isFavorite, isRead);
                     }
                 }
