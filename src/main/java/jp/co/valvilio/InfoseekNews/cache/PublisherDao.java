@@ -127,19 +127,19 @@ public class PublisherDao implements PublisherStore {
                 List<Integer> providedIds = new ArrayList<>();
                 for (KanaEntry publisher : publishers) {
                     ContentValues values = new ContentValues();
-                    values.put("publisher_id", publisher.count);
+                    values.put("publisher_id", publisher.id);
                     // Position follows list order starting at 0; loadPublishers sorts by it.
                     values.put("position", position++);
                     values.put("section", publisher.kana);
                     values.put("name", publisher.label);
-                    values.put("logo_url", publisher.key);
-                    values.put("description", publisher.value);
-                    String sql = "publisher_id = " + publisher.count;
+                    values.put("logo_url", publisher.logoUrl);
+                    values.put("description", publisher.description);
+                    String sql = "publisher_id = " + publisher.id;
                     // is_favorite is not among the values, so an update keeps the existing flag
                     // and an insert leaves the column default.
                     int affected = database.updateWithOnConflict("publisher", values, sql, null, SQLiteDatabase.CONFLICT_IGNORE);
                     if (affected == 0) database.insert("publisher", null, values);
-                    providedIds.add(publisher.count);
+                    providedIds.add(publisher.id);
                 }
                 // What remains are ids no longer supplied, and these rows are deleted.
                 storedIds.removeAll(providedIds);

@@ -4,25 +4,25 @@ import java.util.Arrays;
 
 public class KanaEntry {
 
-    public final int count;
+    public final int id;
     public final String kana;
     public final String label;
-    public final String key;
-    public final String value;
+    public final String logoUrl;
+    public final String description;
 
     public KanaEntry(
-            int count,
+            int id,
             String kana,
             String label,
-            String key,
-            String value
+            String logoUrl,
+            String description
     ) throws InvalidKanaEntryException {
 
-        this.count = count;
+        this.id = id;
         this.kana = kana;
         this.label = label;
-        this.key = key;
-        this.value = value;
+        this.logoUrl = logoUrl;
+        this.description = description;
 
         if (!isValid()) {
             throw new InvalidKanaEntryException();
@@ -30,16 +30,16 @@ public class KanaEntry {
     }
 
     /**
-     * count must be at least 1 and label must be non-empty. key and value may be empty but not
-     * null.
+     * id must be at least 1 and label must be non-empty. logoUrl and description may be empty but
+     * not null.
      */
     private boolean isValid() {
-        return count > 0 &&
+        return id > 0 &&
                 KanaRows.isKanaRow(kana) &&
                 label != null &&
                 !label.isEmpty() &&
-                key != null &&
-                value != null;
+                logoUrl != null &&
+                description != null;
     }
 
     public static class KanaRows {

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 
 public class KanaEntryList extends ArrayList<KanaEntry> {
 
-    public final String kana;
+    public final String cacheDate;
 
     /**
-     * Passes null, which the check accepts. Otherwise kana must pass DateUtil.isValidDateTime.
+     * Passes null, which the check accepts. Otherwise cacheDate must pass DateUtil.isValidDateTime.
      */
     public KanaEntryList() throws InvalidKanaEntryListException {
         this(null);
     }
 
-    public KanaEntryList(String kana) throws InvalidKanaEntryListException {
-        this.kana = kana;
+    public KanaEntryList(String cacheDate) throws InvalidKanaEntryListException {
+        this.cacheDate = cacheDate;
 
         if (!isValid()) {
             throw new InvalidKanaEntryListException();
@@ -24,7 +24,7 @@ public class KanaEntryList extends ArrayList<KanaEntry> {
     }
 
     private boolean isValid() {
-        return kana == null || DateUtil.isValidDateTime(kana);
+        return cacheDate == null || DateUtil.isValidDateTime(cacheDate);
     }
 
     public static class InvalidKanaEntryListException extends Throwable {

@@ -66,7 +66,7 @@ public class PublishersTest {
         assertTrue(data.config.getBoolean("settings.tab.changed", false));
 
         KanaEntry one = item(1);
-        assertEquals(served.stream().filter(p -> p.count == 1).findFirst().get().label, one.label);
+        assertEquals(served.stream().filter(p -> p.id == 1).findFirst().get().label, one.label);
     }
 
     @Test

@@ -30,14 +30,14 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
     }
 
     /**
-     * cachedList.kana is used as the saved time, and a list under maxAge seconds old is served as
+     * cachedList.cacheDate is used as the saved time, and a list under maxAge seconds old is served as
      * is. With maxAge 3600, a list 600 seconds old is served, while maxAge 0 always refetches.
      */
     private void fetchCachedItem(int maxAge, SingleEmitter<KanaEntryList> handler) {
         try {
             KanaEntryList cachedList = newsStore.loadPublishers();
 
-            if (cachedList != null && DateUtil.secondsBetween(cachedList.kana, preferenceStore.nowIso()) < maxAge) {
+            if (cachedList != null && DateUtil.secondsBetween(cachedList.cacheDate, preferenceStore.nowIso()) < maxAge) {
                 handler.onSuccess(cachedList);
                 return;
             }

@@ -36,10 +36,10 @@ class PublisherDescriptionView extends RelativeLayout {
      * that ends on logoView.
      */
     public void bind(KanaEntry publisher) {
-        descriptionView.setText(publisher.value);
+        descriptionView.setText(publisher.description);
 
         GlideHelper.getViewRequestManager(this)
-                .load(publisher.key)
+                .load(publisher.logoUrl)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .dontAnimate()
                 .into(logoView);

@@ -47,7 +47,7 @@ class FavoritePublisherItemView extends RelativeLayout {
         // The logo is requested by publisher.key into publisherLogo, and the name comes from
         // publisher.label.
         GlideHelper.getViewRequestManager(this)
-                .load(publisher.key)
+                .load(publisher.logoUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .dontAnimate()
                 .into(this.publisherLogo);

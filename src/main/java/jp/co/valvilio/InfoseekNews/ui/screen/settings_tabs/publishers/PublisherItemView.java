@@ -54,7 +54,7 @@ class PublisherItemView extends RelativeLayout {
         this.publisherName.setText(publisher.label);
 
         GlideHelper.getViewRequestManager(this)
-                .load(publisher.key)
+                .load(publisher.logoUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .dontAnimate()
                 .into(this.publisherLogo);

@@ -57,7 +57,7 @@ class PublishersAdapter extends SectionedAdapter {
             // Favorites filter
             for (KanaEntry publisher : this.publishers) {
                 // Matches publisher.count against favoriteIds.
-                if (!this.favoriteIds.contains(publisher.count)) {
+                if (!this.favoriteIds.contains(publisher.id)) {
                     continue;
                 }
 
@@ -132,7 +132,7 @@ class PublishersAdapter extends SectionedAdapter {
             case 3: {
                 PublisherItemView view = ((PublisherViewHolder) holder).view;
                 KanaEntry publisher = this.visiblePublishers.get(itemPositionInSection);
-                boolean isFavorite = this.favoriteIds.contains(publisher.count);
+                boolean isFavorite = this.favoriteIds.contains(publisher.id);
 
                 view.bind(publisher, isFavorite);
 
@@ -239,7 +239,7 @@ class PublishersAdapter extends SectionedAdapter {
                 pos = this.getPositionInSection();
 
                 KanaEntry publisher = PublishersAdapter.this.visiblePublishers.get(pos);
-                PublishersAdapter.this.actionListener.onPublisherClicked(publisher.count);
+                PublishersAdapter.this.actionListener.onPublisherClicked(publisher.id);
 
             }
             catch (Exception ignored) {
@@ -256,11 +256,11 @@ class PublishersAdapter extends SectionedAdapter {
                     int positionInSection = FavoriteViewHolder.this.getPositionInSection();
 
                     KanaEntry publisher = PublishersAdapter.this.visiblePublishers.get(positionInSection);
-                    PublishersAdapter.this.actionListener.onFavoriteRemoved(publisher.count);
+                    PublishersAdapter.this.actionListener.onFavoriteRemoved(publisher.id);
 
                     // The Integer cast selects remove(Object). Without it, remove(int) would treat
                     // the id as an index.
-                    PublishersAdapter.this.favoriteIds.remove((Integer) publisher.count);
+                    PublishersAdapter.this.favoriteIds.remove((Integer) publisher.id);
                     // Removes by the same position used to look up the publisher above.
                     PublishersAdapter.this.visiblePublishers.remove(FavoriteViewHolder.this.getPositionInSection());
                     FavoriteViewHolder.this.getAdapter().notifyItemRemoved(FavoriteViewHolder.this.getAdapterPosition());
@@ -299,7 +299,7 @@ class PublishersAdapter extends SectionedAdapter {
                 pos = this.getPositionInSection();
 
                 KanaEntry publisher = PublishersAdapter.this.visiblePublishers.get(pos);
-                PublishersAdapter.this.actionListener.onPublisherClicked(publisher.count);
+                PublishersAdapter.this.actionListener.onPublisherClicked(publisher.id);
 
             }
             catch (Exception ignored) {
@@ -315,24 +315,24 @@ class PublishersAdapter extends SectionedAdapter {
                     KanaEntry publisher = PublishersAdapter.this.visiblePublishers.get(positionInSection);
 
                     // indexOf boxes the id and returns -1 when it is not a favorite.
-                    final int prevFavoriteIndex = PublishersAdapter.this.favoriteIds.indexOf(publisher.count);
+                    final int prevFavoriteIndex = PublishersAdapter.this.favoriteIds.indexOf(publisher.id);
 
                     // The listener is told before the local add so the presenter's limit check
                     // sees the count without this publisher.
                     if (prevFavoriteIndex == -1) {
                         // add favorite
-                        PublishersAdapter.this.actionListener.onFavoriteAdded(publisher.count);
+                        PublishersAdapter.this.actionListener.onFavoriteAdded(publisher.id);
 
                         // Same limit as the presenter, so at the limit the id is not added
                         // locally.
                         if (PublishersAdapter.this.favoriteIds.size() < PublishersAdapter.this.maxFavorites) {
-                            PublishersAdapter.this.favoriteIds.add(publisher.count);
+                            PublishersAdapter.this.favoriteIds.add(publisher.id);
                         }
 
                     }
                     else {
                         // remove favorite
-                        PublishersAdapter.this.actionListener.onFavoriteRemoved(publisher.count);
+                        PublishersAdapter.this.actionListener.onFavoriteRemoved(publisher.id);
                         // Here remove(int) is intended, because prevFavoriteIndex is a position in
                         // favoriteIds.
                         PublishersAdapter.this.favoriteIds.remove(prevFavoriteIndex);
