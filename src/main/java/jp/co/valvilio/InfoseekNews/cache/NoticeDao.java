@@ -91,7 +91,7 @@ public class NoticeDao implements SettingsDao {
             try {
                 ContentValues values = new ContentValues();
                 values.put("genre", feed.type);
-                values.put("contents", feed.label);
+                values.put("contents", feed.contents);
                 values.put("cache_date", DateUtil.normalizeToUtc(clock.nowIso()));
                 String sql = "genre = ?";
                 String[] args = {feed.type};

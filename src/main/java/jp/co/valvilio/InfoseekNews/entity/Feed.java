@@ -7,30 +7,30 @@ import java.util.Arrays;
 public class Feed {
 
     public final String type;
-    public final String label;
-    public final String slug;
-    public final String nextSlug;
+    public final String contents;
+    public final String cacheDate;
+    public final String closedDate;
 
     /**
-     * Leaves slug and nextSlug null, which the validity check accepts.
+     * Leaves cacheDate and closedDate null, which the validity check accepts.
      */
     public Feed(
             String type,
-            String label
+            String contents
     ) throws InvalidFeedException {
-        this(type, label, null, null);
+        this(type, contents, null, null);
     }
 
     public Feed(
             String type,
-            String label,
-            String slug,
-            String nextSlug
+            String contents,
+            String cacheDate,
+            String closedDate
     ) throws InvalidFeedException {
         this.type = type;
-        this.label = label;
-        this.slug = slug;
-        this.nextSlug = nextSlug;
+        this.contents = contents;
+        this.cacheDate = cacheDate;
+        this.closedDate = closedDate;
 
         if (!isValid()) {
             throw new InvalidFeedException();
@@ -38,14 +38,14 @@ public class Feed {
     }
 
     /**
-     * type must be one of FeedTypes. label may be empty but not null. slug and nextSlug are
-     * optional but, when set, must pass DateUtil.isValidDateTime.
+     * type must be one of FeedTypes. contents may be empty but not null. cacheDate and closedDate
+     * are optional but, when set, must pass DateUtil.isValidDateTime.
      */
     private boolean isValid() {
         return FeedTypes.isValidType(type) &&
-                label != null &&
-                (slug == null || DateUtil.isValidDateTime(slug)) &&
-                (nextSlug == null || DateUtil.isValidDateTime(nextSlug));
+                contents != null &&
+                (cacheDate == null || DateUtil.isValidDateTime(cacheDate)) &&
+                (closedDate == null || DateUtil.isValidDateTime(closedDate));
     }
 
     public static class InvalidFeedException extends Throwable {

@@ -30,14 +30,14 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
     }
 
     /**
-     * The cache is read first, and a copy whose slug time is under maxAge seconds old is served
+     * The cache is read first, and a copy whose cache date is under maxAge seconds old is served
      * without a remote call. With maxAge 300, a copy saved 120 seconds ago is served, while one
      * saved 300 seconds ago is refetched.
      */
     private void fetchItem(String articleId, int maxAge, SingleEmitter<Feed> handler) {
         try {
             Feed cachedArticle = articleCache.getSetting(articleId);
-            if (cachedArticle != null && DateUtil.secondsBetween(cachedArticle.slug, preferenceStore.nowIso()) < maxAge) {
+            if (cachedArticle != null && DateUtil.secondsBetween(cachedArticle.cacheDate, preferenceStore.nowIso()) < maxAge) {
                 handler.onSuccess(cachedArticle);
                 return;
             }
@@ -49,8 +49,8 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
                 articleCache.saveSetting(freshArticle);
 
                 // putSetting(articleId, null) runs only after saveSetting, and only when an older
-                // copy had a different label.
-                if (cachedArticle != null && !Objects.equals(cachedArticle.label, freshArticle.label)) {
+                // copy had different contents.
+                if (cachedArticle != null && !Objects.equals(cachedArticle.contents, freshArticle.contents)) {
                     articleCache.putSetting(articleId, null);
                 }
 

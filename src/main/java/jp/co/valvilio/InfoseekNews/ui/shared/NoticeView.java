@@ -31,7 +31,7 @@ public class NoticeView extends FrameLayout {
     }
 
     public void setNotice(Feed notice) {
-        contentsView.loadDataWithBaseURL(null, notice.label, "text/html", "UTF-8", null);
+        contentsView.loadDataWithBaseURL(null, notice.contents, "text/html", "UTF-8", null);
     }
 
     public View getCloseButton() {

@@ -31,13 +31,13 @@ public class NoticeTest {
     @Test
     public void loadsANoticeSlotThenKeepsItDismissed() throws Exception {
         Feed notice = (Feed) load("android-isn-high");
-        assertEquals("重要なお知らせ：12月20日2時から4時までメンテナンスを行います。", notice.label);
-        assertNull(notice.nextSlug);
+        assertEquals("重要なお知らせ：12月20日2時から4時までメンテナンスを行います。", notice.contents);
+        assertNull(notice.closedDate);
 
         StringStoreFactory.create(graph.io, graph.main, graph.clock, graph.settings).save("android-isn-high");
         DataGraph.awaitCompletion();
         graph.clock.aheadSeconds = 3600;
-        assertNotNull(((Feed) load("android-isn-high")).nextSlug);
+        assertNotNull(((Feed) load("android-isn-high")).closedDate);
     }
 
     @Test

@@ -160,13 +160,13 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.stringStore = paginationHandler;
     }
 
-    // True when the feed has a label and is undated or at least three days old.
+    // True when the feed has contents and is undated or at least three days old.
     private boolean isRefreshNeeded(Feed feed) {
-        // An empty label returns false before any date is read. The label must be non-null.
-        if (feed.label.isEmpty()) {
+        // Empty contents return false before any date is read. The contents must be non-null.
+        if (feed.contents.isEmpty()) {
             return false;
         }
-        String str = feed.nextSlug;
+        String str = feed.closedDate;
         // 259200 seconds is 3 × 86400, which is three days.
         return str == null || DateUtil.secondsBetween(str, this.dateUtil.nowIso()) >= 259200L;
     }

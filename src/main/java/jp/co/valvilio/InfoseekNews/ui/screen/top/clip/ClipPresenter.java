@@ -65,15 +65,15 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     }
 
     /**
-     * @return true if the notice has a label and its date is missing or at least 259200 later
+     * @return true if the notice has contents and its date is missing or at least 259200 later
      * than now as measured by DateUtil.secondsBetween
      */
     private boolean isStale(Feed feed) {
-        // A notice with an empty label is never shown.
-        if (feed.label.isEmpty()) {
+        // A notice with empty contents is never shown.
+        if (feed.contents.isEmpty()) {
             return false;
         }
-        String nextSlug = feed.nextSlug;
+        String nextSlug = feed.closedDate;
         // A missing nextSlug counts as shown. 259200 seconds is 72 hours, measured from nextSlug
         // to now.
         return (nextSlug == null) || (DateUtil.secondsBetween(nextSlug, clock.nowIso()) >= 259200L);

@@ -121,13 +121,13 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.feedRepository.load(this.topicListGenre, this);
     }
 
-    // True when the alert has a label and either has no date or its date is at least three days old
+    // True when the alert has contents and either has no date or its date is at least three days old
     private boolean isStale(Feed alert) {
-        // No label makes the alert not stale, so onLoaded passes null and the banner is removed.
-        if (alert.label.isEmpty()) {
+        // No contents make the alert not stale, so onLoaded passes null and the banner is removed.
+        if (alert.contents.isEmpty()) {
             return false;
         }
-        String expirySlug = alert.nextSlug;
+        String expirySlug = alert.closedDate;
         // An alert with no date is always treated as stale.
         if (expirySlug == null) {
             return true;

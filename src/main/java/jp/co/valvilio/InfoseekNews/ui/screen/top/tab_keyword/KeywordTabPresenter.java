@@ -182,19 +182,19 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     private boolean isStale(Feed header) {
-        // A false result makes onLoaded(Feed) pass null to the view, so a header with an empty
-        // label is hidden.
-        if (header.label.isEmpty()) {
+        // A false result makes onLoaded(Feed) pass null to the view, so a header with empty
+        // contents is hidden.
+        if (header.contents.isEmpty()) {
             return false;
         }
 
-        // A header with no nextSlug gives true and is kept.
-        if (header.nextSlug == null) {
+        // A header with no closedDate gives true and is kept.
+        if (header.closedDate == null) {
             return true;
         }
 
         // 259200 seconds are three days
-        return DateUtil.secondsBetween(header.nextSlug, this.clock.nowIso()) >= 259200L;
+        return DateUtil.secondsBetween(header.closedDate, this.clock.nowIso()) >= 259200L;
     }
 
     private void loadNextPage(int offset) {

@@ -85,13 +85,13 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     /**
-     * An empty label is never stale and a null nextSlug always is. Otherwise 259199 seconds is not
+     * Empty contents are never stale and a null closedDate always is. Otherwise 259199 seconds is not
      * stale and 259200 is.
      */
     private boolean isStale(Feed recommended) {
-        if (recommended.label.isEmpty()) return false;
-        if (recommended.nextSlug == null) return true;
-        long diff = DateUtil.secondsBetween(recommended.nextSlug, dateHelper.nowIso());
+        if (recommended.contents.isEmpty()) return false;
+        if (recommended.closedDate == null) return true;
+        long diff = DateUtil.secondsBetween(recommended.closedDate, dateHelper.nowIso());
         return diff >= 259200; // at least 3 days
     }
 
