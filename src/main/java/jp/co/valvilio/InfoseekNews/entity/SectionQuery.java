@@ -4,22 +4,22 @@ import jp.co.valvilio.InfoseekNews.entity.Article.ArticleCategories;
 
 public class SectionQuery implements Validated {
 
-    public final String name;
-    public final String section;
-    public final String key;
-    public final String value;
+    public final String id;
+    public final String category;
+    public final String title;
+    public final String imageUrl;
 
     public SectionQuery(
-            String name,
-            String section,
-            String key,
-            String value
+            String id,
+            String category,
+            String title,
+            String imageUrl
     ) throws InvalidSectionQueryException {
 
-        this.name = name;
-        this.section = section;
-        this.key = key;
-        this.value = value;
+        this.id = id;
+        this.category = category;
+        this.title = title;
+        this.imageUrl = imageUrl;
 
         if (!isValid()) {
             throw new InvalidSectionQueryException();
@@ -27,15 +27,15 @@ public class SectionQuery implements Validated {
     }
 
     /**
-     * section is checked against the article categories, so "all" is rejected. key and value may
-     * be empty but not null.
+     * category is checked against the article categories, so "all" is rejected. title and
+     * imageUrl may be empty but not null.
      */
     private boolean isValid() {
-        return name != null &&
-                !name.isEmpty() &&
-                ArticleCategories.isCategory(section) &&
-                key != null &&
-                value != null;
+        return id != null &&
+                !id.isEmpty() &&
+                ArticleCategories.isCategory(category) &&
+                title != null &&
+                imageUrl != null;
     }
 
     public static class InvalidSectionQueryException extends Throwable {

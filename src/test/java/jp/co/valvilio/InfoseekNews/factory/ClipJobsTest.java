@@ -68,7 +68,7 @@ public class ClipJobsTest {
         CategoryQuery article = (CategoryQuery) list.stream().filter(v -> v instanceof CategoryQuery).findFirst().get();
         assertEquals("a01", article.id);
         assertTrue(article.title, !article.title.equals("old title") && !article.title.isEmpty());
-        assertEquals("t1", ((SectionQuery) list.stream().filter(v -> v instanceof SectionQuery).findFirst().get()).name);
+        assertEquals("t1", ((SectionQuery) list.stream().filter(v -> v instanceof SectionQuery).findFirst().get()).id);
         assertTrue(data.config.getBoolean("clip.articles_have_been_deleted", false));
         assertTrue(data.config.getString("clip.last_data_update_date", null) != null);
 

@@ -97,7 +97,7 @@ public class ArticlePreviewView extends RelativeLayout implements SwipeResettabl
      * A saved summary has no publisher line.
      */
     public void bindSummary(SectionQuery article, boolean isRead, boolean isClipped) {
-        bindViews(article.key, "", article.value, isRead, isClipped);
+        bindViews(article.title, "", article.imageUrl, isRead, isClipped);
     }
 
     private void bindViews(String title, String publisher, String imageUrl, boolean isRead, boolean isClipped) {

@@ -71,7 +71,7 @@ class ClipListAdapter extends SectionedAdapter {
                 // CategoryQuery rows the full one.
                 if (article instanceof SectionQuery) {
                     SectionQuery sectionQuery = (SectionQuery) article;
-                    boolean isSaved = savedIds.contains(sectionQuery.name);
+                    boolean isSaved = savedIds.contains(sectionQuery.id);
                     item = clipItemHolder.view;
                     item.bindSummary(sectionQuery, isSaved, true);
                 } else if (article instanceof CategoryQuery) {
@@ -175,7 +175,7 @@ class ClipListAdapter extends SectionedAdapter {
             Validated article = articles.get(getPositionInSection());
             if (article instanceof SectionQuery) {
                 SectionQuery sectionQuery = (SectionQuery) article;
-                listener.onClipArticle(sectionQuery.name);
+                listener.onClipArticle(sectionQuery.id);
             } else if (article instanceof CategoryQuery) {
                 CategoryQuery categoryQuery = (CategoryQuery) article;
                 listener.onArticleUnclip(categoryQuery.id);
@@ -199,7 +199,7 @@ class ClipListAdapter extends SectionedAdapter {
             if (support instanceof SectionQuery) {
                 // Record the unclip
                 SectionQuery sectionQuery = (SectionQuery) support;
-                listener.onSearchClicked(sectionQuery.name);
+                listener.onSearchClicked(sectionQuery.id);
             } else if (support instanceof CategoryQuery) {
                 // Record the unclip
                 CategoryQuery categoryQuery = (CategoryQuery)support;
