@@ -348,8 +348,8 @@ public class AnalyticsTracker implements EventTracker {
         }
         try {
             JSONObject props = new JSONObject();
-            // query.name is used as the tab type.
-            props.put("screen", tabScreenName(query.name));
+            // query.type is used as the tab type.
+            props.put("screen", tabScreenName(query.type));
             props.put("tab_subtype", tabSubtype(query));
             props.put("target_type", "tab_settings_button");
             sendEvent("click", props);
@@ -551,7 +551,7 @@ public class AnalyticsTracker implements EventTracker {
         }
         try {
             JSONObject props = new JSONObject();
-            props.put("screen", tabScreenName(query.name));
+            props.put("screen", tabScreenName(query.type));
             props.put("tab_subtype", tabSubtype(query));
             props.put("target_type", "cliptab_floating_button");
             sendEvent("click", props);
@@ -668,13 +668,13 @@ public class AnalyticsTracker implements EventTracker {
             for (Query tab : displayTabs) {
                 String subtype = tabSubtype(tab);
                 JSONObject tabToSend = new JSONObject();
-                // tab.name carries the tab type, and tab.value the start time used below.
-                tabToSend.put("type", tab.name);
+                // tab.type carries the tab type, and tab.displayStartDate the start time used below.
+                tabToSend.put("type", tab.type);
                 // Unlike click events, each tab entry always has a subtype key, set to "" when the
                 // tab has none.
                 tabToSend.put("subtype", subtype == null ? "" : subtype);
-                // tab.value is used as the timestamp from which display time is counted.
-                long secDisplayed = DateUtil.secondsBetween(tab.value, dateUtil.nowIso());
+                // tab.displayStartDate is used as the timestamp from which display time is counted.
+                long secDisplayed = DateUtil.secondsBetween(tab.displayStartDate, dateUtil.nowIso());
                 // Only whole days are counted, e.g. 200000 s / 3600 = 55 h, and 55 / 24 = 2 days.
                 // 86399 s gives 0.
                 long daysDisplayed = secDisplayed / 3600L / 24L;

@@ -101,7 +101,7 @@ public class TopTabDao implements TopTabStore {
 
     /**
      * keyword must not be null because isEmpty runs outside the try. An empty keyword is ignored.
-     * The row id comes from KeywordQuery.keywordType, the same key addKeyword writes.
+     * The row id comes from KeywordQuery.keywordId, the same key addKeyword writes.
      */
     @Override
     public void removeKeyword(String keyword) {
@@ -110,7 +110,7 @@ public class TopTabDao implements TopTabStore {
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
             database.beginTransaction();
             try {
-                String type = KeywordQuery.keywordType(keyword);
+                String type = KeywordQuery.keywordId(keyword);
                 database.delete("top_tab", "id = ?", new String[]{type});
                 database.setTransactionSuccessful();
             } finally {
@@ -147,13 +147,13 @@ public class TopTabDao implements TopTabStore {
                     // The start date is set only when a tab turns visible and is cleared when the
                     // tab is hidden.
                     if (tab.enabled) {
-                        if (!displayedIds.contains(tab.type)) {
+                        if (!displayedIds.contains(tab.id)) {
                             values.put("display_start_date", DateUtil.normalizeToUtc(clock.nowIso()));
                         }
                     } else {
                         values.put("display_start_date", (String) null);
                     }
-                    database.update("top_tab", values, "id = ?", new String[]{tab.type});
+                    database.update("top_tab", values, "id = ?", new String[]{tab.id});
                 }
                 database.setTransactionSuccessful();
             } finally {
@@ -209,7 +209,7 @@ public class TopTabDao implements TopTabStore {
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
             database.beginTransaction();
             try {
-                String type = KeywordQuery.keywordType(keyword);
+                String type = KeywordQuery.keywordId(keyword);
                 ContentValues values = new ContentValues();
                 values.put("id", type);
                 values.put("type", "keyword");

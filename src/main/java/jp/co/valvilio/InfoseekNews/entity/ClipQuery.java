@@ -4,10 +4,10 @@ public class ClipQuery extends Query {
 
     public ClipQuery(
             boolean enabled,
-            String value
+            String displayStartDate
     ) throws InvalidClipQueryException {
-        // type and name are both "clip", so only value can fail the check.
-        super(typeName(), "clip", enabled, value);
+        // id and type are both "clip", so only displayStartDate can fail the check.
+        super(typeName(), "clip", enabled, displayStartDate);
 
         if (!isValid()) {
             throw new InvalidClipQueryException();

@@ -7,12 +7,12 @@ public class GenreQuery extends Query {
     public GenreQuery(
             String genre,
             boolean enabled,
-            String value
+            String displayStartDate
     ) throws InvalidGenreQueryException {
 
-        // type is built from genre before genre is stored. A null genre gives "genre_null" but
+        // id is built from genre before genre is stored. A null genre gives "genre_null" but
         // then fails isValid.
-        super(genreType(genre), "genre", enabled, value);
+        super(genreId(genre), "genre", enabled, displayStartDate);
         this.genre = genre;
 
         if (!isValid()) {
@@ -20,7 +20,7 @@ public class GenreQuery extends Query {
         }
     }
 
-    public static String genreType(String genre) {
+    public static String genreId(String genre) {
         return "genre_" + genre;
     }
 

@@ -7,11 +7,11 @@ public class KeywordQuery extends Query {
     public KeywordQuery(
             String keyword,
             boolean enabled,
-            String value
+            String displayStartDate
     ) throws InvalidKeywordQueryException {
-        // Keyword "tokyo" gives type "keyword_tokyo". An empty keyword still yields a non-empty
-        // type, so isValid checks keyword itself.
-        super(keywordType(keyword), "keyword", enabled, value);
+        // Keyword "tokyo" gives id "keyword_tokyo". An empty keyword still yields a non-empty
+        // id, so isValid checks keyword itself.
+        super(keywordId(keyword), "keyword", enabled, displayStartDate);
         this.keyword = keyword;
 
         if (!isValid()) {
@@ -19,7 +19,7 @@ public class KeywordQuery extends Query {
         }
     }
 
-    public static String keywordType(String keyword) {
+    public static String keywordId(String keyword) {
         return "keyword_" + keyword;
     }
 

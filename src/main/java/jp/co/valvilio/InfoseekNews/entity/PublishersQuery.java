@@ -4,11 +4,11 @@ public class PublishersQuery extends Query {
 
     public PublishersQuery(
             boolean enabled,
-            String value
+            String displayStartDate
     ) throws InvalidPublishersQueryException {
-        // type and name are both "publishers". value must be null or pass
+        // id and type are both "publishers". displayStartDate must be null or pass
         // DateUtil.isValidDateTime.
-        super(typeName(), "publishers", enabled, value);
+        super(typeName(), "publishers", enabled, displayStartDate);
 
         if (!isValid()) {
             throw new InvalidPublishersQueryException();

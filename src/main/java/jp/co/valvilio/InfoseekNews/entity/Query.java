@@ -6,35 +6,35 @@ import java.util.Arrays;
 
 public abstract class Query {
 
+    public final String id;
     public final String type;
-    public final String name;
     /**
      * The only mutable field, so the flag can change without rebuilding the query.
      */
     public boolean enabled;
-    public final String value;
+    public final String displayStartDate;
 
     /**
      * Does not validate. Each subclass calls isValid after its own fields are set.
      */
     Query(
+            String id,
             String type,
-            String name,
             boolean enabled,
-            String value
+            String displayStartDate
     ) {
 
+        this.id = id;
         this.type = type;
-        this.name = name;
         this.enabled = enabled;
-        this.value = value;
+        this.displayStartDate = displayStartDate;
     }
 
     boolean isValid() {
-        return type != null &&
-                !type.isEmpty() &&
-                QueryTypes.isValidType(name) &&
-                (value == null || DateUtil.isValidDateTime(value));
+        return id != null &&
+                !id.isEmpty() &&
+                QueryTypes.isValidType(type) &&
+                (displayStartDate == null || DateUtil.isValidDateTime(displayStartDate));
     }
 
     public static class QueryTypes {

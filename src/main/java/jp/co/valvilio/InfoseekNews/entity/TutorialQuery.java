@@ -2,7 +2,7 @@ package jp.co.valvilio.InfoseekNews.entity;
 
 public class TutorialQuery extends Query {
     public TutorialQuery() throws InvalidTutorialQueryException {
-        // Always enabled with a null value, so only the type checks apply.
+        // Always enabled with a null displayStartDate, so only the id and type checks apply.
         super(typeName(), "tutorial", true, null);
 
         if (!isValid()) {

@@ -51,7 +51,7 @@ public class TabsAndKeywordsTest {
         TabOrderSaverFactory.create(data.io, data.main, data.config, store).saveOrder(order);
 
         List<String> expected = ids(order);
-        expected.remove(hidden.type);
+        expected.remove(hidden.id);
         assertEquals(expected, ids(displayedTabs()));
         assertTrue(data.config.getBoolean("settings.tab.changed", false));
     }
@@ -103,6 +103,6 @@ public class TabsAndKeywordsTest {
     }
 
     private static List<String> ids(List<Query> tabs) {
-        return tabs.stream().map(tab -> tab.type).collect(Collectors.toList());
+        return tabs.stream().map(tab -> tab.id).collect(Collectors.toList());
     }
 }

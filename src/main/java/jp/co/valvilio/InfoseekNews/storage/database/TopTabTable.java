@@ -45,7 +45,7 @@ public class TopTabTable {
     }
 
     /**
-     * The id comes from GenreQuery.genreType(subtype) and is the primary key. If two subtypes give
+     * The id comes from GenreQuery.genreId(subtype) and is the primary key. If two subtypes give
      * the same id, execSQL throws SQLException and onCreate stops. The values are bound as
      * arguments, not joined into the SQL text.
      */
@@ -63,7 +63,7 @@ public class TopTabTable {
                         "(?,?,?,?,?,?)" +
                         ";",
                 new Object[] {
-                        GenreQuery.genreType(subtype),
+                        GenreQuery.genreId(subtype),
                         "genre",
                         subtype,
                         position,

@@ -131,11 +131,11 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          return;
       }
 
-      // Remembers the current tab's query type so the next showGenres reselects it. Any exception
+      // Remembers the current tab's query id so the next showGenres reselects it. Any exception
       // leaves lastGenreId unchanged.
       if (presenter.isTabsLoading()) {
          try {
-            lastGenreId = pagerAdapter.getQuery(viewPager.getCurrentItem()).type;
+            lastGenreId = pagerAdapter.getQuery(viewPager.getCurrentItem()).id;
          } catch (Exception ignore) {
          }
       } else {
@@ -167,15 +167,15 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       // With duplicates, the last "clip" and the last query whose type matches lastGenreId win.
       // With no match, the first tab is selected.
       for (Query query : queries) {
-         if (Objects.equals(query.name, "clip")) {
+         if (Objects.equals(query.type, "clip")) {
             clipTabIndex = index;
          }
          // Every query named "genre" must be a GenreQuery, or this cast throws.
-         if (Objects.equals(query.name, "genre")
+         if (Objects.equals(query.type, "genre")
                && Objects.equals(((GenreQuery) query).genre, "all")) {
             targetPosition = index;
          }
-         if (Objects.equals(query.type, lastGenreId)) {
+         if (Objects.equals(query.id, lastGenreId)) {
             selectIndex = index;
          }
          index++;
@@ -550,7 +550,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
             lastPageIndex = position;
          }
 
-         if (!Objects.equals(pagerAdapter.getQuery(position).name, "tutorial")) {
+         if (!Objects.equals(pagerAdapter.getQuery(position).type, "tutorial")) {
             // Assumes the fragment at this position exists and is a TopScreen.
             TopScreen screen = (TopScreen) pagerAdapter.getItem(position);
             screen.refresh();

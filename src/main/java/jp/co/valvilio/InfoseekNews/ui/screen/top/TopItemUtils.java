@@ -16,7 +16,7 @@ public class TopItemUtils {
 	 * @return false for the clip and publishers tabs and for the "all" genre tab, true otherwise
 	 */
 	public static boolean isSelectable(Query query) {
-		switch (query.name) {
+		switch (query.type) {
 			case "clip":
 			case "publishers":
 				return false;
@@ -35,7 +35,7 @@ public class TopItemUtils {
 	 * @return the color resource of the tab for this query
 	 */
 	public static int getColorRes(Query query) {
-		switch (query.name) {
+		switch (query.type) {
 			case "keyword":
 				return R.color.keyword;
 			case "genre":
@@ -78,7 +78,7 @@ public class TopItemUtils {
 	 * @return the display title of the tab for this query (the keyword itself for keyword tabs)
 	 */
 	public static String getTitle(Query query) {
-		switch (query.name) {
+		switch (query.type) {
 			case "genre":
 				switch (((GenreQuery) query).genre) {
 					case "all":

@@ -20,7 +20,7 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.tab_publishers.PublishersFragme
 import jp.co.valvilio.InfoseekNews.ui.screen.top.tutorial.TutorialFragment;
 
 /**
- * Pager with one page per Query, where query.name picks the page kind.
+ * Pager with one page per Query, where query.type picks the page kind.
  */
 class TopPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private final Context           context;
@@ -49,12 +49,12 @@ class TopPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // A name not listed leaves null at this position. The genre and keyword casts assume the
-        // name matches the query type, and a mismatch throws ClassCastException.
+        // A type not listed leaves null at this position. The genre and keyword casts assume the
+        // type matches the query class, and a mismatch throws ClassCastException.
         Query  query    = queries.get(position);
         BaseFragment fragment = null;
 
-        switch (query.name) {
+        switch (query.type) {
             case "tutorial":
                 fragment = TutorialFragment.newInstance();
                 break;

@@ -322,7 +322,7 @@ public class TopScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TutorialView tutorial = findShown(first.getWindow().getDecorView(), TutorialView.class);
         assertNotNull(tutorial);
-        assertEquals("tutorial", ((TopActivity) first).currentGenre().name);
+        assertEquals("tutorial", ((TopActivity) first).currentGenre().type);
         View next = tutorial.findViewById(R.id.tutorial_dialog_next_step_button);
         int steps = 0;
         while (tutorial.isShown() && steps < 20) {
@@ -335,7 +335,7 @@ public class TopScreenJobsTest {
         assertFalse(tutorial.isShown());
         assertTrue(steps > 1);
         assertTrue(await(() -> ((TopActivity) first).currentGenre() != null
-                && !"tutorial".equals(((TopActivity) first).currentGenre().name)));
+                && !"tutorial".equals(((TopActivity) first).currentGenre().type)));
 
         Activity again = Robolectric.buildActivity(TopActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

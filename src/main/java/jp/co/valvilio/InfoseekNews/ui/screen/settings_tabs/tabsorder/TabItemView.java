@@ -48,9 +48,9 @@ class TabItemView extends RelativeLayout
    */
   private int getTypeMarkRes(Query query)
   {
-    // query.name must not be null, since a switch on a null String throws NullPointerException.
+    // query.type must not be null, since a switch on a null String throws NullPointerException.
     // Unknown names get no type mark.
-    switch (query.name)
+    switch (query.type)
     {
       case "publishers":
       {
