@@ -12,16 +12,16 @@ public interface NewsRepository {
      * NewsRepositoryImpl returns null instead of throwing when a request fails or its response
      * cannot be mapped.
      */
-    List<CategoryQuery> getArticles(String genreId, int numberOfSlides, int topicRankOverride);
+    List<CategoryQuery> getArticles(String genre, int limit, int offset);
 
-    List<CategoryQuery> getArticlesByIds(List<String> freshHighlightIds);
+    List<CategoryQuery> getArticlesByIds(List<String> articleIds);
 
-    Article getArticle(String articleDetailId);
+    Article getArticle(String articleId);
 
-    List<CategoryQuery> getArticlesByCodes(List<Integer> sharedPublisherIds, int officialOnly, int wifiOnly);
+    List<CategoryQuery> getArticlesByPublishers(List<Integer> publisherIds, int limit, int offset);
 
-    List<CategoryQuery> getArticlesByIdsPaged(List<String> productIds, int rankIndex, int paginationSize);
+    List<CategoryQuery> searchArticles(List<String> keywords, int limit, int offset);
 
-    ArticleLinkList getSection(String key, int val);
+    ArticleLinkList getRelatedArticles(String articleId, int limit);
 
 }

@@ -27,11 +27,11 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     @Override
-    public List<CategoryQuery> getArticles(String genreId, int numberOfSlides, int topicRankOverride) {
+    public List<CategoryQuery> getArticles(String genre, int limit, int offset) {
         try {
             // execute() runs synchronously, so the calling thread waits until the response
             // arrives.
-            Response<List<ArticleSummary>> response = api.listLatestArticles(genreId, numberOfSlides, topicRankOverride).execute();
+            Response<List<ArticleSummary>> response = api.listLatestArticles(genre, limit, offset).execute();
 
             // isSuccessful() is false for any non-2xx status, and the error body is never read.
             if (!response.isSuccessful()) {
@@ -46,10 +46,10 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     @Override
-    public List<CategoryQuery> getArticlesByIds(List<String> freshHighlightIds) {
+    public List<CategoryQuery> getArticlesByIds(List<String> articleIds) {
         try {
             // The ids are sent as one string built by StringHelper.join with a comma separator.
-            Response<List<ArticleSummary>> response = api.listArticlesByIds(StringHelper.join(",", freshHighlightIds)).execute();
+            Response<List<ArticleSummary>> response = api.listArticlesByIds(StringHelper.join(",", articleIds)).execute();
 
             if (!response.isSuccessful()) {
                 return null;
@@ -62,9 +62,9 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     @Override
-    public Article getArticle(String articleDetailId) {
+    public Article getArticle(String articleId) {
         try {
-            Response<jp.co.valvilio.InfoseekNews.model.Article> response = api.getArticle(articleDetailId).execute();
+            Response<jp.co.valvilio.InfoseekNews.model.Article> response = api.getArticle(articleId).execute();
 
             if (!response.isSuccessful()) {
                 return null;
@@ -77,9 +77,9 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     @Override
-    public List<CategoryQuery> getArticlesByCodes(List<Integer> sharedPublisherIds, int officialOnly, int wifiOnly) {
+    public List<CategoryQuery> getArticlesByPublishers(List<Integer> publisherIds, int limit, int offset) {
         try {
-            Response<List<ArticleSummary>> response = api.listArticlesByPublishers(StringHelper.join(",", sharedPublisherIds), officialOnly, wifiOnly).execute();
+            Response<List<ArticleSummary>> response = api.listArticlesByPublishers(StringHelper.join(",", publisherIds), limit, offset).execute();
 
             if (!response.isSuccessful()) {
                 return null;
@@ -93,9 +93,9 @@ public class NewsRepositoryImpl implements NewsRepository {
 
 
     @Override
-    public List<CategoryQuery> getArticlesByIdsPaged(List<String> productIds, int rankIndex, int paginationSize) {
+    public List<CategoryQuery> searchArticles(List<String> keywords, int limit, int offset) {
         try {
-            Response<List<ArticleSummary>> response = api.searchArticles(StringHelper.join(",", productIds), rankIndex, paginationSize).execute();
+            Response<List<ArticleSummary>> response = api.searchArticles(StringHelper.join(",", keywords), limit, offset).execute();
 
             if (!response.isSuccessful()) {
                 return null;
@@ -108,16 +108,16 @@ public class NewsRepositoryImpl implements NewsRepository {
     }
 
     @Override
-    public ArticleLinkList getSection(String key, int val) {
+    public ArticleLinkList getRelatedArticles(String articleId, int limit) {
         try {
-            Response<List<RelatedArticle>> response = api.listRelatedArticles(key, val).execute();
+            Response<List<RelatedArticle>> response = api.listRelatedArticles(articleId, limit).execute();
 
             if (!response.isSuccessful()) {
                 return null;
             }
 
-            // The key is passed through to the resulting ArticleLinkList.
-            return SectionMapper.toSection(key, response.body());
+            // The article id is passed through to the resulting ArticleLinkList.
+            return SectionMapper.toSection(articleId, response.body());
         } catch (Exception e) {
             return null;
         }

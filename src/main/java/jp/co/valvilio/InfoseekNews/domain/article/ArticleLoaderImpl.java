@@ -49,7 +49,7 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
                     || DateUtil.secondsBetween(cachedItem.cacheDate, clock.nowIso()) >= maxAgeSeconds) {
-                ArticleLinkList remoteItem = remoteStore.getSection(slug, size);
+                ArticleLinkList remoteItem = remoteStore.getRelatedArticles(slug, size);
                 if (remoteItem != null) {
                     cache.saveRelatedArticles(remoteItem);
                     // Emits what the cache holds after the save, not remoteItem itself. If the

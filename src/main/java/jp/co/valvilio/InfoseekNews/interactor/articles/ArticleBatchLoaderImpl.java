@@ -39,7 +39,7 @@ public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
             List batch, int topicId, int page, SingleEmitter emitter) {
         try {
             List<CategoryQuery> articles =
-                    repository.getArticlesByCodes(batch, topicId, page);
+                    repository.getArticlesByPublishers(batch, topicId, page);
             if (articles == null) {
                 throw new NoResultException();
             } else {

@@ -33,7 +33,7 @@ public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements Ar
     private void fetchPage(int categoryCode, int type, int page, SingleEmitter emitter) {
         try {
             // One code becomes a one-element list, e.g. 5 becomes [5].
-            List<CategoryQuery> articles = repository.getArticlesByCodes(
+            List<CategoryQuery> articles = repository.getArticlesByPublishers(
                     Collections.singletonList(categoryCode), type, page);
             // A null result counts as failure and joins the catch path. An empty list is still
             // delivered through onSuccess.

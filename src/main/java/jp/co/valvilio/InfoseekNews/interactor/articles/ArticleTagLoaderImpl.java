@@ -42,7 +42,7 @@ public class ArticleTagLoaderImpl extends BaseDisposablePresenter
             // its argument the same way before reading.
             List<String> slices = KeywordList.split(keywordTrimmed);
             List<CategoryQuery> articles =
-                    repository.getArticlesByIdsPaged(slices, type, page);
+                    repository.searchArticles(slices, type, page);
             // A null result goes to the catch path as a failure. An empty list is emitted
             // normally.
             if (articles == null) {
