@@ -7,5 +7,5 @@ public interface ProviderRepository {
     /**
      * ProviderRepositoryImpl returns null on any failure instead of throwing.
      */
-    Feed getProvider(String providerId);
+    Feed getNotice(String noticeName);
 }

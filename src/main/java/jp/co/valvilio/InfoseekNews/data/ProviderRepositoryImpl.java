@@ -21,9 +21,9 @@ public class ProviderRepositoryImpl implements ProviderRepository {
 
 
     @Override
-    public Feed getProvider(String providerId) {
+    public Feed getNotice(String noticeName) {
         try {
-            Response<Notice> response = api.getNotice(providerId).execute();
+            Response<Notice> response = api.getNotice(noticeName).execute();
 
             if (!response.isSuccessful()) {
                 return null;

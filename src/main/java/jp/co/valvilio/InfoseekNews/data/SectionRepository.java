@@ -7,14 +7,14 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 public interface SectionRepository {
 
-    SectionResult getSection(String rankingId);
+    SectionResult getTopics(String genre);
 
 
     /**
      * Either field may be null even when the result itself is not.
      */
     class SectionResult {
-        public CategoryFilterList filters;
+        public CategoryFilterList topics;
         public List<Article> articles;
     }
 }

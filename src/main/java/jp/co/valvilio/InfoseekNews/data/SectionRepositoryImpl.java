@@ -17,9 +17,9 @@ public class SectionRepositoryImpl implements SectionRepository {
 
 
     @Override
-    public SectionResult getSection(String rankingId) {
+    public SectionResult getTopics(String genre) {
         try {
-            Response<List<Topic>> response = api.listTopics(rankingId).execute();
+            Response<List<Topic>> response = api.listTopics(genre).execute();
 
             if (!response.isSuccessful()) {
                 return null;
@@ -27,8 +27,8 @@ public class SectionRepositoryImpl implements SectionRepository {
 
             // A 2xx response with no body still returns a result, with both fields null.
             SectionResult result = new SectionResult();
-            result.filters = RankingMapper.toRanking(rankingId, response.body());
-            // Both mappers read the same body but drop entries independently, so filters and
+            result.topics = RankingMapper.toRanking(genre, response.body());
+            // Both mappers read the same body but drop entries independently, so topics and
             // articles need not line up by index.
             result.articles = RankingMapper.toArticleDetails(response.body());
             return result;

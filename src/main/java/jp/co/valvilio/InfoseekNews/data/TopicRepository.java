@@ -7,5 +7,5 @@ public interface TopicRepository {
     /**
      * TopicRepositoryImpl returns null on any failure, not an empty list.
      */
-    KanaEntryList getTopics();
+    KanaEntryList getPublishers();
 }

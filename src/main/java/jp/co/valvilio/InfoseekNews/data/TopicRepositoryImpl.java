@@ -19,7 +19,7 @@ public class TopicRepositoryImpl implements TopicRepository {
 
 
     @Override
-    public KanaEntryList getTopics() {
+    public KanaEntryList getPublishers() {
         // Stays null unless mapping completes, so an exception, a missing body or a rejected list
         // all yield null.
         KanaEntryList curatedPublishers = null;

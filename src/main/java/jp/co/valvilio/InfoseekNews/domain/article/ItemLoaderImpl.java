@@ -42,9 +42,9 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
                 return;
             }
 
-            // If getProvider returns null, the stale cached copy is still delivered; if it throws,
+            // If getNotice returns null, the stale cached copy is still delivered; if it throws,
             // the stale copy is not used.
-            Feed freshArticle = remoteArticleSource.getProvider(articleId);
+            Feed freshArticle = remoteArticleSource.getNotice(articleId);
             if (freshArticle != null) {
                 articleCache.saveSetting(freshArticle);
 

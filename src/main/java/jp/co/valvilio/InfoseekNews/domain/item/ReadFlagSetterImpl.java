@@ -53,10 +53,10 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
                     || DateUtil.secondsBetween(cachedItem.cacheDate, clock.nowIso()) >= maxAgeSeconds) {
-                SectionRepository.SectionResult remoteData = sectionRepository.getSection(slug);
+                SectionRepository.SectionResult remoteData = sectionRepository.getTopics(slug);
                 // A stale cached copy is not used as a fallback here. A refresh that returns
                 // nothing fails the whole call.
-                if (remoteData == null || remoteData.filters == null) {
+                if (remoteData == null || remoteData.topics == null) {
                     throw new ReadFlagNotFoundException();
                 }
                 // Articles are written before the item. If putItem then throws, the articles stay
@@ -64,7 +64,7 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
                 if (remoteData.articles != null) {
                     articleCache.saveArticles(remoteData.articles);
                 }
-                cache.putItem(remoteData.filters);
+                cache.putItem(remoteData.topics);
                 // Set only after both writes have returned.
                 dirty = true;
             }

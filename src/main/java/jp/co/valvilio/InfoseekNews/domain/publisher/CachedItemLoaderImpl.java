@@ -44,7 +44,7 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
 
             // A null remote result keeps the stale cached list, but a thrown error skips it and
             // reaches onError.
-            KanaEntryList freshList = remoteListSource.getTopics();
+            KanaEntryList freshList = remoteListSource.getPublishers();
             if (freshList != null) {
                 newsStore.savePublishers(freshList);
                 // The list is read back after saving, so the caller gets it as stored, not
