@@ -117,7 +117,7 @@ public class NewsRepositoryImpl implements NewsRepository {
             }
 
             // The article id is passed through to the resulting ArticleLinkList.
-            return SectionMapper.toSection(articleId, response.body());
+            return SectionMapper.toRelatedArticles(articleId, response.body());
         } catch (Exception e) {
             return null;
         }

@@ -29,7 +29,7 @@ public class ProviderRepositoryImpl implements ProviderRepository {
                 return null;
             }
 
-            return ProviderMapper.toProvider(response.body());
+            return ProviderMapper.toNotice(response.body());
         } catch (Exception e) {
             return null;
         }

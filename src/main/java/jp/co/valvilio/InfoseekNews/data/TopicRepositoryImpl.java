@@ -31,7 +31,7 @@ public class TopicRepositoryImpl implements TopicRepository {
                 return null;
             }
 
-            curatedPublishers = TopicMapper.toTopics(response.body());
+            curatedPublishers = TopicMapper.toPublishers(response.body());
         } catch (Exception e) {
             // failures yield null
         }

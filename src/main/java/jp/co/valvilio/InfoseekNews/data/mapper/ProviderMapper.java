@@ -7,7 +7,7 @@ public class ProviderMapper {
     /**
      * Returns null for a null notice or when Feed rejects the name or contents.
      */
-    public static Feed toProvider(Notice notice) {
+    public static Feed toNotice(Notice notice) {
         if (notice == null) {
             return null;
         }

@@ -12,16 +12,16 @@ public class RankingMapper {
 
     /**
      * A null input gives null. If the list throws InvalidCategoryFilterListException, when created
-     * with the key or on any add, the whole result is null. Otherwise rejected entries are simply
+     * with the genre or on any add, the whole result is null. Otherwise rejected entries are simply
      * dropped.
      */
-    public static CategoryFilterList toRanking(String key, List<Topic> rankings) {
+    public static CategoryFilterList toRanking(String genre, List<Topic> rankings) {
         if (rankings == null) {
             return null;
         }
 
         try {
-            CategoryFilterList result = new CategoryFilterList(key);
+            CategoryFilterList result = new CategoryFilterList(genre);
 
             for (Topic ranking : rankings) {
                 CategoryFilter rankedArticle = toRankedArticle(ranking);

@@ -10,22 +10,22 @@ public class SectionMapper {
 
     /**
      * A null input gives null. Null entries and rejected entries are dropped. If the list throws
-     * InvalidArticleLinkListException, when created with the key or on any add, the whole result
-     * is null.
+     * InvalidArticleLinkListException, when created with the article id or on any add, the whole
+     * result is null.
      */
-    public static ArticleLinkList toSection(String key, List<RelatedArticle> sectionItems) {
-        if (sectionItems == null) {
+    public static ArticleLinkList toRelatedArticles(String articleId, List<RelatedArticle> relatedArticles) {
+        if (relatedArticles == null) {
             return null;
         }
 
         try {
-            ArticleLinkList result = new ArticleLinkList(key);
+            ArticleLinkList result = new ArticleLinkList(articleId);
 
-            for (RelatedArticle relatedArticle : sectionItems) {
-                ArticleLink sectionItem = toSectionItem(relatedArticle);
+            for (RelatedArticle relatedArticle : relatedArticles) {
+                ArticleLink relatedLink = toRelatedArticle(relatedArticle);
 
-                if (sectionItem != null) {
-                    result.add(sectionItem);
+                if (relatedLink != null) {
+                    result.add(relatedLink);
                 }
             }
 
@@ -36,7 +36,7 @@ public class SectionMapper {
     }
 
 
-    private static ArticleLink toSectionItem(RelatedArticle relatedArticle) {
+    private static ArticleLink toRelatedArticle(RelatedArticle relatedArticle) {
         if (relatedArticle == null) {
             return null;
         }

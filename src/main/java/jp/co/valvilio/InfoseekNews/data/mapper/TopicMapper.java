@@ -13,7 +13,7 @@ public class TopicMapper {
      * InvalidKanaEntryListException, either when created or on any add, the whole result is null
      * and no partial list is returned.
      */
-    public static KanaEntryList toTopics(List<Publisher> publishers) {
+    public static KanaEntryList toPublishers(List<Publisher> publishers) {
         if (publishers == null) {
             return null;
         }
@@ -22,7 +22,7 @@ public class TopicMapper {
             KanaEntryList result = new KanaEntryList();
 
             for (Publisher publisher : publishers) {
-                KanaEntry curatedPublisher = toTopic(publisher);
+                KanaEntry curatedPublisher = toPublisher(publisher);
 
                 if (curatedPublisher != null) {
                     result.add(curatedPublisher);
@@ -36,7 +36,7 @@ public class TopicMapper {
     }
 
 
-    private static KanaEntry toTopic(Publisher publisher) {
+    private static KanaEntry toPublisher(Publisher publisher) {
         if (publisher == null) {
             return null;
         }
