@@ -10,16 +10,16 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 public interface ArticleBatchLoader extends Disposer {
 
     Disposable loadBatch(
-            List<Integer> batch, int topicId, int page, Callback callback);
+            List<Integer> publisherIds, int limit, int offset, Callback callback);
 
     interface Callback {
-        void onLoaded(List<CategoryQuery> articles, int page);
+        void onLoaded(List<CategoryQuery> articles, int offset);
 
         /**
-         * Unlike ArticlePageLoader, a failure reports which page was requested, matching the page
-         * given to onLoaded.
+         * Unlike ArticlePageLoader, a failure reports which offset was requested, matching the
+         * offset given to onLoaded.
          */
-        void onError(int page);
+        void onError(int offset);
     }
 
 }

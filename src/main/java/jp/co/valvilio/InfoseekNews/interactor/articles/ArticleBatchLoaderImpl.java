@@ -13,7 +13,7 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
- * Loads a page for several publisher codes at once and records the result in
+ * Loads a page for several publishers at once and records the result in
  * LatestArticleListCache.
  */
 public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
@@ -36,16 +36,16 @@ public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchBatch(
-            List batch, int topicId, int page, SingleEmitter emitter) {
+            List publisherIds, int limit, int offset, SingleEmitter emitter) {
         try {
             List<CategoryQuery> articles =
-                    repository.getArticlesByPublishers(batch, topicId, page);
+                    repository.getArticlesByPublishers(publisherIds, limit, offset);
             if (articles == null) {
                 throw new NoResultException();
             } else {
-                // Keyed by the batch list, which is the key SingleArticleLoaderImpl reads with
+                // Keyed by the publisher id list, which is the key SingleArticleLoaderImpl reads with
                 // getByPublishers. Every page is saved here, not only page 0.
-                cache.saveByPublishers(batch, articles);
+                cache.saveByPublishers(publisherIds, articles);
                 // The cache write comes first. If it throws, the articles are not emitted and the
                 // catch path runs instead.
                 emitter.onSuccess(articles);
@@ -59,14 +59,14 @@ public class ArticleBatchLoaderImpl extends BaseDisposablePresenter
 
     @Override
     public Disposable loadBatch(
-            List<Integer> batch, int topicId, int page, Callback callback) {
+            List<Integer> publisherIds, int limit, int offset, Callback callback) {
         Disposable task = Single.<List<CategoryQuery>>create(
-                emitter -> fetchBatch(batch, topicId, page, emitter))
+                emitter -> fetchBatch(publisherIds, limit, offset, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
-                        articles -> callback.onLoaded(articles, page),
-                        throwable -> callback.onError(page));
+                        articles -> callback.onLoaded(articles, offset),
+                        throwable -> callback.onError(offset));
         disposables.add(task);
         return task;
     }

@@ -9,13 +9,13 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 
 public interface ArticlePageLoader extends Disposer {
 
-    Disposable loadPage(int topicId, int type, int page, Callback callback);
+    Disposable loadPage(int publisherId, int limit, int offset, Callback callback);
 
     /**
-     * onLoaded echoes the requested page. onError reports neither the page nor the cause.
+     * onLoaded echoes the requested offset. onError reports neither the offset nor the cause.
      */
     interface Callback {
-        void onLoaded(List<CategoryQuery> articles, int page);
+        void onLoaded(List<CategoryQuery> articles, int offset);
 
         void onError();
     }

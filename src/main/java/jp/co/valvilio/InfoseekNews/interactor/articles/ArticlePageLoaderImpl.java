@@ -13,7 +13,7 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
- * Loads one page for a single category code through the multi-code repository query.
+ * Loads one page for a single publisher through the multi-publisher repository query.
  */
 public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements ArticlePageLoader {
 
@@ -30,11 +30,11 @@ public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements Ar
         this.repository = repository;
     }
 
-    private void fetchPage(int categoryCode, int type, int page, SingleEmitter emitter) {
+    private void fetchPage(int publisherId, int limit, int offset, SingleEmitter emitter) {
         try {
-            // One code becomes a one-element list, e.g. 5 becomes [5].
+            // One id becomes a one-element list, e.g. 5 becomes [5].
             List<CategoryQuery> articles = repository.getArticlesByPublishers(
-                    Collections.singletonList(categoryCode), type, page);
+                    Collections.singletonList(publisherId), limit, offset);
             // A null result counts as failure and joins the catch path. An empty list is still
             // delivered through onSuccess.
             if (articles == null) {
@@ -51,14 +51,14 @@ public class ArticlePageLoaderImpl extends BaseDisposablePresenter implements Ar
 
     @Override
     public Disposable loadPage(
-            int categoryCode, int category, int page, Callback callback) {
-        // onLoaded reports the page argument as captured, not anything read from the result.
+            int publisherId, int limit, int offset, Callback callback) {
+        // onLoaded reports the offset argument as captured, not anything read from the result.
         Disposable task = Single.<List<CategoryQuery>>create(emitter ->
-                fetchPage(categoryCode, category, page, emitter)
+                fetchPage(publisherId, limit, offset, emitter)
         ).subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
-                        articles -> callback.onLoaded(articles, page),
+                        articles -> callback.onLoaded(articles, offset),
                         throwable -> callback.onError());
         disposables.add(task);
         return task;

@@ -10,12 +10,12 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 public interface ArticleSearcher extends Disposer {
 
     /**
-     * Free-text search. Unlike the tag loader, a failure does not report the page.
+     * Latest articles of a genre. Unlike the tag loader, a failure does not report the offset.
      */
-    Disposable search(String keywordTrimmed, int type, int page, Callback callback);
+    Disposable search(String genre, int limit, int offset, Callback callback);
 
     interface Callback {
-        void onLoaded(List<CategoryQuery> articles, int page);
+        void onLoaded(List<CategoryQuery> articles, int offset);
 
         void onSearchFailed();
     }

@@ -12,7 +12,7 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 
 /**
- * Searches by the keyword string as given, without KeywordList splitting and without caching.
+ * Loads the latest articles of a genre, without caching.
  */
 public class ArticleSearcherImpl extends BaseDisposablePresenter implements ArticleSearcher {
 
@@ -29,11 +29,11 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
         this.repository = repository;
     }
 
-    private void fetchSearch(String keywordTrimmed, int type, int page, SingleEmitter emitter) {
+    private void fetchSearch(String genre, int limit, int offset, SingleEmitter emitter) {
         try {
-            // type and page pass straight to the repository, and no bounds are checked here.
+            // limit and offset pass straight to the repository, and no bounds are checked here.
             List<CategoryQuery> articles =
-                    repository.getArticles(keywordTrimmed, type, page);
+                    repository.getArticles(genre, limit, offset);
             // A null result becomes a failure through the catch path. An empty list still goes to
             // onSuccess.
             if (articles == null) {
@@ -50,14 +50,14 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
 
     @Override
     public Disposable search(
-            String keywordTrimmed, int type, int page, Callback callback) {
-        // onLoaded receives the requested page, captured from the argument.
+            String genre, int limit, int offset, Callback callback) {
+        // onLoaded receives the requested offset, captured from the argument.
         Disposable task = Single.<List<CategoryQuery>>create(
-                emitter -> fetchSearch(keywordTrimmed, type, page, emitter))
+                emitter -> fetchSearch(genre, limit, offset, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
-                        articles -> callback.onLoaded(articles, page),
+                        articles -> callback.onLoaded(articles, offset),
                         throwable -> callback.onSearchFailed());
         disposables.add(task);
         return task;

@@ -8,9 +8,9 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 public interface ArticleSlugLoader extends Disposer {
 
     /**
-     * The category string is split into keywords before the cache lookup.
+     * The keywords string is split before the cache lookup.
      */
-    Disposable loadBySlug(String category, Callback callback);
+    Disposable loadBySlug(String keywords, Callback callback);
 
     interface Callback {
         void onLoaded(CategoryQueryList articles);

@@ -31,9 +31,9 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
     }
 
     @Override
-    public Disposable loadBySlug(String category, Callback callback) {
+    public Disposable loadBySlug(String keywords, Callback callback) {
         Disposable task = Single.<CategoryQueryList>create(
-                emitter -> fetchBySlug(category, emitter))
+                emitter -> fetchBySlug(keywords, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
@@ -43,18 +43,18 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
         return task;
     }
 
-    private void fetchBySlug(String category, SingleEmitter emitter) {
+    private void fetchBySlug(String keywords, SingleEmitter emitter) {
         try {
             // Split the same way ArticleTagLoaderImpl splits before saving, so the same string
             // yields the same keyword list.
-            CategoryQueryList article = cache.getByKeywords(
-                    KeywordList.split(category));
+            CategoryQueryList articles = cache.getByKeywords(
+                    KeywordList.split(keywords));
             // A miss gives null and ends in callback.onError with no cause. There is no repository
             // fallback.
-            if (article == null) {
+            if (articles == null) {
                 throw new NoResultException();
             } else {
-                emitter.onSuccess(article);
+                emitter.onSuccess(articles);
             }
         } catch (Exception e) {
             if (!emitter.isDisposed()) {

@@ -11,14 +11,14 @@ public interface ArticleTagLoader extends Disposer {
 
     /**
      * The implementation splits keywordTrimmed with KeywordList. A failure reports the requested
-     * page.
+     * offset.
      */
-    Disposable loadByTag(String keywordTrimmed, int type, int page, Callback callback);
+    Disposable loadByTag(String keywordTrimmed, int limit, int offset, Callback callback);
 
     interface Callback {
-        void onLoaded(List<CategoryQuery> articles, int page);
+        void onLoaded(List<CategoryQuery> articles, int offset);
 
-        void onError(int page);
+        void onError(int offset);
     }
 
 }

@@ -36,20 +36,20 @@ public class ArticleTagLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchByTag(
-            String keywordTrimmed, int type, int page, SingleEmitter emitter) {
+            String keywordTrimmed, int limit, int offset, SingleEmitter emitter) {
         try {
             // The split list serves as both query key and cache key. ArticleSlugLoaderImpl splits
             // its argument the same way before reading.
             List<String> slices = KeywordList.split(keywordTrimmed);
             List<CategoryQuery> articles =
-                    repository.searchArticles(slices, type, page);
+                    repository.searchArticles(slices, limit, offset);
             // A null result goes to the catch path as a failure. An empty list is emitted
             // normally.
             if (articles == null) {
                 throw new NoResultException();
             } else {
                 // only the first page is cached
-                if (page == 0) {
+                if (offset == 0) {
                     cache.saveByKeywords(slices, articles);
                 }
                 // Later pages skip the cache write but are still emitted here.
@@ -64,14 +64,14 @@ public class ArticleTagLoaderImpl extends BaseDisposablePresenter
 
     @Override
     public Disposable loadByTag(
-            String keywordTrimmed, int type, int page, Callback callback) {
+            String keywordTrimmed, int limit, int offset, Callback callback) {
         Disposable task = Single.<List<CategoryQuery>>create(
-                emitter -> fetchByTag(keywordTrimmed, type, page, emitter))
+                emitter -> fetchByTag(keywordTrimmed, limit, offset, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
-                        articles -> callback.onLoaded(articles, page),
-                        throwable -> callback.onError(page));
+                        articles -> callback.onLoaded(articles, offset),
+                        throwable -> callback.onError(offset));
         disposables.add(task);
         return task;
     }

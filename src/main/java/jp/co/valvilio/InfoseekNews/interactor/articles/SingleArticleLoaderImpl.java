@@ -32,16 +32,16 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
     }
 
     private void fetchArticle(
-            List category, SingleEmitter emitter) {
+            List publisherIds, SingleEmitter emitter) {
         try {
             // Looked up by publisher list, the key that ArticleBatchLoaderImpl writes with
             // saveByPublishers.
-            CategoryQueryList article = cache.getByPublishers(category);
+            CategoryQueryList articles = cache.getByPublishers(publisherIds);
             // A cache miss returning null becomes a failure, and callback.onError gets no cause.
-            if (article == null) {
+            if (articles == null) {
                 throw new NoResultException();
             } else {
-                emitter.onSuccess(article);
+                emitter.onSuccess(articles);
             }
         } catch (Exception e) {
             if (!emitter.isDisposed()) {
@@ -52,9 +52,9 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
 
     @Override
     public Disposable loadArticle(
-            List<Integer> category, Callback callback) {
+            List<Integer> publisherIds, Callback callback) {
         Disposable task = Single.<CategoryQueryList>create(
-                emitter -> fetchArticle(category, emitter))
+                emitter -> fetchArticle(publisherIds, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
