@@ -12,7 +12,7 @@ public interface ArticleSearcher extends Disposer {
     /**
      * Latest articles of a genre. Unlike the tag loader, a failure does not report the offset.
      */
-    Disposable search(String genre, int limit, int offset, Callback callback);
+    Disposable loadLatest(String genre, int limit, int offset, Callback callback);
 
     interface Callback {
         void onLoaded(List<CategoryQuery> articles, int offset);

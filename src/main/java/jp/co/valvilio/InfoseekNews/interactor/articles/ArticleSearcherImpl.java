@@ -29,7 +29,7 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
         this.repository = repository;
     }
 
-    private void fetchSearch(String genre, int limit, int offset, SingleEmitter emitter) {
+    private void fetchLatest(String genre, int limit, int offset, SingleEmitter emitter) {
         try {
             // limit and offset pass straight to the repository, and no bounds are checked here.
             List<CategoryQuery> articles =
@@ -49,11 +49,11 @@ public class ArticleSearcherImpl extends BaseDisposablePresenter implements Arti
     }
 
     @Override
-    public Disposable search(
+    public Disposable loadLatest(
             String genre, int limit, int offset, Callback callback) {
         // onLoaded receives the requested offset, captured from the argument.
         Disposable task = Single.<List<CategoryQuery>>create(
-                emitter -> fetchSearch(genre, limit, offset, emitter))
+                emitter -> fetchLatest(genre, limit, offset, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(

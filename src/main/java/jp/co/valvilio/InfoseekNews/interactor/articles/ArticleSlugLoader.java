@@ -10,7 +10,7 @@ public interface ArticleSlugLoader extends Disposer {
     /**
      * The keywords string is split before the cache lookup.
      */
-    Disposable loadBySlug(String keywords, Callback callback);
+    Disposable loadByKeywords(String keywords, Callback callback);
 
     interface Callback {
         void onLoaded(CategoryQueryList articles);

@@ -31,9 +31,9 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
     }
 
     @Override
-    public Disposable loadBySlug(String keywords, Callback callback) {
+    public Disposable loadByKeywords(String keywords, Callback callback) {
         Disposable task = Single.<CategoryQueryList>create(
-                emitter -> fetchBySlug(keywords, emitter))
+                emitter -> fetchByKeywords(keywords, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
@@ -43,7 +43,7 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
         return task;
     }
 
-    private void fetchBySlug(String keywords, SingleEmitter emitter) {
+    private void fetchByKeywords(String keywords, SingleEmitter emitter) {
         try {
             // Split the same way ArticleTagLoaderImpl splits before saving, so the same string
             // yields the same keyword list.

@@ -12,7 +12,7 @@ public interface SingleArticleLoader extends Disposer {
     /**
      * Returns a whole cached CategoryQueryList, not a page, so no page number appears.
      */
-    Disposable loadArticle(List<Integer> publisherIds, Callback callback);
+    Disposable loadByPublishers(List<Integer> publisherIds, Callback callback);
 
     interface Callback {
         void onLoaded(CategoryQueryList articles);

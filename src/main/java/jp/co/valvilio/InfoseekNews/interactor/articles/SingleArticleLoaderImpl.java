@@ -31,7 +31,7 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
         this.cache = cache;
     }
 
-    private void fetchArticle(
+    private void fetchByPublishers(
             List publisherIds, SingleEmitter emitter) {
         try {
             // Looked up by publisher list, the key that ArticleBatchLoaderImpl writes with
@@ -51,10 +51,10 @@ public class SingleArticleLoaderImpl extends BaseDisposablePresenter
     }
 
     @Override
-    public Disposable loadArticle(
+    public Disposable loadByPublishers(
             List<Integer> publisherIds, Callback callback) {
         Disposable task = Single.<CategoryQueryList>create(
-                emitter -> fetchArticle(publisherIds, emitter))
+                emitter -> fetchByPublishers(publisherIds, emitter))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(

@@ -43,10 +43,10 @@ public class ArticleListsTest {
     public void loadsTheLatestArticlesOfAGenreAPageAtATime() throws Exception {
         ArticleSearcher searcher = ArticleSearcherFactory.newArticleSearcherImpl(graph.io, graph.main, graph.news);
         Result first = new Result();
-        searcher.search("it", 2, 0, first);
+        searcher.loadLatest("it", 2, 0, first);
         assertEquals(List.of("a07@0", "a08@0"), first.await());
         Result second = new Result();
-        searcher.search("it", 2, 2, second);
+        searcher.loadLatest("it", 2, 2, second);
         assertEquals(List.of("a09@2"), second.await());
     }
 
@@ -62,10 +62,10 @@ public class ArticleListsTest {
         assertEquals(List.of("a09@2"), second.await());
 
         Result read = new Result();
-        cached.loadBySlug("新製品", read);
+        cached.loadByKeywords("新製品", read);
         assertEquals(List.of("a07@0", "a12@0"), read.await());
         Result other = new Result();
-        cached.loadBySlug("新製品　好調", other);
+        cached.loadByKeywords("新製品　好調", other);
         assertEquals(List.of("error"), other.await());
     }
 
@@ -78,7 +78,7 @@ public class ArticleListsTest {
 
         Result read = new Result();
         SingleArticleLoaderFactory.newSingleArticleLoaderImpl(graph.io, graph.main, graph.latest)
-                .loadArticle(List.of(2, 3), read);
+                .loadByPublishers(List.of(2, 3), read);
         assertEquals(List.of("a07@0", "a04@0", "a05@0"), read.await());
     }
 

@@ -399,7 +399,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     private void loadArticles() {
         // The page size 20 must match the 20 added to offset in onLoaded, or pages would overlap
         // or leave gaps.
-        this.pendingRequest = this.topicRepository.search(this.latestGenre, 20, this.offset, this);
+        this.pendingRequest = this.topicRepository.loadLatest(this.latestGenre, 20, this.offset, this);
     }
 
 }

@@ -211,7 +211,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
             view.showLoading();
         } else if (!loading) {
             newsRepo.dispose();
-            refreshDisposable = newsRepo.loadBySlug(keyword, this);
+            refreshDisposable = newsRepo.loadByKeywords(keyword, this);
         } else {
             tabListener.onRetry();
         }

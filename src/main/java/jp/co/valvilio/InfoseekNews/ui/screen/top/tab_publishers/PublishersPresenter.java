@@ -314,7 +314,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
             view.hideLoading();
         } else if (!recommendLoaded) {
             followStore.dispose();
-            recommendRequest = followStore.loadArticle(publisherIds, this);
+            recommendRequest = followStore.loadByPublishers(publisherIds, this);
         } else{
             view2.onRetry();
         }
