@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.articles;
 public interface ArticleDeleter
 {
     /**
-     * Returns nothing, so callers cannot learn whether the delete succeeded.
+     * Returns nothing, so callers cannot learn whether the mark succeeded.
      */
-    void deleteArticle(String articleId);
+    void markAsRead(String articleId);
 }

@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.cache.ArticleCache;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
- * Deletes an article by marking it as read in the cache.
+ * Marks an article as read in the cache.
  */
 public class ArticleDeleterImpl implements ArticleDeleter
 {
@@ -24,11 +24,11 @@ public class ArticleDeleterImpl implements ArticleDeleter
     }
 
     @Override
-    public void deleteArticle(final String articleId)
+    public void markAsRead(final String articleId)
     {
         // Nothing from this chain is returned or stored, so the work cannot be cancelled from here
         // and its outcome is not reported.
-        final Completable deleteArticle = Completable.create(emitter ->
+        final Completable markAsRead = Completable.create(emitter ->
         {
             try
             {
@@ -40,7 +40,7 @@ public class ArticleDeleterImpl implements ArticleDeleter
             }
         });
 
-        deleteArticle.subscribeOn(this.ioScheduler.get())
+        markAsRead.subscribeOn(this.ioScheduler.get())
                 .observeOn(this.mainScheduler.get())
                 .subscribe();
     }

@@ -17,5 +17,5 @@ public interface ArticleLoader extends Disposer
     /**
      * Uses a cached article only while it is younger than maxAgeSeconds.
      */
-    Disposable loadArticle(String articleHash, int maxAgeSeconds, LoadCallback callback);
+    Disposable loadArticle(String articleId, int maxAgeSeconds, LoadCallback callback);
 }

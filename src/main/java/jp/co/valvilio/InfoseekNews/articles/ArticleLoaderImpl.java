@@ -39,13 +39,13 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
     }
 
     @Override
-    public Disposable loadArticle(final String articleHash, final int maxAgeSeconds, final LoadCallback callback)
+    public Disposable loadArticle(final String articleId, final int maxAgeSeconds, final LoadCallback callback)
     {
         final Single<Article> loadArticle = Single.create(emitter ->
         {
             try
             {
-                Article localArticle = this.localStore.getArticle(articleHash);
+                Article localArticle = this.localStore.getArticle(articleId);
 
                 // Use the cached article while it is still recent enough
                 if (localArticle != null && DateUtil.secondsBetween(localArticle.cacheDate, this.dateUtils.nowIso()) < maxAgeSeconds)
@@ -55,13 +55,13 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
                 }
 
                 // Reached when nothing is cached or the cached copy is at least maxAgeSeconds old.
-                Article remoteArticle = this.remoteSource.getArticle(articleHash);
+                Article remoteArticle = this.remoteSource.getArticle(articleId);
                 if( remoteArticle != null )
                 {
                     this.localStore.saveArticle(remoteArticle);
                     // Re-read after saving, so the caller receives the stored form rather than the
                     // remote object.
-                    localArticle = this.localStore.getArticle(articleHash);
+                    localArticle = this.localStore.getArticle(articleId);
                 }
 
                 // If the remote call returns null, a stale cached article is still delivered. The

@@ -80,7 +80,7 @@ public class ArticleLoaderTest {
     public void marksAnArticleReadAndListsTheReadIds() throws Exception {
         load("a01");
         load("a02");
-        ArticleDeleterFactory.provideInstance(graph.io, graph.main, graph.articles).deleteArticle("a02");
+        ArticleDeleterFactory.provideInstance(graph.io, graph.main, graph.articles).markAsRead("a02");
         DataGraph.awaitCompletion();
 
         AtomicReference<List<String>> ids = new AtomicReference<>();

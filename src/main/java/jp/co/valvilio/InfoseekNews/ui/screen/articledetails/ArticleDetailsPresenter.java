@@ -448,10 +448,10 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.view.showDetail(article);
         this.view.hideLoading();
         this.view.refreshView();
-        // articleDeleter is nulled below, so deletion runs at most once per presenter.
+        // articleDeleter is nulled below, so the read mark runs at most once per presenter.
         ArticleDeleter articleDeleter = this.articleDeleter;
         if (articleDeleter != null) {
-            articleDeleter.deleteArticle(this.articleId);
+            articleDeleter.markAsRead(this.articleId);
         }
         this.eventTracker.trackArticleScreenView(this.articleId, this.category);
         // reload relies on articleLoaded to avoid touching these nulled references afterwards.
