@@ -10,14 +10,14 @@ public interface ItemLoader extends Disposer {
     /***
      *  store から記事を取得する
      */
-    Disposable loadItem(String articleId, int maxAge, ItemLoaderCallback callback);
+    Disposable loadItem(String type, int maxAge, ItemLoaderCallback callback);
 
 
     /**
-     * onMissing covers every failure, including fetch errors, not only an absent article.
+     * onMissing covers every failure, including fetch errors, not only an absent notice.
      */
     interface ItemLoaderCallback {
-        void onMissing(String articleId);
-        void onLoaded(Feed article);
+        void onMissing(String type);
+        void onLoaded(Feed notice);
     }
 }

@@ -10,30 +10,30 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 public final class ItemLoaderFactory implements Provider {
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
-    private final Provider<DateUtil> preferenceStoreProvider;
-    private final Provider<ProviderRepository> remoteArticleSourceProvider;
-    private final Provider<SettingsDao> articleCacheProvider;
+    private final Provider<DateUtil> clockProvider;
+    private final Provider<ProviderRepository> noticeRepositoryProvider;
+    private final Provider<SettingsDao> noticeCacheProvider;
 
-    public ItemLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> preferenceStoreProvider, Provider<ProviderRepository> remoteArticleSourceProvider, Provider<SettingsDao> articleCacheProvider) {
+    public ItemLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> clockProvider, Provider<ProviderRepository> noticeRepositoryProvider, Provider<SettingsDao> noticeCacheProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
-        this.preferenceStoreProvider = preferenceStoreProvider;
-        this.remoteArticleSourceProvider = remoteArticleSourceProvider;
-        this.articleCacheProvider = articleCacheProvider;
+        this.clockProvider = clockProvider;
+        this.noticeRepositoryProvider = noticeRepositoryProvider;
+        this.noticeCacheProvider = noticeCacheProvider;
     }
 
     @Override
     public ItemLoaderImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), preferenceStoreProvider.get(), remoteArticleSourceProvider.get(), articleCacheProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), clockProvider.get(), noticeRepositoryProvider.get(), noticeCacheProvider.get());
     }
 
     /**
-     * This is the only way to build an ItemLoaderImpl outside this package; remoteArticleSource
-     * and articleCache are passed in this order.
+     * This is the only way to build an ItemLoaderImpl outside this package; noticeRepository
+     * and noticeCache are passed in this order.
      */
     public static ItemLoaderImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                        DateUtil preferenceStore, ProviderRepository remoteArticleSource,
-                                        SettingsDao articleCache) {
-        return new ItemLoaderImpl(ioScheduler, mainScheduler, preferenceStore, remoteArticleSource, articleCache);
+                                        DateUtil clock, ProviderRepository noticeRepository,
+                                        SettingsDao noticeCache) {
+        return new ItemLoaderImpl(ioScheduler, mainScheduler, clock, noticeRepository, noticeCache);
     }
 }

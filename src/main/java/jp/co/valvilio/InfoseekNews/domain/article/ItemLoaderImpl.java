@@ -16,17 +16,17 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoader {
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final DateUtil preferenceStore;
-    private final ProviderRepository remoteArticleSource;
-    private final SettingsDao articleCache;
+    private final DateUtil clock;
+    private final ProviderRepository noticeRepository;
+    private final SettingsDao noticeCache;
 
     ItemLoaderImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                   DateUtil preferenceStore, ProviderRepository remoteArticleSource, SettingsDao articleCache) {
+                   DateUtil clock, ProviderRepository noticeRepository, SettingsDao noticeCache) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.preferenceStore = preferenceStore;
-        this.remoteArticleSource = remoteArticleSource;
-        this.articleCache = articleCache;
+        this.clock = clock;
+        this.noticeRepository = noticeRepository;
+        this.noticeCache = noticeCache;
     }
 
     /**
@@ -34,33 +34,33 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
      * without a remote call. With maxAge 300, a copy saved 120 seconds ago is served, while one
      * saved 300 seconds ago is refetched.
      */
-    private void fetchItem(String articleId, int maxAge, SingleEmitter<Feed> handler) {
+    private void fetchItem(String type, int maxAge, SingleEmitter<Feed> handler) {
         try {
-            Feed cachedArticle = articleCache.getSetting(articleId);
-            if (cachedArticle != null && DateUtil.secondsBetween(cachedArticle.cacheDate, preferenceStore.nowIso()) < maxAge) {
-                handler.onSuccess(cachedArticle);
+            Feed cachedNotice = noticeCache.getSetting(type);
+            if (cachedNotice != null && DateUtil.secondsBetween(cachedNotice.cacheDate, clock.nowIso()) < maxAge) {
+                handler.onSuccess(cachedNotice);
                 return;
             }
 
             // If getNotice returns null, the stale cached copy is still delivered; if it throws,
             // the stale copy is not used.
-            Feed freshArticle = remoteArticleSource.getNotice(articleId);
-            if (freshArticle != null) {
-                articleCache.saveSetting(freshArticle);
+            Feed freshNotice = noticeRepository.getNotice(type);
+            if (freshNotice != null) {
+                noticeCache.saveSetting(freshNotice);
 
-                // putSetting(articleId, null) runs only after saveSetting, and only when an older
+                // putSetting(type, null) runs only after saveSetting, and only when an older
                 // copy had different contents.
-                if (cachedArticle != null && !Objects.equals(cachedArticle.contents, freshArticle.contents)) {
-                    articleCache.putSetting(articleId, null);
+                if (cachedNotice != null && !Objects.equals(cachedNotice.contents, freshNotice.contents)) {
+                    noticeCache.putSetting(type, null);
                 }
 
                 // The entry is read back from the cache, so the caller gets the stored entry
-                // rather than freshArticle itself.
-                cachedArticle = articleCache.getSetting(articleId);
+                // rather than freshNotice itself.
+                cachedNotice = noticeCache.getSetting(type);
             }
 
-            if (cachedArticle != null) {
-                handler.onSuccess(cachedArticle);
+            if (cachedNotice != null) {
+                handler.onSuccess(cachedNotice);
 
             } else {
                 throw new ItemNotFoundException();
@@ -74,13 +74,13 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
     }
 
     @Override
-    public Disposable loadItem(String articleId, int maxAge, ItemLoaderCallback callback) {
-        Disposable handler = Single.<Feed>create(d -> fetchItem(articleId, maxAge, d))
+    public Disposable loadItem(String type, int maxAge, ItemLoaderCallback callback) {
+        Disposable handler = Single.<Feed>create(d -> fetchItem(type, maxAge, d))
                 .subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe(
                         callback::onLoaded,
-                        throwable -> callback.onMissing(articleId)
+                        throwable -> callback.onMissing(type)
                 );
 
         disposables.add(handler);

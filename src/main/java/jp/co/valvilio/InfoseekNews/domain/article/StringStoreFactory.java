@@ -9,19 +9,19 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 public final class StringStoreFactory implements Provider {
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
-    private final Provider<DateUtil> preferenceStoreProvider;
-    private final Provider<SettingsDao> articleCacheProvider;
+    private final Provider<DateUtil> clockProvider;
+    private final Provider<SettingsDao> noticeCacheProvider;
 
-    public StringStoreFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> preferenceStoreProvider, Provider<SettingsDao> articleCacheProvider) {
+    public StringStoreFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> clockProvider, Provider<SettingsDao> noticeCacheProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
-        this.preferenceStoreProvider = preferenceStoreProvider;
-        this.articleCacheProvider = articleCacheProvider;
+        this.clockProvider = clockProvider;
+        this.noticeCacheProvider = noticeCacheProvider;
     }
 
     @Override
     public StringStoreImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), preferenceStoreProvider.get(), articleCacheProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), clockProvider.get(), noticeCacheProvider.get());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class StringStoreFactory implements Provider {
      * same order.
      */
     public static StringStoreImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                         DateUtil preferenceStore, SettingsDao articleCache) {
-        return new StringStoreImpl(ioScheduler, mainScheduler, preferenceStore, articleCache);
+                                         DateUtil clock, SettingsDao noticeCache) {
+        return new StringStoreImpl(ioScheduler, mainScheduler, clock, noticeCache);
     }
 }

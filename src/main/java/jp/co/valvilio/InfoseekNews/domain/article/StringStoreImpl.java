@@ -11,15 +11,15 @@ public class StringStoreImpl implements StringStore {
 
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final DateUtil preferenceStore;
-    private final SettingsDao articleCache;
+    private final DateUtil clock;
+    private final SettingsDao noticeCache;
 
     StringStoreImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                    DateUtil preferenceStore, SettingsDao articleCache) {
+                    DateUtil clock, SettingsDao noticeCache) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.preferenceStore = preferenceStore;
-        this.articleCache = articleCache;
+        this.clock = clock;
+        this.noticeCache = noticeCache;
     }
 
     /**
@@ -28,7 +28,7 @@ public class StringStoreImpl implements StringStore {
      */
     private void saveLocally(String value, CompletableEmitter handler) {
         try {
-            articleCache.putSetting(value, preferenceStore.nowIso());
+            noticeCache.putSetting(value, clock.nowIso());
             handler.onComplete();
         } catch (Exception e) {
             // ignore
