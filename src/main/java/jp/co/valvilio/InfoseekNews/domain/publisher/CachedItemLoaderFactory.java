@@ -11,30 +11,30 @@ public final class CachedItemLoaderFactory implements Provider<CachedItemLoaderI
 
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
-    private final Provider<DateUtil> preferenceStoreProvider;
+    private final Provider<DateUtil> clockProvider;
     private final Provider<TopicRepository> remoteListSourceProvider;
-    private final Provider<PublisherStore> newsStoreProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
 
-    public CachedItemLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> preferenceStoreProvider, Provider<TopicRepository> remoteListSourceProvider, Provider<PublisherStore> newsStoreProvider) {
+    public CachedItemLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> clockProvider, Provider<TopicRepository> remoteListSourceProvider, Provider<PublisherStore> publisherStoreProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
-        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.clockProvider = clockProvider;
         this.remoteListSourceProvider = remoteListSourceProvider;
-        this.newsStoreProvider = newsStoreProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
     }
 
     @Override
     public CachedItemLoaderImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), preferenceStoreProvider.get(), remoteListSourceProvider.get(), newsStoreProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), clockProvider.get(), remoteListSourceProvider.get(), publisherStoreProvider.get());
     }
 
     /**
-     * The constructor is package-private, so other packages build through create. preferenceStore
-     * supplies the clock for the freshness check.
+     * The constructor is package-private, so other packages build through create. clock supplies
+     * the time for the freshness check.
      */
     public static CachedItemLoaderImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                                          DateUtil preferenceStore, TopicRepository remoteListSource,
-                                                          PublisherStore newsStore) {
-        return new CachedItemLoaderImpl(ioScheduler, mainScheduler, preferenceStore, remoteListSource, newsStore);
+                                                          DateUtil clock, TopicRepository remoteListSource,
+                                                          PublisherStore publisherStore) {
+        return new CachedItemLoaderImpl(ioScheduler, mainScheduler, clock, remoteListSource, publisherStore);
     }
 }

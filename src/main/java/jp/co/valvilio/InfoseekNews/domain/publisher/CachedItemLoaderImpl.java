@@ -15,18 +15,18 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
 
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final DateUtil preferenceStore;
+    private final DateUtil clock;
     private final TopicRepository remoteListSource;
-    private final PublisherStore newsStore;
+    private final PublisherStore publisherStore;
 
     CachedItemLoaderImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                            DateUtil preferenceStore, TopicRepository remoteListSource,
-                            PublisherStore newsStore) {
+                            DateUtil clock, TopicRepository remoteListSource,
+                            PublisherStore publisherStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.preferenceStore = preferenceStore;
+        this.clock = clock;
         this.remoteListSource = remoteListSource;
-        this.newsStore = newsStore;
+        this.publisherStore = publisherStore;
     }
 
     /**
@@ -35,9 +35,9 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
      */
     private void fetchCachedItem(int maxAge, SingleEmitter<KanaEntryList> handler) {
         try {
-            KanaEntryList cachedList = newsStore.loadPublishers();
+            KanaEntryList cachedList = publisherStore.loadPublishers();
 
-            if (cachedList != null && DateUtil.secondsBetween(cachedList.cacheDate, preferenceStore.nowIso()) < maxAge) {
+            if (cachedList != null && DateUtil.secondsBetween(cachedList.cacheDate, clock.nowIso()) < maxAge) {
                 handler.onSuccess(cachedList);
                 return;
             }
@@ -46,10 +46,10 @@ public class CachedItemLoaderImpl extends BaseDisposablePresenter implements Cac
             // reaches onError.
             KanaEntryList freshList = remoteListSource.getPublishers();
             if (freshList != null) {
-                newsStore.savePublishers(freshList);
+                publisherStore.savePublishers(freshList);
                 // The list is read back after saving, so the caller gets it as stored, not
                 // freshList.
-                cachedList = newsStore.loadPublishers();
+                cachedList = publisherStore.loadPublishers();
             }
 
             if (cachedList != null) {

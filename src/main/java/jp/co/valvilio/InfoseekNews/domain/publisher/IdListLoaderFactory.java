@@ -9,24 +9,24 @@ public final class IdListLoaderFactory implements Provider<IdListLoaderImpl> {
 
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
-    private final Provider<PublisherStore> newsStoreProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
 
-    public IdListLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<PublisherStore> newsStoreProvider) {
+    public IdListLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<PublisherStore> publisherStoreProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
-        this.newsStoreProvider = newsStoreProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
     }
 
     @Override
     public IdListLoaderImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), newsStoreProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), publisherStoreProvider.get());
     }
 
     /**
      * The constructor is package-private, so instances outside this package come from create.
      */
     public static IdListLoaderImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                           PublisherStore newsStore) {
-        return new IdListLoaderImpl(ioScheduler, mainScheduler, newsStore);
+                                           PublisherStore publisherStore) {
+        return new IdListLoaderImpl(ioScheduler, mainScheduler, publisherStore);
     }
 }

@@ -14,22 +14,22 @@ public class IdListLoaderImpl extends BaseDisposablePresenter implements IdListL
 
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final PublisherStore newsStore;
+    private final PublisherStore publisherStore;
 
     IdListLoaderImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                  PublisherStore newsStore) {
+                  PublisherStore publisherStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.newsStore = newsStore;
+        this.publisherStore = publisherStore;
     }
 
     /**
-     * Favorite ids are read from newsStore only, with no remote fallback. A null result becomes
-     * NullIdListException, and an empty list is delivered as is.
+     * Favorite ids are read from publisherStore only, with no remote fallback. A null result
+     * becomes NullIdListException, and an empty list is delivered as is.
      */
     private void fetchIds(SingleEmitter<List<Integer>> handler) {
         try {
-            List<Integer> ids = newsStore.getFavoriteIds();
+            List<Integer> ids = publisherStore.getFavoriteIds();
             if (ids != null) {
                 handler.onSuccess(ids);
 

@@ -9,24 +9,24 @@ public final class ItemByIdLoaderFactory implements Provider<ItemByIdLoaderImpl>
 
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
-    private final Provider<PublisherStore> newsStoreProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
 
-    public ItemByIdLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<PublisherStore> newsStoreProvider) {
+    public ItemByIdLoaderFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<PublisherStore> publisherStoreProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
-        this.newsStoreProvider = newsStoreProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
     }
 
     @Override
     public ItemByIdLoaderImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), newsStoreProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), publisherStoreProvider.get());
     }
 
     /**
      * The constructor is package-private, so instances outside this package come from create.
      */
     public static ItemByIdLoaderImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                                          PublisherStore newsStore) {
-        return new ItemByIdLoaderImpl(ioScheduler, mainScheduler, newsStore);
+                                                          PublisherStore publisherStore) {
+        return new ItemByIdLoaderImpl(ioScheduler, mainScheduler, publisherStore);
     }
 }

@@ -13,23 +13,23 @@ public class ItemByIdLoaderImpl extends BaseDisposablePresenter implements ItemB
 
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final PublisherStore newsStore;
+    private final PublisherStore publisherStore;
 
 
     ItemByIdLoaderImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                            PublisherStore newsStore) {
+                            PublisherStore publisherStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.newsStore = newsStore;
+        this.publisherStore = publisherStore;
     }
 
     /**
-     * pubId is looked up in newsStore only. A null result is turned into NullItemException so that
-     * it takes the error path.
+     * pubId is looked up in publisherStore only. A null result is turned into NullItemException so
+     * that it takes the error path.
      */
     private void fetchItem(int pubId, SingleEmitter<KanaEntry> handler) {
         try {
-            KanaEntry publisher = newsStore.getPublisher(pubId);
+            KanaEntry publisher = publisherStore.getPublisher(pubId);
             if (publisher != null) {
                 handler.onSuccess(publisher);
 

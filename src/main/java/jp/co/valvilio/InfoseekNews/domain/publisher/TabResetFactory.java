@@ -11,18 +11,18 @@ public final class TabResetFactory implements Provider<TabResetImpl> {
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
     private final Provider<ConfigStore> settingsStoreProvider;
-    private final Provider<PublisherStore> newsStoreProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
 
-    public TabResetFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ConfigStore> settingsStoreProvider, Provider<PublisherStore> newsStoreProvider) {
+    public TabResetFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ConfigStore> settingsStoreProvider, Provider<PublisherStore> publisherStoreProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
         this.settingsStoreProvider = settingsStoreProvider;
-        this.newsStoreProvider = newsStoreProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
     }
 
     @Override
     public TabResetImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), settingsStoreProvider.get(), newsStoreProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), settingsStoreProvider.get(), publisherStoreProvider.get());
     }
 
     /**
@@ -30,7 +30,7 @@ public final class TabResetFactory implements Provider<TabResetImpl> {
      * create.
      */
     public static TabResetImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                        ConfigStore settingsStore, PublisherStore newsStore) {
-        return new TabResetImpl(ioScheduler, mainScheduler, settingsStore, newsStore);
+                                        ConfigStore settingsStore, PublisherStore publisherStore) {
+        return new TabResetImpl(ioScheduler, mainScheduler, settingsStore, publisherStore);
     }
 }

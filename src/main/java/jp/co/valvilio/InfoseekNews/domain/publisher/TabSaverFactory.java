@@ -11,18 +11,18 @@ public final class TabSaverFactory implements Provider<TabSaverImpl> {
     private final Provider<SchedulerProvider> ioSchedulerProvider;
     private final Provider<SchedulerProvider> mainSchedulerProvider;
     private final Provider<ConfigStore> settingsStoreProvider;
-    private final Provider<PublisherStore> newsStoreProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
 
-    public TabSaverFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ConfigStore> settingsStoreProvider, Provider<PublisherStore> newsStoreProvider) {
+    public TabSaverFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ConfigStore> settingsStoreProvider, Provider<PublisherStore> publisherStoreProvider) {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
         this.settingsStoreProvider = settingsStoreProvider;
-        this.newsStoreProvider = newsStoreProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
     }
 
     @Override
     public TabSaverImpl get() {
-        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), settingsStoreProvider.get(), newsStoreProvider.get());
+        return create(ioSchedulerProvider.get(), mainSchedulerProvider.get(), settingsStoreProvider.get(), publisherStoreProvider.get());
     }
 
     /**
@@ -30,7 +30,7 @@ public final class TabSaverFactory implements Provider<TabSaverImpl> {
      * create.
      */
     public static TabSaverImpl create(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                                          ConfigStore settingsStore, PublisherStore newsStore) {
-        return new TabSaverImpl(ioScheduler, mainScheduler, settingsStore, newsStore);
+                                          ConfigStore settingsStore, PublisherStore publisherStore) {
+        return new TabSaverImpl(ioScheduler, mainScheduler, settingsStore, publisherStore);
     }
 }

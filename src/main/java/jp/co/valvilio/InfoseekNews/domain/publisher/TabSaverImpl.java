@@ -12,14 +12,14 @@ public class TabSaverImpl implements TabSaver {
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
     private final ConfigStore settingsStore;
-    private final PublisherStore newsStore;
+    private final PublisherStore publisherStore;
 
     TabSaverImpl(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
-                   ConfigStore settingsStore, PublisherStore newsStore) {
+                   ConfigStore settingsStore, PublisherStore publisherStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
         this.settingsStore = settingsStore;
-        this.newsStore = newsStore;
+        this.publisherStore = publisherStore;
     }
 
 
@@ -29,7 +29,7 @@ public class TabSaverImpl implements TabSaver {
      */
     private void persistTab(int pubId, CompletableEmitter handler) {
         try {
-            newsStore.markFavorite(pubId);
+            publisherStore.markFavorite(pubId);
             settingsStore.putBoolean2("settings.tab.changed", true);
             handler.onComplete();
         } catch (Exception e) {
