@@ -14,23 +14,23 @@ public class DailyStatsRecorder implements DailyStatsRunner {
     private final ClipDao statsSource;
     private final DateUtil clock;
     private final ConfigStore preferences;
-    private final PublisherStore accountInfo;
-    private final TopTabStore appConfig;
-    private final EventTracker validator;
+    private final PublisherStore publisherStore;
+    private final TopTabStore topTabStore;
+    private final EventTracker eventTracker;
 
     /**
      * The parameter order differs from the field order. DailyStatsRecorderFactory passes arguments
      * in this order.
      */
-    DailyStatsRecorder(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore accountInfo, TopTabStore appConfig, EventTracker validator) {
+    DailyStatsRecorder(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore publisherStore, TopTabStore topTabStore, EventTracker eventTracker) {
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
         this.preferences = preferences;
         this.clock = clock;
         this.statsSource = statsSource;
-        this.accountInfo = accountInfo;
-        this.appConfig = appConfig;
-        this.validator = validator;
+        this.publisherStore = publisherStore;
+        this.topTabStore = topTabStore;
+        this.eventTracker = eventTracker;
     }
 
     /**
@@ -40,7 +40,7 @@ public class DailyStatsRecorder implements DailyStatsRunner {
      */
     private void recordStats(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         try {
-            if (validator.reportDailyStats(statsSource.getClipCount(), accountInfo.getFavoriteIds(), appConfig.getKeywords(), appConfig.getDisplayedTabs())) {
+            if (eventTracker.reportDailyStats(statsSource.getClipCount(), publisherStore.getFavoriteIds(), topTabStore.getKeywords(), topTabStore.getDisplayedTabs())) {
                 preferences.putString2("rat.last_daily_stats_record_date", clock.nowIso());
                 emitter.onComplete();
             } else {

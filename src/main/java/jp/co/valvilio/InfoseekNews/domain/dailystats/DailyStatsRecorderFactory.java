@@ -20,27 +20,27 @@ public final class DailyStatsRecorderFactory implements Provider<DailyStatsRecor
     private final Provider<DateUtil> clockProvider;
     private final Provider<ConfigStore> preferencesProvider;
     private final Provider<ClipDao> statsSourceProvider;
-    private final Provider<PublisherStore> accountInfoProvider;
-    private final Provider<TopTabStore> appConfigProvider;
-    private final Provider<EventTracker> validatorProvider;
+    private final Provider<PublisherStore> publisherStoreProvider;
+    private final Provider<TopTabStore> topTabStoreProvider;
+    private final Provider<EventTracker> eventTrackerProvider;
 
-    public DailyStatsRecorderFactory(Provider<SchedulerProvider> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider, Provider<DateUtil> clockProvider, Provider<ConfigStore> preferencesProvider, Provider<ClipDao> statsSourceProvider, Provider<PublisherStore> accountInfoProvider, Provider<TopTabStore> appConfigProvider, Provider<EventTracker> validatorProvider) {
+    public DailyStatsRecorderFactory(Provider<SchedulerProvider> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider, Provider<DateUtil> clockProvider, Provider<ConfigStore> preferencesProvider, Provider<ClipDao> statsSourceProvider, Provider<PublisherStore> publisherStoreProvider, Provider<TopTabStore> topTabStoreProvider, Provider<EventTracker> eventTrackerProvider) {
         this.subscribeSchedulerProvider = subscribeSchedulerProvider;
         this.observeSchedulerProvider = observeSchedulerProvider;
         this.clockProvider = clockProvider;
         this.preferencesProvider = preferencesProvider;
         this.statsSourceProvider = statsSourceProvider;
-        this.accountInfoProvider = accountInfoProvider;
-        this.appConfigProvider = appConfigProvider;
-        this.validatorProvider = validatorProvider;
+        this.publisherStoreProvider = publisherStoreProvider;
+        this.topTabStoreProvider = topTabStoreProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
     }
 
     @Override
     public DailyStatsRecorder get() {
-        return create(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), clockProvider.get(), preferencesProvider.get(), statsSourceProvider.get(), accountInfoProvider.get(), appConfigProvider.get(), validatorProvider.get());
+        return create(subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), clockProvider.get(), preferencesProvider.get(), statsSourceProvider.get(), publisherStoreProvider.get(), topTabStoreProvider.get(), eventTrackerProvider.get());
     }
 
-    public static DailyStatsRecorder create(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore accountInfo, TopTabStore appConfig, EventTracker validator) {
-        return new DailyStatsRecorder(subscribeScheduler, observeScheduler, clock, preferences, statsSource, accountInfo, appConfig, validator);
+    public static DailyStatsRecorder create(SchedulerProvider subscribeScheduler, SchedulerProvider observeScheduler, DateUtil clock, ConfigStore preferences, ClipDao statsSource, PublisherStore publisherStore, TopTabStore topTabStore, EventTracker eventTracker) {
+        return new DailyStatsRecorder(subscribeScheduler, observeScheduler, clock, preferences, statsSource, publisherStore, topTabStore, eventTracker);
     }
 }
