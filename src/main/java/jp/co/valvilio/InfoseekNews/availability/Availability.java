@@ -1,11 +1,11 @@
 package jp.co.valvilio.InfoseekNews.availability;
 
 /**
- * Availability and readiness are reported as two separate checks.
+ * Notification permission and network connection are reported as two separate checks.
  */
 public interface Availability {
 
-    boolean isAvailable();
+    boolean areNotificationsEnabled();
 
-    boolean isReady();
+    boolean isNetworkConnected();
 }

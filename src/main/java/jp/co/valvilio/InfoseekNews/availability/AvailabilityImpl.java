@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 import androidx.core.app.NotificationManagerCompat;
 
 /**
- * isAvailable: the app may post notifications (the notification settings warn when it may not).
- * isReady: a network is connected (the maintenance screen loads its online page only then).
+ * areNotificationsEnabled: the app may post notifications (the notification settings warn when it may not).
+ * isNetworkConnected: a network is connected (the maintenance screen loads its online page only then).
  */
 public class AvailabilityImpl implements Availability {
 
@@ -19,12 +19,12 @@ public class AvailabilityImpl implements Availability {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isNetworkConnected() {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         return network != null && network.isConnected();

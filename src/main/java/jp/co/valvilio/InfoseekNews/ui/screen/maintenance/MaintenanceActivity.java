@@ -39,7 +39,7 @@ public class MaintenanceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (networkStatus.isReady()) {
+        if (networkStatus.isNetworkConnected()) {
             // load the online maintenance page
             webView.loadUrl("https://api.sample-digest.example/app/maintenance/index.html");
 

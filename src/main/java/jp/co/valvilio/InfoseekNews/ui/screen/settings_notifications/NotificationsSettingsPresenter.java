@@ -147,11 +147,11 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
     }
 
     /**
-     * The view event is always tracked. The warning appears only when isAvailable() returns false.
+     * The view event is always tracked. The warning appears only when areNotificationsEnabled() returns false.
      */
     public void checkNotificationPermission() {
         analyticsTracker.trackNotificationSettingsView();
-        if (!networkMonitor.isAvailable()) {
+        if (!networkMonitor.areNotificationsEnabled()) {
             view.showPermissionWarning();
         }
     }
