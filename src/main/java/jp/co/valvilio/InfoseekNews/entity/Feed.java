@@ -56,8 +56,8 @@ public class Feed {
         /**
          * Matches the two feed types exactly. null is rejected.
          */
-        public static boolean isValidType(String category) {
-            return Arrays.asList("android-isn-high", "android-isn-low").contains(category);
+        public static boolean isValidType(String type) {
+            return Arrays.asList("android-isn-high", "android-isn-low").contains(type);
         }
     }
 }

@@ -6,5 +6,5 @@ public interface CachedFetcher {
     /**
      * Returns the status code; a negative maxAge means no max-age override is applied.
      */
-    int fetchWithMaxAge(String controller, int maxAge) throws IOException;
+    int fetchWithMaxAge(String url, int maxAge) throws IOException;
 }

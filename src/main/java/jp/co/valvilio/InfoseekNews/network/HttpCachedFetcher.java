@@ -30,7 +30,7 @@ public class HttpCachedFetcher implements CachedFetcher {
     }
 
     @Override
-    public int fetchWithMaxAge(String controller, int maxAge) throws IOException {
+    public int fetchWithMaxAge(String url, int maxAge) throws IOException {
         OkHttpClient client = this.client;
 
         // A negative maxAge keeps the shared client. Otherwise the interceptor is added only to a
@@ -43,7 +43,7 @@ public class HttpCachedFetcher implements CachedFetcher {
         }
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(controller);
+        requestBuilder.url(url);
 
         Response response = client.newCall(requestBuilder.build()).execute();
         int statusCode = response.code();
