@@ -53,12 +53,12 @@ public class DateUtil {
   }
 
   /**
-   * Throws on null or unparseable input. The result is positive when b is later than a.
+   * Throws on null or unparseable input. The result is positive when to is later than from.
    */
-  public static long secondsBetween(String a, String b) {
-    Instant sa = parseInstant(a);
-    Instant sb = parseInstant(b);
-    return ChronoUnit.SECONDS.between(sa, sb);
+  public static long secondsBetween(String from, String to) {
+    Instant fromInstant = parseInstant(from);
+    Instant toInstant = parseInstant(to);
+    return ChronoUnit.SECONDS.between(fromInstant, toInstant);
   }
 
   private static String formatInstant(Instant instant) {
@@ -70,10 +70,10 @@ public class DateUtil {
   /**
    * Instant.from needs the offset, so the pattern must keep XXX.
    */
-  private static Instant parseInstant(String a) {
+  private static Instant parseInstant(String isoDate) {
     return Instant.from(
         DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
-            .parse(a));
+            .parse(isoDate));
   }
 
 
