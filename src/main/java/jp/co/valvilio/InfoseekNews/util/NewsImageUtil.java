@@ -37,8 +37,7 @@ public class NewsImageUtil {
       if (decoded != null) {
         // A bitmap with no reported config is copied to ARGB_8888 before further processing.
         if (decoded.getConfig() == null) {
-          Bitmap newBmp = decoded.copy(Bitmap.Config.ARGB_8888, false);
-          decoded = newBmp;
+          decoded = decoded.copy(Bitmap.Config.ARGB_8888, false);
         }
         int width = decoded.getWidth();
         int height = decoded.getHeight();
