@@ -38,7 +38,7 @@ public class ArticleSlugLoaderImpl extends BaseDisposablePresenter
                 .observeOn(mainScheduler.get())
                 .subscribe(
                         callback::onLoaded,
-                        thowable -> callback.onError());
+                        throwable -> callback.onError());
         disposables.add(task);
         return task;
     }
