@@ -20,10 +20,11 @@ abstract class ActivityLifecycleCallbacksBase implements Application.ActivityLif
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        // onSessionEnd is sent once per instance, on the first activity creation, and never again.
+        // onFirstActivityCreated is sent once per instance, on the first activity creation, and never
+        // again.
         if (!activityCreated) {
             activityCreated = true;
-            sessionListener.onSessionEnd();
+            sessionListener.onFirstActivityCreated();
         }
     }
 

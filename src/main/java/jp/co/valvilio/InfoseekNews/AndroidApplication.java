@@ -40,9 +40,9 @@ public class AndroidApplication extends Application {
     DatabaseHelper database;
     CacheCleaner cacheCleaner;
     ConfigStore preferences;
-    NewsTopicSubscriber dailyNotifier;
+    NewsTopicSubscriber topicSubscriber;
     DailyStatsRunner dailyStatsRecorder;
-    RemoteConfigSource backgroundWork;
+    RemoteConfigSource remoteConfigSource;
     UserPreferences notificationSettings;
 
     private ActivityInjector appComponent;
@@ -138,22 +138,22 @@ public class AndroidApplication extends Application {
      */
     private void migrateNotificationSettings() {
         if (!notificationSettings.contains("notifications.breaking_news.enable")) {
-            dailyNotifier.subscribeBreakingNews();
+            topicSubscriber.subscribeBreakingNews();
             notificationSettings.putBoolean2("notifications.breaking_news.enable", true);
         }
 
         if (!preferences.getBoolean("daily_notifications.have_been_converted_to_firebase", true)) {
             if (notificationSettings.getBoolean("notifications.all.enable", false)) {
                 if (!notificationSettings.getString("notifications.morning_news.distribution_time", "").isEmpty()) {
-                    dailyNotifier.subscribeMorningNews();
+                    topicSubscriber.subscribeMorningNews();
                 }
 
                 if (!notificationSettings.getString("notifications.noon_news.distribution_time", "").isEmpty()) {
-                    dailyNotifier.subscribeNoonNews();
+                    topicSubscriber.subscribeNoonNews();
                 }
 
                 if (!notificationSettings.getString("notifications.evening_news.distribution_time", "").isEmpty()) {
-                    dailyNotifier.subscribeEveningNews();
+                    topicSubscriber.subscribeEveningNews();
                 }
             }
 
@@ -232,7 +232,7 @@ public class AndroidApplication extends Application {
         // AppSessionHandler reads them.
         notificationSettings = null;
         database = null;
-        dailyNotifier = null;
+        topicSubscriber = null;
     }
 
     /**
@@ -292,11 +292,11 @@ public class AndroidApplication extends Application {
         }
 
         @Override
-        public void onSessionEnd() {
+        public void onFirstActivityCreated() {
             // Reached once, on the first activity creation. The field is nulled afterwards, so a
             // second call would throw NullPointerException.
-            backgroundWork.fetchRemoteConfig();
-            backgroundWork = null;
+            remoteConfigSource.fetchRemoteConfig();
+            remoteConfigSource = null;
         }
     }
 }

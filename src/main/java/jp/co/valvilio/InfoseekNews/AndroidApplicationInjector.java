@@ -30,16 +30,16 @@ public final class AndroidApplicationInjector {
         instance.preferences = preferences;
     }
 
-    public static void setDailyNotifier(AndroidApplication instance, NewsTopicSubscriber dailyNotifier) {
-        instance.dailyNotifier = dailyNotifier;
+    public static void setTopicSubscriber(AndroidApplication instance, NewsTopicSubscriber topicSubscriber) {
+        instance.topicSubscriber = topicSubscriber;
     }
 
     public static void setDailyStatsRecorder(AndroidApplication instance, DailyStatsRunner dailyStatsRecorder) {
         instance.dailyStatsRecorder = dailyStatsRecorder;
     }
 
-    public static void setBackgroundWork(AndroidApplication instance, RemoteConfigSource backgroundWork) {
-        instance.backgroundWork = backgroundWork;
+    public static void setRemoteConfigSource(AndroidApplication instance, RemoteConfigSource remoteConfigSource) {
+        instance.remoteConfigSource = remoteConfigSource;
     }
 
     public static void setNotificationSettings(AndroidApplication instance, UserPreferences notificationSettings) {

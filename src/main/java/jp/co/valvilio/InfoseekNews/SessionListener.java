@@ -6,5 +6,5 @@ package jp.co.valvilio.InfoseekNews;
 interface SessionListener {
     void onSessionStart();
 
-    void onSessionEnd();
+    void onFirstActivityCreated();
 }

@@ -43,10 +43,10 @@ public class AndroidApplicationTest {
         assertNotNull(app.cacheCleaner);
         assertNotNull(app.preferences);
         assertNotNull(app.dailyStatsRecorder);
-        assertNotNull(app.backgroundWork);
+        assertNotNull(app.remoteConfigSource);
         // used during the start only, then let go
         assertNull(app.database);
-        assertNull(app.dailyNotifier);
+        assertNull(app.topicSubscriber);
         assertNull(app.notificationSettings);
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);

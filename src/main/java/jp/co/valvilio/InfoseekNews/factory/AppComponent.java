@@ -424,9 +424,9 @@ public final class AppComponent implements ActivityInjector {
         AndroidApplicationInjector.setDatabase(androidApplication, databaseHelper.get());
         AndroidApplicationInjector.setCacheCleaner(androidApplication, cacheCleaner.get());
         AndroidApplicationInjector.setPreferences(androidApplication, configStore.get());
-        AndroidApplicationInjector.setDailyNotifier(androidApplication, newsTopicSubscriber.get());
+        AndroidApplicationInjector.setTopicSubscriber(androidApplication, newsTopicSubscriber.get());
         AndroidApplicationInjector.setDailyStatsRecorder(androidApplication, dailyStatsRunner.get());
-        AndroidApplicationInjector.setBackgroundWork(androidApplication, remoteConfigSource.get());
+        AndroidApplicationInjector.setRemoteConfigSource(androidApplication, remoteConfigSource.get());
         AndroidApplicationInjector.setNotificationSettings(androidApplication, userPreferences.get());
     }
 
