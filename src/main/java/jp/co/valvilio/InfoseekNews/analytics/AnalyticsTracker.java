@@ -310,7 +310,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.source);
+            props.put("article_id", data.articleId);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {
@@ -397,10 +397,10 @@ public class AnalyticsTracker implements EventTracker {
             props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.id);
+            props.put("displayed_position", newsItem.position);
             props.put("item_type", newsItem.type);
-            props.put("topic_list_genre", newsItem.sectionId);
-            props.put("article_id", newsItem.url);
+            props.put("topic_list_genre", newsItem.topicListGenre);
+            props.put("article_id", newsItem.articleId);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -536,7 +536,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.source);
+            props.put("article_id", data.articleId);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -781,10 +781,10 @@ public class AnalyticsTracker implements EventTracker {
             props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.id);
+            props.put("displayed_position", newsItem.position);
             props.put("item_type", newsItem.type);
-            props.put("topic_list_genre", newsItem.sectionId);
-            props.put("article_id", newsItem.url);
+            props.put("topic_list_genre", newsItem.topicListGenre);
+            props.put("article_id", newsItem.articleId);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {

@@ -9,18 +9,18 @@ import java.io.Serializable;
 public class BreakingNewsData implements Serializable {
 
     public final int    id;
-    public final String topic;
-    public final String source;
+    public final String notificationId;
+    public final String articleId;
     public final String title;
     public final String imageUrl;
     public final String summary;
 
-    public BreakingNewsData(int id, String topic, String source,
+    public BreakingNewsData(int id, String notificationId, String articleId,
                             String title, String imageUrl,
                             String summary) throws InvalidBreakingNewsException{
         this.id = id;
-        this.topic = topic;
-        this.source = source;
+        this.notificationId = notificationId;
+        this.articleId = articleId;
         this.title = title;
         this.imageUrl = imageUrl;
         this.summary = summary;
@@ -40,8 +40,8 @@ public class BreakingNewsData implements Serializable {
     private boolean isValid() {
         // imageUrl may be empty but not null. The other strings must be non-empty. id is not
         // checked.
-        return topic != null && !topic.isEmpty()
-                && source != null && !source.isEmpty()
+        return notificationId != null && !notificationId.isEmpty()
+                && articleId != null && !articleId.isEmpty()
                 && title != null && !title.isEmpty()
                 && imageUrl != null
                 && summary != null && !summary.isEmpty();

@@ -13,17 +13,17 @@ public class DailyNewsData implements Serializable {
     public final int id;
     public final String time;
     public final String editionType;
-    public final String title;
+    public final String notificationId;
     public final String idealTime;
     public final List<NewsItem> items;
 
     public DailyNewsData(int id, String time, String editionType,
-                         String title, String idealTime,
+                         String notificationId, String idealTime,
                          List<NewsItem> items) throws InvalidDailyNewsException {
         this.id = id;
         this.time = time;
         this.editionType = editionType;
-        this.title = title;
+        this.notificationId = notificationId;
         this.idealTime = idealTime;
         this.items = items;
 
@@ -44,7 +44,7 @@ public class DailyNewsData implements Serializable {
         // and idealTime are not checked, so idealTime may be null.
         return time != null && !time.isEmpty()
                 && NewsTopics.isNewsTopic(editionType)
-                && title != null && !title.isEmpty()
+                && notificationId != null && !notificationId.isEmpty()
                 && items != null && !items.isEmpty();
     }
 

@@ -117,9 +117,9 @@ public class DailyNewsNotifier {
     private Bitmap loadThumbnail(NewsItem itemData) {
         Bitmap result = NewsImageUtil.loadCircleBitmap(context, itemData.imageUrl);
         if (result == null) {
-            // The placeholder depends on imageType, which NewsItem has already checked to be an
+            // The placeholder depends on articleFirstGenre, which NewsItem has already checked to be an
             // article category.
-            result = BitmapFactory.decodeResource(context.getResources(), NewsImageUtil.getPlaceholderResId(itemData.imageType));
+            result = BitmapFactory.decodeResource(context.getResources(), NewsImageUtil.getPlaceholderResId(itemData.articleFirstGenre));
         }
         return result;
     }

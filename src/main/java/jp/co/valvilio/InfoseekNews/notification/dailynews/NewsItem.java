@@ -7,27 +7,27 @@ import jp.co.valvilio.InfoseekNews.entity.Article;
 import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
- * One item inside a daily edition. Its id is not used for notification ids; those come from the
- * edition id plus the item's position.
+ * One item inside a daily edition. Its position is not used for notification ids; those come from
+ * the edition id plus the item's index in the list.
  */
 public class NewsItem implements Serializable {
 
-    public final int id;
+    public final int position;
     public final String type;
-    public final String sectionId;
-    public final String url;
-    public final String imageType;
+    public final String topicListGenre;
+    public final String articleId;
+    public final String articleFirstGenre;
     public final String itemTitle;
     public final String imageUrl;
 
-    public NewsItem(int id, String type, String sectionId,
-                    String url, String imageType,
+    public NewsItem(int position, String type, String topicListGenre,
+                    String articleId, String articleFirstGenre,
                     String itemTitle, String imageUrl) throws InvalidNewsItemException{
-        this.id = id;
+        this.position = position;
         this.type = type;
-        this.sectionId = sectionId;
-        this.url = url;
-        this.imageType = imageType;
+        this.topicListGenre = topicListGenre;
+        this.articleId = articleId;
+        this.articleFirstGenre = articleFirstGenre;
         this.itemTitle = itemTitle;
         this.imageUrl = imageUrl;
 
@@ -44,14 +44,14 @@ public class NewsItem implements Serializable {
      * @return boolean check whether a value is valid in this object
      */
     private boolean isValid() {
-        // Rejects ids of 0 or less. type must be exactly "topic", and a null type fails through
-        // Objects.equals. sectionId and imageType must be recognised options. imageUrl may be
-        // empty but not null.
-        return id > 0
+        // Rejects positions of 0 or less. type must be exactly "topic", and a null type fails
+        // through Objects.equals. topicListGenre and articleFirstGenre must be recognised options.
+        // imageUrl may be empty but not null.
+        return position > 0
                 && Objects.equals(type, "topic")
-                && sectionId != null && CategoryFilterList.CategoryOptions.isValidOption(sectionId)
-                && url != null && !url.isEmpty()
-                && imageType != null && Article.ArticleCategories.isCategory(imageType)
+                && topicListGenre != null && CategoryFilterList.CategoryOptions.isValidOption(topicListGenre)
+                && articleId != null && !articleId.isEmpty()
+                && articleFirstGenre != null && Article.ArticleCategories.isCategory(articleFirstGenre)
                 && itemTitle != null && !itemTitle.isEmpty()
                 && imageUrl != null;
     }

@@ -114,7 +114,7 @@ public class ApplicationStartActivity extends BaseActivity {
         switch (notificationType) {
             case "breaking_news":
                 BreakingNewsData breakingData = (BreakingNewsData) serializableData;
-                source = breakingData.source;
+                source = breakingData.articleId;
                 NotificationManagerCompat.from(this).cancel(breakingData.id);
 
                 articleTracker.trackBreakingNewsOpened(breakingData);
@@ -139,7 +139,7 @@ public class ApplicationStartActivity extends BaseActivity {
                     } catch (Exception e) {
                         return false;
                     }
-                    source = item.url;
+                    source = item.articleId;
 
                     // On API 23 and lower, the opened item is removed and the group is redrawn
                     // with the items that remain. It is cancelled once no items are left.

@@ -51,7 +51,7 @@ public class NotificationItemView extends FrameLayout {
     }
 
     /**
-     * imageUrl and imageType must not be null, because isEmpty and the string switch throw on
+     * imageUrl and articleFirstGenre must not be null, because isEmpty and the string switch throw on
      * null.
      */
     void bind(final NewsItem item) {
@@ -61,7 +61,7 @@ public class NotificationItemView extends FrameLayout {
         if (item.imageUrl.isEmpty()) {
             // set no-image
             GlideHelper.getViewRequestManager(this).clear(imageView);
-            setNoImage(item.imageType);
+            setNoImage(item.articleFirstGenre);
 
         } else {
             // set actual image
@@ -75,7 +75,7 @@ public class NotificationItemView extends FrameLayout {
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning true marks the failure as handled, so Glide does not apply
                             // its own error handling over the placeholder set here.
-                            setNoImage(item.imageType);
+                            setNoImage(item.articleFirstGenre);
                             return true;
                         }
 
