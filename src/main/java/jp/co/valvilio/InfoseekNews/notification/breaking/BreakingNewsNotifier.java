@@ -1,7 +1,6 @@
 package jp.co.valvilio.InfoseekNews.notification.breaking;
 
 import android.app.KeyguardManager;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -49,21 +48,20 @@ public class BreakingNewsNotifier {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(notificationData.summary);
 
-        NotificationCompat.Builder me = new NotificationCompat.Builder(context, "breaking_news");
-        me.setAutoCancel(false);
-        me.setPriority(1);
-        me.setCategory("recommendation");
-        me.setDefaults(1);
-        me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
-        me.setSmallIcon(R.drawable.other_notification_icon);
-        me.setLargeIcon(loadIcon(notificationData));
-        me.setStyle(bigTextStyle);
-        me.setContentTitle(notificationData.title);
-        me.setContentText(notificationData.summary);
-        me.setContentIntent(notificationPendingIntent);
-        Notification n = me.build();
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "breaking_news");
+        notification.setAutoCancel(false);
+        notification.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notification.setCategory("recommendation");
+        notification.setDefaults(NotificationCompat.DEFAULT_SOUND);
+        notification.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        notification.setSmallIcon(R.drawable.other_notification_icon);
+        notification.setLargeIcon(loadIcon(notificationData));
+        notification.setStyle(bigTextStyle);
+        notification.setContentTitle(notificationData.title);
+        notification.setContentText(notificationData.summary);
+        notification.setContentIntent(notificationPendingIntent);
         // The same id is used here as for the PendingIntent request code above.
-        NotificationManagerCompat.from(context).notify(notificationData.id, n);
+        NotificationManagerCompat.from(context).notify(notificationData.id, notification.build());
     }
 
     private void launchLockScreen(BreakingNewsData notificationData) {
@@ -71,14 +69,14 @@ public class BreakingNewsNotifier {
         // Acts only while the keyguard restricts input. A missing KeyguardManager skips the lock
         // screen.
         if (keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode()) {
-            Intent i = new Intent(context, BreakingNewsLockScreenActivity.class);
+            Intent lockScreenIntent = new Intent(context, BreakingNewsLockScreenActivity.class);
             // NEW_TASK is needed to start an activity from a non-Activity context. CLEAR_TASK
             // drops whatever that task already held.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            i.putExtra("notification_data", notificationData);
-            context.startActivity(i);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            lockScreenIntent.putExtra("notification_data", notificationData);
+            context.startActivity(lockScreenIntent);
         }
     }
 

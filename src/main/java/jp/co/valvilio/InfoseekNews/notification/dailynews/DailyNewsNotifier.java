@@ -127,9 +127,9 @@ public class DailyNewsNotifier {
     private void showDailyNewsGroup(DailyNewsData notificationData) {
         NotificationCompat.Builder groupNotification = new NotificationCompat.Builder(context, "daily_news");
         groupNotification.setAutoCancel(false);
-        groupNotification.setPriority(1);
+        groupNotification.setPriority(NotificationCompat.PRIORITY_HIGH);
         groupNotification.setCategory("recommendation");
-        groupNotification.setDefaults(1);
+        groupNotification.setDefaults(NotificationCompat.DEFAULT_SOUND);
         groupNotification.setGroupSummary(true);
         groupNotification.setGroup(notificationData.editionType);
         // Position -1 marks the group entry rather than an item. Request code is the bare edition
@@ -142,8 +142,8 @@ public class DailyNewsNotifier {
         subTextStyle.setSummaryText("Infoseek" + timeLabels.get(notificationData.editionType));
         groupNotification.setStyle(subTextStyle);
 
-        NotificationManagerCompat mn = NotificationManagerCompat.from(context);
-        mn.notify(notificationData.id, groupNotification.build());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(notificationData.id, groupNotification.build());
 
         // Ids run id+1+i so each item keeps its own id regardless of loop direction. Item 0 is
         // handed over last.
@@ -152,19 +152,19 @@ public class DailyNewsNotifier {
             // Editions whose ids are no more than items.size() apart would share these ids and
             // request codes.
             int pendingId = notificationData.id + 1 + i;
-            NotificationCompat.Builder me = new NotificationCompat.Builder(context, "daily_news");
-            me.setAutoCancel(false);
-            me.setPriority(1);
-            me.setCategory("recommendation");
-            me.setDefaults(1);
-            me.setGroup(notificationData.editionType);
-            me.setGroupAlertBehavior(1);
-            me.setContentIntent(createOpenIntent(pendingId, i, notificationData));
-            me.setColor(ContextCompat.getColor(context, R.color.blue_logo));
-            me.setSmallIcon(R.drawable.other_notification_icon);
-            me.setLargeIcon(loadThumbnail(item));
-            me.setContentTitle(item.itemTitle);
-            mn.notify(pendingId, me.build());
+            NotificationCompat.Builder itemNotification = new NotificationCompat.Builder(context, "daily_news");
+            itemNotification.setAutoCancel(false);
+            itemNotification.setPriority(NotificationCompat.PRIORITY_HIGH);
+            itemNotification.setCategory("recommendation");
+            itemNotification.setDefaults(NotificationCompat.DEFAULT_SOUND);
+            itemNotification.setGroup(notificationData.editionType);
+            itemNotification.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+            itemNotification.setContentIntent(createOpenIntent(pendingId, i, notificationData));
+            itemNotification.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+            itemNotification.setSmallIcon(R.drawable.other_notification_icon);
+            itemNotification.setLargeIcon(loadThumbnail(item));
+            itemNotification.setContentTitle(item.itemTitle);
+            notificationManager.notify(pendingId, itemNotification.build());
         }
     }
 
@@ -172,12 +172,12 @@ public class DailyNewsNotifier {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode()) {
             // lock screen
-            Intent i = new Intent(context, DailyNewsLockScreenActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            i.putExtra("notification_data", notificationData);
-            context.startActivity(i);
+            Intent lockScreenIntent = new Intent(context, DailyNewsLockScreenActivity.class);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            lockScreenIntent.putExtra("notification_data", notificationData);
+            context.startActivity(lockScreenIntent);
         }
     }
 
@@ -222,17 +222,17 @@ public class DailyNewsNotifier {
         remoteView.setImageViewBitmap(R.id.notification_first_image, loadThumbnail(notificationData.items.get(0)));
 
         // build the notification
-        NotificationCompat.Builder mn = new NotificationCompat.Builder(context, "daily_news");
-        mn.setAutoCancel(false);
-        mn.setPriority(1);
-        mn.setCategory("recommendation");
-        mn.setContentIntent(createOpenIntent(notificationData.id, 0, notificationData));
-        mn.setColor(ContextCompat.getColor(context, R.color.blue_logo));
-        mn.setSmallIcon(R.drawable.other_notification_icon);
-        mn.setCustomContentView(remoteView);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "daily_news");
+        notification.setAutoCancel(false);
+        notification.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notification.setCategory("recommendation");
+        notification.setContentIntent(createOpenIntent(notificationData.id, 0, notificationData));
+        notification.setColor(ContextCompat.getColor(context, R.color.blue_logo));
+        notification.setSmallIcon(R.drawable.other_notification_icon);
+        notification.setCustomContentView(remoteView);
         // raise the priority unless this is a continuous update
         if(!continuous) {
-            mn.setDefaults(1);
+            notification.setDefaults(NotificationCompat.DEFAULT_SOUND);
         }
 
         // check for other news items to be displayed, else only show the first article
@@ -240,10 +240,10 @@ public class DailyNewsNotifier {
             // The count excludes the item already shown, so 4 items give "他3件".
             remoteView.setTextViewText(R.id.notification_subtext, "他" + (notificationData.items.size() - 1) + "件");
             // expanded layout listing the items
-            mn.setCustomBigContentView(buildExpandedView(notificationData, subtitle, time));
+            notification.setCustomBigContentView(buildExpandedView(notificationData, subtitle, time));
         }
 
-        NotificationManagerCompat.from(context).notify(notificationData.id, mn.build());
+        NotificationManagerCompat.from(context).notify(notificationData.id, notification.build());
     }
 
 }
