@@ -123,6 +123,6 @@ public class PushNotificationHandler extends FirebaseMessagingService {
   }
 
   @Override
-  public void onNewToken(String s) {
+  public void onNewToken(String token) {
   }
 }

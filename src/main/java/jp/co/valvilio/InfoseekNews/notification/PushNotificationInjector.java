@@ -10,27 +10,27 @@ import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
  * onMessageReceived dereferences all six fields after inject(this), so each must be set there.
  */
 public final class PushNotificationInjector {
-  public static void injectBreakingNewsSender(PushNotificationHandler obj, BreakingNewsNotifier sender) {
-    obj.breakingNewsSender = sender;
+  public static void injectBreakingNewsSender(PushNotificationHandler handler, BreakingNewsNotifier sender) {
+    handler.breakingNewsSender = sender;
   }
 
-  public static void injectDateUtil(PushNotificationHandler obj, DateUtil dateUtil) {
-    obj.dateUtil = dateUtil;
+  public static void injectDateUtil(PushNotificationHandler handler, DateUtil dateUtil) {
+    handler.dateUtil = dateUtil;
   }
 
-  public static void injectNewsNotifier(PushNotificationHandler obj, DailyNewsNotifier notifier) {
-    obj.newsNotifier = notifier;
+  public static void injectNewsNotifier(PushNotificationHandler handler, DailyNewsNotifier notifier) {
+    handler.newsNotifier = notifier;
   }
 
-  public static void injectTopicSubscriber(PushNotificationHandler obj, NewsTopicSubscriber topicSubscriber) {
-    obj.topicSubscriber = topicSubscriber;
+  public static void injectTopicSubscriber(PushNotificationHandler handler, NewsTopicSubscriber topicSubscriber) {
+    handler.topicSubscriber = topicSubscriber;
   }
 
-  public static void injectTracker(PushNotificationHandler obj, EventTracker tracker) {
-    obj.tracker = tracker;
+  public static void injectTracker(PushNotificationHandler handler, EventTracker tracker) {
+    handler.tracker = tracker;
   }
 
-  public static void injectPreferences(PushNotificationHandler obj, UserPreferences preferences) {
-    obj.preferences = preferences;
+  public static void injectPreferences(PushNotificationHandler handler, UserPreferences preferences) {
+    handler.preferences = preferences;
   }
 }
