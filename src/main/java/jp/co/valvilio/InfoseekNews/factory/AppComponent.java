@@ -415,7 +415,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectFragment(BaseFragment baseFragment) {
-        BaseFragmentInjector.setSharedDependencies(baseFragment, navigator.get());
+        BaseFragmentInjector.setNavigator(baseFragment, navigator.get());
     }
 
     @Override
@@ -432,7 +432,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectBaseActivity(BaseActivity baseActivity) {
-        BaseActivityInjector.setSharedDependencies(baseActivity, navigator.get());
+        BaseActivityInjector.setNavigator(baseActivity, navigator.get());
     }
 
     @Override

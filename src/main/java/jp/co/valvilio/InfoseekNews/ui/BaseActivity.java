@@ -14,7 +14,7 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
  */
 abstract public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    protected Navigator sharedDependencies;
+    protected Navigator navigator;
     private ActionMode mActionMode;
 
     @Override
@@ -44,7 +44,7 @@ abstract public class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Injection runs first, so sharedDependencies is already set for any code reached from
+        // Injection runs first, so navigator is already set for any code reached from
         // super.onCreate.
         getAppComponent().injectBaseActivity(this);
         super.onCreate(savedInstanceState);

@@ -6,7 +6,7 @@ public final class BaseActivityInjector {
     /**
      * Lives in BaseActivity's package, which lets it assign the protected field without a setter.
      */
-    public static void setSharedDependencies(BaseActivity baseActivity, Navigator sharedDependencies) {
-        baseActivity.sharedDependencies = sharedDependencies;
+    public static void setNavigator(BaseActivity baseActivity, Navigator navigator) {
+        baseActivity.navigator = navigator;
     }
 }

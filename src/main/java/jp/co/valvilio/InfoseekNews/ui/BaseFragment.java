@@ -9,11 +9,11 @@ import jp.co.valvilio.InfoseekNews.factory.ActivityInjector;
 import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 abstract public class BaseFragment extends Fragment {
-    protected Navigator sharedDependencies;
+    protected Navigator navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before the superclass call, so sharedDependencies is set before that
+        // Injection runs before the superclass call, so navigator is set before that
         // call runs.
         getAppComponent().injectFragment(this);
 

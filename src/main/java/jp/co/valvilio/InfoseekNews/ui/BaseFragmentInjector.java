@@ -6,8 +6,8 @@ public final class BaseFragmentInjector {
     /**
      * Lives in BaseFragment's package, which lets it assign the protected field without a setter.
      */
-    public static void setSharedDependencies(BaseFragment baseFragment, Navigator sharedDependencies) {
+    public static void setNavigator(BaseFragment baseFragment, Navigator navigator) {
 
-        baseFragment.sharedDependencies = sharedDependencies;
+        baseFragment.navigator = navigator;
     }
 }

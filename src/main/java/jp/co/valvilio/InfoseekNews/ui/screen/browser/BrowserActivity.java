@@ -112,7 +112,7 @@ public class BrowserActivity extends BaseActivity implements BrowserPresenter.Br
 
     @Override
     public void openExternal(String url) {
-        sharedDependencies.openUrl(this, url);
+        navigator.openUrl(this, url);
     }
 
     private class BrowserBackListener implements SwipeGestureListener.SwipeListener {

@@ -58,34 +58,34 @@ public class MainSettingsActivity extends BaseActivity {
             // listener.
             switch (view.getId()) {
                 case R.id.settings_notificationssettings_button:
-                    sharedDependencies.openNotificationsSettings(MainSettingsActivity.this);
+                    navigator.openNotificationsSettings(MainSettingsActivity.this);
                     break;
                 case R.id.settings_tabssettings_button:
-                    sharedDependencies.openTabsSettings(MainSettingsActivity.this);
+                    navigator.openTabsSettings(MainSettingsActivity.this);
                     break;
                 case R.id.settings_faq_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/category/portal/search");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/category/portal/search");
                     break;
                 case R.id.settings_notice_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://blog.portal.example/notices/");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://blog.portal.example/notices/");
                     break;
                 case R.id.settings_about_contract_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this,  "https://portal.example/top/legal.html");
+                    navigator.openWebPage(MainSettingsActivity.this,  "https://portal.example/top/legal.html");
                     break;
                 case R.id.settings_about_company_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://company.example/about/overview.html");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://company.example/about/overview.html");
                     break;
                 case R.id.settings_about_privacy_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://privacy.company.example/app/");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://privacy.company.example/app/");
                     break;
                 case R.id.settings_about_inquiry_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/form/ask");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/form/ask");
                     break;
                 case R.id.settings_about_vendorcopyrights_button:
-                    sharedDependencies.openVendorCopyrights(MainSettingsActivity.this);
+                    navigator.openVendorCopyrights(MainSettingsActivity.this);
                     break;
                 case R.id.settings_otherapplications_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://www.company.example/sitemap/sp/app.html");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://www.company.example/sitemap/sp/app.html");
                     break;
             }
         }

@@ -97,7 +97,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void openSearch() {
-        sharedDependencies.openSearch(getActivity());
+        navigator.openSearch(getActivity());
     }
 
     /**
@@ -127,7 +127,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void showKeywordAdded(String keyword) {
-        sharedDependencies.openKeyword(getActivity(), keyword);
+        navigator.openKeyword(getActivity(), keyword);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
 
     @Override
     public void openPublisher(int publisherId) {
-        sharedDependencies.openPublisher(this.getActivity(), publisherId);
+        navigator.openPublisher(this.getActivity(), publisherId);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
 
     @Override
     public void showMessage(String clipText) {
-        sharedDependencies.open(getActivity(), clipText);
+        navigator.open(getActivity(), clipText);
     }
 
     /**

@@ -159,7 +159,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     // GenreView
     public void showMessage(String category, int tabColor) {
-        this.sharedDependencies.open(getActivity(), category, tabColor);
+        this.navigator.open(getActivity(), category, tabColor);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void showEmptyState() {
-        sharedDependencies.trackKeywordScreen(getActivity());
+        navigator.trackKeywordScreen(getActivity());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setKeyword(String keyword) {
-        sharedDependencies.setKeyword(getActivity(), keyword);
+        navigator.setKeyword(getActivity(), keyword);
     }
 
     @Override

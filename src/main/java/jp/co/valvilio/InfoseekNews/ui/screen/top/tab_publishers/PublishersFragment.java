@@ -135,7 +135,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showOfflineMessage() {
-        sharedDependencies.openSettings(getActivity());
+        navigator.openSettings(getActivity());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showToast(String text) {
-        sharedDependencies.openPublisher(getActivity(), text);
+        navigator.openPublisher(getActivity(), text);
     }
 
     @Override
