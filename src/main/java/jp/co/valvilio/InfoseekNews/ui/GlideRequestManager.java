@@ -26,9 +26,9 @@ public class GlideRequestManager extends RequestManager {
         return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public GlideRequestBuilder<Drawable> loadUrl(String s) {
+    public GlideRequestBuilder<Drawable> loadUrl(String url) {
         // The cast works only if super.load returns a GlideRequestBuilder.
-        return (GlideRequestBuilder<Drawable>) super.load(s);
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @Override

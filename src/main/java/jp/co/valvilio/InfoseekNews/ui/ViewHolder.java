@@ -5,7 +5,7 @@ public abstract class ViewHolder<ViewClass> {
      * Stays null until setView is called, so reading it earlier gives null.
      */
     protected ViewClass view;
-    public void setView(ViewClass mView) {
-        this.view = mView;
+    public void setView(ViewClass view) {
+        this.view = view;
     }
 }
