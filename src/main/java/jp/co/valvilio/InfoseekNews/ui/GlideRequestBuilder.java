@@ -94,7 +94,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         super.lock();
         // Returns this instead of the superclass result, so the chain stays on this builder
         // whatever super.lock() returns.
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         super.lock();
         // Returns this instead of the superclass result, so the chain continues on this same
         // instance whatever super.lock() returns.
-        return (GlideRequestOptions) this;
+        return this;
     }
 
     @Override

@@ -27,12 +27,11 @@ public class CropSquareTransformation extends BitmapTransformation {
         // Both sides use the larger requested side. For example, 200x100 requested becomes
         // 200x200.
         int size = Math.max(outWidth, outHeight);
-        Bitmap result = TransformationUtils.centerCrop(
+        return TransformationUtils.centerCrop(
                 pool,
                 toTransform,
                 size,
                 size);
-        return result;
     }
 
     @Override
