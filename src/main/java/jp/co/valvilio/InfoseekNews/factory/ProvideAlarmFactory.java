@@ -9,6 +9,6 @@ public final class ProvideAlarmFactory {
         // ClipCountLoader.
         instance.bindClipCountLoader(countLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(countLoaderImpl);
-        return (ClipCountLoader) countLoaderImpl;
+        return countLoaderImpl;
     }
 }

@@ -9,6 +9,6 @@ public final class ProvideApiFactory {
     // The bind result is not used; the given NewsRepositoryImpl itself is returned.
     instance.bindNewsSource(newsSource);
     dagger.internal.Preconditions.checkNotNullFromProvides(newsSource);
-    return (NewsRepository) newsSource;
+    return newsSource;
   }
 }

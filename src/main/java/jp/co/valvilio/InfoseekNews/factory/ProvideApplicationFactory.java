@@ -26,6 +26,6 @@ public final class ProvideApplicationFactory implements javax.inject.Provider<Ap
   public static Application provideApplication(ApplicationModule instance) {
     Application application = instance.getApplication();
     dagger.internal.Preconditions.checkNotNullFromProvides(application);
-    return (Application) application;
+    return application;
   }
 }

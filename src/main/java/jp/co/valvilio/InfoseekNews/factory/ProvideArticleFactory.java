@@ -9,6 +9,6 @@ public final class ProvideArticleFactory {
         // CachedItemLoader.
         instance.bindCachedItemLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (CachedItemLoader) loaderImpl;
+        return loaderImpl;
     }
 }

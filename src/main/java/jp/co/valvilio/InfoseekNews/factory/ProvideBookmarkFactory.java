@@ -8,6 +8,6 @@ public final class ProvideBookmarkFactory {
         // Whatever bindItemLoader returns is ignored; the same ItemLoaderImpl is returned.
         instance.bindItemLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (ItemLoader) loaderImpl;
+        return loaderImpl;
     }
 }

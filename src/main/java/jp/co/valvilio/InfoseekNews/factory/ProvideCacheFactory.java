@@ -8,6 +8,6 @@ public final class ProvideCacheFactory {
     // The NoticeDao passed in is itself returned as SettingsDao.
     instance.bindWriter(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (SettingsDao) dao;
+    return dao;
   }
 }

@@ -9,6 +9,6 @@ public final class ProvideCommandFactory {
         // ArticleTagLoader.
         instance.bindArticleTagLoader(tagLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(tagLoaderImpl);
-        return (ArticleTagLoader) tagLoaderImpl;
+        return tagLoaderImpl;
     }
 }

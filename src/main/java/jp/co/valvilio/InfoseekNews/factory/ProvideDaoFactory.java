@@ -9,6 +9,6 @@ public final class ProvideDaoFactory {
     // The LatestArticleListDao given is itself returned as LatestArticleListCache.
     instance.bindReader(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (LatestArticleListCache) dao;
+    return dao;
   }
 }

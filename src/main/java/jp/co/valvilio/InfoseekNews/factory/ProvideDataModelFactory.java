@@ -9,6 +9,6 @@ public final class ProvideDataModelFactory {
         // returned.
         instance.bindIdListLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (IdListLoader) loaderImpl;
+        return loaderImpl;
     }
 }

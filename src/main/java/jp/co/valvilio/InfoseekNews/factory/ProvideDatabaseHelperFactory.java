@@ -12,6 +12,6 @@ public final class ProvideDatabaseHelperFactory {
     // between calls.
     DatabaseHelper databaseHelper = instance.createDatabaseHelper(app, dateUtil);
     dagger.internal.Preconditions.checkNotNullFromProvides(databaseHelper);
-    return (DatabaseHelper) databaseHelper;
+    return databaseHelper;
   }
 }

@@ -31,6 +31,6 @@ public final class ProvideEventFactory implements javax.inject.Provider<EventTra
     // EventTracker.
     instance.bindTracker(analyticsTracker);
     dagger.internal.Preconditions.checkNotNullFromProvides(analyticsTracker);
-    return (EventTracker) analyticsTracker;
+    return analyticsTracker;
   }
 }

@@ -9,6 +9,6 @@ public final class ProvideFeedFactory {
         // ArticleBatchLoader.
         instance.bindArticleBatchLoader(batchLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(batchLoaderImpl);
-        return (ArticleBatchLoader) batchLoaderImpl;
+        return batchLoaderImpl;
     }
 }

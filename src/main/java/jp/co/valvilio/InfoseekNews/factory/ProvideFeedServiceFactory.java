@@ -10,6 +10,6 @@ public final class ProvideFeedServiceFactory {
     // ProviderRepository.
     instance.bindFeedService(feedSource);
     dagger.internal.Preconditions.checkNotNullFromProvides(feedSource);
-    return (ProviderRepository) feedSource;
+    return feedSource;
   }
 }

@@ -8,6 +8,6 @@ public final class ProvideHandlerFactory {
     // The SqliteTopicCache given is itself returned as ItemCache.
     instance.bindTask(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (ItemCache) dao;
+    return dao;
   }
 }

@@ -33,6 +33,6 @@ public final class ProvideImageCacheFactory implements javax.inject.Provider<Cli
   public static ClipboardHelper provideImageCache(ImageModule instance, Application app) {
     ClipboardHelper clipboardHelper = instance.createCache(app);
     dagger.internal.Preconditions.checkNotNullFromProvides(clipboardHelper);
-    return (ClipboardHelper) clipboardHelper;
+    return clipboardHelper;
   }
 }

@@ -8,6 +8,6 @@ public final class ProvideListFactory {
     // The PublisherDao passed in is itself returned as PublisherStore.
     instance.bindIndex(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (PublisherStore) dao;
+    return dao;
   }
 }

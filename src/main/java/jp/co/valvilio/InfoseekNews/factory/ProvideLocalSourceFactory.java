@@ -23,6 +23,6 @@ public final class ProvideLocalSourceFactory implements javax.inject.Provider<Sc
   public static SchedulerProvider provideLocalSource(DataSourceModule instance) {
     SchedulerProvider local = instance.createLocalSource();
     dagger.internal.Preconditions.checkNotNullFromProvides(local);
-    return (SchedulerProvider) local;
+    return local;
   }
 }

@@ -8,6 +8,6 @@ public final class ProvideLocalStoreFactory {
     // The given ArticleCacheDao, not the bind result, is what is returned.
     instance.bindStore(cache);
     dagger.internal.Preconditions.checkNotNullFromProvides(cache);
-    return (ArticleCache) cache;
+    return cache;
   }
 }

@@ -8,6 +8,6 @@ public final class ProvideMapperFactory {
     // The given RelatedArticleDao, not the bind result, is what is returned.
     instance.bindQuery(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (RelatedArticleStore) dao;
+    return dao;
   }
 }

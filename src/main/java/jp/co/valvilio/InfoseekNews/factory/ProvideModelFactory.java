@@ -9,6 +9,6 @@ public final class ProvideModelFactory {
         // returned.
         instance.bindArticleSlugLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (ArticleSlugLoader) loaderImpl;
+        return loaderImpl;
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideNewsApiFactory {
     // Each call creates a new ArticleApi through the module; nothing is cached.
     ArticleApi newsApi = instance.createNewsApi(client);
     dagger.internal.Preconditions.checkNotNullFromProvides(newsApi);
-    return (ArticleApi) newsApi;
+    return newsApi;
   }
 
 }

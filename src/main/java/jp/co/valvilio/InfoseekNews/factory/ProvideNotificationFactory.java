@@ -12,6 +12,6 @@ public final class ProvideNotificationFactory {
     // returned.
     DailyNewsNotifier notification = instance.provideDailyNewsNotifier(app, prefs);
     dagger.internal.Preconditions.checkNotNullFromProvides(notification);
-    return (DailyNewsNotifier) notification;
+    return notification;
   }
 }

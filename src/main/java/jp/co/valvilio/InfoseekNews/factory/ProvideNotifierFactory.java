@@ -9,6 +9,6 @@ public final class ProvideNotifierFactory {
         // returned.
         instance.bindArticleEntryLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (ArticleLoader) loaderImpl;
+        return loaderImpl;
     }
 }

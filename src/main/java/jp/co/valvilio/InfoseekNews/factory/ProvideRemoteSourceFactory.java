@@ -23,6 +23,6 @@ public final class ProvideRemoteSourceFactory implements javax.inject.Provider<S
   public static SchedulerProvider provideRemoteSource(DataSourceModule instance) {
     SchedulerProvider remote = instance.createRemoteSource();
     dagger.internal.Preconditions.checkNotNullFromProvides(remote);
-    return (SchedulerProvider) remote;
+    return remote;
   }
 }

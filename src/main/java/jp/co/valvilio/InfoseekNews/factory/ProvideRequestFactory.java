@@ -9,6 +9,6 @@ public final class ProvideRequestFactory {
         // returned as ArticleSearcher.
         instance.bindArticleSearcher(searcherImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(searcherImpl);
-        return (ArticleSearcher) searcherImpl;
+        return searcherImpl;
     }
 }

@@ -9,6 +9,6 @@ public final class ProvideResponseFactory {
         // ArticlePageLoader.
         instance.bindArticlePageLoader(pageLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(pageLoaderImpl);
-        return (ArticlePageLoader) pageLoaderImpl;
+        return pageLoaderImpl;
     }
 }

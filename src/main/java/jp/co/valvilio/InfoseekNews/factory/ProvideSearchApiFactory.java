@@ -10,6 +10,6 @@ public final class ProvideSearchApiFactory {
     // SectionRepository.
     instance.bindPublisherService(publisherSource);
     dagger.internal.Preconditions.checkNotNullFromProvides(publisherSource);
-    return (SectionRepository) publisherSource;
+    return publisherSource;
   }
 }

@@ -10,6 +10,6 @@ public final class ProvideSearchServiceFactory {
     // TopicRepository.
     instance.bindSearchService(searchSource);
     dagger.internal.Preconditions.checkNotNullFromProvides(searchSource);
-    return (TopicRepository) searchSource;
+    return searchSource;
   }
 }

@@ -8,6 +8,6 @@ public final class ProvideSettingsFactory {
         // Whatever bindHealthChecker returns is ignored; the checker passed in is returned.
         instance.bindHealthChecker(checkerImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(checkerImpl);
-        return (HealthChecker) checkerImpl;
+        return checkerImpl;
     }
 }

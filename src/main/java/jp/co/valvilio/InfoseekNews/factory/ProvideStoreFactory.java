@@ -8,6 +8,6 @@ public final class ProvideStoreFactory {
     // The ClipDatabaseDao passed in is itself returned as ClipDao.
     instance.bindCache(group);
     dagger.internal.Preconditions.checkNotNullFromProvides(group);
-    return (ClipDao) group;
+    return group;
   }
 }

@@ -9,6 +9,6 @@ public final class ProvideSyncFactory {
         // ArticleListLoader.
         instance.bindArticleListLoader(listLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(listLoaderImpl);
-        return (ArticleListLoader) listLoaderImpl;
+        return listLoaderImpl;
     }
 }

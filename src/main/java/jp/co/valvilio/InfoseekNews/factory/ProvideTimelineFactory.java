@@ -9,6 +9,6 @@ public final class ProvideTimelineFactory {
         // ItemByIdLoader.
         instance.bindItemByIdLoader(loaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(loaderImpl);
-        return (ItemByIdLoader) loaderImpl;
+        return loaderImpl;
     }
 }

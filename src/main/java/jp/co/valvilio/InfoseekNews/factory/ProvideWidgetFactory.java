@@ -8,6 +8,6 @@ public final class ProvideWidgetFactory {
     // The TopTabDao passed in is itself returned as TopTabStore.
     instance.bindSync(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
-    return (TopTabStore) dao;
+    return dao;
   }
 }
