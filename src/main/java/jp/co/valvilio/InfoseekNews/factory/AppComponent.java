@@ -297,15 +297,15 @@ public final class AppComponent implements ActivityInjector {
                 databaseModule, ClipDatabaseDao_Factory.newInstance(dateUtil.get(), configStore.get(), databaseHelper.get()));
         latestArticleListCache = () -> ProvideDaoFactory.provideDao(
                 databaseModule, LatestArticleListDao_Factory.newInstance(dateUtil.get(), databaseHelper.get()));
-        settingsDao = () -> ProvideCacheFactory.provideCache(
+        settingsDao = () -> ProvideCacheFactory.provideSettingsDao(
                 databaseModule, NoticeDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        publisherStore = () -> ProvideListFactory.provideList(
+        publisherStore = () -> ProvideListFactory.providePublisherStore(
                 databaseModule, new PublisherDaoFactory(dateUtil, configStore, databaseHelper).get());
-        relatedArticleStore = () -> ProvideMapperFactory.provideMapper(
+        relatedArticleStore = () -> ProvideMapperFactory.provideRelatedArticleStore(
                 databaseModule, RelatedArticleDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        topTabStore = () -> ProvideWidgetFactory.provideWidget(
+        topTabStore = () -> ProvideWidgetFactory.provideTopTabStore(
                 databaseModule, TopTabDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        itemCache = () -> ProvideHandlerFactory.provideHandler(
+        itemCache = () -> ProvideHandlerFactory.provideItemCache(
                 databaseModule, new TopicCacheFactory(dateUtil, databaseHelper).get());
 
         articleLoader = new BindArticleLoaderFactory(appModule,

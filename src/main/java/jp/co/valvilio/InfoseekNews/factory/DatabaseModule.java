@@ -22,8 +22,7 @@ import jp.co.valvilio.InfoseekNews.storage.database.DatabaseHelper;
 import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
- * Apart from createDatabaseHelper, every method returns its argument unchanged. The method names
- * do not match the types they bind, so go by the types.
+ * Apart from createDatabaseHelper, every method returns its argument unchanged.
  */
 class DatabaseModule {
   /**
@@ -38,28 +37,28 @@ class DatabaseModule {
   /**
    * Bind the implementation of {@link ArticleCache}.
    */
-  ArticleCache bindStore(ArticleCacheDao cache) {
+  ArticleCache bindArticleCache(ArticleCacheDao cache) {
     return cache;
   }
 
   /**
    * Bind the implementation of {@link ClipDao}.
    */
-  ClipDao bindCache(ClipDatabaseDao group) {
-    return group;
+  ClipDao bindClipDao(ClipDatabaseDao dao) {
+    return dao;
   }
 
   /**
    * Bind the implementation of {@link LatestArticleListCache}.
    */
-  LatestArticleListCache bindReader(LatestArticleListDao dao) {
+  LatestArticleListCache bindLatestArticleListCache(LatestArticleListDao dao) {
     return dao;
   }
 
   /**
    * Bind the implementation of {@link SettingsDao}.
    */
-  SettingsDao bindWriter(NoticeDao dao) {
+  SettingsDao bindSettingsDao(NoticeDao dao) {
     // NoticeDao is what callers get when they ask for SettingsDao.
     return dao;
   }
@@ -67,28 +66,28 @@ class DatabaseModule {
   /**
    * Bind the implementation of {@link PublisherStore}.
    */
-  PublisherStore bindIndex(PublisherDao dao) {
+  PublisherStore bindPublisherStore(PublisherDao dao) {
     return dao;
   }
 
   /**
    * Bind the implementation of {@link RelatedArticleStore}.
    */
-  RelatedArticleStore bindQuery(RelatedArticleDao dao) {
+  RelatedArticleStore bindRelatedArticleStore(RelatedArticleDao dao) {
     return dao;
   }
 
   /**
    * Bind the implementation of {@link TopTabStore}.
    */
-  TopTabStore bindSync(TopTabDao dao) {
+  TopTabStore bindTopTabStore(TopTabDao dao) {
     return dao;
   }
 
   /**
    * Bind the implementation of {@link ItemCache}.
    */
-  ItemCache bindTask(SqliteTopicCache dao) {
+  ItemCache bindItemCache(SqliteTopicCache dao) {
     // SqliteTopicCache is what callers get when they ask for ItemCache.
     return dao;
   }

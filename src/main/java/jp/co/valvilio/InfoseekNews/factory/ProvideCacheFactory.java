@@ -4,9 +4,9 @@ import jp.co.valvilio.InfoseekNews.cache.NoticeDao;
 import jp.co.valvilio.InfoseekNews.cache.SettingsDao;
 
 public final class ProvideCacheFactory {
-  public static SettingsDao provideCache(DatabaseModule instance, NoticeDao dao) {
+  public static SettingsDao provideSettingsDao(DatabaseModule instance, NoticeDao dao) {
     // The NoticeDao passed in is itself returned as SettingsDao.
-    instance.bindWriter(dao);
+    instance.bindSettingsDao(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }

@@ -7,7 +7,7 @@ public final class ProvideDaoFactory {
   public static LatestArticleListCache provideDao(DatabaseModule instance,
       LatestArticleListDao dao) {
     // The LatestArticleListDao given is itself returned as LatestArticleListCache.
-    instance.bindReader(dao);
+    instance.bindLatestArticleListCache(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }

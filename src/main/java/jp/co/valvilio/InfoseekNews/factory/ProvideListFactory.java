@@ -4,9 +4,9 @@ import jp.co.valvilio.InfoseekNews.cache.PublisherDao;
 import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 
 public final class ProvideListFactory {
-  public static PublisherStore provideList(DatabaseModule instance, PublisherDao dao) {
+  public static PublisherStore providePublisherStore(DatabaseModule instance, PublisherDao dao) {
     // The PublisherDao passed in is itself returned as PublisherStore.
-    instance.bindIndex(dao);
+    instance.bindPublisherStore(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }

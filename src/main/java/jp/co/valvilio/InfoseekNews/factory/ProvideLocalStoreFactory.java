@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.cache.ArticleCacheDao;
 public final class ProvideLocalStoreFactory {
   public static ArticleCache provideLocalStore(DatabaseModule instance, ArticleCacheDao cache) {
     // The given ArticleCacheDao, not the bind result, is what is returned.
-    instance.bindStore(cache);
+    instance.bindArticleCache(cache);
     dagger.internal.Preconditions.checkNotNullFromProvides(cache);
     return cache;
   }

@@ -4,9 +4,9 @@ import jp.co.valvilio.InfoseekNews.cache.RelatedArticleDao;
 import jp.co.valvilio.InfoseekNews.cache.RelatedArticleStore;
 
 public final class ProvideMapperFactory {
-  public static RelatedArticleStore provideMapper(DatabaseModule instance, RelatedArticleDao dao) {
+  public static RelatedArticleStore provideRelatedArticleStore(DatabaseModule instance, RelatedArticleDao dao) {
     // The given RelatedArticleDao, not the bind result, is what is returned.
-    instance.bindQuery(dao);
+    instance.bindRelatedArticleStore(dao);
     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }

@@ -88,10 +88,10 @@ public final class DataGraph {
 
         db = ProvideDatabaseHelperFactory.provideDatabaseHelper(database, app, clock);
         articles = ProvideLocalStoreFactory.provideLocalStore(database, ArticleCacheDao_Factory.newInstance(clock, db));
-        related = ProvideMapperFactory.provideMapper(database, RelatedArticleDaoFactory.create(clock, db));
-        topics = ProvideHandlerFactory.provideHandler(database, TopicCacheFactory.create(clock, db));
+        related = ProvideMapperFactory.provideRelatedArticleStore(database, RelatedArticleDaoFactory.create(clock, db));
+        topics = ProvideHandlerFactory.provideItemCache(database, TopicCacheFactory.create(clock, db));
         latest = ProvideDaoFactory.provideDao(database, LatestArticleListDao_Factory.newInstance(clock, db));
-        settings = ProvideCacheFactory.provideCache(database, NoticeDaoFactory.create(clock, db));
+        settings = ProvideCacheFactory.provideSettingsDao(database, NoticeDaoFactory.create(clock, db));
     }
 
     public long rows(String table) {
