@@ -5,7 +5,7 @@ import jp.co.valvilio.InfoseekNews.config.RemoteConfigSource;
 
 /**
  * Supplies RemoteConfigSource by handing the FirebaseRemoteConfigSource from implProvider to
- * ServiceModule.bindClient.
+ * ServiceModule.bindRemoteConfigSource.
  */
 public final class BindClientFactory implements javax.inject.Provider
 {
@@ -25,13 +25,13 @@ public final class BindClientFactory implements javax.inject.Provider
     @Override
     public RemoteConfigSource get()
     {
-        return proxyBindClient(module, implProvider.get());
+        return proxyBindRemoteConfigSource(module, implProvider.get());
     }
 
-    public static RemoteConfigSource proxyBindClient(ServiceModule instance,
+    public static RemoteConfigSource proxyBindRemoteConfigSource(ServiceModule instance,
         FirebaseRemoteConfigSource impl)
     {
-        RemoteConfigSource result = instance.bindClient(impl);
+        RemoteConfigSource result = instance.bindRemoteConfigSource(impl);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

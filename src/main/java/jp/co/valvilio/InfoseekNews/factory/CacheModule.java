@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.network.HttpCachedFetcher;
 
 class CacheModule
 {
-    CachedFetcher provideApiClient(okhttp3.OkHttpClient client)
+    CachedFetcher provideCachedFetcher(okhttp3.OkHttpClient client)
     {
         return new HttpCachedFetcher(client);
     }
@@ -14,7 +14,7 @@ class CacheModule
     /**
      * Returns a new OkHttpClient on each call.
      */
-    okhttp3.OkHttpClient provideOkHttpClientBuilder()
+    okhttp3.OkHttpClient provideOkHttpClient()
     {
         return new okhttp3.OkHttpClient();
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import jp.co.valvilio.InfoseekNews.config.UserPreferences;
 
 /**
- * Supplies UserPreferences by passing the Application to ServiceModule.createSecondaryClient.
+ * Supplies UserPreferences by passing the Application to ServiceModule.createUserPreferences.
  */
 public final class CreateSecondaryClientFactory implements javax.inject.Provider
 {
@@ -18,19 +18,19 @@ public final class CreateSecondaryClientFactory implements javax.inject.Provider
     }
 
     /**
-     * Each call asks applicationProvider and runs createSecondaryClient again; this factory caches
+     * Each call asks applicationProvider and runs createUserPreferences again; this factory caches
      * nothing.
      */
     @Override
     public UserPreferences get()
     {
-        return proxyCreateSecondaryClient(module, applicationProvider.get());
+        return proxyCreateUserPreferences(module, applicationProvider.get());
     }
 
-    public static UserPreferences proxyCreateSecondaryClient(ServiceModule instance,
+    public static UserPreferences proxyCreateUserPreferences(ServiceModule instance,
         Application application)
     {
-        UserPreferences result = instance.createSecondaryClient(application);
+        UserPreferences result = instance.createUserPreferences(application);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

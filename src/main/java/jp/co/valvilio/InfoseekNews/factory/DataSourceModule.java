@@ -8,7 +8,7 @@ class DataSourceModule {
   /**
    * Creates a new {@link IoSchedulerProvider}.
    */
-  SchedulerProvider createRemoteSource() {
+  SchedulerProvider createIoSchedulerProvider() {
     // Each call builds a fresh provider; nothing here keeps or shares an instance between calls.
     return new IoSchedulerProvider();
   }
@@ -16,7 +16,7 @@ class DataSourceModule {
   /**
    * Creates a new {@link MainSchedulerProvider}.
    */
-  SchedulerProvider createLocalSource() {
+  SchedulerProvider createMainSchedulerProvider() {
     return new MainSchedulerProvider();
   }
 }

@@ -8,8 +8,8 @@ class ImageModule {
   /**
    * Creates a new instance of {@link ClipboardHelper}.
    */
-  ClipboardHelper createCache(Application app) {
-    // Despite the method name, this builds a ClipboardHelper, and a new one on each call.
+  ClipboardHelper createClipboardHelper(Application app) {
+    // A new ClipboardHelper is built on each call.
     return new ClipboardHelper(app);
   }
 }

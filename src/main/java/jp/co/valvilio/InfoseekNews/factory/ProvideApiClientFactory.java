@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.factory;
 import jp.co.valvilio.InfoseekNews.network.CachedFetcher;
 
 /**
- * Supplies CachedFetcher. CacheModule.provideApiClient wraps the okhttp3.OkHttpClient from clientProvider in a new
+ * Supplies CachedFetcher. CacheModule.provideCachedFetcher wraps the okhttp3.OkHttpClient from clientProvider in a new
  * HttpCachedFetcher.
  */
 public final class ProvideApiClientFactory implements javax.inject.Provider
@@ -23,12 +23,12 @@ public final class ProvideApiClientFactory implements javax.inject.Provider
     @Override
     public CachedFetcher get()
     {
-        return proxyProvideApiClient(module, clientProvider.get());
+        return proxyProvideCachedFetcher(module, clientProvider.get());
     }
 
-    public static CachedFetcher proxyProvideApiClient(CacheModule instance, okhttp3.OkHttpClient client)
+    public static CachedFetcher proxyProvideCachedFetcher(CacheModule instance, okhttp3.OkHttpClient client)
     {
-        CachedFetcher result = instance.provideApiClient(client);
+        CachedFetcher result = instance.provideCachedFetcher(client);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

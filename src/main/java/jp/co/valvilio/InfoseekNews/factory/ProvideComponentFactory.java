@@ -5,7 +5,7 @@ import jp.co.valvilio.InfoseekNews.config.ConfigStore;
 
 /**
  * Supplies ConfigStore by passing the Application from applicationProvider to
- * ServiceModule.createPrimaryClient.
+ * ServiceModule.createConfigStore.
  */
 public final class ProvideComponentFactory implements javax.inject.Provider
 {
@@ -21,16 +21,16 @@ public final class ProvideComponentFactory implements javax.inject.Provider
     @Override
     public ConfigStore get()
     {
-        return proxyCreatePrimaryClient(module, applicationProvider.get());
+        return proxyCreateConfigStore(module, applicationProvider.get());
     }
 
     /**
      * Static, so creation can run without a factory instance. Each call invokes
-     * createPrimaryClient again.
+     * createConfigStore again.
      */
-    public static ConfigStore proxyCreatePrimaryClient(ServiceModule instance, Application application)
+    public static ConfigStore proxyCreateConfigStore(ServiceModule instance, Application application)
     {
-        ConfigStore result = instance.createPrimaryClient(application);
+        ConfigStore result = instance.createConfigStore(application);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

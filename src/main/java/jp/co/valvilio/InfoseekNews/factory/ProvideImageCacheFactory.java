@@ -22,7 +22,7 @@ public final class ProvideImageCacheFactory implements javax.inject.Provider<Cli
   public ClipboardHelper get() {
     // The Application is read from its provider on each call, and each call builds a new
     // ClipboardHelper.
-    return provideImageCache(module, applicationProvider.get());
+    return provideClipboardHelper(module, applicationProvider.get());
   }
 
   public static ProvideImageCacheFactory create(ImageModule module,
@@ -30,8 +30,8 @@ public final class ProvideImageCacheFactory implements javax.inject.Provider<Cli
     return new ProvideImageCacheFactory(module, applicationProvider);
   }
 
-  public static ClipboardHelper provideImageCache(ImageModule instance, Application app) {
-    ClipboardHelper clipboardHelper = instance.createCache(app);
+  public static ClipboardHelper provideClipboardHelper(ImageModule instance, Application app) {
+    ClipboardHelper clipboardHelper = instance.createClipboardHelper(app);
     dagger.internal.Preconditions.checkNotNullFromProvides(clipboardHelper);
     return clipboardHelper;
   }

@@ -13,16 +13,16 @@ public final class ProvideLocalSourceFactory implements javax.inject.Provider<Sc
   public SchedulerProvider get() {
     // Each get call builds a new MainSchedulerProvider through the module, so two calls never
     // return the same object.
-    return provideLocalSource(module);
+    return provideMainSchedulerProvider(module);
   }
 
   public static ProvideLocalSourceFactory create(DataSourceModule module) {
     return new ProvideLocalSourceFactory(module);
   }
 
-  public static SchedulerProvider provideLocalSource(DataSourceModule instance) {
-    SchedulerProvider local = instance.createLocalSource();
-    dagger.internal.Preconditions.checkNotNullFromProvides(local);
-    return local;
+  public static SchedulerProvider provideMainSchedulerProvider(DataSourceModule instance) {
+    SchedulerProvider main = instance.createMainSchedulerProvider();
+    dagger.internal.Preconditions.checkNotNullFromProvides(main);
+    return main;
   }
 }

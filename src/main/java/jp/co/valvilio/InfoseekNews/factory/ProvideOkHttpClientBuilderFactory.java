@@ -1,7 +1,7 @@
 package jp.co.valvilio.InfoseekNews.factory;
 
 /**
- * Supplies okhttp3.OkHttpClient from CacheModule.provideOkHttpClientBuilder and needs no provider.
+ * Supplies okhttp3.OkHttpClient from CacheModule.provideOkHttpClient and needs no provider.
  */
 public final class ProvideOkHttpClientBuilderFactory implements javax.inject.Provider
 {
@@ -18,7 +18,7 @@ public final class ProvideOkHttpClientBuilderFactory implements javax.inject.Pro
     @Override
     public okhttp3.OkHttpClient get()
     {
-        return provideOkHttpClientBuilder(module);
+        return provideOkHttpClient(module);
     }
 
     public static ProvideOkHttpClientBuilderFactory create(CacheModule module)
@@ -26,9 +26,9 @@ public final class ProvideOkHttpClientBuilderFactory implements javax.inject.Pro
         return new ProvideOkHttpClientBuilderFactory(module);
     }
 
-    public static okhttp3.OkHttpClient provideOkHttpClientBuilder(CacheModule instance)
+    public static okhttp3.OkHttpClient provideOkHttpClient(CacheModule instance)
     {
-        okhttp3.OkHttpClient result = instance.provideOkHttpClientBuilder();
+        okhttp3.OkHttpClient result = instance.provideOkHttpClient();
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

@@ -11,18 +11,18 @@ public final class ProvideRemoteSourceFactory implements javax.inject.Provider<S
 
   @Override
   public SchedulerProvider get() {
-    // Nothing is cached: each get call reaches createRemoteSource, which builds a new
+    // Nothing is cached: each get call reaches createIoSchedulerProvider, which builds a new
     // IoSchedulerProvider every time.
-    return provideRemoteSource(module);
+    return provideIoSchedulerProvider(module);
   }
 
   public static ProvideRemoteSourceFactory create(DataSourceModule module) {
     return new ProvideRemoteSourceFactory(module);
   }
 
-  public static SchedulerProvider provideRemoteSource(DataSourceModule instance) {
-    SchedulerProvider remote = instance.createRemoteSource();
-    dagger.internal.Preconditions.checkNotNullFromProvides(remote);
-    return remote;
+  public static SchedulerProvider provideIoSchedulerProvider(DataSourceModule instance) {
+    SchedulerProvider io = instance.createIoSchedulerProvider();
+    dagger.internal.Preconditions.checkNotNullFromProvides(io);
+    return io;
   }
 }

@@ -13,24 +13,24 @@ class ServiceModule {
   /**
    * Creates the {@link ConfigStore}.
    */
-  ConfigStore createPrimaryClient(Application app) {
-    // Each create method builds a new store over the given app on every call. bindClient returns
-    // its argument unchanged.
+  ConfigStore createConfigStore(Application app) {
+    // Each create method builds a new store over the given app on every call.
+    // bindRemoteConfigSource returns its argument unchanged.
     return new InternalConfigStore(app);
   }
 
   /**
    * Binds the implementation of {@link RemoteConfigSource}.
    */
-  RemoteConfigSource bindClient(FirebaseRemoteConfigSource feedServiceClient) {
-    return feedServiceClient;
+  RemoteConfigSource bindRemoteConfigSource(FirebaseRemoteConfigSource remoteConfigSource) {
+    return remoteConfigSource;
   }
 
 
   /**
    * Creates the {@link UserPreferences}.
    */
-  UserPreferences createSecondaryClient(Application app) {
+  UserPreferences createUserPreferences(Application app) {
     return new UserPreferencesStore(app);
   }
 

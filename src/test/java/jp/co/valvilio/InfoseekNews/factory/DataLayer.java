@@ -31,7 +31,7 @@ final class DataLayer {
     final Application app = RuntimeEnvironment.getApplication();
     final DateUtil clock = new DateUtil();
     final DatabaseHelper database = ProvideDatabaseHelperFactory.provideDatabaseHelper(new DatabaseModule(), app, clock);
-    final ConfigStore config = ProvideComponentFactory.proxyCreatePrimaryClient(new ServiceModule(), app);
+    final ConfigStore config = ProvideComponentFactory.proxyCreateConfigStore(new ServiceModule(), app);
     final SchedulerProvider io = new IoSchedulerProvider();
     final SchedulerProvider main = new MainSchedulerProvider();
     NewsApiServer server;
@@ -56,7 +56,7 @@ final class DataLayer {
     OkHttpClient client() {
         CacheModule module = new CacheModule();
         return ProvideCachedClientFactory.provideCachedClient(module, app,
-                ProvideOkHttpClientBuilderFactory.provideOkHttpClientBuilder(module));
+                ProvideOkHttpClientBuilderFactory.provideOkHttpClient(module));
     }
 
     void close() {

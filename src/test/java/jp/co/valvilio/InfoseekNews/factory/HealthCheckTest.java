@@ -33,7 +33,7 @@ public class HealthCheckTest {
         Path dataDir = folder.getRoot().toPath();
         data.startServer(dataDir);
         HealthChecker checker = HealthCheckerFactory.create(data.io, data.main,
-                ProvideApiClientFactory.proxyProvideApiClient(new CacheModule(), data.client()));
+                ProvideApiClientFactory.proxyProvideCachedFetcher(new CacheModule(), data.client()));
         List<Boolean> unavailable = new ArrayList<>();
 
         checker.checkHealth(0, unavailable::add);

@@ -23,8 +23,8 @@ public class SettingsStoresTest {
 
     @Test
     public void valuesReadBackAndMigrateRunsOnce() {
-        ConfigStore config = ProvideComponentFactory.proxyCreatePrimaryClient(new ServiceModule(), context);
-        UserPreferences user = CreateSecondaryClientFactory.proxyCreateSecondaryClient(new ServiceModule(), context);
+        ConfigStore config = ProvideComponentFactory.proxyCreateConfigStore(new ServiceModule(), context);
+        UserPreferences user = CreateSecondaryClientFactory.proxyCreateUserPreferences(new ServiceModule(), context);
         config.migrate();
         user.migrate();
         assertFalse(config.getBoolean("tutorial.completed", true));
