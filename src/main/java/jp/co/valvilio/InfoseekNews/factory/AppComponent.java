@@ -275,7 +275,7 @@ public final class AppComponent implements ActivityInjector {
                 cacheModule, application, ProvideOkHttpClientBuilderFactory.create(cacheModule)));
         articleApi = shared(() -> ProvideNewsApiFactory.provideNewsApi(networkModule, httpClient.get()));
         cachedFetcher = new ProvideApiClientFactory(cacheModule, httpClient);
-        newsRepository = () -> ProvideApiFactory.provideNewsApi(networkModule, NewsRepositoryFactory.create(articleApi.get()));
+        newsRepository = () -> ProvideApiFactory.provideNewsRepository(networkModule, NewsRepositoryFactory.create(articleApi.get()));
         providerRepository = () -> ProvideFeedServiceFactory.provideFeedService(networkModule, ProviderRepositoryFactory.create(articleApi.get()));
         topicRepository = () -> ProvideSearchServiceFactory.provideSearchService(networkModule, TopicRepositoryFactory.create(articleApi.get()));
         sectionRepository = () -> ProvideSearchApiFactory.provideSearchApi(networkModule, SectionRepositoryFactory.create(articleApi.get()));
@@ -312,10 +312,10 @@ public final class AppComponent implements ActivityInjector {
                 new ArticleLoaderFactory(io, main, dateUtil, newsRepository, articleCache));
         articleDeleter = new BindArticleDeleterFactory(appModule, new ArticleDeleterFactory(io, main, articleCache));
         Provider<ArticleListLoaderImpl> articleListLoaderImpl = new ArticleListLoaderFactory(io, main, articleCache);
-        articleListLoader = () -> ProvideSyncFactory.injectMembers(appModule, articleListLoaderImpl.get());
+        articleListLoader = () -> ProvideSyncFactory.proxyBindArticleListLoader(appModule, articleListLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl> relatedArticleLoaderImpl =
                 new jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderFactory(io, main, dateUtil, newsRepository, relatedArticleStore);
-        relatedArticleLoader = () -> ProvideNotifierFactory.injectMembers(appModule, relatedArticleLoaderImpl.get());
+        relatedArticleLoader = () -> ProvideNotifierFactory.proxyBindArticleEntryLoader(appModule, relatedArticleLoaderImpl.get());
         readFlagSetter = new BindReadFlagSetterFactory(appModule,
                 new ReadFlagSetterFactory(io, main, dateUtil, sectionRepository, itemCache, articleCache));
         stringItemLoader = new BindStringItemLoaderFactory(appModule, new StringItemLoaderFactory(io, main, itemCache));
@@ -329,25 +329,25 @@ public final class AppComponent implements ActivityInjector {
 
         Provider<jp.co.valvilio.InfoseekNews.domain.article.ItemLoaderImpl> itemLoaderImpl =
                 new ItemLoaderFactory(io, main, dateUtil, providerRepository, settingsDao);
-        itemLoader = () -> ProvideBookmarkFactory.injectMembers(appModule, itemLoaderImpl.get());
+        itemLoader = () -> ProvideBookmarkFactory.proxyBindItemLoader(appModule, itemLoaderImpl.get());
         stringStore = new BindStringStoreFactory(appModule, new StringStoreFactory(io, main, dateUtil, settingsDao));
 
         CachedItemLoaderFactory cachedItemLoaderImpl =
                 new CachedItemLoaderFactory(io, main, dateUtil, topicRepository, publisherStore);
-        cachedItemLoader = () -> ProvideArticleFactory.injectMembers(appModule, cachedItemLoaderImpl.get());
+        cachedItemLoader = () -> ProvideArticleFactory.proxyBindCachedItemLoader(appModule, cachedItemLoaderImpl.get());
         IdListLoaderFactory idListLoaderImpl = new IdListLoaderFactory(io, main, publisherStore);
-        idListLoader = () -> ProvideDataModelFactory.injectMembers(appModule, idListLoaderImpl.get());
+        idListLoader = () -> ProvideDataModelFactory.proxyBindIdListLoader(appModule, idListLoaderImpl.get());
         ItemByIdLoaderFactory itemByIdLoaderImpl = new ItemByIdLoaderFactory(io, main, publisherStore);
-        itemByIdLoader = () -> ProvideTimelineFactory.injectMembers(appModule, itemByIdLoaderImpl.get());
+        itemByIdLoader = () -> ProvideTimelineFactory.proxyBindItemByIdLoader(appModule, itemByIdLoaderImpl.get());
         tabReset = new BindTabResetFactory(appModule, new TabResetFactory(io, main, configStore, publisherStore));
         feedTabSaver = new BindFeedTabSaverFactory(appModule,
                 new jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverFactory(io, main, configStore, publisherStore));
         HealthCheckerFactory healthCheckerImpl = new HealthCheckerFactory(io, main, cachedFetcher);
-        healthChecker = () -> ProvideSettingsFactory.injectMembers(appModule, healthCheckerImpl.get());
+        healthChecker = () -> ProvideSettingsFactory.proxyBindHealthChecker(appModule, healthCheckerImpl.get());
 
         clipAdder = new BindClipAdderFactory(appModule, new ClipAdderFactory(io, main, clipDao));
         ClipCountLoaderFactory clipCountLoaderImpl = new ClipCountLoaderFactory(io, main, clipDao);
-        clipCountLoader = () -> ProvideAlarmFactory.injectMembers(appModule, clipCountLoaderImpl.get());
+        clipCountLoader = () -> ProvideAlarmFactory.proxyBindClipCountLoader(appModule, clipCountLoaderImpl.get());
         clipIdListLoader = new BindClipIdListLoaderFactory(appModule, new ClipIdListLoaderFactory(io, main, clipDao));
         eventLoader = new BindEventLoaderFactory(appModule,
                 new ClipLoaderFactory(io, main, dateUtil, configStore, newsRepository, clipDao));
@@ -360,19 +360,19 @@ public final class AppComponent implements ActivityInjector {
 
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoaderImpl> articleBatchLoaderImpl =
                 new ArticleBatchLoaderFactory(io, main, newsRepository, latestArticleListCache);
-        articleBatchLoader = () -> ProvideFeedFactory.injectMembers(appModule, articleBatchLoaderImpl.get());
+        articleBatchLoader = () -> ProvideFeedFactory.proxyBindArticleBatchLoader(appModule, articleBatchLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoaderImpl> articlePageLoaderImpl =
                 new ArticlePageLoaderFactory(io, main, newsRepository);
-        articlePageLoader = () -> ProvideResponseFactory.injectMembers(appModule, articlePageLoaderImpl.get());
+        articlePageLoader = () -> ProvideResponseFactory.proxyBindArticlePageLoader(appModule, articlePageLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcherImpl> articleSearcherImpl =
                 new ArticleSearcherFactory(io, main, newsRepository);
-        articleSearcher = () -> ProvideRequestFactory.injectMembers(appModule, articleSearcherImpl.get());
+        articleSearcher = () -> ProvideRequestFactory.proxyBindArticleSearcher(appModule, articleSearcherImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoaderImpl> articleSlugLoaderImpl =
                 new ArticleSlugLoaderFactory(io, main, latestArticleListCache);
-        articleSlugLoader = () -> ProvideModelFactory.injectMembers(appModule, articleSlugLoaderImpl.get());
+        articleSlugLoader = () -> ProvideModelFactory.proxyBindArticleSlugLoader(appModule, articleSlugLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoaderImpl> articleTagLoaderImpl =
                 new ArticleTagLoaderFactory(io, main, newsRepository, latestArticleListCache);
-        articleTagLoader = () -> ProvideCommandFactory.injectMembers(appModule, articleTagLoaderImpl.get());
+        articleTagLoader = () -> ProvideCommandFactory.proxyBindArticleTagLoader(appModule, articleTagLoaderImpl.get());
         singleArticleLoader = new BindSingleArticleLoaderFactory(appModule,
                 new SingleArticleLoaderFactory(io, main, latestArticleListCache));
 

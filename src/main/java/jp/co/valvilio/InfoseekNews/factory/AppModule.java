@@ -118,7 +118,7 @@ class AppModule
         return impl;
     }
 
-    TopicClipSaver bindEventTracker(EventTrackerImpl impl)
+    TopicClipSaver bindTopicClipSaver(EventTrackerImpl impl)
     {
         return impl;
     }

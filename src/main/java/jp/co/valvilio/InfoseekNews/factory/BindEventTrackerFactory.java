@@ -5,7 +5,7 @@ import jp.co.valvilio.InfoseekNews.clips.EventTrackerImpl;
 
 /**
  * Supplies TopicClipSaver from the EventTrackerImpl of implProvider, passed unchanged through
- * AppModule.bindEventTracker.
+ * AppModule.bindTopicClipSaver.
  */
 public final class BindEventTrackerFactory implements javax.inject.Provider
 {
@@ -24,12 +24,12 @@ public final class BindEventTrackerFactory implements javax.inject.Provider
     @Override
     public TopicClipSaver get()
     {
-        return proxyBindEventTracker(module, implProvider.get());
+        return proxyBindTopicClipSaver(module, implProvider.get());
     }
 
-    public static TopicClipSaver proxyBindEventTracker(AppModule instance, EventTrackerImpl impl)
+    public static TopicClipSaver proxyBindTopicClipSaver(AppModule instance, EventTrackerImpl impl)
     {
-        TopicClipSaver result = instance.bindEventTracker(impl);
+        TopicClipSaver result = instance.bindTopicClipSaver(impl);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

@@ -20,13 +20,13 @@ public final class BindTabSaverFactory implements javax.inject.Provider
     @Override
     public TabSaver get()
     {
-        return proxyBindNamedTabSaver(module, implProvider.get());
+        return proxyBindTabSaver(module, implProvider.get());
     }
 
     /**
      * Routes through AppModule.bindTabSaver and returns the TabSaverImpl unchanged.
      */
-    public static TabSaver proxyBindNamedTabSaver(AppModule instance, TabSaverImpl impl)
+    public static TabSaver proxyBindTabSaver(AppModule instance, TabSaverImpl impl)
     {
         TabSaver result = instance.bindTabSaver(impl);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);

@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.clips.ClipCountLoader;
 import jp.co.valvilio.InfoseekNews.clips.ClipCountLoaderImpl;
 
 public final class ProvideAlarmFactory {
-    public static ClipCountLoader injectMembers(AppModule instance, ClipCountLoaderImpl countLoaderImpl) {
+    public static ClipCountLoader proxyBindClipCountLoader(AppModule instance, ClipCountLoaderImpl countLoaderImpl) {
         // Whatever bindClipCountLoader returns is ignored; the same loader is returned as
         // ClipCountLoader.
         instance.bindClipCountLoader(countLoaderImpl);

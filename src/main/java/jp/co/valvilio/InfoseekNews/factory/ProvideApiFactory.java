@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.data.NewsRepository;
 import jp.co.valvilio.InfoseekNews.data.NewsRepositoryImpl;
 
 public final class ProvideApiFactory {
-  public static NewsRepository provideNewsApi(NetworkModule instance,
+  public static NewsRepository provideNewsRepository(NetworkModule instance,
       NewsRepositoryImpl newsSource) {
     // The bind result is not used; the given NewsRepositoryImpl itself is returned.
     instance.bindNewsSource(newsSource);

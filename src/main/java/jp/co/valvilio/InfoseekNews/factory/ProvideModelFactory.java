@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoader;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoaderImpl;
 
 public final class ProvideModelFactory {
-    public static ArticleSlugLoader injectMembers(AppModule instance, ArticleSlugLoaderImpl loaderImpl) {
+    public static ArticleSlugLoader proxyBindArticleSlugLoader(AppModule instance, ArticleSlugLoaderImpl loaderImpl) {
         // Whatever bindArticleSlugLoader returns is ignored; the loader passed in is
         // returned.
         instance.bindArticleSlugLoader(loaderImpl);

@@ -10,8 +10,8 @@ public final class ProvideNotificationFactory {
       Application app, UserPreferences prefs) {
     // The module builds the notifier from the app and preferences, and that same object is
     // returned.
-    DailyNewsNotifier notification = instance.provideDailyNewsNotifier(app, prefs);
-    dagger.internal.Preconditions.checkNotNullFromProvides(notification);
-    return notification;
+    DailyNewsNotifier notifier = instance.provideDailyNewsNotifier(app, prefs);
+    dagger.internal.Preconditions.checkNotNullFromProvides(notifier);
+    return notifier;
   }
 }

@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader;
 import jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl;
 
 public final class ProvideNotifierFactory {
-    public static ArticleLoader injectMembers(AppModule instance, ArticleLoaderImpl loaderImpl) {
+    public static ArticleLoader proxyBindArticleEntryLoader(AppModule instance, ArticleLoaderImpl loaderImpl) {
         // Whatever bindArticleEntryLoader returns is ignored; the same ArticleLoaderImpl is
         // returned.
         instance.bindArticleEntryLoader(loaderImpl);

@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcher;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcherImpl;
 
 public final class ProvideRequestFactory {
-    public static ArticleSearcher injectMembers(AppModule instance, ArticleSearcherImpl searcherImpl) {
+    public static ArticleSearcher proxyBindArticleSearcher(AppModule instance, ArticleSearcherImpl searcherImpl) {
         // Whatever bindArticleSearcher returns is ignored; the searcher passed in is
         // returned as ArticleSearcher.
         instance.bindArticleSearcher(searcherImpl);

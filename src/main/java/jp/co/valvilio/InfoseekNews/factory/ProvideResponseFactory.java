@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoader;
 import jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoaderImpl;
 
 public final class ProvideResponseFactory {
-    public static ArticlePageLoader injectMembers(AppModule instance, ArticlePageLoaderImpl pageLoaderImpl) {
+    public static ArticlePageLoader proxyBindArticlePageLoader(AppModule instance, ArticlePageLoaderImpl pageLoaderImpl) {
         // Whatever bindArticlePageLoader returns is ignored; the same loader is returned as
         // ArticlePageLoader.
         instance.bindArticlePageLoader(pageLoaderImpl);

@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
 import jp.co.valvilio.InfoseekNews.articles.ArticleListLoaderImpl;
 
 public final class ProvideSyncFactory {
-    public static ArticleListLoader injectMembers(AppModule instance, ArticleListLoaderImpl listLoaderImpl) {
+    public static ArticleListLoader proxyBindArticleListLoader(AppModule instance, ArticleListLoaderImpl listLoaderImpl) {
         // Whatever bindArticleListLoader returns is ignored; the same loader is returned as
         // ArticleListLoader.
         instance.bindArticleListLoader(listLoaderImpl);

@@ -82,7 +82,7 @@ public final class DataGraph {
 
         ArticleApi api = ProvideNewsApiFactory.provideNewsApi(network, ProvideCachedClientFactory.create(
                 cacheModule, () -> app, ProvideOkHttpClientBuilderFactory.create(cacheModule)).get());
-        news = ProvideApiFactory.provideNewsApi(network, NewsRepositoryFactory.create(api));
+        news = ProvideApiFactory.provideNewsRepository(network, NewsRepositoryFactory.create(api));
         sections = ProvideSearchApiFactory.provideSearchApi(network, SectionRepositoryFactory.create(api));
         notices = ProvideFeedServiceFactory.provideFeedService(network, ProviderRepositoryFactory.create(api));
 
