@@ -45,10 +45,6 @@ public interface ActivityInjector {
 
     void injectMaintenance(MaintenanceActivity maintenanceActivity);
 
-    /**
-     * Method names do not always match their parameter: injectTopFeedView takes ClipFragment.
-     * Go by the parameter types.
-     */
     void injectTabsFragment(TabsFragment tabsFragment);
 
     void injectArticleDetails(ArticleDetailsActivity articleDetailsActivity);
@@ -61,7 +57,7 @@ public interface ActivityInjector {
 
     void injectTabKeywordView(KeywordFragment keywordFragment);
 
-    void injectTopFeedView(ClipFragment clipFragment);
+    void injectTabClipView(ClipFragment clipFragment);
 
     void injectKeywordsFragment(KeywordsFragment keywordsFragment);
 

@@ -504,7 +504,7 @@ public final class AppComponent implements ActivityInjector {
     }
 
     @Override
-    public void injectTopFeedView(ClipFragment clipFragment) {
+    public void injectTabClipView(ClipFragment clipFragment) {
         ClipFragmentInjector.inject(clipFragment, ClipPresenterFactory.newInstance(dateUtil.get(), eventTracker.get(),
                 configStore.get(), articleListLoader.get(), eventLoader.get(), clipRemover.get(), clipAdder.get(),
                 itemLoader.get(), stringStore.get()));

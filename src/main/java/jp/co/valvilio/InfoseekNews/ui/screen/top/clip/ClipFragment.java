@@ -180,7 +180,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so the presenter is set for every later callback
         // such as onViewCreated and onResume.
-        this.getAppComponent().injectTopFeedView(this);
+        this.getAppComponent().injectTabClipView(this);
         super.onCreate(savedInstanceState);
     }
 
