@@ -4,7 +4,7 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
 import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverImpl;
 
 /**
- * Supplies the domain.feed TabSaver. The imports here are the feed types, unlike
+ * Supplies the domain.publisher TabSaver. The imports here are the domain.publisher types, unlike
  * BindTabSaverFactory, which uses domain.tab.
  */
 public final class BindFeedTabSaverFactory implements javax.inject.Provider

@@ -4,7 +4,8 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl;
 
 /**
- * Supplies the domain.tab TabSaver, not the domain.feed one that BindFeedTabSaverFactory supplies.
+ * Supplies the domain.tab TabSaver, not the domain.publisher one that BindFeedTabSaverFactory
+ * supplies.
  */
 public final class BindTabSaverFactory implements javax.inject.Provider
 {
