@@ -47,15 +47,15 @@ public class DailyNewsNotifier {
 
     /**
      * Fills at most three rows. Items past the third reach the default branch and get no row, but
-     * viewId still counts them.
+     * position still counts them.
      */
-    private RemoteViews buildExpandedView(DailyNewsData notificationData, String finalSubtitle, String finalTime) {
+    private RemoteViews buildExpandedView(DailyNewsData notificationData, String subtitle, String time) {
         RemoteViews expandView = new RemoteViews(context.getPackageName(), R.layout.other_notification_expand_view);
-        expandView.setTextViewText(R.id.notification_subtitle, finalSubtitle);
+        expandView.setTextViewText(R.id.notification_subtitle, subtitle);
         expandView.setViewVisibility(R.id.notification_icon, View.GONE);
         expandView.setViewVisibility(R.id.notification_icon_background, View.GONE);
         expandView.setViewVisibility(R.id.notification_subtext, View.GONE);
-        int viewId = 0;
+        int position = 0;
         // hide all items before loading daily news items
         expandView.setViewVisibility(R.id.notification_first_item, View.GONE);
         expandView.setViewVisibility(R.id.notification_second_item, View.GONE);
@@ -64,39 +64,39 @@ public class DailyNewsNotifier {
         for (NewsItem item : notificationData.items) {
             // Same scheme as showDailyNewsGroup: edition id 100 gives request codes 101, 102 and
             // 103 for rows 0–2. Id 100 itself belongs to the group/top entry.
-            int pendingId = notificationData.id + 1 + viewId;
-            switch (viewId) {
+            int pendingId = notificationData.id + 1 + position;
+            switch (position) {
                 case 0 : {
                     expandView.setImageViewBitmap(R.id.notification_first_image, loadThumbnail(item));
                     expandView.setTextViewText(R.id.notification_first_title, item.itemTitle);
-                    expandView.setTextViewText(R.id.notification_first_time, finalTime);
+                    expandView.setTextViewText(R.id.notification_first_time, time);
 
-                    expandView.setOnClickPendingIntent(R.id.notification_first_item, createOpenIntent(pendingId, viewId, notificationData));
+                    expandView.setOnClickPendingIntent(R.id.notification_first_item, createOpenIntent(pendingId, position, notificationData));
                     expandView.setViewVisibility(R.id.notification_first_item, View.VISIBLE);
                     break;
                 }
                 case 1: {
                     expandView.setImageViewBitmap(R.id.notification_second_image, loadThumbnail(item));
-                    expandView.setTextViewText(R.id.notification_second_time, finalTime);
+                    expandView.setTextViewText(R.id.notification_second_time, time);
                     expandView.setTextViewText(R.id.notification_second_title, item.itemTitle);
-                    expandView.setOnClickPendingIntent(R.id.notification_second_item, createOpenIntent(pendingId, viewId, notificationData));
+                    expandView.setOnClickPendingIntent(R.id.notification_second_item, createOpenIntent(pendingId, position, notificationData));
                     expandView.setViewVisibility(R.id.notification_second_item, View.VISIBLE);
                     break;
                 }
                 case 2: {
                     expandView.setImageViewBitmap(R.id.notification_third_image, loadThumbnail(item));
-                    expandView.setTextViewText(R.id.notification_third_time, finalTime);
+                    expandView.setTextViewText(R.id.notification_third_time, time);
                     expandView.setTextViewText(R.id.notification_third_title, item.itemTitle);
-                    expandView.setOnClickPendingIntent(R.id.notification_third_item,createOpenIntent(pendingId, viewId, notificationData));
+                    expandView.setOnClickPendingIntent(R.id.notification_third_item,createOpenIntent(pendingId, position, notificationData));
                     expandView.setViewVisibility(R.id.notification_third_item, View.VISIBLE);
                     break;
                 }
                 default:
                     break;
             }
-            // viewId is both the row slot and the position extra, so it must advance for every
+            // position is both the row slot and the position extra, so it must advance for every
             // item.
-            viewId++;
+            position++;
         }
 
         return expandView;
