@@ -43,7 +43,7 @@ public class DailyNewsData implements Serializable {
         // items must be non-empty, which showCustomView relies on when it reads items.get(0). id
         // and idealTime are not checked, so idealTime may be null.
         return time != null && !time.isEmpty()
-                && NewsTopics.isNewsTopic(editionType)
+                && NewsTopics.isDailyNewsTopic(editionType)
                 && notificationId != null && !notificationId.isEmpty()
                 && items != null && !items.isEmpty();
     }

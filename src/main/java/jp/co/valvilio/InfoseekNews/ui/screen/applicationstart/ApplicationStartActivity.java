@@ -100,7 +100,7 @@ public class ApplicationStartActivity extends BaseActivity {
         // A missing type becomes an empty string, which is then rejected as not a notification.
         String notificationType = extras.getString("notification_type", "");
 
-        boolean isNotificationIntent = NewsTopics.isBreakingOrNewsTopic(notificationType);
+        boolean isNotificationIntent = NewsTopics.isBreakingOrDailyNewsTopic(notificationType);
         if (!isNotificationIntent) {
             return false;
         }
