@@ -70,16 +70,16 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
         notifyItemRangeChanged(startPosition, count);
     }
 
-    protected void notifySectionRemoved(int sectionIndex) {
+    protected void notifySectionInserted(int sectionIndex) {
         int startPosition = getSectionStartPosition(sectionIndex);
-        // The size is read at call time, so call this while the section still reports its old
+        // The size is read at call time, so call this once the section reports its new
         // items.
         int itemCount = getSectionItemCount(sectionIndex);
         notifyItemRangeInserted(startPosition, itemCount);
     }
 
-    protected void notifySectionItemsInserted(int toSectionIndex, int count) {
-        int startPosition = getSectionStartPosition(toSectionIndex);
+    protected void notifySectionItemsRemoved(int sectionIndex, int count) {
+        int startPosition = getSectionStartPosition(sectionIndex);
         notifyItemRangeRemoved(startPosition, count);
     }
 
@@ -105,9 +105,9 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
         if (oldHeader == null && newHeader == null) return;
 
         if (oldHeader == null) {
-            notifySectionRemoved(sectionIndex);
+            notifySectionInserted(sectionIndex);
         } else if (newHeader == null) {
-            notifySectionItemsInserted(sectionIndex, 1);
+            notifySectionItemsRemoved(sectionIndex, 1);
         } else {
             notifySectionItemsChanged(sectionIndex, 1);
         }

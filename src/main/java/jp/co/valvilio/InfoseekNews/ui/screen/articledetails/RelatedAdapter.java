@@ -305,7 +305,7 @@ class RelatedAdapter extends SectionedAdapter {
         // footerShown only goes from false to true, so repeat calls notify nothing.
         if (!this.footerShown) {
             this.footerShown = true;
-            notifySectionRemoved(5);
+            notifySectionInserted(5);
         }
     }
 
