@@ -307,7 +307,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         // The footer is shown once per activity, after the publisher block. commentsRequested
         // keeps later hideLoading calls from adding it again.
         if (!commentsRequested && publisherLoaded) {
-            adapter.showFooter();
+            adapter.showAd();
             commentsRequested = true;
         }
 
@@ -439,7 +439,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     protected void onDestroy() {
         // The presenter's loaders stop before the adapter and the activity are torn down.
         presenter.pauseLoaders();
-        adapter.hideArticlesBlock();
+        adapter.destroyAd();
         super.onDestroy();
     }
 
@@ -456,7 +456,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         super.onResume();
         // This runs after super.onResume, and every time the screen returns to the foreground,
         // followed by a presenter reload.
-        adapter.hideFooter();
+        adapter.resumeAd();
         presenter.reload();
     }
 

@@ -35,7 +35,7 @@ public class RectangleAdView extends FrameLayout {
         adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
     }
 
-    public void resume() {
+    public void destroy() {
         adView.destroy();
     }
 
@@ -43,7 +43,7 @@ public class RectangleAdView extends FrameLayout {
         adView.pause();
     }
 
-    public void destroy() {
+    public void resume() {
         adView.resume();
         loadAdIfNeeded();
     }

@@ -27,10 +27,10 @@ class RelatedAdapter extends SectionedAdapter {
      * Only one RectangleAdView is ever created, and every type-6 holder reuses it. Pause, resume
      * and destroy therefore act on that single view.
      */
-    private RectangleAdView articlesBlock;
+    private RectangleAdView rectangleAdView;
     private Article article;
     private String categoryName;
-    private boolean footerShown = false;
+    private boolean adShown = false;
     private Listener listener;
     private List<ArticleLink> relatedArticles;
     private List<Tag> relatedLinks;
@@ -202,8 +202,8 @@ class RelatedAdapter extends SectionedAdapter {
                 }
                 return 0;
             case 5:
-                // Section 5 holds the shared ad view once footerShown is set.
-                return this.footerShown ? 1 : 0;
+                // Section 5 holds the shared ad view once adShown is set.
+                return this.adShown ? 1 : 0;
             case 6:
                 if (this.relatedArticles == null || this.relatedArticles.size() == 0) {
                     return 0;
@@ -259,15 +259,15 @@ class RelatedAdapter extends SectionedAdapter {
         }
     }
 
-    void hideArticlesBlock() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.resume();
+    void destroyAd() {
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.destroy();
         }
     }
 
     void pauseAd() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.pause();
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.pause();
         }
     }
 
@@ -301,10 +301,10 @@ class RelatedAdapter extends SectionedAdapter {
         notifyHeaderChanged(3, oldBlock, block);
     }
 
-    void showFooter() {
-        // footerShown only goes from false to true, so repeat calls notify nothing.
-        if (!this.footerShown) {
-            this.footerShown = true;
+    void showAd() {
+        // adShown only goes from false to true, so repeat calls notify nothing.
+        if (!this.adShown) {
+            this.adShown = true;
             notifySectionInserted(5);
         }
     }
@@ -324,9 +324,9 @@ class RelatedAdapter extends SectionedAdapter {
         notifySectionCountChanged(2, oldSize, getSectionItemCount(2));
     }
 
-    void hideFooter() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.destroy();
+    void resumeAd() {
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.resume();
         }
     }
 
@@ -355,10 +355,10 @@ class RelatedAdapter extends SectionedAdapter {
             case 6:
                 // The shared ad view is created lazily on first need. Later type-6 holders wrap
                 // the same instance.
-                if (this.articlesBlock == null) {
-                    this.articlesBlock = new RectangleAdView(parent.getContext());
+                if (this.rectangleAdView == null) {
+                    this.rectangleAdView = new RectangleAdView(parent.getContext());
                 }
-                return new RelatedArticlesHolder(this.articlesBlock);
+                return new RelatedArticlesHolder(this.rectangleAdView);
             case 7:
                 return new SectionItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_articledetails_relatedarticles_heading, parent, false));
             case 8:
