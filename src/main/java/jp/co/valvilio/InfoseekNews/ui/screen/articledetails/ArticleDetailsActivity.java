@@ -264,12 +264,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             // A null summary still counts as loaded, so the article and the blocks below it are
             // not held back forever.
             if (summaryList == null) {
-                adapter.setAdTop(null);
+                adapter.setTopNotice(null);
             } else {
                 // This value is read before setAdTop changes the list. scrollToPosition(0) is called
                 // only when it was 0 at that moment.
                 int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setAdTop(summaryList);
+                adapter.setTopNotice(summaryList);
 
                 if (index == 0) {
                     recyclerView.scrollToPosition(0);
@@ -300,7 +300,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         if (relatedPending && publisherLoaded) {
-            adapter.setAdBottom(relatedList);
+            adapter.setBottomNotice(relatedList);
             relatedPending = false;
         }
 
@@ -321,7 +321,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             String formattedCopyright = article.sourceUrl.replace(
                     "%ThisYear%",
                     DateUtil.formatDate(dateFormatter.nowIso(), "yyyy", "Asia/Tokyo"));
-            adapter.setCategory(formattedCopyright);
+            adapter.setCopyright(formattedCopyright);
             footerPending = false;
         }
     }
@@ -507,8 +507,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         @Override
-        public void onRelatedArticleClicked(String url) {
-            presenter.showMessage(url);
+        public void onRelatedArticleClicked(String articleId) {
+            presenter.showMessage(articleId);
         }
 
         @Override

@@ -21,15 +21,15 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
  * must stay in step across the four overrides below.
  */
 class RelatedAdapter extends SectionedAdapter {
-    private Feed adBottom;
-    private Feed adTop;
+    private Feed bottomNotice;
+    private Feed topNotice;
     /**
      * Only one RectangleAdView is ever created, and every type-6 holder reuses it. Pause, resume
      * and destroy therefore act on that single view.
      */
     private RectangleAdView rectangleAdView;
     private Article article;
-    private String categoryName;
+    private String copyright;
     private boolean adShown = false;
     private Listener listener;
     private List<ArticleLink> relatedArticles;
@@ -47,9 +47,9 @@ class RelatedAdapter extends SectionedAdapter {
 
         void onPublisherClicked();
 
-        void onRelatedArticleClicked(String str);
+        void onRelatedArticleClicked(String articleId);
 
-        void onRelatedLinkClicked(String str);
+        void onRelatedLinkClicked(String url);
 
         void onSecondaryCloseClick();
     }
@@ -180,7 +180,7 @@ class RelatedAdapter extends SectionedAdapter {
         int i = 1;
         switch (section) {
             case 0:
-                return this.adTop != null ? 1 : 0;
+                return this.topNotice != null ? 1 : 0;
             case 1:
                 if (this.article == null) {
                     return 0;
@@ -197,7 +197,7 @@ class RelatedAdapter extends SectionedAdapter {
                 }
                 return 0;
             case 4:
-                if (this.adBottom != null) {
+                if (this.bottomNotice != null) {
                     return 1;
                 }
                 return 0;
@@ -210,8 +210,8 @@ class RelatedAdapter extends SectionedAdapter {
                 }
                 return this.relatedArticles.size() + 1;
             case 7:
-                // Section 7 appears once setCategory passes a non-null name.
-                if (this.categoryName == null) {
+                // Section 7 appears once setCopyright passes a non-null text.
+                if (this.copyright == null) {
                     i = 0;
                 }
                 return i;
@@ -224,7 +224,7 @@ class RelatedAdapter extends SectionedAdapter {
     protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int type, int section, int positionInSection) {
         switch (section) {
             case 0:
-                ((PrimaryCloseHolder) holder).view.setNotice(this.adTop);
+                ((PrimaryCloseHolder) holder).view.setNotice(this.topNotice);
                 return;
             case 1:
                 ((ArticleImageHolder) holder).view.bind(this.article);
@@ -240,7 +240,7 @@ class RelatedAdapter extends SectionedAdapter {
                 ((PublisherHolder) holder).view.bind(this.publisher);
                 return;
             case 4:
-                ((SecondaryCloseHolder) holder).view.setNotice(this.adBottom);
+                ((SecondaryCloseHolder) holder).view.setNotice(this.bottomNotice);
                 return;
             case 5:
                 ((RelatedArticlesHolder) holder).view.loadAdIfNeeded();
@@ -252,7 +252,7 @@ class RelatedAdapter extends SectionedAdapter {
                 }
                 return;
             case 7:
-                ((ArticleFooterHolder) holder).view.setCopyright(this.categoryName);
+                ((ArticleFooterHolder) holder).view.setCopyright(this.copyright);
                 return;
             default:
                 return;
@@ -271,27 +271,27 @@ class RelatedAdapter extends SectionedAdapter {
         }
     }
 
-    void setArticle(Article article2) {
+    void setArticle(Article article) {
         // The old value must be read before the field is overwritten.
-        Article oldImage = this.article;
-        this.article = article2;
-        notifyHeaderChanged(1, oldImage, article2);
+        Article oldArticle = this.article;
+        this.article = article;
+        notifyHeaderChanged(1, oldArticle, article);
     }
 
-    void setAdTop(Feed feed) {
-        Feed oldFeed = this.adTop;
-        this.adTop = feed;
+    void setTopNotice(Feed feed) {
+        Feed oldFeed = this.topNotice;
+        this.topNotice = feed;
         notifyHeaderChanged(0, oldFeed, feed);
     }
 
-    void setAdBottom(Feed feed) {
-        Feed oldFeed = this.adBottom;
-        this.adBottom = feed;
+    void setBottomNotice(Feed feed) {
+        Feed oldFeed = this.bottomNotice;
+        this.bottomNotice = feed;
         notifyHeaderChanged(4, oldFeed, feed);
     }
 
-    void setCategory(String category) {
-        this.categoryName = category;
+    void setCopyright(String copyright) {
+        this.copyright = copyright;
         notifySectionItemsChanged(7, 1);
     }
 
@@ -330,8 +330,8 @@ class RelatedAdapter extends SectionedAdapter {
         }
     }
 
-    void setListener(Listener listener2) {
-        this.listener = listener2;
+    void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
