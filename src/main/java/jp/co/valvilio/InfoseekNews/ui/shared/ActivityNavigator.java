@@ -12,21 +12,21 @@ public final class ActivityNavigator {
     /**
      * Opens the article's photo screen.
      */
-    public static void openShareSheet(Context context, String articleId, String articleGenre, String photoUrl,
-                                      String sourceName, String sourceImageUrl) {
+    public static void openPhoto(Context context, String articleId, String articleGenre, String photoUrl,
+                                 String publisherName, String publisherLogoUrl) {
         context.startActivity(ArticlePhotoActivity.createIntent(context, articleId, articleGenre, photoUrl,
-                sourceName, sourceImageUrl));
+                publisherName, publisherLogoUrl));
     }
 
-    public static void showUrl(Context context, String articleId) {
+    public static void openArticle(Context context, String articleId) {
         Navigator.open(context, articleId);
     }
 
-    public static void showLink(Context context, String url) {
+    public static void openWebPage(Context context, String url) {
         Navigator.openWebPage(context, url);
     }
 
-    public static void showLoaded(Context context) {
+    public static void openMaintenance(Context context) {
         Navigator.openHelp(context);
     }
 

@@ -115,14 +115,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         shareMenu.setOnMenuItemClickListener(new MenuItemClickListener());
 
         Menu menu = shareMenu.getMenu();
-        // Clip and unclip start hidden and disabled. setBusy later makes exactly one of them
-        // visible, and showHeader enables both.
+        // Clip and unclip start hidden and disabled. setClipped later makes exactly one of them
+        // visible, and enableClipMenu enables both.
         menu.findItem(R.id.clip_article).setVisible(false);
         menu.findItem(R.id.unclip_article).setVisible(false);
 
         menu.findItem(R.id.clip_article).setEnabled(false);
         menu.findItem(R.id.unclip_article).setEnabled(false);
-        // The share entries stay disabled until showFooter enables them.
+        // The share entries stay disabled until enableShareMenu enables them.
         menu.findItem(R.id.share_line).setEnabled(false);
         menu.findItem(R.id.share_facebook).setEnabled(false);
         menu.findItem(R.id.share_twitter).setEnabled(false);
@@ -141,7 +141,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         adapter.setListener(new AdapterListener());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // With no item animator, blocks inserted by hideLoading appear without change animations.
+        // With no item animator, blocks inserted by applyPending appear without change animations.
         recyclerView.setItemAnimator(null);
     }
 
@@ -175,52 +175,52 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void openArticle(String uri) throws UnsupportedEncodingException, URISyntaxException {
-        messageHelper.shareToLine(uri);
+    public void shareToLine(String text) throws UnsupportedEncodingException, URISyntaxException {
+        messageHelper.shareToLine(text);
     }
 
     @Override
-    public void showLoadingState() {
+    public void showClipped() {
         showToast("クリップしました");
     }
 
     @Override
-    public void unmarkRead() {
+    public void showUnclipped() {
         showToast("クリップを解除しました");
     }
 
     @Override
-    public void showLoadError(String text) {
-        messageHelper.shareToFacebookInBrowser(text);
+    public void shareToFacebookInBrowser(String url) {
+        messageHelper.shareToFacebookInBrowser(url);
     }
 
     @Override
-    public void scrollTo(int color) {
+    public void setGenreColor(int color) {
         genreColor = color;
         colorPending = true;
     }
 
     @Override
-    public void showHeader() {
+    public void enableClipMenu() {
         Menu menu = shareMenu.getMenu();
         menu.findItem(R.id.clip_article).setEnabled(true);
         menu.findItem(R.id.unclip_article).setEnabled(true);
     }
 
     @Override
-    public void showTitle(String url) {
+    public void shareToFacebook(String url) {
         messageHelper.shareToFacebook(url);
     }
 
     @Override
-    public void openShareSheet(String url, String headline, String description, String image, String hashTag) {
-        ActivityNavigator.openShareSheet(this, url, headline, description, image, hashTag);
+    public void openPhoto(String articleId, String genre, String photoUrl, String publisherName, String publisherLogoUrl) {
+        ActivityNavigator.openPhoto(this, articleId, genre, photoUrl, publisherName, publisherLogoUrl);
     }
 
     @Override
-    public void showDetail(Article article) {
+    public void showArticle(Article article) {
         this.article = article;
-        // The category colour is used only when no colour came in through the intent or scrollTo.
+        // The category colour is used only when no colour came in through the intent or setGenreColor.
         // An explicit colour is never overwritten by the article's category, and one still
         // pending stays pending.
         colorPending = colorPending || (genreColor == -1);
@@ -231,12 +231,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showRetry() {
+    public void showLineInstallDialog() {
         LineInstallDialogFragment.newInstance().show(getSupportFragmentManager(), "line_application_installation_dialog");
     }
 
     @Override
-    public void showShareText(String text) {
+    public void shareToTwitter(String text) {
         messageHelper.shareToTwitter(text);
     }
 
@@ -245,14 +245,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      * store data and set a pending flag, so nothing reaches the screen until this runs.
      */
     @Override
-    public void hideLoading() {
+    public void applyPending() {
         if (titlePending) {
             titleView.setText(pendingTitle);
             titlePending = false;
         }
 
         if (colorPending) {
-            // When genreColor is -1, this path runs only after showDetail, so article is set here.
+            // When genreColor is -1, this path runs only after showArticle, so article is set here.
             // getGenreColor returns a resource id, which has to be resolved to a colour int.
             int color = (genreColor == -1) ? ContextCompat.getColor(this, getGenreColor(article.category)) : genreColor;
             genreIndicatorLine.setBackgroundColor(color);
@@ -280,7 +280,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         // The article waits for the summary block so that blocks are always added top to bottom.
-        // If showAd never arrives, the article and everything below it stay pending.
+        // If showHighNotice never arrives, the article and everything below it stay pending.
         if (detailPending && summaryLoaded) {
             adapter.setArticle(article);
             articleLoaded = true;
@@ -305,7 +305,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         // The footer is shown once per activity, after the publisher block. commentsRequested
-        // keeps later hideLoading calls from adding it again.
+        // keeps later applyPending calls from adding it again.
         if (!commentsRequested && publisherLoaded) {
             adapter.showAd();
             commentsRequested = true;
@@ -327,13 +327,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showUrl(String url) {
-        ActivityNavigator.showUrl(this, url);
+    public void openArticle(String url) {
+        ActivityNavigator.openArticle(this, url);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showProgress() {
+    public void hideError() {
         errorView.setVisibility(View.GONE);
     }
 
@@ -355,18 +355,18 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void refreshView() {
+    public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showRelated(List<ArticleLink> articles) {
+    public void showRelatedArticles(List<ArticleLink> articles) {
         commentList = articles;
         commentsPending = true;
     }
 
     @Override
-    public void showFooter() {
+    public void enableShareMenu() {
         Menu menu = shareMenu.getMenu();
         menu.findItem(R.id.share_line).setEnabled(true);
         menu.findItem(R.id.share_facebook).setEnabled(true);
@@ -374,35 +374,35 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showAd(Feed feed) {
+    public void showHighNotice(Feed feed) {
         summaryList = feed;
         summaryPending = true;
     }
 
     @Override
-    public void hideFooter() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLink(String url) {
-        ActivityNavigator.showLink(this, url);
+    public void openWebPage(String url) {
+        ActivityNavigator.openWebPage(this, url);
     }
 
     @Override
-    public void showBack() {
+    public void showUrlCopied() {
         showToast("URLをコピーしました");
     }
 
     @Override
-    public void showNetworkError() {
+    public void showClipLimitReached() {
         Toast.makeText(this, "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void showCategory(String category) {
+    public void showTitle(String title) {
         titlePending = true;
-        pendingTitle = category;
+        pendingTitle = title;
     }
 
     @Override
@@ -432,13 +432,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         presenter.setArticle(
                 getIntent().getStringExtra("article_id"),
                 getIntent().getIntExtra("genre_indicator_line_color", -1));
-        presenter.restoreScrollPosition();
+        presenter.applyGenreColor();
     }
 
     @Override
     protected void onDestroy() {
         // The presenter's loaders stop before the adapter and the activity are torn down.
-        presenter.pauseLoaders();
+        presenter.destroyLoaders();
         adapter.destroyAd();
         super.onDestroy();
     }
@@ -446,7 +446,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     @Override
     protected void onPause() {
         // The presenter is notified before the adapter pauses and before super.onPause.
-        presenter.resumeLoaders();
+        presenter.pauseLoaders();
         adapter.pauseAd();
         super.onPause();
     }
@@ -461,17 +461,17 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showLoaded() {
-        ActivityNavigator.showLoaded(this);
+    public void openMaintenance() {
+        ActivityNavigator.openMaintenance(this);
     }
 
     @Override
-    public void hideError() {
+    public void showShareMenu() {
         menuPopup.show();
     }
 
     @Override
-    public void showLowAd(Feed feed) {
+    public void showLowNotice(Feed feed) {
         relatedList = feed;
         relatedPending = true;
     }
@@ -493,22 +493,22 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     private class AdapterListener implements RelatedAdapter.Listener {
         @Override
         public void onRelatedLinkClicked(String url) {
-            presenter.openLink(url);
+            presenter.openRelatedLink(url);
         }
 
         @Override
         public void onPublisherClicked() {
-            presenter.openShareLink();
+            presenter.openPublisherSite();
         }
 
         @Override
         public void onImageClicked() {
-            presenter.openShareDialog();
+            presenter.openPhoto();
         }
 
         @Override
         public void onRelatedArticleClicked(String articleId) {
-            presenter.showMessage(articleId);
+            presenter.openRelatedArticle(articleId);
         }
 
         @Override
@@ -518,24 +518,24 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
         @Override
         public void onPrimaryCloseClick() {
-            presenter.onHighAdFailed();
+            presenter.closeHighNotice();
         }
 
         @Override
         public void onLinkClicked() {
-            presenter.trackArticleClose();
+            presenter.trackContentsLinkClick();
         }
 
         @Override
         public void onSecondaryCloseClick() {
-            presenter.onLowAdFailed();
+            presenter.closeLowNotice();
         }
     }
 
     private class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.showInitialState();
+            presenter.openShareMenu();
         }
     }
 
@@ -546,25 +546,25 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             // click as handled, even for ids not listed.
             switch (item.getItemId()) {
                 case R.id.copy_article_url:
-                    presenter.shareArticle();
+                    presenter.copyArticleUrl();
                     break;
                 case R.id.open_in_browser:
-                    presenter.showLoginPrompt();
+                    presenter.openInBrowser();
                     break;
                 case R.id.clip_article:
-                    presenter.retryLoad();
+                    presenter.clipArticle();
                     break;
                 case R.id.unclip_article:
-                    presenter.onPageReturned();
+                    presenter.unclipArticle();
                     break;
                 case R.id.share_line:
-                    presenter.openFullPage();
+                    presenter.shareToLine();
                     break;
                 case R.id.share_facebook:
-                    presenter.showArticleError();
+                    presenter.shareToFacebook();
                     break;
                 case R.id.share_twitter:
-                    presenter.trackShare();
+                    presenter.shareToTwitter();
                     break;
             }
             return true;
@@ -572,11 +572,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void setBusy(boolean clip) {
+    public void setClipped(boolean clipped) {
         Menu menu = shareMenu.getMenu();
         // Exactly one of clip and unclip is visible: unclip while clip is true, clip otherwise.
-        menu.findItem(R.id.clip_article).setVisible(!clip);
-        menu.findItem(R.id.unclip_article).setVisible(clip);
+        menu.findItem(R.id.clip_article).setVisible(!clipped);
+        menu.findItem(R.id.unclip_article).setVisible(clipped);
     }
 
     private class SwipeListener implements SwipeGestureListener.SwipeListener {

@@ -55,75 +55,75 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     private boolean relatedLoaded;
     private boolean lowAdLoaded;
     /**
-     * -1 means no saved position, and restoreScrollPosition does nothing in that case.
+     * -1 means no saved position, and applyGenreColor does nothing in that case.
      */
     private int scrollPosition;
     /**
-     * retryLoad caps this at 100. onCountLoaded overwrites it with the loaded value, and
-     * onPageReturned decrements it.
+     * clipArticle caps this at 100. onCountLoaded overwrites it with the loaded value, and
+     * unclipArticle decrements it.
      */
     private int clipCount;
 
     public interface View {
         void close();
 
-        void hideError();
+        void showShareMenu();
 
-        void hideFooter();
+        void showLoading();
+
+        void applyPending();
+
+        void shareToLine(String text) throws UnsupportedEncodingException, URISyntaxException;
+
+        void openExternal(String url);
+
+        void openPhoto(String articleId, String genre, String photoUrl, String publisherName, String publisherLogoUrl);
 
         void hideLoading();
 
-        void openArticle(String str) throws UnsupportedEncodingException, URISyntaxException;
+        void setGenreColor(int color);
 
-        void openExternal(String str);
+        void setClipped(boolean clipped);
 
-        void openShareSheet(String str, String str2, String str3, String str4, String str5);
+        void showHighNotice(Feed feed);
 
-        void refreshView();
+        void showUrlCopied();
 
-        void scrollTo(int i2);
+        void showTitle(String title);
 
-        void setBusy(boolean z);
+        void showArticle(Article article);
 
-        void showAd(Feed feed);
+        void showError();
 
-        void showBack();
+        void enableShareMenu();
 
-        void showCategory(String str);
+        void enableClipMenu();
 
-        void showDetail(Article article);
+        void openWebPage(String url);
 
-        void showEmpty();
+        void shareToFacebookInBrowser(String url);
 
-        void showFooter();
+        void openMaintenance();
 
-        void showHeader();
+        void showClipped();
 
-        void showLink(String str);
+        void showLowNotice(Feed feed);
 
-        void showLoadError(String str);
+        void showClipLimitReached();
 
-        void showLoaded();
+        void hideError();
 
-        void showLoadingState();
+        void showRelatedArticles(List<ArticleLink> articles);
 
-        void showLowAd(Feed feed);
+        void showLineInstallDialog();
 
-        void showNetworkError();
+        void shareToTwitter(String text);
 
-        void showProgress();
+        void shareToFacebook(String url);
 
-        void showRelated(List<ArticleLink> list);
+        void openArticle(String articleId);
 
-        void showRetry();
-
-        void showShareText(String str);
-
-        void showTitle(String str);
-
-        void showUrl(String str);
-
-        void unmarkRead();
+        void showUnclipped();
     }
 
     /**
@@ -161,7 +161,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     // True when the feed has a label and is undated or at least three days old.
-    private boolean isRefreshNeeded(Feed feed) {
+    private boolean shouldShowNotice(Feed feed) {
         // An empty label returns false before any date is read. The label must be non-null.
         if (feed.label.isEmpty()) {
             return false;
@@ -175,36 +175,36 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.eventTracker.trackArticleAdClick(this.articleId, this.category);
     }
 
-    void trackArticleClose() {
+    void trackContentsLinkClick() {
         this.eventTracker.trackContentsLinkClick(this.articleId, this.category);
     }
 
-    void openShareDialog() {
+    void openPhoto() {
         if (this.shareEnabled) {
-            ((View) this.view).openShareSheet(this.articleId, this.category, this.author, this.imageUrl, this.shareInfo);
+            ((View) this.view).openPhoto(this.articleId, this.category, this.author, this.imageUrl, this.shareInfo);
         }
     }
 
     /**
      * Saves only while the counter is below 100. At 99 it becomes 100 and the clip is saved; at
-     * 100 the network error is shown instead.
+     * 100 the clip limit message is shown instead.
      */
-    void retryLoad() {
+    void clipArticle() {
         int i2 = this.clipCount;
         if (i2 < 100) {
             this.clipCount = i2 + 1;
             this.eventTracker.trackArticleClip(this.articleId, this.category);
             this.clipSaver.saveClips(this.articleId, this.category, this.title, this.summary, this.imageUrl);
-            ((View) this.view).setBusy(true);
-            ((View) this.view).showLoadingState();
+            ((View) this.view).setClipped(true);
+            ((View) this.view).showClipped();
             return;
         }
-        ((View) this.view).showNetworkError();
+        ((View) this.view).showClipLimitReached();
     }
 
-    void shareArticle() {
+    void copyArticleUrl() {
         this.clipboardHelper.copyToClipboard(Article.articleUrl(this.articleId));
-        ((View) this.view).showBack();
+        ((View) this.view).showUrlCopied();
     }
 
     /**
@@ -212,8 +212,8 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * called without a null check, so this expects to run before onSuccess(Article) clears it.
      */
     void startLoading() {
-        ((View) this.view).hideFooter();
-        ((View) this.view).showProgress();
+        ((View) this.view).showLoading();
+        ((View) this.view).hideError();
         // Both ad slots are requested with 3600. The result comes back through onLoaded or
         // onMissing, keyed by slot name.
         this.itemLoader.loadItem("android-isn-high", 3600, this);
@@ -231,25 +231,25 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         }
     }
 
-    void showArticleError() {
+    void shareToFacebook() {
         this.eventTracker.trackFacebookShare(this.articleId, this.category);
-        // If the view throws anything, the same URL goes to showLoadError instead.
+        // If the view throws anything, the same URL goes to shareToFacebookInBrowser instead.
         try {
-            ((View) this.view).showTitle(Article.articleUrl(this.articleId));
+            ((View) this.view).shareToFacebook(Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).showLoadError(Article.articleUrl(this.articleId));
+            ((View) this.view).shareToFacebookInBrowser(Article.articleUrl(this.articleId));
         }
     }
 
-    void openFullPage() {
+    void shareToLine() {
         this.eventTracker.trackLineShare(this.articleId, this.category);
         try {
             View view = this.view;
-            // The text is the title, a fixed suffix, then the article URL. openArticle declares
-            // checked encoding and URI exceptions, and these lead to showRetry.
-            view.openArticle(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
+            // The text is the title, a fixed suffix, then the article URL. shareToLine declares
+            // checked encoding and URI exceptions, and these lead to showLineInstallDialog.
+            view.shareToLine(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).showRetry();
+            ((View) this.view).showLineInstallDialog();
         }
     }
 
@@ -257,67 +257,67 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.view.close();
     }
 
-    void showInitialState() {
-        this.view.hideError();
+    void openShareMenu() {
+        this.view.showShareMenu();
     }
 
-    void onHighAdFailed() {
+    void closeHighNotice() {
         this.stringStore.save("android-isn-high");
-        this.view.showAd(null);
-        this.view.hideLoading();
+        this.view.showHighNotice(null);
+        this.view.applyPending();
     }
 
-    void onLowAdFailed() {
+    void closeLowNotice() {
         this.stringStore.save("android-isn-low");
-        this.view.showLowAd(null);
-        this.view.hideLoading();
+        this.view.showLowNotice(null);
+        this.view.applyPending();
     }
 
-    void showLoginPrompt() {
+    void openInBrowser() {
         this.view.openExternal(Article.articleUrl(this.articleId));
     }
 
-    void openShareLink() {
+    void openPublisherSite() {
         this.eventTracker.trackPublisherLogoClick(this.articleId, this.category);
-        this.view.showLink(this.sourceName);
+        this.view.openWebPage(this.sourceName);
     }
 
-    void showMessage(String str) {
+    void openRelatedArticle(String str) {
         this.eventTracker.trackRelatedArticleClick(this.articleId, this.category);
-        this.view.showUrl(str);
+        this.view.openArticle(str);
     }
 
-    void openLink(String str) {
+    void openRelatedLink(String str) {
         this.eventTracker.trackRelatedLinkClick(this.articleId, this.category);
-        this.view.showLink(str);
+        this.view.openWebPage(str);
     }
 
     void closeScreen() {
         this.view.close();
     }
 
-    void trackShare() {
+    void shareToTwitter() {
         this.eventTracker.trackTwitterShare(this.articleId, this.category);
-        // Uses the same text format as openFullPage.
-        this.view.showShareText(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
+        // Uses the same text format as shareToLine.
+        this.view.shareToTwitter(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
     }
 
     /**
-     * Undoes retryLoad's counter increment, calls addClip and clears the busy state.
+     * Undoes clipArticle's counter increment, calls addClip and clears the clipped state.
      */
-    void onPageReturned() {
+    void unclipArticle() {
         this.clipCount--;
         this.clipAdder.addClip(this.articleId);
-        ((View) this.view).setBusy(false);
-        ((View) this.view).unmarkRead();
+        ((View) this.view).setClipped(false);
+        ((View) this.view).showUnclipped();
     }
 
-    public void restoreScrollPosition() {
+    public void applyGenreColor() {
         int position = this.scrollPosition;
         // -1 is the unset marker from the constructor.
         if (position != -1) {
-            this.view.scrollTo(position);
-            this.view.hideLoading();
+            this.view.setGenreColor(position);
+            this.view.applyPending();
         }
     }
 
@@ -331,7 +331,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onStatusChecked(boolean z2) {
-        this.view.setBusy(z2);
+        this.view.setClipped(z2);
     }
 
     @Override
@@ -349,19 +349,19 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
             if (str.equals("android-isn-low")) {
                 this.lowAdLoaded = true;
                 View v2 = this.view;
-                if (!isRefreshNeeded(feed)) {
+                if (!shouldShowNotice(feed)) {
                     feed = null;
                 }
-                v2.showLowAd(feed);
-                this.view.hideLoading();
+                v2.showLowNotice(feed);
+                this.view.applyPending();
             }
         } else {
             this.highAdLoaded = true;
-            if (!isRefreshNeeded(feed)) {
+            if (!shouldShowNotice(feed)) {
                 feed = null;
             }
-            ((View) this.view).showAd(feed);
-            this.view.hideLoading();
+            ((View) this.view).showHighNotice(feed);
+            this.view.applyPending();
         }
     }
 
@@ -371,19 +371,19 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         // that is already shown.
         if (!str.equals("android-isn-high")) {
             if (str.equals("android-isn-low") && !this.lowAdLoaded) {
-                this.view.showLowAd(null);
-                this.view.hideLoading();
+                this.view.showLowNotice(null);
+                this.view.applyPending();
             }
         } else if (!this.highAdLoaded) {
-            this.view.showAd(null);
-            this.view.hideLoading();
+            this.view.showHighNotice(null);
+            this.view.applyPending();
         }
     }
 
     /**
      * Disposes every loader. The nullable ones are checked because success callbacks null them.
      */
-    public void pauseLoaders() {
+    public void destroyLoaders() {
         this.itemLoader.dispose();
         this.clipStatusChecker.dispose();
         this.clipCountLoader.dispose();
@@ -401,7 +401,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         }
     }
 
-    public void resumeLoaders() {
+    public void pauseLoaders() {
         this.itemLoader.dispose();
         this.clipStatusChecker.dispose();
         this.clipCountLoader.dispose();
@@ -421,11 +421,11 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onLoadFailed() {
-        this.view.refreshView();
+        this.view.hideLoading();
         // The empty state appears only if the article never loaded. A failure after success leaves
         // the content in place.
         if (!this.articleLoaded) {
-            this.view.showEmpty();
+            this.view.showError();
         }
     }
 
@@ -442,12 +442,12 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         // Sharing is enabled only for a non-empty author. author must be non-null here.
         this.shareEnabled = !this.author.isEmpty();
         this.sourceName = article.sourceName;
-        ((View) this.view).showHeader();
-        this.view.showFooter();
-        ((View) this.view).showCategory(this.title);
-        this.view.showDetail(article);
+        ((View) this.view).enableClipMenu();
+        this.view.enableShareMenu();
+        ((View) this.view).showTitle(this.title);
+        this.view.showArticle(article);
+        this.view.applyPending();
         this.view.hideLoading();
-        this.view.refreshView();
         // articleDeleter is nulled below, so deletion runs at most once per presenter.
         ArticleDeleter articleDeleter = this.articleDeleter;
         if (articleDeleter != null) {
@@ -466,15 +466,15 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (this.articleLoaded) {
             this.eventTracker.trackArticleScreenView(this.articleId, this.category);
         }
-        this.view.refreshView();
-        this.view.showProgress();
+        this.view.hideLoading();
+        this.view.hideError();
         this.itemLoader.loadItem("android-isn-high", 3600, this);
         this.itemLoader.loadItem("android-isn-low", 3600, this);
         this.clipStatusChecker.checkClipStatus(this.articleId, this);
         this.clipCountLoader.loadClipCount(this);
         // This guard is needed because onSuccess nulls healthChecker and articleLoader.
         if (!this.articleLoaded) {
-            this.view.hideFooter();
+            this.view.showLoading();
             this.healthChecker.checkHealth(10, this);
             this.articleLoader.loadArticle(this.articleId, 3600, this);
         }
@@ -485,26 +485,26 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onError() {
-        ((View) this.view).showRelated(new ArrayList<>());
-        this.view.hideLoading();
+        ((View) this.view).showRelatedArticles(new ArrayList<>());
+        this.view.applyPending();
     }
 
     @Override
     public void onResult(boolean z2) {
         // Only a true result acts; false is ignored.
         if (z2) {
-            this.view.showLoaded();
+            this.view.openMaintenance();
             this.view.close();
         }
     }
 
     @Override
     public void onSuccess(ArticleLinkList articleList) {
-        // relatedLoaded stops further related requests. Nulling the loader makes pauseLoaders skip
+        // relatedLoaded stops further related requests. Nulling the loader makes destroyLoaders skip
         // it.
         this.relatedLoaded = true;
-        ((View) this.view).showRelated(articleList);
-        this.view.hideLoading();
+        ((View) this.view).showRelatedArticles(articleList);
+        this.view.applyPending();
         this.relatedArticlesLoader = null;
     }
 }

@@ -34,13 +34,13 @@ public class ArticlePhotoActivity extends BaseActivity implements ArticlePhotoPr
      * Each extra is read back under the same key in this activity; any of them may be null.
      */
     public static Intent createIntent(Context context, String articleId, String articleGenre, String photoUrl,
-                                      String sourceName, String sourceImageUrl) {
+                                      String publisherName, String publisherLogoUrl) {
         Intent intent = new Intent(context, ArticlePhotoActivity.class);
         intent.putExtra("article_id", articleId);
         intent.putExtra("article_genre", articleGenre);
         intent.putExtra("photo_url", photoUrl);
-        intent.putExtra("publisher_name", sourceName);
-        intent.putExtra("publisher_logo_url", sourceImageUrl);
+        intent.putExtra("publisher_name", publisherName);
+        intent.putExtra("publisher_logo_url", publisherLogoUrl);
         return intent;
     }
 
