@@ -60,20 +60,20 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      */
     private boolean titlePending = false;
     private boolean colorPending = false;
-    private boolean summaryPending = false;
-    private boolean detailPending = false;
-    private boolean authorPending = false;
-    private boolean infoPending = false;
-    private boolean relatedPending = false;
-    private boolean commentsPending = false;
-    private boolean footerPending = false;
+    private boolean highNoticePending = false;
+    private boolean articlePending = false;
+    private boolean relatedLinksPending = false;
+    private boolean publisherPending = false;
+    private boolean lowNoticePending = false;
+    private boolean relatedArticlesPending = false;
+    private boolean copyrightPending = false;
 
-    private boolean summaryLoaded = false;
+    private boolean highNoticeLoaded = false;
     private boolean articleLoaded = false;
-    private boolean authorLoaded = false;
+    private boolean relatedLinksLoaded = false;
     private boolean publisherLoaded = false;
-    private boolean commentsRequested = false;
-    private boolean commentsLoaded = false;
+    private boolean adShown = false;
+    private boolean relatedArticlesLoaded = false;
 
     private String pendingTitle = null;
     /**
@@ -82,10 +82,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      */
     private int genreColor = -1;
 
-    private Feed summaryList = null;
-    private Feed relatedList = null;
+    private Feed highNotice = null;
+    private Feed lowNotice = null;
     private Article article = null;
-    private List<ArticleLink> commentList = null;
+    private List<ArticleLink> relatedArticles = null;
 
     public static Intent createIntent(Context context, String articleId) {
         Intent intent = new Intent(context, ArticleDetailsActivity.class);
@@ -224,10 +224,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         // An explicit colour is never overwritten by the article's category, and one still
         // pending stays pending.
         colorPending = colorPending || (genreColor == -1);
-        detailPending = true;
-        authorPending = true;
-        infoPending = true;
-        footerPending = true;
+        articlePending = true;
+        relatedLinksPending = true;
+        publisherPending = true;
+        copyrightPending = true;
     }
 
     @Override
@@ -260,69 +260,69 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         // Pending blocks are applied top to bottom; each one waits until the block above it is shown.
-        if (summaryPending) {
-            // A null summary still counts as loaded, so the article and the blocks below it are
+        if (highNoticePending) {
+            // A null notice still counts as loaded, so the article and the blocks below it are
             // not held back forever.
-            if (summaryList == null) {
+            if (highNotice == null) {
                 adapter.setTopNotice(null);
             } else {
-                // This value is read before setAdTop changes the list. scrollToPosition(0) is called
+                // This value is read before setTopNotice changes the list. scrollToPosition(0) is called
                 // only when it was 0 at that moment.
                 int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setTopNotice(summaryList);
+                adapter.setTopNotice(highNotice);
 
                 if (index == 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
-            summaryLoaded = true;
-            summaryPending = false;
+            highNoticeLoaded = true;
+            highNoticePending = false;
         }
 
-        // The article waits for the summary block so that blocks are always added top to bottom.
+        // The article waits for the notice block so that blocks are always added top to bottom.
         // If showHighNotice never arrives, the article and everything below it stay pending.
-        if (detailPending && summaryLoaded) {
+        if (articlePending && highNoticeLoaded) {
             adapter.setArticle(article);
             articleLoaded = true;
-            detailPending = false;
+            articlePending = false;
         }
 
-        if (authorPending && articleLoaded) {
+        if (relatedLinksPending && articleLoaded) {
             adapter.setRelatedLinks(article.tags);
-            authorLoaded = true;
-            authorPending = false;
+            relatedLinksLoaded = true;
+            relatedLinksPending = false;
         }
 
-        if (infoPending && authorLoaded) {
+        if (publisherPending && relatedLinksLoaded) {
             adapter.setPublisherBlock(new PublisherInfo(article.imageUrl, article.thumbnailUrl));
             publisherLoaded = true;
-            infoPending = false;
+            publisherPending = false;
         }
 
-        if (relatedPending && publisherLoaded) {
-            adapter.setBottomNotice(relatedList);
-            relatedPending = false;
+        if (lowNoticePending && publisherLoaded) {
+            adapter.setBottomNotice(lowNotice);
+            lowNoticePending = false;
         }
 
-        // The footer is shown once per activity, after the publisher block. commentsRequested
+        // The rectangle ad is shown once per activity, after the publisher block. adShown
         // keeps later applyPending calls from adding it again.
-        if (!commentsRequested && publisherLoaded) {
+        if (!adShown && publisherLoaded) {
             adapter.showAd();
-            commentsRequested = true;
+            adShown = true;
         }
 
-        if (commentsPending && publisherLoaded) {
-            adapter.setRelatedArticles(commentList);
-            commentsLoaded = true;
-            commentsPending = false;
+        if (relatedArticlesPending && publisherLoaded) {
+            adapter.setRelatedArticles(relatedArticles);
+            relatedArticlesLoaded = true;
+            relatedArticlesPending = false;
         }
 
-        if (footerPending && commentsLoaded) {
+        if (copyrightPending && relatedArticlesLoaded) {
             String formattedCopyright = article.sourceUrl.replace(
                     "%ThisYear%",
                     DateUtil.formatDate(dateFormatter.nowIso(), "yyyy", "Asia/Tokyo"));
             adapter.setCopyright(formattedCopyright);
-            footerPending = false;
+            copyrightPending = false;
         }
     }
 
@@ -361,8 +361,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showRelatedArticles(List<ArticleLink> articles) {
-        commentList = articles;
-        commentsPending = true;
+        relatedArticles = articles;
+        relatedArticlesPending = true;
     }
 
     @Override
@@ -375,8 +375,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showHighNotice(Feed feed) {
-        summaryList = feed;
-        summaryPending = true;
+        highNotice = feed;
+        highNoticePending = true;
     }
 
     @Override
@@ -472,8 +472,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
     @Override
     public void showLowNotice(Feed feed) {
-        relatedList = feed;
-        relatedPending = true;
+        lowNotice = feed;
+        lowNoticePending = true;
     }
 
     private class RetryClickListener implements View.OnClickListener {

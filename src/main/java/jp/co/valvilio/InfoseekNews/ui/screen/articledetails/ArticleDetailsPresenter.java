@@ -44,20 +44,20 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     private String articleId;
     private String category;
     private String title;
-    private String summary;
-    private String author;
-    private String imageUrl;
-    private String shareInfo;
-    private boolean shareEnabled;
-    private String sourceName;
+    private String thumbnailUrl;
+    private String photoUrl;
+    private String publisherName;
+    private String publisherLogoUrl;
+    private boolean photoEnabled;
+    private String publisherSiteUrl;
     private boolean articleLoaded;
-    private boolean highAdLoaded;
+    private boolean highNoticeLoaded;
     private boolean relatedLoaded;
-    private boolean lowAdLoaded;
+    private boolean lowNoticeLoaded;
     /**
-     * -1 means no saved position, and applyGenreColor does nothing in that case.
+     * -1 means no colour was given, and applyGenreColor does nothing in that case.
      */
-    private int scrollPosition;
+    private int genreColor;
     /**
      * clipArticle caps this at 100. onCountLoaded overwrites it with the loaded value, and
      * unclipArticle decrements it.
@@ -127,48 +127,47 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     /**
-     * The parameter names do not match the fields they fill, so the assignments below are the
-     * mapping. The health checker, article loader, deleter and related loader stay non-final
-     * because success callbacks set them to null.
+     * The health checker, article loader, deleter and related loader stay non-final because
+     * success callbacks set them to null.
      */
-    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
+    ArticleDetailsPresenter(DateUtil dateUtil, ClipboardHelper clipboardHelper, EventTracker eventTracker, HealthChecker healthChecker, ArticleLoader articleLoader, ArticleDeleter articleDeleter, ClipCountLoader clipCountLoader, ClipStatusChecker clipStatusChecker, ClipSaver clipSaver, ClipAdder clipAdder, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader, ItemLoader itemLoader, StringStore stringStore) {
         this.articleId = null;
         this.category = null;
         this.title = null;
-        this.summary = null;
-        this.author = null;
-        this.shareEnabled = false;
-        this.sourceName = null;
+        this.thumbnailUrl = null;
+        this.photoUrl = null;
+        this.photoEnabled = false;
+        this.publisherSiteUrl = null;
         this.articleLoaded = false;
-        this.highAdLoaded = false;
+        this.highNoticeLoaded = false;
         this.relatedLoaded = false;
-        this.lowAdLoaded = false;
-        this.scrollPosition = -1;
+        this.lowNoticeLoaded = false;
+        this.genreColor = -1;
         this.clipCount = 0;
-        this.dateUtil = clock;
-        this.clipboardHelper = readingHistory;
-        this.eventTracker = analytics;
-        this.healthChecker = eventLogger;
-        this.articleLoader = timedFetcher;
-        this.articleDeleter = listener;
-        this.clipCountLoader = notifier;
-        this.clipStatusChecker = listFetcher;
-        this.clipSaver = articleLogger;
-        this.clipAdder = pagerStore;
-        this.relatedArticlesLoader = adLoader;
-        this.itemLoader = feedLoader;
-        this.stringStore = paginationHandler;
+        this.dateUtil = dateUtil;
+        this.clipboardHelper = clipboardHelper;
+        this.eventTracker = eventTracker;
+        this.healthChecker = healthChecker;
+        this.articleLoader = articleLoader;
+        this.articleDeleter = articleDeleter;
+        this.clipCountLoader = clipCountLoader;
+        this.clipStatusChecker = clipStatusChecker;
+        this.clipSaver = clipSaver;
+        this.clipAdder = clipAdder;
+        this.relatedArticlesLoader = relatedArticlesLoader;
+        this.itemLoader = itemLoader;
+        this.stringStore = stringStore;
     }
 
-    // True when the feed has a label and is undated or at least three days old.
+    // True when the notice has a label and was never closed or closed at least three days ago.
     private boolean shouldShowNotice(Feed feed) {
         // An empty label returns false before any date is read. The label must be non-null.
         if (feed.label.isEmpty()) {
             return false;
         }
-        String str = feed.nextSlug;
+        String closedDate = feed.nextSlug;
         // 259200 seconds is 3 × 86400, which is three days.
-        return str == null || DateUtil.secondsBetween(str, this.dateUtil.nowIso()) >= 259200L;
+        return closedDate == null || DateUtil.secondsBetween(closedDate, this.dateUtil.nowIso()) >= 259200L;
     }
 
     void trackAdClick() {
@@ -180,8 +179,8 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     void openPhoto() {
-        if (this.shareEnabled) {
-            ((View) this.view).openPhoto(this.articleId, this.category, this.author, this.imageUrl, this.shareInfo);
+        if (this.photoEnabled) {
+            ((View) this.view).openPhoto(this.articleId, this.category, this.photoUrl, this.publisherName, this.publisherLogoUrl);
         }
     }
 
@@ -190,11 +189,11 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * 100 the clip limit message is shown instead.
      */
     void clipArticle() {
-        int i2 = this.clipCount;
-        if (i2 < 100) {
-            this.clipCount = i2 + 1;
+        int count = this.clipCount;
+        if (count < 100) {
+            this.clipCount = count + 1;
             this.eventTracker.trackArticleClip(this.articleId, this.category);
-            this.clipSaver.saveClips(this.articleId, this.category, this.title, this.summary, this.imageUrl);
+            this.clipSaver.saveClips(this.articleId, this.category, this.title, this.thumbnailUrl, this.publisherName);
             ((View) this.view).setClipped(true);
             ((View) this.view).showClipped();
             return;
@@ -214,7 +213,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     void startLoading() {
         ((View) this.view).showLoading();
         ((View) this.view).hideError();
-        // Both ad slots are requested with 3600. The result comes back through onLoaded or
+        // Both notice slots are requested with 3600. The result comes back through onLoaded or
         // onMissing, keyed by slot name.
         this.itemLoader.loadItem("android-isn-high", 3600, this);
         this.itemLoader.loadItem("android-isn-low", 3600, this);
@@ -279,17 +278,17 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     void openPublisherSite() {
         this.eventTracker.trackPublisherLogoClick(this.articleId, this.category);
-        this.view.openWebPage(this.sourceName);
+        this.view.openWebPage(this.publisherSiteUrl);
     }
 
-    void openRelatedArticle(String str) {
+    void openRelatedArticle(String articleId) {
         this.eventTracker.trackRelatedArticleClick(this.articleId, this.category);
-        this.view.openArticle(str);
+        this.view.openArticle(articleId);
     }
 
-    void openRelatedLink(String str) {
+    void openRelatedLink(String url) {
         this.eventTracker.trackRelatedLinkClick(this.articleId, this.category);
-        this.view.openWebPage(str);
+        this.view.openWebPage(url);
     }
 
     void closeScreen() {
@@ -313,10 +312,10 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     public void applyGenreColor() {
-        int position = this.scrollPosition;
+        int color = this.genreColor;
         // -1 is the unset marker from the constructor.
-        if (position != -1) {
-            this.view.setGenreColor(position);
+        if (color != -1) {
+            this.view.setGenreColor(color);
             this.view.applyPending();
         }
     }
@@ -324,30 +323,30 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     /**
      * Must run before startLoading or reload, because every loader call passes articleId.
      */
-    void setArticle(String str, int i2) {
-        this.articleId = str;
-        this.scrollPosition = i2;
+    void setArticle(String articleId, int genreColor) {
+        this.articleId = articleId;
+        this.genreColor = genreColor;
     }
 
     @Override
-    public void onStatusChecked(boolean z2) {
-        this.view.setClipped(z2);
+    public void onStatusChecked(boolean clipped) {
+        this.view.setClipped(clipped);
     }
 
     @Override
-    public void onCountLoaded(int i2) {
-        this.clipCount = i2;
+    public void onCountLoaded(int count) {
+        this.clipCount = count;
     }
 
     @Override
     public void onLoaded(Feed feed) {
-        // Both ad slots arrive here and the type picks the slot; any other type is ignored. A feed
-        // that isn't due a refresh is replaced by null, so the view gets the same null as in the
+        // Both notice slots arrive here and the type picks the slot; any other type is ignored. A feed
+        // that shouldShowNotice rejects is replaced by null, so the view gets the same null as in the
         // missing case.
-        String str = feed.type;
-        if (!str.equals("android-isn-high")) {
-            if (str.equals("android-isn-low")) {
-                this.lowAdLoaded = true;
+        String type = feed.type;
+        if (!type.equals("android-isn-high")) {
+            if (type.equals("android-isn-low")) {
+                this.lowNoticeLoaded = true;
                 View v2 = this.view;
                 if (!shouldShowNotice(feed)) {
                     feed = null;
@@ -356,7 +355,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
                 this.view.applyPending();
             }
         } else {
-            this.highAdLoaded = true;
+            this.highNoticeLoaded = true;
             if (!shouldShowNotice(feed)) {
                 feed = null;
             }
@@ -366,15 +365,15 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     @Override
-    public void onMissing(String str) {
-        // A slot is cleared only if it has not already loaded, so a late miss cannot wipe an ad
+    public void onMissing(String type) {
+        // A slot is cleared only if it has not already loaded, so a late miss cannot wipe a notice
         // that is already shown.
-        if (!str.equals("android-isn-high")) {
-            if (str.equals("android-isn-low") && !this.lowAdLoaded) {
+        if (!type.equals("android-isn-high")) {
+            if (type.equals("android-isn-low") && !this.lowNoticeLoaded) {
                 this.view.showLowNotice(null);
                 this.view.applyPending();
             }
-        } else if (!this.highAdLoaded) {
+        } else if (!this.highNoticeLoaded) {
             this.view.showHighNotice(null);
             this.view.applyPending();
         }
@@ -435,13 +434,13 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.articleLoaded = true;
         this.category = article.category;
         this.title = article.title;
-        this.summary = article.summary;
-        this.author = article.author;
-        this.imageUrl = article.imageUrl;
-        this.shareInfo = article.thumbnailUrl;
-        // Sharing is enabled only for a non-empty author. author must be non-null here.
-        this.shareEnabled = !this.author.isEmpty();
-        this.sourceName = article.sourceName;
+        this.thumbnailUrl = article.summary;
+        this.photoUrl = article.author;
+        this.publisherName = article.imageUrl;
+        this.publisherLogoUrl = article.thumbnailUrl;
+        // The photo opens only for a non-empty photo URL, which must be non-null here.
+        this.photoEnabled = !this.photoUrl.isEmpty();
+        this.publisherSiteUrl = article.sourceName;
         ((View) this.view).enableClipMenu();
         this.view.enableShareMenu();
         ((View) this.view).showTitle(this.title);
@@ -490,9 +489,9 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     @Override
-    public void onResult(boolean z2) {
+    public void onResult(boolean unavailable) {
         // Only a true result acts; false is ignored.
-        if (z2) {
+        if (unavailable) {
             this.view.openMaintenance();
             this.view.close();
         }

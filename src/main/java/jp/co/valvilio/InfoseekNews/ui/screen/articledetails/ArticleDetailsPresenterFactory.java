@@ -18,43 +18,43 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
  * parameter type is distinct, so the types fix the order, not the names.
  */
 public final class ArticleDetailsPresenterFactory implements javax.inject.Provider<ArticleDetailsPresenter> {
-    private final javax.inject.Provider<DateUtil> clockProvider;
-    private final javax.inject.Provider<ClipboardHelper> readingHistoryProvider;
-    private final javax.inject.Provider<EventTracker> analyticsProvider;
-    private final javax.inject.Provider<HealthChecker> eventLoggerProvider;
-    private final javax.inject.Provider<ArticleLoader> timedFetcherProvider;
-    private final javax.inject.Provider<ArticleDeleter> listenerProvider;
-    private final javax.inject.Provider<ClipCountLoader> notifierProvider;
-    private final javax.inject.Provider<ClipStatusChecker> listFetcherProvider;
-    private final javax.inject.Provider<ClipSaver> articleLoggerProvider;
-    private final javax.inject.Provider<ClipAdder> pagerStoreProvider;
-    private final javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> adLoaderProvider;
-    private final javax.inject.Provider<ItemLoader> feedLoaderProvider;
-    private final javax.inject.Provider<StringStore> paginationHandlerProvider;
+    private final javax.inject.Provider<DateUtil> dateUtilProvider;
+    private final javax.inject.Provider<ClipboardHelper> clipboardHelperProvider;
+    private final javax.inject.Provider<EventTracker> eventTrackerProvider;
+    private final javax.inject.Provider<HealthChecker> healthCheckerProvider;
+    private final javax.inject.Provider<ArticleLoader> articleLoaderProvider;
+    private final javax.inject.Provider<ArticleDeleter> articleDeleterProvider;
+    private final javax.inject.Provider<ClipCountLoader> clipCountLoaderProvider;
+    private final javax.inject.Provider<ClipStatusChecker> clipStatusCheckerProvider;
+    private final javax.inject.Provider<ClipSaver> clipSaverProvider;
+    private final javax.inject.Provider<ClipAdder> clipAdderProvider;
+    private final javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> relatedArticlesLoaderProvider;
+    private final javax.inject.Provider<ItemLoader> itemLoaderProvider;
+    private final javax.inject.Provider<StringStore> stringStoreProvider;
 
-    public ArticleDetailsPresenterFactory(javax.inject.Provider<DateUtil> clockProvider, javax.inject.Provider<ClipboardHelper> readingHistoryProvider, javax.inject.Provider<EventTracker> analyticsProvider, javax.inject.Provider<HealthChecker> eventLoggerProvider, javax.inject.Provider<ArticleLoader> timedFetcherProvider, javax.inject.Provider<ArticleDeleter> listenerProvider, javax.inject.Provider<ClipCountLoader> notifierProvider, javax.inject.Provider<ClipStatusChecker> listFetcherProvider, javax.inject.Provider<ClipSaver> articleLoggerProvider, javax.inject.Provider<ClipAdder> pagerStoreProvider, javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> adLoaderProvider, javax.inject.Provider<ItemLoader> feedLoaderProvider, javax.inject.Provider<StringStore> paginationHandlerProvider) {
-        this.clockProvider = clockProvider;
-        this.readingHistoryProvider = readingHistoryProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.eventLoggerProvider = eventLoggerProvider;
-        this.timedFetcherProvider = timedFetcherProvider;
-        this.listenerProvider = listenerProvider;
-        this.notifierProvider = notifierProvider;
-        this.listFetcherProvider = listFetcherProvider;
-        this.articleLoggerProvider = articleLoggerProvider;
-        this.pagerStoreProvider = pagerStoreProvider;
-        this.adLoaderProvider = adLoaderProvider;
-        this.feedLoaderProvider = feedLoaderProvider;
-        this.paginationHandlerProvider = paginationHandlerProvider;
+    public ArticleDetailsPresenterFactory(javax.inject.Provider<DateUtil> dateUtilProvider, javax.inject.Provider<ClipboardHelper> clipboardHelperProvider, javax.inject.Provider<EventTracker> eventTrackerProvider, javax.inject.Provider<HealthChecker> healthCheckerProvider, javax.inject.Provider<ArticleLoader> articleLoaderProvider, javax.inject.Provider<ArticleDeleter> articleDeleterProvider, javax.inject.Provider<ClipCountLoader> clipCountLoaderProvider, javax.inject.Provider<ClipStatusChecker> clipStatusCheckerProvider, javax.inject.Provider<ClipSaver> clipSaverProvider, javax.inject.Provider<ClipAdder> clipAdderProvider, javax.inject.Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader> relatedArticlesLoaderProvider, javax.inject.Provider<ItemLoader> itemLoaderProvider, javax.inject.Provider<StringStore> stringStoreProvider) {
+        this.dateUtilProvider = dateUtilProvider;
+        this.clipboardHelperProvider = clipboardHelperProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+        this.healthCheckerProvider = healthCheckerProvider;
+        this.articleLoaderProvider = articleLoaderProvider;
+        this.articleDeleterProvider = articleDeleterProvider;
+        this.clipCountLoaderProvider = clipCountLoaderProvider;
+        this.clipStatusCheckerProvider = clipStatusCheckerProvider;
+        this.clipSaverProvider = clipSaverProvider;
+        this.clipAdderProvider = clipAdderProvider;
+        this.relatedArticlesLoaderProvider = relatedArticlesLoaderProvider;
+        this.itemLoaderProvider = itemLoaderProvider;
+        this.stringStoreProvider = stringStoreProvider;
     }
 
     @Override
     public ArticleDetailsPresenter get() {
-        return create(clockProvider.get(), readingHistoryProvider.get(), analyticsProvider.get(), eventLoggerProvider.get(), timedFetcherProvider.get(), listenerProvider.get(), notifierProvider.get(), listFetcherProvider.get(), articleLoggerProvider.get(), pagerStoreProvider.get(), adLoaderProvider.get(), feedLoaderProvider.get(), paginationHandlerProvider.get());
+        return create(dateUtilProvider.get(), clipboardHelperProvider.get(), eventTrackerProvider.get(), healthCheckerProvider.get(), articleLoaderProvider.get(), articleDeleterProvider.get(), clipCountLoaderProvider.get(), clipStatusCheckerProvider.get(), clipSaverProvider.get(), clipAdderProvider.get(), relatedArticlesLoaderProvider.get(), itemLoaderProvider.get(), stringStoreProvider.get());
     }
 
-    public static ArticleDetailsPresenter create(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
-        ArticleDetailsPresenter articleDetailsPresenter = new ArticleDetailsPresenter(clock, readingHistory, analytics, eventLogger, timedFetcher, listener, notifier, listFetcher, articleLogger, pagerStore, adLoader, feedLoader, paginationHandler);
+    public static ArticleDetailsPresenter create(DateUtil dateUtil, ClipboardHelper clipboardHelper, EventTracker eventTracker, HealthChecker healthChecker, ArticleLoader articleLoader, ArticleDeleter articleDeleter, ClipCountLoader clipCountLoader, ClipStatusChecker clipStatusChecker, ClipSaver clipSaver, ClipAdder clipAdder, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader, ItemLoader itemLoader, StringStore stringStore) {
+        ArticleDetailsPresenter articleDetailsPresenter = new ArticleDetailsPresenter(dateUtil, clipboardHelper, eventTracker, healthChecker, articleLoader, articleDeleter, clipCountLoader, clipStatusChecker, clipSaver, clipAdder, relatedArticlesLoader, itemLoader, stringStore);
         return articleDetailsPresenter;
     }
 }
