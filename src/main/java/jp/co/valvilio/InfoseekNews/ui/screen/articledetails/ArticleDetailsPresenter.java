@@ -180,7 +180,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     void openPhoto() {
         if (this.photoEnabled) {
-            ((View) this.view).openPhoto(this.articleId, this.category, this.photoUrl, this.publisherName, this.publisherLogoUrl);
+            this.view.openPhoto(this.articleId, this.category, this.photoUrl, this.publisherName, this.publisherLogoUrl);
         }
     }
 
@@ -194,16 +194,16 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
             this.clipCount = count + 1;
             this.eventTracker.trackArticleClip(this.articleId, this.category);
             this.clipSaver.saveClips(this.articleId, this.category, this.title, this.thumbnailUrl, this.publisherName);
-            ((View) this.view).setClipped(true);
-            ((View) this.view).showClipped();
+            this.view.setClipped(true);
+            this.view.showClipped();
             return;
         }
-        ((View) this.view).showClipLimitReached();
+        this.view.showClipLimitReached();
     }
 
     void copyArticleUrl() {
         this.clipboardHelper.copyToClipboard(Article.articleUrl(this.articleId));
-        ((View) this.view).showUrlCopied();
+        this.view.showUrlCopied();
     }
 
     /**
@@ -211,8 +211,8 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * called without a null check, so this expects to run before onSuccess(Article) clears it.
      */
     void startLoading() {
-        ((View) this.view).showLoading();
-        ((View) this.view).hideError();
+        this.view.showLoading();
+        this.view.hideError();
         // Both notice slots are requested with 3600. The result comes back through onLoaded or
         // onMissing, keyed by slot name.
         this.itemLoader.loadItem("android-isn-high", 3600, this);
@@ -234,21 +234,20 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.eventTracker.trackFacebookShare(this.articleId, this.category);
         // If the view throws anything, the same URL goes to shareToFacebookInBrowser instead.
         try {
-            ((View) this.view).shareToFacebook(Article.articleUrl(this.articleId));
+            this.view.shareToFacebook(Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).shareToFacebookInBrowser(Article.articleUrl(this.articleId));
+            this.view.shareToFacebookInBrowser(Article.articleUrl(this.articleId));
         }
     }
 
     void shareToLine() {
         this.eventTracker.trackLineShare(this.articleId, this.category);
         try {
-            View view = this.view;
             // The text is the title, a fixed suffix, then the article URL. shareToLine declares
             // checked encoding and URI exceptions, and these lead to showLineInstallDialog.
-            view.shareToLine(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
+            this.view.shareToLine(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).showLineInstallDialog();
+            this.view.showLineInstallDialog();
         }
     }
 
@@ -307,8 +306,8 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     void unclipArticle() {
         this.clipCount--;
         this.clipAdder.addClip(this.articleId);
-        ((View) this.view).setClipped(false);
-        ((View) this.view).showUnclipped();
+        this.view.setClipped(false);
+        this.view.showUnclipped();
     }
 
     public void applyGenreColor() {
@@ -347,11 +346,10 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (!type.equals("android-isn-high")) {
             if (type.equals("android-isn-low")) {
                 this.lowNoticeLoaded = true;
-                View v2 = this.view;
                 if (!shouldShowNotice(feed)) {
                     feed = null;
                 }
-                v2.showLowNotice(feed);
+                this.view.showLowNotice(feed);
                 this.view.applyPending();
             }
         } else {
@@ -359,7 +357,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
             if (!shouldShowNotice(feed)) {
                 feed = null;
             }
-            ((View) this.view).showHighNotice(feed);
+            this.view.showHighNotice(feed);
             this.view.applyPending();
         }
     }
@@ -441,9 +439,9 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         // The photo opens only for a non-empty photo URL, which must be non-null here.
         this.photoEnabled = !this.photoUrl.isEmpty();
         this.publisherSiteUrl = article.sourceName;
-        ((View) this.view).enableClipMenu();
+        this.view.enableClipMenu();
         this.view.enableShareMenu();
-        ((View) this.view).showTitle(this.title);
+        this.view.showTitle(this.title);
         this.view.showArticle(article);
         this.view.applyPending();
         this.view.hideLoading();
@@ -484,7 +482,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onError() {
-        ((View) this.view).showRelatedArticles(new ArrayList<>());
+        this.view.showRelatedArticles(new ArrayList<>());
         this.view.applyPending();
     }
 
@@ -502,7 +500,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         // relatedLoaded stops further related requests. Nulling the loader makes destroyLoaders skip
         // it.
         this.relatedLoaded = true;
-        ((View) this.view).showRelatedArticles(articleList);
+        this.view.showRelatedArticles(articleList);
         this.view.applyPending();
         this.relatedArticlesLoader = null;
     }

@@ -54,7 +54,6 @@ public final class ArticleDetailsPresenterFactory implements javax.inject.Provid
     }
 
     public static ArticleDetailsPresenter create(DateUtil dateUtil, ClipboardHelper clipboardHelper, EventTracker eventTracker, HealthChecker healthChecker, ArticleLoader articleLoader, ArticleDeleter articleDeleter, ClipCountLoader clipCountLoader, ClipStatusChecker clipStatusChecker, ClipSaver clipSaver, ClipAdder clipAdder, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader, ItemLoader itemLoader, StringStore stringStore) {
-        ArticleDetailsPresenter articleDetailsPresenter = new ArticleDetailsPresenter(dateUtil, clipboardHelper, eventTracker, healthChecker, articleLoader, articleDeleter, clipCountLoader, clipStatusChecker, clipSaver, clipAdder, relatedArticlesLoader, itemLoader, stringStore);
-        return articleDetailsPresenter;
+        return new ArticleDetailsPresenter(dateUtil, clipboardHelper, eventTracker, healthChecker, articleLoader, articleDeleter, clipCountLoader, clipStatusChecker, clipSaver, clipAdder, relatedArticlesLoader, itemLoader, stringStore);
     }
 }

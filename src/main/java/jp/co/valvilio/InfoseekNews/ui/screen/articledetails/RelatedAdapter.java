@@ -65,7 +65,7 @@ class RelatedAdapter extends SectionedAdapter {
             if (RelatedAdapter.this.listener != null) {
                 // Row 0 of the section is the heading, so the list index is the position minus 1.
                 // Position 3 maps to get(2).
-                ArticleLink link = (ArticleLink) RelatedAdapter.this.relatedArticles.get(getPositionInSection() - 1);
+                ArticleLink link = RelatedAdapter.this.relatedArticles.get(getPositionInSection() - 1);
                 RelatedAdapter.this.listener.onRelatedArticleClicked(link.id);
             }
         }
@@ -95,7 +95,7 @@ class RelatedAdapter extends SectionedAdapter {
         public void onClick(View view) {
             if (RelatedAdapter.this.listener != null) {
                 // Row 0 is the heading, so the list index is the position minus 1.
-                Tag tag = (Tag) RelatedAdapter.this.relatedLinks.get(getPositionInSection() - 1);
+                Tag tag = RelatedAdapter.this.relatedLinks.get(getPositionInSection() - 1);
                 RelatedAdapter.this.listener.onRelatedLinkClicked(tag.value);
             }
         }
@@ -232,7 +232,7 @@ class RelatedAdapter extends SectionedAdapter {
             case 2:
                 // Heading rows (types 2 and 7) need no binding; only item rows are bound.
                 if (type == 3) {
-                    ((RelatedLinkHolder) holder).view.bind((Tag) this.relatedLinks.get(positionInSection - 1));
+                    ((RelatedLinkHolder) holder).view.bind(this.relatedLinks.get(positionInSection - 1));
                     return;
                 }
                 return;
@@ -247,7 +247,7 @@ class RelatedAdapter extends SectionedAdapter {
                 return;
             case 6:
                 if (type == 8) {
-                    ((ReslatedArticleHolder) holder).view.bind((ArticleLink) this.relatedArticles.get(positionInSection - 1));
+                    ((ReslatedArticleHolder) holder).view.bind(this.relatedArticles.get(positionInSection - 1));
                     return;
                 }
                 return;
