@@ -4,12 +4,12 @@ import jp.co.valvilio.InfoseekNews.analytics.EventTracker;
 import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 
 public class ArticlePhotoPresenter extends ViewHolder<ArticlePhotoPresenter.ArticlePhotoView> {
-    private final EventTracker repository;
+    private final EventTracker eventTracker;
     private String articleId;
     private String articleGenre;
 
-    ArticlePhotoPresenter(EventTracker repository) {
-        this.repository = repository;
+    ArticlePhotoPresenter(EventTracker eventTracker) {
+        this.eventTracker = eventTracker;
     }
 
     /**
@@ -27,7 +27,7 @@ public class ArticlePhotoPresenter extends ViewHolder<ArticlePhotoPresenter.Arti
      * Sends whatever setArticle stored; the values are null if it was never called.
      */
     public void trackArticleView() {
-        repository.trackPhotoScreenView(articleId, articleGenre);
+        eventTracker.trackPhotoScreenView(articleId, articleGenre);
     }
 
     void setArticle(String articleId, String articleGenre) {
