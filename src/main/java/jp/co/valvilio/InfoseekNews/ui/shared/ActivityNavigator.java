@@ -27,7 +27,7 @@ public final class ActivityNavigator {
     }
 
     public static void openMaintenance(Context context) {
-        Navigator.openHelp(context);
+        Navigator.openMaintenance(context);
     }
 
     public static void openExternal(Context context, String url) {

@@ -74,11 +74,11 @@ public class Navigator {
         context.startActivity(ArticleDetailsActivity.createIntentWithColor(context, articleId, color));
     }
 
-    public static void setKeyword(Context context, String articleId) {
+    public static void openKeywordArticle(Context context, String articleId) {
         open(context, articleId);
     }
 
-    public static void openPublisher(Context context, String articleId) {
+    public static void openPublisherArticle(Context context, String articleId) {
         open(context, articleId);
     }
 
@@ -110,11 +110,11 @@ public class Navigator {
         context.startActivity(TabsSettingsActivity.createTabsDisplayIntent(context));
     }
 
-    public static void openAbout(Context context) {
+    public static void openTabsSettingsFromTop(Context context) {
         openTabsSettings(context);
     }
 
-    public static void trackKeywordScreen(Context context) {
+    public static void openKeywordTabsSettings(Context context) {
         context.startActivity(TabsSettingsActivity.createKeywordTabsIntent(context));
     }
 
@@ -123,11 +123,11 @@ public class Navigator {
     /**
      * Called when the server reports maintenance.
      */
-    public static void openHelp(Context context) {
+    public static void openMaintenance(Context context) {
         context.startActivity(new Intent(context, MaintenanceActivity.class));
     }
 
-    public static void openNotices(Context context) {
+    public static void openDiscoveryPage(Context context) {
         context.startActivity(new Intent(context, DiscoveryPageActivity.class));
     }
 

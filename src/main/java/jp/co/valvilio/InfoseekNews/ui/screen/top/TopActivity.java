@@ -239,15 +239,15 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    }
 
    @Override public void openAbout() {
-      Navigator.openAbout(this);
+      Navigator.openTabsSettingsFromTop(this);
    }
 
    @Override public void openHelp() {
-      Navigator.openHelp(this);
+      Navigator.openMaintenance(this);
    }
 
    @Override public void openNotices() {
-      Navigator.openNotices(this);
+      Navigator.openDiscoveryPage(this);
    }
 
    /**

@@ -84,7 +84,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void showEmptyState() {
-        sharedDependencies.trackKeywordScreen(getActivity());
+        sharedDependencies.openKeywordTabsSettings(getActivity());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void setKeyword(String keyword) {
-        sharedDependencies.setKeyword(getActivity(), keyword);
+        sharedDependencies.openKeywordArticle(getActivity(), keyword);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void showToast(String text) {
-        sharedDependencies.openPublisher(getActivity(), text);
+        sharedDependencies.openPublisherArticle(getActivity(), text);
     }
 
     @Override
