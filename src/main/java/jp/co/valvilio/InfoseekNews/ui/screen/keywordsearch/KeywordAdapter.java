@@ -23,7 +23,7 @@ class KeywordAdapter extends SectionedAdapter {
 	private final KeywordSelectListener listener;
 
 	public interface KeywordSelectListener {
-		void onKeywordClick(String name);
+		void onArticleClick(String articleId);
 	}
 
 	private class KeywordViewHolder
@@ -35,7 +35,7 @@ class KeywordAdapter extends SectionedAdapter {
 		}
 		@Override public void onClick(View v) {
 			// Reports the name of the clicked row's item, looked up in the current items list.
-			listener.onKeywordClick(items.get(getPositionInSection()).name);
+			listener.onArticleClick(items.get(getPositionInSection()).name);
 		}
 	}
 

@@ -83,9 +83,9 @@ public class KeywordSearchActivity extends BaseActivity implements
      * The text goes in the "search_string" extra, which onCreate reads. createIntent passes "",
      * which means no initial search.
      */
-    public static Intent createIntentWithSearch(Context source, String str) {
+    public static Intent createIntentWithSearch(Context source, String searchString) {
         Intent intent = new Intent(source, KeywordSearchActivity.class);
-        intent.putExtra("search_string", str);
+        intent.putExtra("search_string", searchString);
         return intent;
     }
 
@@ -129,8 +129,8 @@ public class KeywordSearchActivity extends BaseActivity implements
 
     private class SearchInputListener implements KeywordSearchView.SearchListener {
         @Override
-        public void onSearch(String str) {
-            presenter.onSearchSubmitted(str);
+        public void onSearch(String text) {
+            presenter.onSearchSubmitted(text);
         }
         @Override
         public void onClear() {
@@ -154,8 +154,8 @@ public class KeywordSearchActivity extends BaseActivity implements
 
 	private class SuggestionSelectListener implements KeywordAdapter.KeywordSelectListener {
 		@Override
-		public void onKeywordClick(String name) {
-			presenter.onKeywordClicked(name);
+		public void onArticleClick(String articleId) {
+			presenter.onArticleClicked(articleId);
 		}
 	}
 
@@ -471,8 +471,8 @@ public class KeywordSearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void openKeyword(String tagName) {
-		KeywordArticlesNavigator.open(this, tagName);
+	public void openArticle(String articleId) {
+		KeywordArticlesNavigator.open(this, articleId);
 	}
 
 	@Override

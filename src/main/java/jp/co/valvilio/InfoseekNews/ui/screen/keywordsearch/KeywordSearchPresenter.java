@@ -34,9 +34,9 @@ public class KeywordSearchPresenter
     static final int TOTAL_ARTICLE_NUM = 100;
     static final int KEYBOARD_RETRY_DELAY_MS = 100;
 
-    private final EventTracker keywordHistory;
-    private final StringListLoader sessionManager;
-    private final ItemRemover keywordStore;
+    private final EventTracker eventTracker;
+    private final StringListLoader savedKeywordsLoader;
+    private final ItemRemover keywordAdder;
     private final TabSaver keywordRemover;
     private final ArticleTagLoader searchRepository;
 
@@ -69,7 +69,7 @@ public class KeywordSearchPresenter
         void showHelpBubble();
         void showError();
 		void hideError();
-        void openKeyword(String name);
+        void openArticle(String articleId);
         boolean isNearEnd();
 		boolean isAllLoaded();
     }
@@ -86,14 +86,14 @@ public class KeywordSearchPresenter
 	private boolean reachedEnd = false;
 
 	KeywordSearchPresenter(
-			EventTracker keywordHistory,
-			StringListLoader sessionManager,
-			ItemRemover keywordStore,
+			EventTracker eventTracker,
+			StringListLoader savedKeywordsLoader,
+			ItemRemover keywordAdder,
 			TabSaver keywordRemover,
 			ArticleTagLoader searchRepository) {
-		this.keywordHistory = keywordHistory;
-		this.sessionManager = sessionManager;
-		this.keywordStore = keywordStore;
+		this.eventTracker = eventTracker;
+		this.savedKeywordsLoader = savedKeywordsLoader;
+		this.keywordAdder = keywordAdder;
 		this.keywordRemover = keywordRemover;
 		this.searchRepository = searchRepository;
 	}
@@ -120,8 +120,8 @@ public class KeywordSearchPresenter
         requestSearch();
 	}
 
-	void onKeywordClicked(String name) {
-		view.openKeyword(name);
+	void onArticleClicked(String articleId) {
+		view.openArticle(articleId);
 	}
 
     void onCloseClicked() {
@@ -137,7 +137,7 @@ public class KeywordSearchPresenter
      */
     void onAddKeyword() {
         if (keywordCount < KEYWORD_LIMIT) {
-            keywordStore.removeItem(searchKeyword);
+            keywordAdder.removeItem(searchKeyword);
             view.showAddedMessage();
             view.close();
         } else {
@@ -145,17 +145,17 @@ public class KeywordSearchPresenter
         }
     }
 
-	void onSearchSubmitted(String str) {
+	void onSearchSubmitted(String text) {
 		searchRepository.dispose();
 
 		// First cut to 30 characters, then to 10 words. For example, 12 words in 25 characters
 		// keep only the first 10 words.
-		if (str.length() > WORD_LENGTH_LIMIT) {
+		if (text.length() > WORD_LENGTH_LIMIT) {
 			view.showKeywordLengthMessage();
-			str = str.substring(0, WORD_LENGTH_LIMIT);
+			text = text.substring(0, WORD_LENGTH_LIMIT);
 		}
 
-		List<String> words = KeywordList.split(str);
+		List<String> words = KeywordList.split(text);
 		if (words.size() > WORD_LIMIT) {
 			view.showWordLimitMessage();
 			words.subList(WORD_LIMIT, words.size()).clear();
@@ -168,7 +168,7 @@ public class KeywordSearchPresenter
 		// If the keyword is empty after trimming, no request is sent and earlier results stay in
 		// the list.
 		if (!searchKeyword.isEmpty()) {
-			keywordHistory.trackKeywordSearch(searchKeyword);
+			eventTracker.trackKeywordSearch(searchKeyword);
 			// offset is reset before the request, so the new keyword is fetched from its first
 			// page.
 			offset = 0;
@@ -221,7 +221,7 @@ public class KeywordSearchPresenter
 	}
 
 	public void onDestroyed() {
-		sessionManager.dispose();
+		savedKeywordsLoader.dispose();
 		searchRepository.dispose();
 	}
 
@@ -229,7 +229,7 @@ public class KeywordSearchPresenter
 	 * Clearing searchRequest lets loadNextPage and onResumed send a request again after the pause.
 	 */
 	public void onPaused() {
-		sessionManager.dispose();
+		savedKeywordsLoader.dispose();
 		searchRepository.dispose();
 		searchRequest = null;
 	}
@@ -245,7 +245,7 @@ public class KeywordSearchPresenter
 			view.hideKeyboard();
 		}
 
-        sessionManager.loadStrings(this);
+        savedKeywordsLoader.loadStrings(this);
 
 		view.hideLoading();
 		view.hideError();

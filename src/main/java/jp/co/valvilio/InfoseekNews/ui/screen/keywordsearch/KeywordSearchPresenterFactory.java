@@ -13,29 +13,29 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
  * dependencies in constructor order.
  */
 public final class KeywordSearchPresenterFactory implements Provider<KeywordSearchPresenter> {
-  private final Provider<EventTracker> keywordHistoryProvider;
-  private final Provider<StringListLoader> sessionManagerProvider;
-  private final Provider<ItemRemover> keywordStoreProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
+  private final Provider<StringListLoader> savedKeywordsLoaderProvider;
+  private final Provider<ItemRemover> keywordAdderProvider;
   private final Provider<TabSaver> keywordRemoverProvider;
   private final Provider<ArticleTagLoader> searchRepositoryProvider;
 
-  public KeywordSearchPresenterFactory(Provider<EventTracker> keywordHistoryProvider, Provider<StringListLoader> sessionManagerProvider, Provider<ItemRemover> keywordStoreProvider, Provider<TabSaver> keywordRemoverProvider, Provider<ArticleTagLoader> searchRepositoryProvider) {
-    this.keywordHistoryProvider = keywordHistoryProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.keywordStoreProvider = keywordStoreProvider;
+  public KeywordSearchPresenterFactory(Provider<EventTracker> eventTrackerProvider, Provider<StringListLoader> savedKeywordsLoaderProvider, Provider<ItemRemover> keywordAdderProvider, Provider<TabSaver> keywordRemoverProvider, Provider<ArticleTagLoader> searchRepositoryProvider) {
+    this.eventTrackerProvider = eventTrackerProvider;
+    this.savedKeywordsLoaderProvider = savedKeywordsLoaderProvider;
+    this.keywordAdderProvider = keywordAdderProvider;
     this.keywordRemoverProvider = keywordRemoverProvider;
     this.searchRepositoryProvider = searchRepositoryProvider;
   }
 
   @Override
   public KeywordSearchPresenter get() {
-    return create(keywordHistoryProvider.get(), sessionManagerProvider.get(), keywordStoreProvider.get(), keywordRemoverProvider.get(), searchRepositoryProvider.get());
+    return create(eventTrackerProvider.get(), savedKeywordsLoaderProvider.get(), keywordAdderProvider.get(), keywordRemoverProvider.get(), searchRepositoryProvider.get());
   }
 
-  public static KeywordSearchPresenter create(EventTracker keywordHistory,
-      StringListLoader sessionManager, ItemRemover keywordStore, TabSaver keywordRemover,
+  public static KeywordSearchPresenter create(EventTracker eventTracker,
+      StringListLoader savedKeywordsLoader, ItemRemover keywordAdder, TabSaver keywordRemover,
       ArticleTagLoader searchRepository) {
-    return new KeywordSearchPresenter(keywordHistory, sessionManager, keywordStore, keywordRemover,
+    return new KeywordSearchPresenter(eventTracker, savedKeywordsLoader, keywordAdder, keywordRemover,
         searchRepository);
   }
 }

@@ -35,9 +35,9 @@ public class KeywordSearchView extends RelativeLayout {
         clearText = (TextView) findViewById(R.id.searchclear_text);
 
         inputField.setOnEditorActionListener(new EditorActionHandler());
-        final ClearClickListener imeHandler = new ClearClickListener();
-        clearIcon.setOnClickListener(imeHandler);
-        clearText.setOnClickListener(imeHandler);
+        final ClearClickListener clearClickListener = new ClearClickListener();
+        clearIcon.setOnClickListener(clearClickListener);
+        clearText.setOnClickListener(clearClickListener);
 
         hideClearControls();
     }
@@ -91,7 +91,7 @@ public class KeywordSearchView extends RelativeLayout {
     }
 
     interface SearchListener {
-        void onSearch(String name);
+        void onSearch(String text);
         void onClear();
     }
 
