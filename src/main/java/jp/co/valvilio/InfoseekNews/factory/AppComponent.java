@@ -437,7 +437,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectPublisher(PublisherActivity publisherActivity) {
-        PublisherActivityInjector.setHandler(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
+        PublisherActivityInjector.injectPresenter(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
                 itemByIdLoader.get(), idListLoader.get(), feedTabSaver.get(), tabReset.get(), articlePageLoader.get()));
     }
 

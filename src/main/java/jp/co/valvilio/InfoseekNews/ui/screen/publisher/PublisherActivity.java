@@ -173,12 +173,12 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     }
 
     @Override
-    public void refreshList() {
+    public void showLoadingFooter() {
         // The footer is only shown under existing rows. post delays the adapter change until after
         // the current scroll callback, because RecyclerView rejects adapter changes during
         // scrolling or layout.
         if (!articles.isEmpty()) {
-            recyclerView.post(this::refreshArticleList);
+            recyclerView.post(this::showFooter);
         }
     }
 
@@ -191,7 +191,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
         hasPendingArticles = true;
     }
 
-    private void refreshArticleList() {
+    private void showFooter() {
         articleAdapter.showFooter();
     }
 
@@ -202,7 +202,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     }
 
     @Override
-    public void refreshAdapter() {
+    public void hideLoadingFooter() {
         articleAdapter.hideFooter();
     }
 
@@ -218,8 +218,8 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     }
 
     @Override
-    public void openUrl(final String articleUrl) {
-        UrlOpener.open(this, articleUrl);
+    public void openArticle(final String articleId) {
+        UrlOpener.open(this, articleId);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
         }
 
         if (hasPendingArticles) {
-            articleAdapter.setPublishers(articles);
+            articleAdapter.setArticles(articles);
             hasPendingArticles = false;
         }
     }
@@ -354,8 +354,8 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     private class ArticleClickListener implements PublisherAdapter.OnPublisherClickListener {
 
         @Override
-        public void onPublisherClick(String articleUrl) {
-            presenter.openArticleUrl(articleUrl);
+        public void onArticleClick(String articleId) {
+            presenter.openArticle(articleId);
         }
     }
 

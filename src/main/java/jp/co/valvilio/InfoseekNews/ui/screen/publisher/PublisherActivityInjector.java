@@ -6,9 +6,9 @@ package jp.co.valvilio.InfoseekNews.ui.screen.publisher;
  */
 public final class PublisherActivityInjector {
 
-    public static void setHandler(PublisherActivity activity, PublisherPresenter handler) {
+    public static void injectPresenter(PublisherActivity activity, PublisherPresenter presenter) {
 
-        activity.presenter = handler;
+        activity.presenter = presenter;
     }
 
 }

@@ -14,32 +14,32 @@ import jp.co.valvilio.InfoseekNews.ui.shared.EmptyStateView;
 import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
 
 /**
- * Three fixed sections: 0 the publisher description, 1 the publisher rows, 2 the footer. Each
+ * Three fixed sections: 0 the publisher description, 1 the article rows, 2 the footer. Each
  * row's view type is its section index, so create and bind switch on the same 0, 1 and 2.
  */
 class PublisherAdapter extends SectionedAdapter {
 
-    private final OnPublisherClickListener publisherListener;
+    private final OnPublisherClickListener articleListener;
 
     private KanaEntry publisher = null;
-    private List<CategoryQuery> publishers = null;
+    private List<CategoryQuery> articles = null;
     private boolean footerVisible = false;
 
     public interface OnPublisherClickListener {
-        void onPublisherClick(String publisher);
+        void onArticleClick(String articleId);
     }
 
-    PublisherAdapter(OnPublisherClickListener publisherListener) {
-        this.publisherListener = publisherListener;
+    PublisherAdapter(OnPublisherClickListener articleListener) {
+        this.articleListener = articleListener;
     }
 
     /**
      * The old count is read before the list is swapped, so the change is reported from old to new
      * size (e.g. 0 to 12 on first load). Passing null empties the section.
      */
-    void setPublishers(List<CategoryQuery> publishers) {
+    void setArticles(List<CategoryQuery> articles) {
         int previousCount = getSectionItemCount(1);
-        this.publishers = publishers;
+        this.articles = articles;
         notifySectionCountChanged(1, previousCount, getSectionItemCount(1));
     }
 
@@ -74,7 +74,7 @@ class PublisherAdapter extends SectionedAdapter {
         return 3;
     }
 
-    // sections: 0 description, 1 publisher items, 2 footer
+    // sections: 0 description, 1 article items, 2 footer
     @Override
     protected int getSectionItemCount(int sectionIndex) {
         switch (sectionIndex) {
@@ -82,7 +82,7 @@ class PublisherAdapter extends SectionedAdapter {
                 return (publisher != null) ? 1 : 0;
             }
             case 1: {
-                return (publishers != null) ? publishers.size() : 0;
+                return (articles != null) ? articles.size() : 0;
             }
             case 2: {
                 return footerVisible ? 1 : 0;
@@ -122,7 +122,7 @@ class PublisherAdapter extends SectionedAdapter {
                 break;
             }
             case 1: {
-                ((PublisherItemHolder) viewHolder).view.bind(publishers.get(positionInSection));
+                ((PublisherItemHolder) viewHolder).view.bind(articles.get(positionInSection));
                 break;
             }
         }
@@ -137,16 +137,16 @@ class PublisherAdapter extends SectionedAdapter {
 
     private class PublisherItemHolder extends SectionItemViewHolder<ArticleItemView>
     implements View.OnClickListener {
-        PublisherItemHolder(ArticleItemView pickupArticleItemView) {
-            super(pickupArticleItemView);
-            pickupArticleItemView.setOnClickListener(this);
+        PublisherItemHolder(ArticleItemView itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            // Reads publishers at click time, so the row's position must still be valid in the
+            // Reads articles at click time, so the row's position must still be valid in the
             // current list.
-            publisherListener.onPublisherClick(publishers.get(getPositionInSection()).name);
+            articleListener.onArticleClick(articles.get(getPositionInSection()).name);
         }
     }
 }

@@ -21,10 +21,10 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         implements ItemByIdLoader.ItemByIdCallback, IdListLoader.IdListCallback, ArticlePageLoader.Callback {
 
     // dependencies
-    private final EventTracker preferences;
+    private final EventTracker eventTracker;
 
     private ItemByIdLoader infoRepository;
-    private final IdListLoader articleStore;
+    private final IdListLoader favoriteIdsLoader;
 
     private final TabSaver favoriteAdder;
     private final TabReset favoriteRemover;
@@ -42,14 +42,14 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
     private int favoriteCount;
 
     // constructor
-    PublisherPresenter(final EventTracker preferences, final ItemByIdLoader infoRepository,
-                       final IdListLoader articleStore, final TabSaver favoriteAdder,
+    PublisherPresenter(final EventTracker eventTracker, final ItemByIdLoader infoRepository,
+                       final IdListLoader favoriteIdsLoader, final TabSaver favoriteAdder,
                        final TabReset favoriteRemover, final ArticlePageLoader articleLoader) {
 
-        this.preferences = preferences;
+        this.eventTracker = eventTracker;
 
         this.infoRepository = infoRepository;
-        this.articleStore = articleStore;
+        this.favoriteIdsLoader = favoriteIdsLoader;
 
         this.favoriteAdder = favoriteAdder;
         this.favoriteRemover = favoriteRemover;
@@ -106,7 +106,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
 
         // hide loading indicators and apply list data
         view.hideLoading();
-        view.refreshAdapter();
+        view.hideLoadingFooter();
         view.addArticles(articles);
         view.applyPendingUpdates();
     }
@@ -125,7 +125,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
     @Override
     public void onError() {
         view.hideLoading();
-        view.refreshAdapter();
+        view.hideLoadingFooter();
 
         // Errors on later pages keep the rows already shown. The error view only replaces a first
         // load that came back empty.
@@ -159,7 +159,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         // queue more articles if near end and no pending request
         if (noRequest && view.isNearEnd() && !view.hasAllArticles() && !reachedEnd) {
             // show loading
-            view.refreshList();
+            view.showLoadingFooter();
 
             // load additional articles
             loadArticles();
@@ -179,7 +179,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         // At most 10 favorites are allowed. A successful add is tracked, saved, and then the
         // screen closes.
         if (favoriteCount < 10) {
-            preferences.trackPublisherArticlesFavorite(publisherId);
+            eventTracker.trackPublisherArticlesFavorite(publisherId);
             favoriteAdder.saveTab(publisherId);
             view.showAddedToast();
             view.close();
@@ -189,8 +189,8 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         }
     }
 
-    void openArticleUrl(final String articleUrl) {
-        view.openUrl(articleUrl);
+    void openArticle(final String articleId) {
+        view.openArticle(articleId);
     }
 
     void removeFavorite() {
@@ -212,7 +212,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         if (infoRepository != null) {
             infoRepository.dispose();
         }
-        articleStore.dispose();
+        favoriteIdsLoader.dispose();
         articleLoader.dispose();
     }
 
@@ -224,18 +224,18 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
         if (infoRepository != null) {
             infoRepository.dispose();
         }
-        articleStore.dispose();
+        favoriteIdsLoader.dispose();
         articleLoader.dispose();
         request = null;
     }
 
     public void resume() {
         // fetch favorite publisher ids
-        articleStore.loadIds(this);
+        favoriteIdsLoader.loadIds(this);
 
         // prepare for loading
         view.hideLoading();
-        view.refreshAdapter();
+        view.hideLoadingFooter();
         view.hideError();
 
         // show loading indicator and load information
@@ -250,7 +250,7 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
                 view.showLoading();
             }
 
-            view.refreshList();
+            view.showLoadingFooter();
             loadArticles();
         }
     }
@@ -262,13 +262,13 @@ public class PublisherPresenter extends ViewHolder<PublisherPresenter.PublisherV
     public interface PublisherView {
 
         void setPublisherTitle(String value);
-        void refreshAdapter();
+        void hideLoadingFooter();
         void setPublisherInfo(KanaEntry info);
         void setFavorite(boolean isFavorite);
         void setTotalCount(int value);
         void addArticles(List<CategoryQuery> items);
-        void refreshList();
-        void openUrl(String articleUrl);
+        void showLoadingFooter();
+        void openArticle(String articleId);
         void applyPendingUpdates();
         void showAddedToast();
         void showDeleteToast();

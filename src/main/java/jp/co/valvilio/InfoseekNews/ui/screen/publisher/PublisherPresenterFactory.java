@@ -15,17 +15,17 @@ import jp.co.valvilio.InfoseekNews.domain.publisher.TabSaver;
  * the constructor's order.
  */
 public final class PublisherPresenterFactory implements Provider<PublisherPresenter> {
-    private final Provider<EventTracker> preferencesProvider;
+    private final Provider<EventTracker> eventTrackerProvider;
     private final Provider<ItemByIdLoader> infoRepositoryProvider;
-    private final Provider<IdListLoader> articleStoreProvider;
+    private final Provider<IdListLoader> favoriteIdsLoaderProvider;
     private final Provider<TabSaver> favoriteAdderProvider;
     private final Provider<TabReset> favoriteRemoverProvider;
     private final Provider<ArticlePageLoader> articleLoaderProvider;
 
-    public PublisherPresenterFactory(Provider<EventTracker> preferencesProvider, Provider<ItemByIdLoader> infoRepositoryProvider, Provider<IdListLoader> articleStoreProvider, Provider<TabSaver> favoriteAdderProvider, Provider<TabReset> favoriteRemoverProvider, Provider<ArticlePageLoader> articleLoaderProvider) {
-        this.preferencesProvider = preferencesProvider;
+    public PublisherPresenterFactory(Provider<EventTracker> eventTrackerProvider, Provider<ItemByIdLoader> infoRepositoryProvider, Provider<IdListLoader> favoriteIdsLoaderProvider, Provider<TabSaver> favoriteAdderProvider, Provider<TabReset> favoriteRemoverProvider, Provider<ArticlePageLoader> articleLoaderProvider) {
+        this.eventTrackerProvider = eventTrackerProvider;
         this.infoRepositoryProvider = infoRepositoryProvider;
-        this.articleStoreProvider = articleStoreProvider;
+        this.favoriteIdsLoaderProvider = favoriteIdsLoaderProvider;
         this.favoriteAdderProvider = favoriteAdderProvider;
         this.favoriteRemoverProvider = favoriteRemoverProvider;
         this.articleLoaderProvider = articleLoaderProvider;
@@ -33,13 +33,13 @@ public final class PublisherPresenterFactory implements Provider<PublisherPresen
 
     @Override
     public PublisherPresenter get() {
-        return create(preferencesProvider.get(), infoRepositoryProvider.get(), articleStoreProvider.get(), favoriteAdderProvider.get(), favoriteRemoverProvider.get(), articleLoaderProvider.get());
+        return create(eventTrackerProvider.get(), infoRepositoryProvider.get(), favoriteIdsLoaderProvider.get(), favoriteAdderProvider.get(), favoriteRemoverProvider.get(), articleLoaderProvider.get());
     }
 
 
-    public static PublisherPresenter create(final EventTracker preferences, final ItemByIdLoader infoRepository,
-                                            final IdListLoader articleStore, final TabSaver favoriteAdder,
+    public static PublisherPresenter create(final EventTracker eventTracker, final ItemByIdLoader infoRepository,
+                                            final IdListLoader favoriteIdsLoader, final TabSaver favoriteAdder,
                                             final TabReset favoriteRemover, final ArticlePageLoader articleLoader) {
-        return new PublisherPresenter(preferences, infoRepository, articleStore, favoriteAdder, favoriteRemover, articleLoader);
+        return new PublisherPresenter(eventTracker, infoRepository, favoriteIdsLoader, favoriteAdder, favoriteRemover, articleLoader);
     }
 }
