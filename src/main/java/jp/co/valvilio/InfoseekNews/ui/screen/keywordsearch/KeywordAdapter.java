@@ -95,10 +95,10 @@ class KeywordAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int sectionIndex,
-			int viewType, int position) {
+	protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int viewType,
+			int sectionIndex, int position) {
 		// Footer rows need no binding.
-		if (viewType == 0) {
+		if (sectionIndex == 0) {
 			KeywordViewHolder holder = (KeywordViewHolder) viewHolder;
 			holder.view.bind(items.get(position));
 		}

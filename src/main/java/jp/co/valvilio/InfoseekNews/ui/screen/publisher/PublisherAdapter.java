@@ -113,10 +113,10 @@ class PublisherAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int sectionIndex,
-    int viewType, int positionInSection) {
+    protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int viewType,
+    int sectionIndex, int positionInSection) {
         // The footer, view type 2, carries no data and is left unbound.
-        switch (viewType) {
+        switch (sectionIndex) {
             case 0: {
                 ((DescriptionHolder) viewHolder).view.bind(publisher);
                 break;

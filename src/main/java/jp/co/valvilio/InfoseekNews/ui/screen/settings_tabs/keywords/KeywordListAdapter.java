@@ -67,7 +67,7 @@ class KeywordListAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int position, int section, int itemInSection) {
+    protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, int section, int itemInSection) {
         if (section == 1) {
             KeywordViewHolder keywordHolder = (KeywordViewHolder) holder;
             keywordHolder.view.setKeyword(keywords.get(itemInSection));

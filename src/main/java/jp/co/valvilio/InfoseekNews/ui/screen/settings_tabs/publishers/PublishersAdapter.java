@@ -126,9 +126,9 @@ class PublishersAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int section, int sectionItemViewType, int itemPositionInSection) {
+    protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, int section, int itemPositionInSection) {
         // Notice rows (0 and 2) have fixed content and need no binding.
-        switch (sectionItemViewType) {
+        switch (section) {
             case 3: {
                 PublisherItemView view = ((PublisherViewHolder) holder).view;
                 KanaEntry publisher = this.visiblePublishers.get(itemPositionInSection);
