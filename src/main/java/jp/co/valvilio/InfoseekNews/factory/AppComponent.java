@@ -525,7 +525,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectMainSettings(MainSettingsActivity mainSettingsActivity) {
-        SettingsMainInjector.setSessionManager(mainSettingsActivity, eventTracker.get());
+        SettingsMainInjector.setEventTracker(mainSettingsActivity, eventTracker.get());
         SettingsMainInjector.setPreferences(mainSettingsActivity, userPreferences.get());
     }
 

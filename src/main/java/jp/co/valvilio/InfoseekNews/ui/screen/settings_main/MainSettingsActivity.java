@@ -21,7 +21,7 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
  */
 public class MainSettingsActivity extends BaseActivity {
 
-    EventTracker sessionManager;
+    EventTracker eventTracker;
 
     UserPreferences preferences;
 
@@ -130,7 +130,7 @@ public class MainSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so preferences is set before it is read below and
-        // sessionManager is set before onResume.
+        // eventTracker is set before onResume.
         getAppComponent().injectMainSettings(this);
 
         super.onCreate(savedInstanceState);
@@ -181,6 +181,6 @@ public class MainSettingsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so each return to this screen counts again.
-        sessionManager.trackSettingsMainView();
+        eventTracker.trackSettingsMainView();
     }
 }

@@ -101,12 +101,12 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
         dialog.dismiss();
     }
 
-    private void onDeviceNotificationsConfirmed() {
-        presenter.onEveningTimeCancelled();
+    private void onPermissionWarningCancelled() {
+        presenter.onPermissionWarningCancelled();
     }
 
     private void onDismissRequested() {
-        presenter.onNoonTimeCancelled();
+        presenter.onDismissRequested();
     }
 
     /**
@@ -129,7 +129,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
 
     @OnClick(R.id.menu_close_button)
     void onMenuCloseButtonClick() {
-        presenter.onMorningTimeCancelled();
+        presenter.onCloseClicked();
     }
 
     @OnClick(R.id.settings_morningalert)
@@ -229,7 +229,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
     @Override
     public void showPermissionWarning() {
         NotificationsOffDialogFragment dialog = NotificationsOffDialogFragment.newInstance();
-        dialog.setCancelListener(this::onDeviceNotificationsConfirmed);
+        dialog.setCancelListener(this::onPermissionWarningCancelled);
         dialog.show(getSupportFragmentManager(), "device_notifications_disabled_notice_dialog");
     }
 

@@ -12,16 +12,16 @@ import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
 public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSettingsPresenter
         .View> {
 
-    private final Availability networkMonitor;
+    private final Availability availability;
     private final UserPreferences settingsStore;
     private final NewsTopicSubscriber notificationScheduler;
     private final EventTracker analyticsTracker;
 
-    NotificationsSettingsPresenter(final Availability networkMonitor,
+    NotificationsSettingsPresenter(final Availability availability,
                                    final UserPreferences settingsStore,
                                    final NewsTopicSubscriber notificationScheduler,
                                    final EventTracker analyticsTracker) {
-        this.networkMonitor = networkMonitor;
+        this.availability = availability;
         this.settingsStore = settingsStore;
         this.notificationScheduler = notificationScheduler;
         this.analyticsTracker = analyticsTracker;
@@ -83,7 +83,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
         }
     }
 
-    void onEveningTimeCancelled() {
+    void onPermissionWarningCancelled() {
         view.close();
     }
 
@@ -98,7 +98,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
         notificationScheduler.subscribeEveningNews();
     }
 
-    void onMorningTimeCancelled() {
+    void onCloseClicked() {
         view.close();
     }
 
@@ -123,7 +123,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
         settingsStore.putBoolean2("notifications.show_lock_screens", enabled);
     }
 
-    void onNoonTimeCancelled() {
+    void onDismissRequested() {
         view.close();
     }
 
@@ -151,7 +151,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
      */
     public void checkNotificationPermission() {
         analyticsTracker.trackNotificationSettingsView();
-        if (!networkMonitor.isAvailable()) {
+        if (!availability.isAvailable()) {
             view.showPermissionWarning();
         }
     }
