@@ -13,14 +13,14 @@ import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
  */
 public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
         implements StringListLoader.StringListCallback {
-    private final EventTracker settingsStore;
+    private final EventTracker eventTracker;
     private final StringListLoader keywordSource;
-    private final TabSaver keywordSaver;
+    private final TabSaver keywordRemover;
 
-    KeywordPresenter(EventTracker settingsStore, StringListLoader keywordSource, TabSaver keywordSaver) {
-        this.settingsStore = settingsStore;
+    KeywordPresenter(EventTracker eventTracker, StringListLoader keywordSource, TabSaver keywordRemover) {
+        this.eventTracker = eventTracker;
         this.keywordSource = keywordSource;
-        this.keywordSaver = keywordSaver;
+        this.keywordRemover = keywordRemover;
     }
 
     public void unsubscribe() {
@@ -35,7 +35,7 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
      * Records a tab view event on every load, so each selection of the tab is counted.
      */
     public void loadKeywords() {
-        settingsStore.trackKeywordTabSettingsView();
+        eventTracker.trackKeywordTabSettingsView();
         keywordSource.loadStrings(this);
     }
 
@@ -57,12 +57,12 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
     public void onError() {
     }
 
-    void onKeywordAdded(String selectedKeyword) {
-        view.showKeywordAdded(selectedKeyword);
+    void onKeywordSelected(String keyword) {
+        view.openKeyword(keyword);
     }
 
     void onKeywordRemoved(String removedKeyword) {
-        keywordSaver.saveTab(removedKeyword);
+        keywordRemover.saveTab(removedKeyword);
     }
 
     /**
@@ -113,7 +113,7 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
         /**
          * Handle a tap on a registered keyword.
          */
-        void showKeywordAdded(String selectedKeyword);
+        void openKeyword(String keyword);
 
         /**
          * Show that the limit has been reached.

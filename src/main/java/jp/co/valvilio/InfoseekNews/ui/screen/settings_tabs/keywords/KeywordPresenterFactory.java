@@ -11,23 +11,23 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
  * from this package.
  */
 public final class KeywordPresenterFactory implements Provider<KeywordPresenter> {
-  private final Provider<EventTracker> settingsStoreProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
   private final Provider<StringListLoader> keywordSourceProvider;
-  private final Provider<TabSaver> keywordSaverProvider;
+  private final Provider<TabSaver> keywordRemoverProvider;
 
-  public KeywordPresenterFactory(Provider<EventTracker> settingsStoreProvider, Provider<StringListLoader> keywordSourceProvider, Provider<TabSaver> keywordSaverProvider) {
-    this.settingsStoreProvider = settingsStoreProvider;
+  public KeywordPresenterFactory(Provider<EventTracker> eventTrackerProvider, Provider<StringListLoader> keywordSourceProvider, Provider<TabSaver> keywordRemoverProvider) {
+    this.eventTrackerProvider = eventTrackerProvider;
     this.keywordSourceProvider = keywordSourceProvider;
-    this.keywordSaverProvider = keywordSaverProvider;
+    this.keywordRemoverProvider = keywordRemoverProvider;
   }
 
   @Override
   public KeywordPresenter get() {
-    return proxyNewKeywordPresenter(settingsStoreProvider.get(), keywordSourceProvider.get(), keywordSaverProvider.get());
+    return proxyNewKeywordPresenter(eventTrackerProvider.get(), keywordSourceProvider.get(), keywordRemoverProvider.get());
   }
 
-  public static KeywordPresenter proxyNewKeywordPresenter(EventTracker settingsStore,
-      StringListLoader keywordSource, TabSaver keywordSaver) {
-    return new KeywordPresenter(settingsStore, keywordSource, keywordSaver);
+  public static KeywordPresenter proxyNewKeywordPresenter(EventTracker eventTracker,
+      StringListLoader keywordSource, TabSaver keywordRemover) {
+    return new KeywordPresenter(eventTracker, keywordSource, keywordRemover);
   }
 }

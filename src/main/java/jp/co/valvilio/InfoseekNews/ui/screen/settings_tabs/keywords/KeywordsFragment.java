@@ -126,7 +126,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      * See {@link KeywordPresenter.KeywordView}.
      */
     @Override
-    public void showKeywordAdded(String keyword) {
+    public void openKeyword(String keyword) {
         sharedDependencies.openKeyword(getActivity(), keyword);
     }
 
@@ -168,7 +168,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
     private class SelectionListener implements KeywordListAdapter.KeywordActionListener {
         @Override
         public void onKeywordSelected(String keyword) {
-            keywordPresenter.onKeywordAdded(keyword);
+            keywordPresenter.onKeywordSelected(keyword);
         }
 
         @Override

@@ -59,7 +59,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     public void onDeselected() {
         // As in onSelected, the presenter is null before injection.
         if (presenter != null) {
-            this.presenter.refresh();
+            this.presenter.unsubscribeOnClose();
         }
     }
 

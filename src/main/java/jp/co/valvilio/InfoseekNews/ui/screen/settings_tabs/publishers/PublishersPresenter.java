@@ -18,20 +18,20 @@ import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
  */
 public class PublishersPresenter extends ViewHolder<PublishersPresenter.PublishersView> implements CachedItemLoader.CachedItemCallback, IdListLoader.IdListCallback {
     private boolean loaded = false;
-    private CachedItemLoader favoritesUseCase;
-    private final IdListLoader sectionsUseCase;
-    private final TabSaver addUseCase;
-    private final TabReset viewedUseCase;
+    private CachedItemLoader publishersLoader;
+    private final IdListLoader favoriteIdsLoader;
+    private final TabSaver favoriteAdder;
+    private final TabReset favoriteRemover;
     private final EventTracker tracker;
     private ConfigStore preferences;
 
     PublishersPresenter(EventTracker eventTracker, ConfigStore configStore, CachedItemLoader loadCachedItem, IdListLoader loadIds, TabSaver saveTab, TabReset resetTab) {
         this.tracker = eventTracker;
         this.preferences = configStore;
-        this.favoritesUseCase = loadCachedItem;
-        this.sectionsUseCase = loadIds;
-        this.addUseCase =saveTab;
-        this.viewedUseCase = resetTab;
+        this.publishersLoader = loadCachedItem;
+        this.favoriteIdsLoader = loadIds;
+        this.favoriteAdder =saveTab;
+        this.favoriteRemover = resetTab;
     }
 
     public interface PublishersView {
@@ -62,7 +62,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         }
         else {
             this.tracker.trackPublisherFavorite(publisherId);
-            this.addUseCase.saveTab(publisherId);
+            this.favoriteAdder.saveTab(publisherId);
         }
     }
 
@@ -71,7 +71,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     void removeFavorite(int publisherId) {
-        this.viewedUseCase.resetTab(publisherId);
+        this.favoriteRemover.resetTab(publisherId);
     }
 
     public void applyFavoriteLimit() {
@@ -94,7 +94,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
 
     @Override
     public void onLoaded(KanaEntryList publishers) {
-        // Set first so loadPublishers never reaches favoritesUseCase after it is nulled below.
+        // Set first so loadPublishers never reaches publishersLoader after it is nulled below.
         this.loaded = true;
 
         ((PublishersView)this.view).setPublishers(publishers);
@@ -106,10 +106,10 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
             this.preferences.putBoolean2("cache.favorite_publishers_deleted", false);
         }
 
-        // Both are released after the first load, which is why refresh and unsubscribe check
-        // favoritesUseCase for null.
+        // Both are released after the first load, which is why unsubscribeOnClose and unsubscribe
+        // check publishersLoader for null.
         this.preferences = null;
-        this.favoritesUseCase = null;
+        this.publishersLoader = null;
     }
 
     public void loadPublishers() {
@@ -117,10 +117,10 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
 
         // The publisher list is skipped once loaded, while favorite ids are reloaded every time.
         if (!this.loaded) {
-            this.favoritesUseCase.loadCachedItem(86400, this);
+            this.publishersLoader.loadCachedItem(86400, this);
         }
 
-        this.sectionsUseCase.loadIds(this);
+        this.favoriteIdsLoader.loadIds(this);
     }
 
     @Override
@@ -131,19 +131,19 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     /**
      * Same as unsubscribe: disposes both loads.
      */
-    public void refresh() {
-        if (this.favoritesUseCase != null) {
-            this.favoritesUseCase.dispose();
+    public void unsubscribeOnClose() {
+        if (this.publishersLoader != null) {
+            this.publishersLoader.dispose();
         }
 
-        this.sectionsUseCase.dispose();
+        this.favoriteIdsLoader.dispose();
     }
 
     public void unsubscribe() {
-        if (this.favoritesUseCase != null) {
-            this.favoritesUseCase.dispose();
+        if (this.publishersLoader != null) {
+            this.publishersLoader.dispose();
         }
 
-        this.sectionsUseCase.dispose();
+        this.favoriteIdsLoader.dispose();
     }
 }

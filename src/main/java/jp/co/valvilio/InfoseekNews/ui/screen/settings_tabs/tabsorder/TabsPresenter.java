@@ -13,12 +13,12 @@ import jp.co.valvilio.InfoseekNews.ui.ViewHolder;
  * set through setView first.
  */
 public class TabsPresenter extends ViewHolder<TabsPresenter.TabsView> implements TabLoader.TabLoadCallback {
-    private final EventTracker settingsStore;
+    private final EventTracker eventTracker;
     private final TabLoader tabsSource;
     private final TabOrderSaver tabsSaver;
 
-    TabsPresenter(EventTracker settingsStore, TabLoader tabsSource, TabOrderSaver tabsSaver) {
-        this.settingsStore = settingsStore;
+    TabsPresenter(EventTracker eventTracker, TabLoader tabsSource, TabOrderSaver tabsSaver) {
+        this.eventTracker = eventTracker;
         this.tabsSource = tabsSource;
         this.tabsSaver = tabsSaver;
     }
@@ -28,7 +28,7 @@ public class TabsPresenter extends ViewHolder<TabsPresenter.TabsView> implements
     }
 
     public void subscribe() {
-        settingsStore.trackDisplayTabsSettingsView();
+        eventTracker.trackDisplayTabsSettingsView();
         tabsSource.loadTabs(this);
     }
 

@@ -11,23 +11,23 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabOrderSaver;
  * this package.
  */
 public final class TabsPresenterFactory implements Provider<TabsPresenter> {
-  private final Provider<EventTracker> settingsStoreProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
   private final Provider<TabLoader> tabsSourceProvider;
   private final Provider<TabOrderSaver> tabsSaverProvider;
 
-  public TabsPresenterFactory(Provider<EventTracker> settingsStoreProvider, Provider<TabLoader> tabsSourceProvider, Provider<TabOrderSaver> tabsSaverProvider) {
-    this.settingsStoreProvider = settingsStoreProvider;
+  public TabsPresenterFactory(Provider<EventTracker> eventTrackerProvider, Provider<TabLoader> tabsSourceProvider, Provider<TabOrderSaver> tabsSaverProvider) {
+    this.eventTrackerProvider = eventTrackerProvider;
     this.tabsSourceProvider = tabsSourceProvider;
     this.tabsSaverProvider = tabsSaverProvider;
   }
 
   @Override
   public TabsPresenter get() {
-    return proxyNewTabsPresenter(settingsStoreProvider.get(), tabsSourceProvider.get(), tabsSaverProvider.get());
+    return proxyNewTabsPresenter(eventTrackerProvider.get(), tabsSourceProvider.get(), tabsSaverProvider.get());
   }
 
-  public static TabsPresenter proxyNewTabsPresenter(EventTracker settingsStore, TabLoader tabsSource,
+  public static TabsPresenter proxyNewTabsPresenter(EventTracker eventTracker, TabLoader tabsSource,
       TabOrderSaver tabsSaver) {
-    return new TabsPresenter(settingsStore, tabsSource, tabsSaver);
+    return new TabsPresenter(eventTracker, tabsSource, tabsSaver);
   }
 }
