@@ -338,8 +338,7 @@ class PublishersAdapter extends SectionedAdapter {
                         PublishersAdapter.this.favoriteIds.remove(prevFavoriteIndex);
                     }
 
-                    PublisherViewHolder viewHolder = PublisherViewHolder.this;
-                    viewHolder.getAdapter().notifyItemChanged(PublisherViewHolder.this.getAdapterPosition());
+                    PublisherViewHolder.this.getAdapter().notifyItemChanged(PublisherViewHolder.this.getAdapterPosition());
 
                 }
                 catch (Exception ignored) {

@@ -97,7 +97,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         // Set first so loadPublishers never reaches publishersLoader after it is nulled below.
         this.loaded = true;
 
-        ((PublishersView)this.view).setPublishers(publishers);
+        this.view.setPublishers(publishers);
         this.view.applyPendingPublishers();
 
         // The removed-favorites notice is shown once, and then the flag is cleared.
@@ -125,7 +125,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
 
     @Override
     public void onLoaded(List<Integer> ids) {
-        ((PublishersView)this.view).setFavoriteIds(ids);
+        this.view.setFavoriteIds(ids);
     }
 
     /**
