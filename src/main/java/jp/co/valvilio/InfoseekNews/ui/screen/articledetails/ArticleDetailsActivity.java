@@ -220,9 +220,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     @Override
     public void showArticle(Article article) {
         this.article = article;
-        // The category colour is used only when no colour came in through the intent or setGenreColor.
-        // An explicit colour is never overwritten by the article's category, and one still
-        // pending stays pending.
+        // The category colour is used only when no colour came in through the intent or
+        // setGenreColor. An explicit colour is never overwritten by the article's category, and one
+        // still pending stays pending.
         colorPending = colorPending || (genreColor == -1);
         articlePending = true;
         relatedLinksPending = true;
@@ -266,8 +266,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             if (highNotice == null) {
                 adapter.setTopNotice(null);
             } else {
-                // This value is read before setTopNotice changes the list. scrollToPosition(0) is called
-                // only when it was 0 at that moment.
+                // This value is read before setTopNotice changes the list. scrollToPosition(0) is
+                // called only when it was 0 at that moment.
                 int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 adapter.setTopNotice(highNotice);
 

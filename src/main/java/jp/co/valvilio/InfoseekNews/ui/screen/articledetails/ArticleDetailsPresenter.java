@@ -339,9 +339,9 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onLoaded(Feed feed) {
-        // Both notice slots arrive here and the type picks the slot; any other type is ignored. A feed
-        // that shouldShowNotice rejects is replaced by null, so the view gets the same null as in the
-        // missing case.
+        // Both notice slots arrive here and the type picks the slot; any other type is ignored. A
+        // feed that shouldShowNotice rejects is replaced by null, so the view gets the same null as
+        // in the missing case.
         String type = feed.type;
         if (!type.equals("android-isn-high")) {
             if (type.equals("android-isn-low")) {
@@ -497,8 +497,8 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onSuccess(ArticleLinkList articleList) {
-        // relatedLoaded stops further related requests. Nulling the loader makes destroyLoaders skip
-        // it.
+        // relatedLoaded stops further related requests. Nulling the loader makes destroyLoaders
+        // skip it.
         this.relatedLoaded = true;
         this.view.showRelatedArticles(articleList);
         this.view.applyPending();
