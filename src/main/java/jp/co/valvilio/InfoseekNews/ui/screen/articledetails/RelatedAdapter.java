@@ -177,7 +177,7 @@ class RelatedAdapter extends SectionedAdapter {
         // Each section shows 0 or 1 row, except sections 2 and 6. Those show a heading plus one
         // row per element and are hidden when the list is null or empty; 4 related articles give 5
         // rows.
-        int i = 1;
+        int count = 1;
         switch (section) {
             case 0:
                 return this.topNotice != null ? 1 : 0;
@@ -212,9 +212,9 @@ class RelatedAdapter extends SectionedAdapter {
             case 7:
                 // Section 7 appears once setCopyright passes a non-null text.
                 if (this.copyright == null) {
-                    i = 0;
+                    count = 0;
                 }
-                return i;
+                return count;
             default:
                 return 0;
         }

@@ -72,7 +72,7 @@ public class NotificationsOffDialogFragment extends DialogFragment {
      */
     private class CancelClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(final DialogInterface dialogInterface, final int i) {
+        public void onClick(final DialogInterface dialogInterface, final int which) {
             onCancel(dialogInterface);
         }
     }

@@ -77,26 +77,26 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
 
     private SwipeGestureListener swipeGestureListener;
     /**
-     * i is the chosen dialog row and indexes both arrays. For example, 3 shows "9:00" and sends
+     * which is the chosen dialog row and indexes both arrays. For example, 3 shows "9:00" and sends
      * "09:00".
      */
-    private void onMorningTimeSelected(DialogInterface dialog, int i) {
-        morningNotificationsDistributionTime.setText(morningTimeLabels[i]);
-        presenter.onMorningTimeChanged(morningTimeValues[i].toString());
+    private void onMorningTimeSelected(DialogInterface dialog, int which) {
+        morningNotificationsDistributionTime.setText(morningTimeLabels[which]);
+        presenter.onMorningTimeChanged(morningTimeValues[which].toString());
 
         dialog.dismiss();
     }
 
-    private void onNoonTimeSelected(DialogInterface dialog, int i) {
-        noonNotificationsDistributionTime.setText(noonTimeLabels[i]);
-        presenter.onNoonTimeChanged(noonTimeValues[i].toString());
+    private void onNoonTimeSelected(DialogInterface dialog, int which) {
+        noonNotificationsDistributionTime.setText(noonTimeLabels[which]);
+        presenter.onNoonTimeChanged(noonTimeValues[which].toString());
 
         dialog.dismiss();
     }
 
-    private void onEveningTimeSelected(DialogInterface dialog, int i) {
-        eveningNotificationsDistributionTime.setText(eveningTimeLabels[i]);
-        presenter.onEveningTimeChanged(eveningTimeValues[i].toString());
+    private void onEveningTimeSelected(DialogInterface dialog, int which) {
+        eveningNotificationsDistributionTime.setText(eveningTimeLabels[which]);
+        presenter.onEveningTimeChanged(eveningTimeValues[which].toString());
 
         dialog.dismiss();
     }

@@ -110,9 +110,9 @@ class KeywordListAdapter extends SectionedAdapter {
                 try {
                     // The keyword is read and reported before it is removed. In the other order
                     // the listener would get the next keyword, or an index error on the last row.
-                    int i = getPositionInSection();
-                    actionListener.onKeywordRemove(keywords.get(i));
-                    keywords.remove(i);
+                    int position = getPositionInSection();
+                    actionListener.onKeywordRemove(keywords.get(position));
+                    keywords.remove(position);
 
                     outerAdapter().notifyItemRemoved(getAdapterPosition());
                     // The last keyword gone, the placeholder row takes its place.

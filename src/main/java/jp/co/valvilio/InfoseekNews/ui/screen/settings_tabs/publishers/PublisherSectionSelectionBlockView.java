@@ -26,8 +26,8 @@ public class PublisherSectionSelectionBlockView extends RelativeLayout {
         void onSectionSelected(String sectionTitle);
     }
 
-    public PublisherSectionSelectionBlockView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public PublisherSectionSelectionBlockView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews();
     }
 
