@@ -54,8 +54,8 @@ class RelatedAdapter extends SectionedAdapter {
         void onSecondaryCloseClick();
     }
 
-    private class ReslatedArticleHolder extends SectionItemViewHolder<RelatedArticleItemView> implements View.OnClickListener {
-        ReslatedArticleHolder(RelatedArticleItemView itemView) {
+    private class RelatedArticleHolder extends SectionItemViewHolder<RelatedArticleItemView> implements View.OnClickListener {
+        RelatedArticleHolder(RelatedArticleItemView itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }
@@ -71,8 +71,8 @@ class RelatedAdapter extends SectionedAdapter {
         }
     }
 
-    private class RelatedArticlesHolder extends SectionItemViewHolder<RectangleAdView> implements RectangleAdView.RectangleAdCallback {
-        RelatedArticlesHolder(RectangleAdView itemView) {
+    private class RectangleAdHolder extends SectionItemViewHolder<RectangleAdView> implements RectangleAdView.RectangleAdCallback {
+        RectangleAdHolder(RectangleAdView itemView) {
             super(itemView);
             itemView.setListener(this);
         }
@@ -243,11 +243,11 @@ class RelatedAdapter extends SectionedAdapter {
                 ((SecondaryCloseHolder) holder).view.setNotice(this.bottomNotice);
                 return;
             case 5:
-                ((RelatedArticlesHolder) holder).view.loadAdIfNeeded();
+                ((RectangleAdHolder) holder).view.loadAdIfNeeded();
                 return;
             case 6:
                 if (type == 8) {
-                    ((ReslatedArticleHolder) holder).view.bind(this.relatedArticles.get(positionInSection - 1));
+                    ((RelatedArticleHolder) holder).view.bind(this.relatedArticles.get(positionInSection - 1));
                     return;
                 }
                 return;
@@ -358,11 +358,11 @@ class RelatedAdapter extends SectionedAdapter {
                 if (this.rectangleAdView == null) {
                     this.rectangleAdView = new RectangleAdView(parent.getContext());
                 }
-                return new RelatedArticlesHolder(this.rectangleAdView);
+                return new RectangleAdHolder(this.rectangleAdView);
             case 7:
                 return new SectionItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_articledetails_relatedarticles_heading, parent, false));
             case 8:
-                return new ReslatedArticleHolder(new RelatedArticleItemView(parent.getContext()));
+                return new RelatedArticleHolder(new RelatedArticleItemView(parent.getContext()));
             case 9:
                 return new ArticleFooterHolder(new CopyrightView(parent.getContext()));
             default:

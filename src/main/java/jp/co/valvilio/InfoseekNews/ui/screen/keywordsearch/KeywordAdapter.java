@@ -20,16 +20,16 @@ class KeywordAdapter extends SectionedAdapter {
 
 	private List<CategoryQuery> items = new ArrayList<>();
 	private boolean loadingFooterVisible = false;
-	private final KeywordSelectListener listener;
+	private final ArticleSelectListener listener;
 
-	public interface KeywordSelectListener {
+	public interface ArticleSelectListener {
 		void onArticleClick(String articleId);
 	}
 
-	private class KeywordViewHolder
+	private class ArticleViewHolder
 			extends SectionItemViewHolder<ArticleItemView>
 			implements View.OnClickListener {
-		KeywordViewHolder(ArticleItemView view) {
+		ArticleViewHolder(ArticleItemView view) {
 			super(view);
 			view.setOnClickListener(this);
 		}
@@ -39,7 +39,7 @@ class KeywordAdapter extends SectionedAdapter {
 		}
 	}
 
-	KeywordAdapter(KeywordSelectListener listener) {
+	KeywordAdapter(ArticleSelectListener listener) {
 		this.listener = listener;
 	}
 
@@ -86,7 +86,7 @@ class KeywordAdapter extends SectionedAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
-			case 0: return new KeywordViewHolder(
+			case 0: return new ArticleViewHolder(
 					new ArticleItemView(parent.getContext()));
 			case 1: return new SectionedAdapter.SectionItemViewHolder<>(
 					new EmptyStateView(parent.getContext()));
@@ -99,7 +99,7 @@ class KeywordAdapter extends SectionedAdapter {
 			int sectionIndex, int position) {
 		// Footer rows need no binding.
 		if (sectionIndex == 0) {
-			KeywordViewHolder holder = (KeywordViewHolder) viewHolder;
+			ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
 			holder.view.bind(items.get(position));
 		}
 	}

@@ -152,7 +152,7 @@ public class KeywordSearchActivity extends BaseActivity implements
 		}
 	}
 
-	private class SuggestionSelectListener implements KeywordAdapter.KeywordSelectListener {
+	private class ResultSelectListener implements KeywordAdapter.ArticleSelectListener {
 		@Override
 		public void onArticleClick(String articleId) {
 			presenter.onArticleClicked(articleId);
@@ -241,7 +241,7 @@ public class KeywordSearchActivity extends BaseActivity implements
 
         errorView.getRetryButton().setOnClickListener(new RetryClickListener());
 
-        adapter = new KeywordAdapter(new SuggestionSelectListener());
+        adapter = new KeywordAdapter(new ResultSelectListener());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(null);

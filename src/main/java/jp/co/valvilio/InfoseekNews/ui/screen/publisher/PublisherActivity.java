@@ -351,7 +351,7 @@ public class PublisherActivity extends BaseActivity implements PublisherPresente
     }
 
     // irregular listeners
-    private class ArticleClickListener implements PublisherAdapter.OnPublisherClickListener {
+    private class ArticleClickListener implements PublisherAdapter.OnArticleClickListener {
 
         @Override
         public void onArticleClick(String articleId) {

@@ -19,17 +19,17 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
  */
 class PublisherAdapter extends SectionedAdapter {
 
-    private final OnPublisherClickListener articleListener;
+    private final OnArticleClickListener articleListener;
 
     private KanaEntry publisher = null;
     private List<CategoryQuery> articles = null;
     private boolean footerVisible = false;
 
-    public interface OnPublisherClickListener {
+    public interface OnArticleClickListener {
         void onArticleClick(String articleId);
     }
 
-    PublisherAdapter(OnPublisherClickListener articleListener) {
+    PublisherAdapter(OnArticleClickListener articleListener) {
         this.articleListener = articleListener;
     }
 
@@ -103,7 +103,7 @@ class PublisherAdapter extends SectionedAdapter {
                 return new DescriptionHolder(new PublisherDescriptionView(parent.getContext()));
             }
             case 1: {
-                return new PublisherItemHolder(new ArticleItemView(parent.getContext()));
+                return new ArticleItemHolder(new ArticleItemView(parent.getContext()));
             }
             case 2: {
                 return new SectionItemViewHolder<>(new EmptyStateView(parent.getContext()));
@@ -122,7 +122,7 @@ class PublisherAdapter extends SectionedAdapter {
                 break;
             }
             case 1: {
-                ((PublisherItemHolder) viewHolder).view.bind(articles.get(positionInSection));
+                ((ArticleItemHolder) viewHolder).view.bind(articles.get(positionInSection));
                 break;
             }
         }
@@ -135,9 +135,9 @@ class PublisherAdapter extends SectionedAdapter {
         }
     }
 
-    private class PublisherItemHolder extends SectionItemViewHolder<ArticleItemView>
+    private class ArticleItemHolder extends SectionItemViewHolder<ArticleItemView>
     implements View.OnClickListener {
-        PublisherItemHolder(ArticleItemView itemView) {
+        ArticleItemHolder(ArticleItemView itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }
