@@ -35,20 +35,20 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     private KeywordListAdapter adapter;
 
-    private boolean hasPendingCursor = false;
+    private boolean hasPendingNotice = false;
     private boolean hasPendingItems = false;
     private boolean replaceItems = false;
-    private Feed pendingCursor = null;
+    private Feed pendingNotice = null;
     private List<CategoryQuery> articles = new ArrayList<>();
 
     private boolean refreshOnResume = false;
     private int totalCount = 0;
-    private int pageLimit = 0;
+    private int clipLimit = 0;
 
     public static KeywordFragment newInstance(KeywordQuery query) {
         Bundle bundle = new Bundle();
-        // The key must match the one read in G1. A missing key falls back to an empty keyword
-        // there.
+        // The key must match the one read in onViewCreated. A missing key falls back to an empty
+        // keyword there.
         bundle.putString("top_search_string", query.keyword);
         KeywordFragment fragment = new KeywordFragment();
         fragment.setArguments(bundle);
@@ -66,7 +66,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         if (presenter != null) {
             presenter.onResume();
         } else {
-            // Before injection there is no presenter, so the refresh is remembered and run in C1.
+            // Before injection there is no presenter, so the refresh is remembered for onResume.
             refreshOnResume = true;
         }
     }
@@ -83,7 +83,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void showEmptyState() {
+    public void openKeywordSettings() {
         sharedDependencies.trackKeywordScreen(getActivity());
     }
 
@@ -91,7 +91,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // These fields are assigned in l1, which must have run before this.
+        // These fields are assigned in onCreateView, which must have run before this.
         errorView.getRetryButton().setOnClickListener(new RetryClickListener());
 
         noArticlesView.getSettingsButton().setOnClickListener(new SettingsClickListener());
@@ -119,7 +119,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
     @Override
     public void scrollToTop() {
-        adapter.dismissFilter();
+        adapter.closeRevealedRow();
     }
 
     @Override
@@ -128,21 +128,21 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void finishRefresh() {
-        // setLatest, addItems and clearItems only buffer changes; they reach the adapter here, all
+    public void applyPending() {
+        // setNotice, addItems and clearItems only buffer changes; they reach the adapter here, all
         // in one step.
-        if (hasPendingCursor) {
-            if (pendingCursor == null) {
+        if (hasPendingNotice) {
+            if (pendingNotice == null) {
                 adapter.setHeader(null);
             } else {
-                // Read before setFeed so the check reflects the list as it was shown.
+                // Read before setHeader so the check reflects the list as it was shown.
                 int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setHeader(pendingCursor);
+                adapter.setHeader(pendingNotice);
                 if (firstPosition == 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
-            hasPendingCursor = false;
+            hasPendingNotice = false;
         }
         if (hasPendingItems) {
             // replaceItems is true only after clearItems. Both flags are reset so the next refresh
@@ -159,18 +159,18 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void setKeyword(String keyword) {
-        sharedDependencies.setKeyword(getActivity(), keyword);
+    public void openArticle(String articleId) {
+        sharedDependencies.setKeyword(getActivity(), articleId);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideError() {
         errorView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showLoading() {
-        adapter.disableEditMode();
+    public void hideLoading() {
+        adapter.hideLoadingFooter();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -180,16 +180,16 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public boolean canLoadMore() {
+    public boolean isNearEnd() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // True near the end. For example, with Z()=20 it holds once c2() is 16 or more.
+        // True near the end: with 20 items, once the last visible position is 16 or more.
         return layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4;
     }
 
     @Override
-    public void setLatest(Feed latest) {
-        pendingCursor = latest;
-        hasPendingCursor = true;
+    public void setNotice(Feed notice) {
+        pendingNotice = notice;
+        hasPendingNotice = true;
     }
 
     @Override
@@ -199,25 +199,25 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isFull() {
         return articles.size() >= totalCount;
     }
 
     @Override
-    public void startLoadMore() {
+    public void showLoading() {
         if (articles.isEmpty()) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
             // Posted so the adapter changes after the current layout or scroll pass, not inside
             // it.
-            recyclerView.post(() -> refreshAdapter());
+            recyclerView.post(() -> showLoadingFooter());
         }
     }
 
     @Override
     public void addItems(List<CategoryQuery> items) {
         // Appends to a copy of the buffer, so the adapter's list keeps its old count; nothing is
-        // shown until finishRefresh.
+        // shown until applyPending.
         articles = new ArrayList<>(articles);
         articles.addAll(items);
         hasPendingItems = true;
@@ -242,7 +242,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
 
 
     @Override
-    public boolean hasItems() {
+    public boolean isEmpty() {
         return articles.isEmpty();
     }
 
@@ -254,14 +254,14 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void showRetry() {
+    public void showClipLimitReached() {
         Toast.makeText(getActivity(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public boolean isRetryShown() {
-        // pageLimit stays 0 until setMinItems is called.
-        return adapter.getSelectedCount() >= pageLimit;
+    public boolean isClipLimitReached() {
+        // clipLimit stays 0 until setClipLimit is called.
+        return adapter.getClippedCount() >= clipLimit;
     }
 
     @Override
@@ -279,20 +279,20 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void setSuggestions(List<String> suggestions) {
-        adapter.setSelectedKeywords(suggestions);
+    public void setClippedIds(List<String> ids) {
+        adapter.setClippedIds(ids);
     }
 
     @Override
-    public void setMinItems(int minItems) {
-        pageLimit = minItems;
+    public void setClipLimit(int limit) {
+        clipLimit = limit;
         // The same value feeds both the clip limit check here and the adapter.
-        adapter.setMaxSelections(minItems);
+        adapter.setClipLimit(limit);
     }
 
     @Override
-    public void setHistory(List<String> history) {
-        adapter.setSavedKeywords(history);
+    public void setReadIds(List<String> ids) {
+        adapter.setReadIds(ids);
     }
 
     @Override
@@ -304,8 +304,8 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         super.onDestroyView();
     }
 
-    private void refreshAdapter() {
-        adapter.enableEditMode();
+    private void showLoadingFooter() {
+        adapter.showLoadingFooter();
     }
 
     private class LoadMoreListener extends RecyclerView.OnScrollListener {
@@ -329,35 +329,35 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     private class SettingsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.clearView();
+            presenter.openKeywordSettings();
         }
     }
 
     private class KeywordItemCallbacks implements KeywordListAdapter.KeywordListListener {
 
         @Override
-        public void onMoreClicked() {
+        public void onAdClicked() {
             presenter.trackAdClick();
         }
 
         @Override
         public void onCloseClicked() {
-            presenter.resetCache();
+            presenter.closeNotice();
         }
 
         @Override
-        public void onArticleClicked(String searchString) {
-            presenter.submitKeyword(searchString);
+        public void onArticleClicked(String articleId) {
+            presenter.openArticle(articleId);
         }
 
         @Override
-        public void onKeywordRemoved(String searchString) {
-            presenter.openUrl(searchString);
+        public void onArticleUnclipped(String articleId) {
+            presenter.unclipArticle(articleId);
         }
 
         @Override
-        public void onKeywordAdded(CategoryQuery categoryArticle) {
-            presenter.onArticleClicked(categoryArticle);
+        public void onArticleClipped(CategoryQuery article) {
+            presenter.clipArticle(article);
         }
     }
 

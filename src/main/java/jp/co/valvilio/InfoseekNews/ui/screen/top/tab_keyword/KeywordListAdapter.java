@@ -24,22 +24,22 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SwipeResettable;
 
 /**
  * Adapter with three fixed sections. Section 0 is the header (zero or one row), section 1 holds
- * articles with an ad after every ten, and section 2 is a single row shown only in edit mode.
+ * articles with an ad after every ten, and section 2 is a single loading-footer row.
  */
 class KeywordListAdapter extends SectionedAdapter {
 
     /* Data */
     private final Context context;
     private final KeywordListListener listener;
-    private int maxSelections = 0;
+    private int clipLimit = 0;
     private Feed header = null;
     private List<CategoryQuery> articles = new ArrayList<>();
     @SuppressLint("UseSparseArrays")
-    private Map<Integer, NativeAdLoader> adViews = new HashMap<>();
-    private List<String> savedKeywords = new ArrayList<>();
-    private List<String> selectedKeywords = new ArrayList<>();
-    private boolean editMode = false;
-    private SwipeResettable filterSheet = null;
+    private Map<Integer, NativeAdLoader> adLoaders = new HashMap<>();
+    private List<String> readIds = new ArrayList<>();
+    private List<String> clippedIds = new ArrayList<>();
+    private boolean showingLoadingFooter = false;
+    private SwipeResettable revealedRow = null;
 
     KeywordListAdapter(Context context, KeywordListListener listener) {
         this.context = context;
@@ -62,7 +62,7 @@ class KeywordListAdapter extends SectionedAdapter {
                 // one ad after every ten articles
                 return this.articles.size() + this.articles.size() / 10;
             case 2:
-                return editMode ? 1 : 0;
+                return showingLoadingFooter ? 1 : 0;
             default:
                 return 0;
         }
@@ -95,7 +95,7 @@ class KeywordListAdapter extends SectionedAdapter {
                 return new KeywordItemHolder(preview);
             case 2:
                 NativeAdItemView adView = new NativeAdItemView(parent.getContext());
-                return new LoadMoreHolder(adView);
+                return new AdHolder(adView);
             case 3:
                 EmptyStateView emptyView = new EmptyStateView(parent.getContext());
                 return new SectionItemViewHolder<>(emptyView);
@@ -114,33 +114,33 @@ class KeywordListAdapter extends SectionedAdapter {
                 if (viewType == 1) {
                     int articleIndex = articleIndexOf(position);
                     CategoryQuery article = articles.get(articleIndex);
-                    ((KeywordItemHolder) holder).view.bind(article, savedKeywords.contains(article.name), selectedKeywords.contains(article.name));
+                    ((KeywordItemHolder) holder).view.bind(article, readIds.contains(article.name), clippedIds.contains(article.name));
                 } else if (viewType == 2) {
                     int adIndex = adIndexOf(position);
                     // Ad loaders are cached by ad index. A recycled ad row therefore rebinds to
                     // the same loader instead of creating a new one on every scroll.
-                    NativeAdLoader adView = adViews.get(adIndex);
-                    if (adView == null) {
-                        adView = new NativeAdLoader(context, "YOUR_AD_SPOT_ID");
-                        adViews.put(adIndex, adView);
+                    NativeAdLoader adLoader = adLoaders.get(adIndex);
+                    if (adLoader == null) {
+                        adLoader = new NativeAdLoader(context, "YOUR_AD_SPOT_ID");
+                        adLoaders.put(adIndex, adLoader);
                     }
-                    ((LoadMoreHolder) holder).view.setAd(adView);
+                    ((AdHolder) holder).view.setAd(adLoader);
                 }
                 break;
         }
     }
 
-    void dismissFilter() {
-        if (filterSheet != null) {
-            filterSheet.resetSwipe(true);
+    void closeRevealedRow() {
+        if (revealedRow != null) {
+            revealedRow.resetSwipe(true);
         }
     }
 
-    void disableEditMode() {
-        // The old row count is read before editMode flips, so the notification gets both the
+    void hideLoadingFooter() {
+        // The old row count is read before the flag flips, so the notification gets both the
         // before and after sizes.
         int oldSize = getSectionItemCount(2);
-        editMode = false;
+        showingLoadingFooter = false;
         notifySectionCountChanged(2, oldSize, getSectionItemCount(2));
     }
 
@@ -149,18 +149,18 @@ class KeywordListAdapter extends SectionedAdapter {
     }
 
     void pauseAds() {
-        if (adViews != null) {
-            for (Map.Entry<Integer, NativeAdLoader> item : adViews.entrySet()) {
-                NativeAdLoader adView = item.getValue();
-                if (adView != null) {
-                    adView.stopAd();
+        if (adLoaders != null) {
+            for (Map.Entry<Integer, NativeAdLoader> item : adLoaders.entrySet()) {
+                NativeAdLoader adLoader = item.getValue();
+                if (adLoader != null) {
+                    adLoader.stopAd();
                 }
             }
         }
     }
 
-    int getSelectedCount() {
-        return selectedKeywords.size();
+    int getClippedCount() {
+        return clippedIds.size();
     }
 
     @SuppressLint("UseSparseArrays")
@@ -174,7 +174,7 @@ class KeywordListAdapter extends SectionedAdapter {
         // loaders stay keyed by ad index and are reused for the new list.
         if (clearCache) {
             destroyAds();
-            adViews = new HashMap<>();
+            adLoaders = new HashMap<>();
         }
         notifySectionCountChanged(1, oldSize, getSectionItemCount(1));
     }
@@ -185,24 +185,24 @@ class KeywordListAdapter extends SectionedAdapter {
         notifyHeaderChanged(0, oldFeed, header);
     }
 
-    void setSavedKeywords(List<String> keywords) {
-        this.savedKeywords = keywords;
+    void setReadIds(List<String> ids) {
+        this.readIds = ids;
         // Only the bindings in section 1 change here, not the row count.
         notifySectionItemsChanged(1, getSectionItemCount(1));
     }
 
-    void setSelectedKeywords(List<String> selection) {
-        this.selectedKeywords = selection;
+    void setClippedIds(List<String> ids) {
+        this.clippedIds = ids;
         notifySectionItemsChanged(1, getSectionItemCount(1));
     }
 
-    void setMaxSelections(int maxSelections) {
-        this.maxSelections = maxSelections;
+    void setClipLimit(int clipLimit) {
+        this.clipLimit = clipLimit;
     }
 
-    void enableEditMode() {
+    void showLoadingFooter() {
         int oldSize = getSectionItemCount(2);
-        editMode = true;
+        showingLoadingFooter = true;
         notifySectionCountChanged(2, oldSize, getSectionItemCount(2));
     }
 
@@ -218,11 +218,11 @@ class KeywordListAdapter extends SectionedAdapter {
     }
 
     private void destroyAds() {
-        if (adViews != null) {
-            for (Map.Entry<Integer, NativeAdLoader> item : adViews.entrySet()) {
-                NativeAdLoader adView = item.getValue();
-                if (adView != null) {
-                    adView.destroy();
+        if (adLoaders != null) {
+            for (Map.Entry<Integer, NativeAdLoader> item : adLoaders.entrySet()) {
+                NativeAdLoader adLoader = item.getValue();
+                if (adLoader != null) {
+                    adLoader.destroy();
                 }
             }
         }
@@ -255,14 +255,14 @@ class KeywordListAdapter extends SectionedAdapter {
             }
             int index = articleIndexOf(getPositionInSection());
             CategoryQuery article = articles.get(index);
-            String value = article.name;
-            listener.onKeywordRemoved(value);
-            // The listener is told even when the keyword was not selected. Only one occurrence is
+            String articleId = article.name;
+            listener.onArticleUnclipped(articleId);
+            // The listener is told even when the article was not clipped. Only one occurrence is
             // removed.
-            int existing = selectedKeywords.indexOf(value);
+            int existing = clippedIds.indexOf(articleId);
 
             if (existing != -1) {
-                selectedKeywords.remove(existing);
+                clippedIds.remove(existing);
             }
         }
 
@@ -273,13 +273,13 @@ class KeywordListAdapter extends SectionedAdapter {
             }
             int index = articleIndexOf(getPositionInSection());
             CategoryQuery article = articles.get(index);
-            listener.onKeywordAdded(article);
+            listener.onArticleClipped(article);
 
-            // Selection is capped at maxSelections. Since that starts at 0, nothing is added until
-            // setMaxSelections is called, though onKeywordAdded still fires.
-            if (selectedKeywords.size() < maxSelections) {
-                if (!selectedKeywords.contains(article.name)) {
-                    selectedKeywords.add(article.name);
+            // Clips are capped at clipLimit. Since that starts at 0, nothing is added until
+            // setClipLimit is called, though onArticleClipped still fires.
+            if (clippedIds.size() < clipLimit) {
+                if (!clippedIds.contains(article.name)) {
+                    clippedIds.add(article.name);
                 }
 
                 view.showUnclipButton();
@@ -291,10 +291,10 @@ class KeywordListAdapter extends SectionedAdapter {
         public void onActionsRevealed() {
             // Only one row keeps its actions revealed: the previous row is reset before this one
             // is remembered, unless it is this one.
-            if (filterSheet != view) {
-                dismissFilter();
+            if (revealedRow != view) {
+                closeRevealedRow();
             }
-            filterSheet = view;
+            revealedRow = view;
         }
 
         @Override
@@ -308,24 +308,24 @@ class KeywordListAdapter extends SectionedAdapter {
         }
     }
 
-    private class LoadMoreHolder extends SectionItemViewHolder<NativeAdItemView> implements NativeAdItemView.OnAdClickListener {
+    private class AdHolder extends SectionItemViewHolder<NativeAdItemView> implements NativeAdItemView.OnAdClickListener {
 
-        LoadMoreHolder(NativeAdItemView itemView) {
+        AdHolder(NativeAdItemView itemView) {
             super(itemView);
             itemView.setListener(this);
         }
 
         @Override
         public void onAdClicked() {
-            listener.onMoreClicked();
+            listener.onAdClicked();
         }
     }
 
     public interface KeywordListListener {
         void onCloseClicked();
-        void onMoreClicked();
-        void onArticleClicked(String keyword);
-        void onKeywordAdded(CategoryQuery article);
-        void onKeywordRemoved(String keyword);
+        void onAdClicked();
+        void onArticleClicked(String articleId);
+        void onArticleClipped(CategoryQuery article);
+        void onArticleUnclipped(String articleId);
     }
 }

@@ -28,72 +28,72 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
 
     /* Constants */
     private static final int PAGE_SIZE = 20;
-    private static final String REMOTE_CONFIG = "android-isn-high";
+    private static final String NOTICE_TYPE = "android-isn-high";
     private static final String TYPE = "keyword";
 
     /* Repositories */
     private final DateUtil clock;
     private final EventTracker tracker;
     private final ArticleTagLoader keywordNews;
-    private final ArticleSlugLoader newsRepo;
-    private final ArticleListLoader channelRepo;
-    private final ClipIdListLoader preferences;
-    private final ClipSaver articleNavigator;
-    private final ClipAdder router;
-    private final ItemLoader remoteConfig;
-    private final StringStore configCache;
+    private final ArticleSlugLoader cachedArticleLoader;
+    private final ArticleListLoader readIdsLoader;
+    private final ClipIdListLoader clipIdLoader;
+    private final ClipSaver clipSaver;
+    private final ClipAdder clipAdder;
+    private final ItemLoader noticeLoader;
+    private final StringStore closedNoticeStore;
 
     /* State */
     private io.reactivex.rxjava3.disposables.Disposable loadDisposable = null;
-    private io.reactivex.rxjava3.disposables.Disposable refreshDisposable = null;
+    private io.reactivex.rxjava3.disposables.Disposable cacheDisposable = null;
     private TopScreen.TopScreenListener tabListener = null;
     /**
      * Stays empty until bind is called, so any load started before bind uses an empty keyword.
      */
     private String keyword = "";
-    private boolean loading = false;
+    private boolean showingCachedArticles = false;
     private int offset = 0;
     /**
      * Set when a page comes back empty. An offset-0 page clears it again.
      */
     private boolean reachedEnd = false;
 
-    KeywordTabPresenter(DateUtil clock, EventTracker trackerRepo, ArticleTagLoader keywordNewsRepo, ArticleSlugLoader newsRepo, ArticleListLoader channelRepo, ClipIdListLoader preferences, ClipSaver articleNavigator, ClipAdder router, ItemLoader remoteConfig, StringStore configCache) {
+    KeywordTabPresenter(DateUtil clock, EventTracker tracker, ArticleTagLoader keywordNews, ArticleSlugLoader cachedArticleLoader, ArticleListLoader readIdsLoader, ClipIdListLoader clipIdLoader, ClipSaver clipSaver, ClipAdder clipAdder, ItemLoader noticeLoader, StringStore closedNoticeStore) {
         this.clock = clock;
-        this.tracker = trackerRepo;
-        this.keywordNews = keywordNewsRepo;
-        this.newsRepo = newsRepo;
-        this.channelRepo = channelRepo;
-        this.preferences = preferences;
-        this.articleNavigator = articleNavigator;
-        this.router = router;
-        this.remoteConfig = remoteConfig;
-        this.configCache = configCache;
+        this.tracker = tracker;
+        this.keywordNews = keywordNews;
+        this.cachedArticleLoader = cachedArticleLoader;
+        this.readIdsLoader = readIdsLoader;
+        this.clipIdLoader = clipIdLoader;
+        this.clipSaver = clipSaver;
+        this.clipAdder = clipAdder;
+        this.noticeLoader = noticeLoader;
+        this.closedNoticeStore = closedNoticeStore;
     }
 
-    void onArticleClicked(CategoryQuery article) {
-        if (view.isRetryShown()) {
-            view.showRetry();
+    void clipArticle(CategoryQuery article) {
+        if (view.isClipLimitReached()) {
+            view.showClipLimitReached();
         } else {
             tracker.trackLatestArticleClip(TYPE, keyword, article.name);
-            articleNavigator.saveClips(article.name, article.category, article.keyword, article.value, article.description);
+            clipSaver.saveClips(article.name, article.category, article.keyword, article.value, article.description);
         }
     }
 
     @Override
     public void onIdsLoaded(List<String> ids) {
-        (view).setSuggestions(ids);
+        (view).setClippedIds(ids);
     }
 
     @Override
     public void onReadArticleIdsLoaded(List<String> ids) {
-        (view).setHistory(ids);
+        (view).setReadIds(ids);
     }
 
     @Override
     public void onError() {
         view.showErrorState();
-        view.showLoading();
+        view.hideLoading();
         tabListener.onRetry();
     }
 
@@ -103,17 +103,17 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     @Override
-    public void onLoaded(Feed header) {
-        if (!isStale(header)) {
-            header = null;
+    public void onLoaded(Feed notice) {
+        if (!shouldShowNotice(notice)) {
+            notice = null;
         }
-        (view).setLatest(header);
-        view.finishRefresh();
+        (view).setNotice(notice);
+        view.applyPending();
     }
 
     @Override
     public void onLoaded(CategoryQueryList data) {
-        loading = true;
+        showingCachedArticles = true;
 
         if (data.isEmpty()) {
             view.showEmptyResult();
@@ -123,8 +123,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
 
         view.clearItems();
         (view).addItems(data);
-        view.finishRefresh();
-        view.showLoading();
+        view.applyPending();
+        view.hideLoading();
         tabListener.onRetry();
         tabListener.onTabSelected(data.slug);
     }
@@ -134,67 +134,67 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     void loadMoreIfNeeded() {
-        // A new page starts only when neither the page request nor the slug request is pending.
-        // Each handle must be null or report e() true.
-        if ((loadDisposable == null || loadDisposable.isDisposed()) && (refreshDisposable == null || refreshDisposable.isDisposed())) {
+        // A new page starts only when neither the page request nor the cache request is pending.
+        // Each handle must be null or report isDisposed() true.
+        if ((loadDisposable == null || loadDisposable.isDisposed()) && (cacheDisposable == null || cacheDisposable.isDisposed())) {
             // The view and flag checks stop repeated scroll events from asking for the same offset
             // twice.
-            if (view.canLoadMore() && !view.isLoading() && !reachedEnd && !loading) {
-                view.startLoadMore();
+            if (view.isNearEnd() && !view.isFull() && !reachedEnd && !showingCachedArticles) {
+                view.showLoading();
                 loadNextPage(offset);
             }
         }
     }
 
     void startLoading() {
-        remoteConfig.loadItem(REMOTE_CONFIG, 3600, this);
-        channelRepo.loadArticleIds(this);
-        preferences.loadClipIds(this);
+        noticeLoader.loadItem(NOTICE_TYPE, 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
         loadNextPage(0);
-        view.startLoadMore();
-        view.hideLoading();
+        view.showLoading();
+        view.hideError();
     }
 
-    void clearView() {
-        view.showEmptyState();
+    void openKeywordSettings() {
+        view.openKeywordSettings();
     }
 
-    void submitKeyword(String buttonLabel){
-        tracker.trackLatestArticleClick(TYPE, keyword, buttonLabel);
-        view.setKeyword(buttonLabel);
+    void openArticle(String articleId){
+        tracker.trackLatestArticleClick(TYPE, keyword, articleId);
+        view.openArticle(articleId);
     }
 
     void reload() {
-        remoteConfig.loadItem(REMOTE_CONFIG, 3600, this);
-        channelRepo.loadArticleIds(this);
-        preferences.loadClipIds(this);
-        // The tag and slug loads are cancelled before restarting at offset 0, so an older request
+        noticeLoader.loadItem(NOTICE_TYPE, 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
+        // The tag and cache loads are cancelled before restarting at offset 0, so an older request
         // cannot deliver into the fresh list.
         keywordNews.dispose();
-        newsRepo.dispose();
+        cachedArticleLoader.dispose();
         loadNextPage(0);
 
-        if (view.hasItems()) {
-            view.startLoadMore();
-            view.hideLoading();
+        if (view.isEmpty()) {
+            view.showLoading();
+            view.hideError();
             view.showContentView();
         }
     }
 
-    private boolean isStale(Feed header) {
-        // A false result makes onLoaded(Feed) pass null to the view, so a header with an empty
+    private boolean shouldShowNotice(Feed notice) {
+        // A false result makes onLoaded(Feed) pass null to the view, so a notice with an empty
         // label is hidden.
-        if (header.label.isEmpty()) {
+        if (notice.label.isEmpty()) {
             return false;
         }
 
-        // A header with no nextSlug gives true and is kept.
-        if (header.nextSlug == null) {
+        // A notice with no nextSlug gives true and is kept.
+        if (notice.nextSlug == null) {
             return true;
         }
 
         // 259200 seconds are three days
-        return DateUtil.secondsBetween(header.nextSlug, this.clock.nowIso()) >= 259200L;
+        return DateUtil.secondsBetween(notice.nextSlug, this.clock.nowIso()) >= 259200L;
     }
 
     private void loadNextPage(int offset) {
@@ -204,14 +204,14 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     @Override
-    public void onError(int ec) {
-        // Positive codes only touch the loading indicator. Otherwise, when loading is false, the
-        // slug load replaces the tag load. Its handle is stored so paging waits for it.
-        if (ec > 0) {
-            view.showLoading();
-        } else if (!loading) {
-            newsRepo.dispose();
-            refreshDisposable = newsRepo.loadBySlug(keyword, this);
+    public void onError(int offset) {
+        // Positive offsets only touch the loading indicator. Otherwise, unless cached articles are
+        // shown, the cache load replaces the tag load. Its handle is stored so paging waits for it.
+        if (offset > 0) {
+            view.hideLoading();
+        } else if (!showingCachedArticles) {
+            cachedArticleLoader.dispose();
+            cacheDisposable = cachedArticleLoader.loadBySlug(keyword, this);
         } else {
             tabListener.onRetry();
         }
@@ -219,7 +219,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
 
     @Override
     public void onLoaded(List<CategoryQuery> articles, int offset) {
-        loading = false;
+        showingCachedArticles = false;
 
         // This check must come before the offset-0 branch. That branch clears reachedEnd again, so
         // an empty first page never marks the end.
@@ -234,7 +234,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
             tabListener.onTabSelected(clock.nowIso());
         }
 
-        if (view.hasItems() && articles.isEmpty()) {
+        if (view.isEmpty() && articles.isEmpty()) {
             view.showEmptyResult();
         } else {
             view.showContentView();
@@ -243,33 +243,33 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         // This uses the offset echoed by the callback, not the field. A page at offset 20 makes
         // the next request start at 40.
         this.offset = offset + KeywordTabPresenter.PAGE_SIZE;
-        view.showLoading();
+        view.hideLoading();
         (view).addItems(articles);
-        view.finishRefresh();
+        view.applyPending();
     }
 
-    void resetCache() {
-        configCache.save(REMOTE_CONFIG);
-        (view).setLatest(null);
-        view.finishRefresh();
+    void closeNotice() {
+        closedNoticeStore.save(NOTICE_TYPE);
+        (view).setNotice(null);
+        view.applyPending();
     }
 
-    void openUrl(String url) {
-        router.addClip(url);
+    void unclipArticle(String articleId) {
+        clipAdder.addClip(articleId);
     }
 
     public void setupList() {
         (view).setMaxItems(100);
-        (view).setMinItems(100);
+        (view).setClipLimit(100);
 
     }
 
     public void cancelRequests() {
         this.keywordNews.dispose();
-        this.newsRepo.dispose();
-        this.channelRepo.dispose();
-        this.preferences.dispose();
-        this.remoteConfig.dispose();
+        this.cachedArticleLoader.dispose();
+        this.readIdsLoader.dispose();
+        this.clipIdLoader.dispose();
+        this.noticeLoader.dispose();
     }
 
     /**
@@ -278,21 +278,21 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
      */
     public void resetRequests() {
         this.keywordNews.dispose();
-        this.newsRepo.dispose();
-        this.channelRepo.dispose();
-        this.preferences.dispose();
-        this.remoteConfig.dispose();
+        this.cachedArticleLoader.dispose();
+        this.readIdsLoader.dispose();
+        this.clipIdLoader.dispose();
+        this.noticeLoader.dispose();
         this.loadDisposable = null;
-        this.refreshDisposable = null;
+        this.cacheDisposable = null;
     }
 
     public void onResume() {
         tracker.trackTabScreenView(TYPE, keyword);
-        remoteConfig.loadItem(REMOTE_CONFIG, 3600, this);
-        channelRepo.loadArticleIds(this);
-        preferences.loadClipIds(this);
-        view.showLoading();
+        noticeLoader.loadItem(NOTICE_TYPE, 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
         view.hideLoading();
+        view.hideError();
 
         // The same guards as loadMoreIfNeeded, so a page request still pending is not sent again.
         // Paging resumes from the stored offset.
@@ -310,25 +310,25 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
 
     public interface KeywordTabView {
         void showContentView();
-        void showEmptyState();
-        void finishRefresh();
+        void openKeywordSettings();
+        void applyPending();
         void showEmptyResult();
-        void startLoadMore();
         void showLoading();
-        void showRetry();
-        boolean isLoading();
-        boolean isRetryShown();
-        boolean hasItems();
-        boolean canLoadMore();
-        void setLatest(Feed header);
-        void setMinItems(int minItems);
-        void setMaxItems(int maxItems);
-        void setKeyword(String keyword);
-        void setHistory(List<String> items);
-        void clearItems();
         void hideLoading();
+        void showClipLimitReached();
+        boolean isFull();
+        boolean isClipLimitReached();
+        boolean isEmpty();
+        boolean isNearEnd();
+        void setNotice(Feed notice);
+        void setClipLimit(int clipLimit);
+        void setMaxItems(int maxItems);
+        void openArticle(String articleId);
+        void setReadIds(List<String> ids);
+        void clearItems();
+        void hideError();
         void addItems(List<CategoryQuery> items);
-        void setSuggestions(List<String> suggestions);
+        void setClippedIds(List<String> ids);
         void showErrorState();
     }
 }

@@ -22,35 +22,35 @@ public final class KeywordTabPresenterFactory implements Provider<KeywordTabPres
   private final Provider<DateUtil> clockProvider;
   private final Provider<EventTracker> trackerProvider;
   private final Provider<ArticleTagLoader> keywordNewsProvider;
-  private final Provider<ArticleSlugLoader> newsRepoProvider;
-  private final Provider<ArticleListLoader> channelRepoProvider;
-  private final Provider<ClipIdListLoader> preferencesProvider;
-  private final Provider<ClipSaver> articleNavigatorProvider;
-  private final Provider<ClipAdder> routerProvider;
-  private final Provider<ItemLoader> remoteConfigProvider;
-  private final Provider<StringStore> configCacheProvider;
+  private final Provider<ArticleSlugLoader> cachedArticleLoaderProvider;
+  private final Provider<ArticleListLoader> readIdsLoaderProvider;
+  private final Provider<ClipIdListLoader> clipIdLoaderProvider;
+  private final Provider<ClipSaver> clipSaverProvider;
+  private final Provider<ClipAdder> clipAdderProvider;
+  private final Provider<ItemLoader> noticeLoaderProvider;
+  private final Provider<StringStore> closedNoticeStoreProvider;
 
-  public KeywordTabPresenterFactory(Provider<DateUtil> clockProvider, Provider<EventTracker> trackerProvider, Provider<ArticleTagLoader> keywordNewsProvider, Provider<ArticleSlugLoader> newsRepoProvider, Provider<ArticleListLoader> channelRepoProvider, Provider<ClipIdListLoader> preferencesProvider, Provider<ClipSaver> articleNavigatorProvider, Provider<ClipAdder> routerProvider, Provider<ItemLoader> remoteConfigProvider, Provider<StringStore> configCacheProvider) {
+  public KeywordTabPresenterFactory(Provider<DateUtil> clockProvider, Provider<EventTracker> trackerProvider, Provider<ArticleTagLoader> keywordNewsProvider, Provider<ArticleSlugLoader> cachedArticleLoaderProvider, Provider<ArticleListLoader> readIdsLoaderProvider, Provider<ClipIdListLoader> clipIdLoaderProvider, Provider<ClipSaver> clipSaverProvider, Provider<ClipAdder> clipAdderProvider, Provider<ItemLoader> noticeLoaderProvider, Provider<StringStore> closedNoticeStoreProvider) {
     this.clockProvider = clockProvider;
     this.trackerProvider = trackerProvider;
     this.keywordNewsProvider = keywordNewsProvider;
-    this.newsRepoProvider = newsRepoProvider;
-    this.channelRepoProvider = channelRepoProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.articleNavigatorProvider = articleNavigatorProvider;
-    this.routerProvider = routerProvider;
-    this.remoteConfigProvider = remoteConfigProvider;
-    this.configCacheProvider = configCacheProvider;
+    this.cachedArticleLoaderProvider = cachedArticleLoaderProvider;
+    this.readIdsLoaderProvider = readIdsLoaderProvider;
+    this.clipIdLoaderProvider = clipIdLoaderProvider;
+    this.clipSaverProvider = clipSaverProvider;
+    this.clipAdderProvider = clipAdderProvider;
+    this.noticeLoaderProvider = noticeLoaderProvider;
+    this.closedNoticeStoreProvider = closedNoticeStoreProvider;
   }
 
   @Override
   public KeywordTabPresenter get() {
-    return newInstance(clockProvider.get(), trackerProvider.get(), keywordNewsProvider.get(), newsRepoProvider.get(), channelRepoProvider.get(), preferencesProvider.get(), articleNavigatorProvider.get(), routerProvider.get(), remoteConfigProvider.get(), configCacheProvider.get());
+    return newInstance(clockProvider.get(), trackerProvider.get(), keywordNewsProvider.get(), cachedArticleLoaderProvider.get(), readIdsLoaderProvider.get(), clipIdLoaderProvider.get(), clipSaverProvider.get(), clipAdderProvider.get(), noticeLoaderProvider.get(), closedNoticeStoreProvider.get());
   }
 
-  public static KeywordTabPresenter newInstance(DateUtil clock, EventTracker tracker, ArticleTagLoader keywordNews, ArticleSlugLoader newsRepo,
-      ArticleListLoader channelRepo, ClipIdListLoader preferences, ClipSaver articleNavigator, ClipAdder router, ItemLoader remoteConfig,
-      StringStore configCache) {
-    return new KeywordTabPresenter(clock, tracker, keywordNews, newsRepo, channelRepo, preferences, articleNavigator, router, remoteConfig, configCache);
+  public static KeywordTabPresenter newInstance(DateUtil clock, EventTracker tracker, ArticleTagLoader keywordNews, ArticleSlugLoader cachedArticleLoader,
+      ArticleListLoader readIdsLoader, ClipIdListLoader clipIdLoader, ClipSaver clipSaver, ClipAdder clipAdder, ItemLoader noticeLoader,
+      StringStore closedNoticeStore) {
+    return new KeywordTabPresenter(clock, tracker, keywordNews, cachedArticleLoader, readIdsLoader, clipIdLoader, clipSaver, clipAdder, noticeLoader, closedNoticeStore);
   }
 }
