@@ -30,11 +30,11 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
 
     // Keep track of whether the RecyclerView contents need to be refreshed when applyPending() is
     // called
-    private boolean hasPendingClip = false;
+    private boolean hasPendingNotice = false;
     private boolean hasPendingArticles = false;
 
     // Pending data in the Fragment
-    private Feed pendingClip = null;
+    private Feed pendingNotice = null;
     private List<Validated> pendingArticles = null;
  
     // Set when refresh() is called before the presenter is available
@@ -89,7 +89,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
         // The first call binds this fragment as the ClipView. The second hands the presenter the
         // activity's callback for top-screen events.
         this.presenter.setView(this);
-        this.presenter.setView(((TopActivity) getActivity()).createFeedCallback(this));
+        this.presenter.setTabListener(((TopActivity) getActivity()).createFeedCallback(this));
     }
 
     /**
@@ -108,7 +108,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      */
     @Override
     public void scrollToTop() {
-        this.adapter.endEdit();
+        this.adapter.closeRevealedRow();
     }
 
     /**
@@ -134,16 +134,16 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      */
     @Override
     public void applyPending() {
-        if (hasPendingClip) {
-            if (pendingClip == null) {
-                adapter.setClip(null);
+        if (hasPendingNotice) {
+            if (pendingNotice == null) {
+                adapter.setNotice(null);
             }
             else {
                 // If the first items in the list are visible and we have a new Clipped Article notice
                 // then we should scroll to the top.
                 int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setClip(pendingClip);
-                // The position was read before setClip because inserting the notice at position 0
+                adapter.setNotice(pendingNotice);
+                // The position was read before setNotice because inserting the notice at position 0
                 // shifts the list down. Returning to 0 keeps the new notice in view when the user
                 // was already at the top.
                 if (firstVisiblePosition == 0) {
@@ -152,7 +152,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
             }
             // Flags are cleared once applied, so a repeated applyPending does not rebind the same
             // data.
-            hasPendingClip = false;
+            hasPendingNotice = false;
         }
         
         if (hasPendingArticles) {
@@ -162,18 +162,18 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
     }
 
     @Override
-    public void showMessage(String clipText) {
-        sharedDependencies.open(getActivity(), clipText);
+    public void openArticle(String articleId) {
+        sharedDependencies.open(getActivity(), articleId);
     }
 
     /**
      * Pending data in ClipFragment
      */
     @Override
-    public void setClip(Feed clip) {
+    public void setNotice(Feed notice) {
         // Only stored; null later hides the notice when applyPending runs.
-        this.pendingClip = clip;
-        this.hasPendingClip = true;
+        this.pendingNotice = notice;
+        this.hasPendingNotice = true;
     }
 
     @Override
@@ -199,8 +199,8 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
     }
 
     @Override
-    public void setSavedIds(List<String> saveIds) {
-        this.adapter.setSavedIds(saveIds);
+    public void setReadIds(List<String> ids) {
+        this.adapter.setReadIds(ids);
     }
 
     @Override
@@ -215,28 +215,28 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      */
     private class ClipItemListener implements ClipListAdapter.ClipListListener {
         @Override
-        public void onClearAll() {
-            presenter.clearClips();
+        public void onNoticeClosed() {
+            presenter.closeNotice();
         }
 
         @Override
-        public void onSearchClicked(String search) {
-            presenter.recordSearch(search);
+        public void onTopicUnclipped(String topicId) {
+            presenter.unclipTopic(topicId);
         }
 
         @Override
-        public void onClipArticle(String id) {
-            presenter.clipArticle(id);
+        public void onTopicClicked(String topicId) {
+            presenter.openTopic(topicId);
         }
 
         @Override
-        public void onArticleUnclip(String id) {
-            presenter.unclipArticle(id);
+        public void onArticleClicked(String articleId) {
+            presenter.openArticle(articleId);
         }
 
         @Override
-        public void onHistoryClick(String id) {
-            presenter.recordHistory(id);
+        public void onArticleUnclipped(String articleId) {
+            presenter.unclipArticle(articleId);
         }
     }
 }

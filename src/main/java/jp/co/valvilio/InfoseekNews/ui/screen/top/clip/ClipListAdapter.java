@@ -26,9 +26,9 @@ class ClipListAdapter extends SectionedAdapter {
 
     private final ClipListListener listener;
     private List<Validated> articles = null;
-    private Feed clip = null;
-    private List<String> savedIds = new ArrayList<>();
-    private SwipeResettable editCallback = null;
+    private Feed notice = null;
+    private List<String> readIds = new ArrayList<>();
+    private SwipeResettable revealedRow = null;
 
     ClipListAdapter(ClipListListener listener) {
         this.listener = listener;
@@ -43,8 +43,8 @@ class ClipListAdapter extends SectionedAdapter {
     protected int getSectionItemCount(int section) {
         switch (section) {
             case 0:
-                // The notice row exists only while a clip is set.
-                return this.clip == null ? 0 : 1;
+                // The notice row exists only while a notice is set.
+                return this.notice == null ? 0 : 1;
             case 1:
                 // A null list means nothing is loaded yet, so neither the placeholder nor any item
                 // is shown.
@@ -67,23 +67,23 @@ class ClipListAdapter extends SectionedAdapter {
                 ArticlePreviewView item;
                 ClipItemHolder clipItemHolder = (ClipItemHolder) holder;
                 Validated article = articles.get(relativePosition);
-                // Saved state is looked up by name. SectionQuery rows use the summary binding, and
+                // Read state is looked up by name. SectionQuery rows use the summary binding, and
                 // CategoryQuery rows the full one.
                 if (article instanceof SectionQuery) {
                     SectionQuery sectionQuery = (SectionQuery) article;
-                    boolean isSaved = savedIds.contains(sectionQuery.name);
+                    boolean isRead = readIds.contains(sectionQuery.name);
                     item = clipItemHolder.view;
-                    item.bindSummary(sectionQuery, isSaved, true);
+                    item.bindSummary(sectionQuery, isRead, true);
                 } else if (article instanceof CategoryQuery) {
                     CategoryQuery categoryQuery = (CategoryQuery) article;
-                    boolean isSaved = savedIds.contains(categoryQuery.name);
+                    boolean isRead = readIds.contains(categoryQuery.name);
                     item = clipItemHolder.view;
-                    item.bind(categoryQuery, isSaved, true);
+                    item.bind(categoryQuery, isRead, true);
                 }
                 break;
             case 0:
-                CloseHolder closeHolder = (CloseHolder) holder;
-                closeHolder.view.setNotice(this.clip);
+                NoticeHolder noticeHolder = (NoticeHolder) holder;
+                noticeHolder.view.setNotice(this.notice);
                 break;
         }
     }
@@ -94,7 +94,7 @@ class ClipListAdapter extends SectionedAdapter {
             case 0: {
                 NoticeView view = new NoticeView(parent.getContext());
                 view.setupPreDraw();
-                return new CloseHolder(view);
+                return new NoticeHolder(view);
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_top_noclipsyet, parent, false);
@@ -116,14 +116,14 @@ class ClipListAdapter extends SectionedAdapter {
         return section;
     }
 
-    void endEdit() {
-        if (editCallback != null) {
-            editCallback.resetSwipe(true);
+    void closeRevealedRow() {
+        if (revealedRow != null) {
+            revealedRow.resetSwipe(true);
         }
     }
 
-    void setSavedIds(List<String> savedIds) {
-        this.savedIds = savedIds;
+    void setReadIds(List<String> readIds) {
+        this.readIds = readIds;
         // Only the article section is rebound.
         this.notifySectionItemsChanged(2, getSectionItemCount(2));
     }
@@ -134,21 +134,21 @@ class ClipListAdapter extends SectionedAdapter {
         notifyDataSetChanged();
     }
 
-    void setClip(Feed clip) {
-        Feed oldClip = this.clip;
-        this.clip = clip;
-        notifyHeaderChanged(0, oldClip, clip);
+    void setNotice(Feed notice) {
+        Feed oldNotice = this.notice;
+        this.notice = notice;
+        notifyHeaderChanged(0, oldNotice, notice);
     }
 
-    private class CloseHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
-        CloseHolder(NoticeView itemView) {
+    private class NoticeHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
+        NoticeHolder(NoticeView itemView) {
             super(itemView);
             itemView.getCloseButton().setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            listener.onClearAll();
+            listener.onNoticeClosed();
         }
     }
 
@@ -162,23 +162,23 @@ class ClipListAdapter extends SectionedAdapter {
         public void onActionsRevealed() {
             // The previously swiped row is closed first, so at most one row shows its actions. A
             // row closed without being forgotten is not closed again.
-            if (editCallback != view) {
-                endEdit();
+            if (revealedRow != view) {
+                closeRevealedRow();
             }
-            editCallback = (SwipeResettable) view;
+            revealedRow = view;
         }
 
         @Override
         public void onArticleClick() {
-            // A tap on a SectionQuery reports onClipArticle, and a tap on a CategoryQuery reports
-            // onArticleUnclip.
+            // A tap on a SectionQuery reports onTopicClicked, and a tap on a CategoryQuery reports
+            // onArticleClicked.
             Validated article = articles.get(getPositionInSection());
             if (article instanceof SectionQuery) {
                 SectionQuery sectionQuery = (SectionQuery) article;
-                listener.onClipArticle(sectionQuery.name);
+                listener.onTopicClicked(sectionQuery.name);
             } else if (article instanceof CategoryQuery) {
                 CategoryQuery categoryQuery = (CategoryQuery) article;
-                listener.onArticleUnclip(categoryQuery.name);
+                listener.onArticleClicked(categoryQuery.name);
             }
         }
 
@@ -190,20 +190,20 @@ class ClipListAdapter extends SectionedAdapter {
         @Override
         public void onUnclip() {
             int index;
-            Validated support = articles.get(getPositionInSection());
+            Validated article = articles.get(getPositionInSection());
             // If no equal article is found, the method ends without reporting or removing
             // anything.
-            index = articles.indexOf(support);
+            index = articles.indexOf(article);
             if (index == -1)
                 return;
-            if (support instanceof SectionQuery) {
+            if (article instanceof SectionQuery) {
                 // Record the unclip
-                SectionQuery sectionQuery = (SectionQuery) support;
-                listener.onSearchClicked(sectionQuery.name);
-            } else if (support instanceof CategoryQuery) {
+                SectionQuery sectionQuery = (SectionQuery) article;
+                listener.onTopicUnclipped(sectionQuery.name);
+            } else if (article instanceof CategoryQuery) {
                 // Record the unclip
-                CategoryQuery categoryQuery = (CategoryQuery)support;
-                listener.onHistoryClick(categoryQuery.name);
+                CategoryQuery categoryQuery = (CategoryQuery)article;
+                listener.onArticleUnclipped(categoryQuery.name);
             }
             // Remove it from the list and refresh the removed row
             articles.remove(index);
@@ -220,34 +220,34 @@ class ClipListAdapter extends SectionedAdapter {
         /**
          * Triggered when the close button of the notice is tapped.
          */
-        void onClearAll();
+        void onNoticeClosed();
 
         /**
          * Triggered when a SectionQuery item is unclipped.
          *
-         * @param s Name of the item
+         * @param topicId Name of the item
          */
-        void onSearchClicked(String s);
+        void onTopicUnclipped(String topicId);
 
         /**
          * Triggered when a SectionQuery item is tapped.
          *
-         * @param s Name of the item
+         * @param topicId Name of the item
          */
-        void onClipArticle(String s);
+        void onTopicClicked(String topicId);
 
         /**
          * Triggered when a CategoryQuery item is tapped.
          *
-         * @param s Name of the item
+         * @param articleId Name of the item
          */
-        void onArticleUnclip(String s);
+        void onArticleClicked(String articleId);
 
         /**
          * Triggered when a CategoryQuery item is unclipped.
          *
-         * @param s Name of the item
+         * @param articleId Name of the item
          */
-        void onHistoryClick(String s);
+        void onArticleUnclipped(String articleId);
     }
 }

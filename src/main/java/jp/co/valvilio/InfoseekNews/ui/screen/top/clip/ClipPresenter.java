@@ -26,13 +26,13 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     private final DateUtil clock;
     private final EventTracker tracker;
     private final ConfigStore prefs;
-    private final ArticleListLoader clipSource;
-    private final EventLoader periodicTask;
-    private final ClipRemover searchHistory;
-    private final ClipAdder articleHistory;
-    private final ItemLoader taskScheduler;
-    private final StringStore analytics;
-    private TopScreen.TopScreenListener view3 = null;
+    private final ArticleListLoader readIdsLoader;
+    private final EventLoader clipLoader;
+    private final ClipRemover clipRemover;
+    private final ClipAdder clipAdder;
+    private final ItemLoader noticeLoader;
+    private final StringStore closedNoticeStore;
+    private TopScreen.TopScreenListener tabListener = null;
     private boolean loaded = false;
 
     /**
@@ -41,39 +41,39 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
      * @param clock         Current time
      * @param tracker       Analytics tracker
      * @param prefs         Stored preferences
-     * @param clipSource    Loads the saved ids
-     * @param periodicTask  Loads the clipped articles
-     * @param searchHistory Removes a SectionQuery clip
-     * @param articleHistory    Removes a CategoryQuery clip
-     * @param taskScheduler Loads the notice
-     * @param analytics     Stores the key of a closed notice
+     * @param readIdsLoader Loads the read ids
+     * @param clipLoader    Loads the clipped articles
+     * @param clipRemover   Removes a SectionQuery clip
+     * @param clipAdder     Removes a CategoryQuery clip
+     * @param noticeLoader  Loads the notice
+     * @param closedNoticeStore Stores the key of a closed notice
      */
     ClipPresenter(DateUtil clock, EventTracker tracker,
-                  ConfigStore prefs, ArticleListLoader clipSource,
-                  EventLoader periodicTask, ClipRemover searchHistory,
-                  ClipAdder articleHistory, ItemLoader taskScheduler,
-                  StringStore analytics) {
+                  ConfigStore prefs, ArticleListLoader readIdsLoader,
+                  EventLoader clipLoader, ClipRemover clipRemover,
+                  ClipAdder clipAdder, ItemLoader noticeLoader,
+                  StringStore closedNoticeStore) {
         this.clock = clock;
         this.tracker = tracker;
         this.prefs = prefs;
-        this.clipSource = clipSource;
-        this.periodicTask = periodicTask;
-        this.searchHistory = searchHistory;
-        this.articleHistory = articleHistory;
-        this.taskScheduler = taskScheduler;
-        this.analytics = analytics;
+        this.readIdsLoader = readIdsLoader;
+        this.clipLoader = clipLoader;
+        this.clipRemover = clipRemover;
+        this.clipAdder = clipAdder;
+        this.noticeLoader = noticeLoader;
+        this.closedNoticeStore = closedNoticeStore;
     }
 
     /**
      * @return true if the notice has a label and its date is missing or at least 259200 later
      * than now as measured by DateUtil.secondsBetween
      */
-    private boolean isStale(Feed feed) {
+    private boolean shouldShowNotice(Feed notice) {
         // A notice with an empty label is never shown.
-        if (feed.label.isEmpty()) {
+        if (notice.label.isEmpty()) {
             return false;
         }
-        String nextSlug = feed.nextSlug;
+        String nextSlug = notice.nextSlug;
         // A missing nextSlug counts as shown. 259200 seconds is 72 hours, measured from nextSlug
         // to now.
         return (nextSlug == null) || (DateUtil.secondsBetween(nextSlug, clock.nowIso()) >= 259200L);
@@ -87,70 +87,70 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
             this.view.setArticles(new ArrayList<>());
             this.view.applyPending();
         }
-        // view3 is null until setView(TopScreenListener) has been called.
-        this.view3.onRetry();
+        // tabListener is null until setTabListener has been called.
+        this.tabListener.onRetry();
     }
 
-    void unclipArticle(String event) {
-        tracker.trackClipArticleClick(event);
-        this.view.showMessage(event);
+    void openArticle(String articleId) {
+        tracker.trackClipArticleClick(articleId);
+        this.view.openArticle(articleId);
     }
 
-    void clearClips() {
+    void closeNotice() {
         // Saves the same key that loadItem requests for the notice, then hides the notice.
-        analytics.save("android-isn-high");
-        this.view.setClip(null);
+        closedNoticeStore.save("android-isn-high");
+        this.view.setNotice(null);
         this.view.applyPending();
     }
 
-    void clipArticle(String s) {
-        tracker.trackTopicClick("clip", null, s);
-        this.view.showMessage(s);
+    void openTopic(String topicId) {
+        tracker.trackTopicClick("clip", null, topicId);
+        this.view.openArticle(topicId);
     }
 
-    void recordHistory(String category) {
-        articleHistory.addClip(category);
+    void unclipArticle(String articleId) {
+        clipAdder.addClip(articleId);
     }
 
-    void recordSearch(String query) {
-        searchHistory.removeClip(query);
+    void unclipTopic(String topicId) {
+        clipRemover.removeClip(topicId);
     }
 
     /**
      * Issues the same three loads as start(), without tracking a screen view.
      */
     void subscribe() {
-        taskScheduler.loadItem("android-isn-high", 3600, this);
-        periodicTask.load(86400, this);
-        clipSource.loadArticleIds(this);
+        noticeLoader.loadItem("android-isn-high", 3600, this);
+        clipLoader.load(86400, this);
+        readIdsLoader.loadArticleIds(this);
     }
 
     public void unsubscribeAll() {
-        clipSource.dispose();
-        periodicTask.dispose();
-        taskScheduler.dispose();
+        readIdsLoader.dispose();
+        clipLoader.dispose();
+        noticeLoader.dispose();
     }
     
     public void unsubscribe() {
-        clipSource.dispose();
-        periodicTask.dispose();
-        taskScheduler.dispose();
+        readIdsLoader.dispose();
+        clipLoader.dispose();
+        noticeLoader.dispose();
     }
 
     public void start() {
         tracker.trackTabScreenView("clip", null);
-        taskScheduler.loadItem("android-isn-high", 3600, this);
-        periodicTask.load(86400, this);
-        clipSource.loadArticleIds(this);
+        noticeLoader.loadItem("android-isn-high", 3600, this);
+        clipLoader.load(86400, this);
+        readIdsLoader.loadArticleIds(this);
     }
 
-    void setView(TopScreen.TopScreenListener view) {
-        this.view3 = view;
+    void setTabListener(TopScreen.TopScreenListener tabListener) {
+        this.tabListener = tabListener;
     }
 
     @Override
-    public void onReadArticleIdsLoaded(List<String> savedIds) {
-        this.view.setSavedIds(savedIds);
+    public void onReadArticleIdsLoaded(List<String> ids) {
+        this.view.setReadIds(ids);
     }
 
     /**
@@ -164,8 +164,8 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
         loaded = true;
         this.view.setArticles(articles);
         this.view.applyPending();
-        this.view3.onLoadStart();
-        this.view3.onTabSelected(clock.nowIso());
+        this.tabListener.onLoadStart();
+        this.tabListener.onTabSelected(clock.nowIso());
 
         // The flag is cleared right after showing the dialog, so it appears once each time the
         // flag is set.
@@ -178,17 +178,17 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     /**
      * Triggered when the notice finishes loading.
      *
-     * @param clip  The loaded notice.
+     * @param notice  The loaded notice.
      */
     @Override
-    public void onLoaded(Feed clip) {
-        // A notice that fails isStale is passed on as null, which hides the row.
-        this.view.setClip(isStale(clip) ? clip : null);
+    public void onLoaded(Feed notice) {
+        // A notice that fails shouldShowNotice is passed on as null, which hides the row.
+        this.view.setNotice(shouldShowNotice(notice) ? notice : null);
         this.view.applyPending();
     }
 
     @Override
-    public void onMissing(String position) {
+    public void onMissing(String articleId) {
         // Do nothing
     }
 
@@ -216,22 +216,22 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
         /**
          * Opens the item with the given id.
          *
-         * @param message  The id of the item.
+         * @param articleId  The id of the item.
          */
-        void showMessage(String message);
+        void openArticle(String articleId);
 
         /**
          * Stores the notice to show, or null to hide it.
          *
-         * @param clip  The notice.
+         * @param notice  The notice.
          */
-        void setClip(Feed clip);
+        void setNotice(Feed notice);
 
         /**
-         * Sets the ids that are marked as saved.
+         * Sets the ids that are marked as read.
          *
-         * @param savedIds  The saved ids
+         * @param ids  The read ids
          */
-        void setSavedIds(List<String> savedIds);
+        void setReadIds(List<String> ids);
     }
 }

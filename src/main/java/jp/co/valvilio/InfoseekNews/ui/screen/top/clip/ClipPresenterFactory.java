@@ -23,12 +23,12 @@ public final class ClipPresenterFactory implements Factory<ClipPresenter> {
     private final Provider<DateUtil> clockProvider;
     private final Provider<EventTracker> trackerProvider;
     private final Provider<ConfigStore> prefsProvider;
-    private final Provider<ArticleListLoader> clipSourceProvider;
-    private final Provider<EventLoader> periodicTaskProvider;
-    private final Provider<ClipRemover> searchHistoryProvider;
-    private final Provider<ClipAdder> articleHistoryProvider;
-    private final Provider<ItemLoader> taskSchedulerProvider;
-    private final Provider<StringStore> analyticsProvider;
+    private final Provider<ArticleListLoader> readIdsLoaderProvider;
+    private final Provider<EventLoader> clipLoaderProvider;
+    private final Provider<ClipRemover> clipRemoverProvider;
+    private final Provider<ClipAdder> clipAdderProvider;
+    private final Provider<ItemLoader> noticeLoaderProvider;
+    private final Provider<StringStore> closedNoticeStoreProvider;
 
     @Override
     public ClipPresenter get() {
@@ -38,31 +38,31 @@ public final class ClipPresenterFactory implements Factory<ClipPresenter> {
             clockProvider.get(),
             trackerProvider.get(),
             prefsProvider.get(),
-            clipSourceProvider.get(),
-            periodicTaskProvider.get(),
-            searchHistoryProvider.get(),
-            articleHistoryProvider.get(),
-            taskSchedulerProvider.get(),
-            analyticsProvider.get()
+            readIdsLoaderProvider.get(),
+            clipLoaderProvider.get(),
+            clipRemoverProvider.get(),
+            clipAdderProvider.get(),
+            noticeLoaderProvider.get(),
+            closedNoticeStoreProvider.get()
         );
     }
 
     public ClipPresenterFactory(Provider<DateUtil> clockProvider, Provider<EventTracker> trackerProvider,
-            Provider<ConfigStore> prefsProvider, Provider<ArticleListLoader> clipSourceProvider,
-            Provider<EventLoader> periodicTaskProvider, Provider<ClipRemover> searchHistoryProvider,
-            Provider<ClipAdder> articleHistoryProvider, Provider<ItemLoader> taskSchedulerProvider,
-            Provider<StringStore> analyticsProvider) {
+            Provider<ConfigStore> prefsProvider, Provider<ArticleListLoader> readIdsLoaderProvider,
+            Provider<EventLoader> clipLoaderProvider, Provider<ClipRemover> clipRemoverProvider,
+            Provider<ClipAdder> clipAdderProvider, Provider<ItemLoader> noticeLoaderProvider,
+            Provider<StringStore> closedNoticeStoreProvider) {
 
         // Providers are only stored; none is called until get().
         this.clockProvider = clockProvider;
         this.trackerProvider = trackerProvider;
         this.prefsProvider = prefsProvider;
-        this.clipSourceProvider = clipSourceProvider;
-        this.periodicTaskProvider = periodicTaskProvider;
-        this.searchHistoryProvider = searchHistoryProvider;
-        this.articleHistoryProvider = articleHistoryProvider;
-        this.taskSchedulerProvider = taskSchedulerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.readIdsLoaderProvider = readIdsLoaderProvider;
+        this.clipLoaderProvider = clipLoaderProvider;
+        this.clipRemoverProvider = clipRemoverProvider;
+        this.clipAdderProvider = clipAdderProvider;
+        this.noticeLoaderProvider = noticeLoaderProvider;
+        this.closedNoticeStoreProvider = closedNoticeStoreProvider;
     }
 
     /**
@@ -70,23 +70,23 @@ public final class ClipPresenterFactory implements Factory<ClipPresenter> {
      * @param clock Current time
      * @param tracker Analytics tracker
      * @param prefs Stored preferences
-     * @param clipSource Loads the saved ids
-     * @param periodicTask Loads the clipped articles
-     * @param searchHistory Removes a SectionQuery clip
-     * @param articleHistory Removes a CategoryQuery clip
-     * @param taskScheduler Loads the notice
-     * @param analytics Stores the key of a closed notice
+     * @param readIdsLoader Loads the read ids
+     * @param clipLoader Loads the clipped articles
+     * @param clipRemover Removes a SectionQuery clip
+     * @param clipAdder Removes a CategoryQuery clip
+     * @param noticeLoader Loads the notice
+     * @param closedNoticeStore Stores the key of a closed notice
      * @return An instance of <code>ClipPresenter</code>.
      */
     public static ClipPresenter newInstance(DateUtil clock, EventTracker tracker, ConfigStore prefs,
-                                             ArticleListLoader clipSource, EventLoader periodicTask,
-                                             ClipRemover searchHistory, ClipAdder articleHistory,
-                                             ItemLoader taskScheduler, StringStore analytics) {
+                                             ArticleListLoader readIdsLoader, EventLoader clipLoader,
+                                             ClipRemover clipRemover, ClipAdder clipAdder,
+                                             ItemLoader noticeLoader, StringStore closedNoticeStore) {
 
         // The argument order must match the ClipPresenter constructor. Several parameters share no
         // type, but swapping two with the same role would still compile only if their types
         // matched.
-        return new ClipPresenter(clock, tracker, prefs, clipSource, periodicTask, searchHistory,
-            articleHistory, taskScheduler, analytics);
+        return new ClipPresenter(clock, tracker, prefs, readIdsLoader, clipLoader, clipRemover,
+            clipAdder, noticeLoader, closedNoticeStore);
     }
 }
