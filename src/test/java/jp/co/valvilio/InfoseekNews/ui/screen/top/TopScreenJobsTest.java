@@ -308,7 +308,7 @@ public class TopScreenJobsTest {
         }
         GenreFragment genre = (GenreFragment) page(top, 0);
         genre.refresh();
-        assertTrue(await(genre::isAtLimit));
+        assertTrue(await(genre::isClipLimitReached));
         row(list, 1).findViewById(R.id.clip_button).performClick();
         assertEquals("これ以上クリップはできません", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -35,18 +35,18 @@ import jp.co.valvilio.InfoseekNews.ui.shared.LoadingView;
  */
 public class GenreFragment extends BaseFragment implements TopScreen,
         GenrePresenter.GenreView {
-    private boolean pendingHeadline = false;
-    private boolean pendingBreaking = false;
+    private boolean pendingHighNotice = false;
+    private boolean pendingLowNotice = false;
     private boolean pendingTopics = false;
     private boolean pendingArticles = false;
     private boolean pendingClear = false;
-    private Feed headline = null;
-    private Feed breaking = null;
+    private Feed highNotice = null;
+    private Feed lowNotice = null;
     private List<CategoryFilter> topics = new ArrayList<>();
     private List<CategoryQuery> articles = new ArrayList<>();
     private boolean refreshOnResume = false;
     private int totalCount = 0;
-    private int pageLimit = 0;
+    private int clipLimit = 0;
     GenrePresenter presenter;
     private LoadingView loadingView;
     private ErrorView errorView;
@@ -61,8 +61,8 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     public void refresh() {
-        // The presenter is assigned by the inject call in h1. Until then a refresh is only
-        // recorded and is replayed from C1.
+        // The presenter is assigned by the inject call in onCreate. Until then a refresh is
+        // only recorded and is replayed from onResume.
         GenrePresenter genrePresenter = this.presenter;
         if (genrePresenter != null) {
             genrePresenter.resume();
@@ -91,22 +91,22 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The views used here are assigned in l1, which must already have run, or these calls hit
-        // null.
+        // The views used here are assigned in onCreateView, which must already have run, or these
+        // calls hit null.
         this.errorView.getRetryButton().setOnClickListener(new RetryClickListener());
         this.adapter = new TopFeedAdapter(getContext(), new ItemCallbacks());
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The cast assumes the item animator is of type p. Any other animator throws
+        // The cast assumes a SimpleItemAnimator. Any other animator throws
         // ClassCastException.
-        SimpleItemAnimator pVar = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
-        pVar.setSupportsChangeAnimations(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         // The host must be a TopActivity, or this cast throws.
         TopScrollCallbacks callback = ((TopActivity) getActivity()).createTabCallback(this);
         this.recyclerView.addOnScrollListener(new ScrollEdgeListener(this.recyclerView, callback));
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener());
         // The view is attached before bindGenre and setLimits. setLimits calls back into
-        // setPageLimit, which also needs the adapter created above.
+        // setClipLimit, which also needs the adapter created above.
         this.presenter.setView(this);
         // The keys must match those written in newInstance. If a key is missing, tab_color reads
         // 0, the two list genres read an empty string, and latest_articles_genre reads null.
@@ -153,13 +153,13 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     // TopScreen
     public void scrollToTop() {
-        this.adapter.dismissDialog();
+        this.adapter.closeRevealedRow();
     }
 
     @Override
     // GenreView
-    public void showMessage(String category, int tabColor) {
-        this.sharedDependencies.open(getActivity(), category, tabColor);
+    public void openArticle(String articleId, int tabColor) {
+        this.sharedDependencies.open(getActivity(), articleId, tabColor);
     }
 
     @Override
@@ -179,28 +179,28 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     public void render() {
         // Each block applies its staged value once and then lowers its flag. Repeated render()
         // calls with nothing new do no work.
-        if (this.pendingHeadline) {
-            if (this.headline == null) {
+        if (this.pendingHighNotice) {
+            if (this.highNotice == null) {
                 this.adapter.setHeader(null);
             } else {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
                 // The position is read before the header changes, so it reflects the list as it
                 // stood before.
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                this.adapter.setHeader(this.headline);
+                this.adapter.setHeader(this.highNotice);
                 if (firstVisibleItemPosition == 0) {
                     this.recyclerView.scrollToPosition(0);
                 }
             }
-            this.pendingHeadline = false;
+            this.pendingHighNotice = false;
         }
         if (this.pendingTopics) {
-            this.adapter.setArticles(this.topics);
+            this.adapter.setTopics(this.topics);
             this.pendingTopics = false;
         }
-        if (this.pendingBreaking) {
-            this.adapter.setPromo(this.breaking);
-            this.pendingBreaking = false;
+        if (this.pendingLowNotice) {
+            this.adapter.setPromo(this.lowNotice);
+            this.pendingLowNotice = false;
         }
         if (this.pendingArticles) {
             // pendingClear travels with the article batch and is reset together with
@@ -225,8 +225,8 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // GenreView
-    public void setTags(List<String> keywords) {
-        this.adapter.setReadIds(keywords);
+    public void setClippedTopicIds(List<String> ids) {
+        this.adapter.setClippedTopicIds(ids);
     }
 
     @Override
@@ -238,9 +238,9 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     @Override
     // GenreView
     public boolean isNearEnd() {
-        // True once c2() reaches Z() minus 4. For example, with Z() = 30, index 26 counts as near
-        // the end and 25 does not. If Z() is 4 or less, the limit is 0 or below, so any
-        // non-negative index counts.
+        // True once the last visible position reaches the item count minus 4. For example, with
+        // 30 items, index 26 counts as near the end and 25 does not. If there are 4 or fewer, the
+        // limit is 0 or below, so any non-negative index counts.
         LinearLayoutManager lm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         int lastVisible = lm.findLastVisibleItemPosition();
         int limit = lm.getItemCount() - 4;
@@ -263,9 +263,9 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // GenreView
-    public void setHeadline(Feed headline) {
-        this.headline = headline;
-        this.pendingHeadline = true;
+    public void setHighNotice(Feed highNotice) {
+        this.highNotice = highNotice;
+        this.pendingHighNotice = true;
     }
 
     @Override
@@ -276,48 +276,48 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     private class ItemCallbacks implements TopFeedAdapter.TopFeedListener {
         @Override
-        public void onClose() {
-            GenreFragment.this.presenter.onClose();
+        public void onAdClicked() {
+            GenreFragment.this.presenter.trackAdClick();
         }
 
         @Override
-        public void onOpenSettings() {
-            GenreFragment.this.presenter.clearHighPriority();
+        public void onHighNoticeClosed() {
+            GenreFragment.this.presenter.closeHighNotice();
         }
 
         @Override
-        public void onRemoveId(String keyword) {
-            GenreFragment.this.presenter.onSourceMuted(keyword);
+        public void onArticleClicked(String articleId) {
+            GenreFragment.this.presenter.openArticle(articleId);
         }
 
         @Override
-        public void onHideId(String category) {
-            GenreFragment.this.presenter.muteSource(category);
+        public void onArticleUnclipped(String articleId) {
+            GenreFragment.this.presenter.unclipArticle(articleId);
         }
 
         @Override
-        public void onFavorite(CategoryQuery article) {
-            GenreFragment.this.presenter.onArticleClicked(article);
+        public void onArticleClipped(CategoryQuery article) {
+            GenreFragment.this.presenter.clipArticle(article);
         }
 
         @Override
-        public void onMore() {
-            GenreFragment.this.presenter.clearLowPriority();
+        public void onLowNoticeClosed() {
+            GenreFragment.this.presenter.closeLowNotice();
         }
 
         @Override
-        public void onRemoveReadId(String category) {
-            GenreFragment.this.presenter.blockKeyword(category);
+        public void onTopicUnclipped(String topicId) {
+            GenreFragment.this.presenter.unclipTopic(topicId);
         }
 
         @Override
-        public void onShare(String category) {
-            GenreFragment.this.presenter.onTopicMuted(category);
+        public void onTopicClicked(String topicId) {
+            GenreFragment.this.presenter.openTopic(topicId);
         }
 
         @Override
-        public void onArticleOpened(CategoryFilter rankedArticle) {
-            GenreFragment.this.presenter.onTopicClicked(rankedArticle);
+        public void onTopicClipped(CategoryFilter topic) {
+            GenreFragment.this.presenter.clipTopic(topic);
         }
     }
 
@@ -366,15 +366,15 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // GenreView
-    public void showEndMessage() {
+    public void showClipLimitReached() {
         Toast.makeText(getActivity(), "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
     // GenreView
-    public boolean isAtLimit() {
-        // pageLimit is 0 until setPageLimit runs, which makes every clip attempt hit the limit.
-        return this.adapter.getSelectedCount() >= this.pageLimit;
+    public boolean isClipLimitReached() {
+        // clipLimit is 0 until setClipLimit runs, which makes every clip attempt hit the limit.
+        return this.adapter.getClippedCount() >= this.clipLimit;
     }
 
     @Override
@@ -389,48 +389,48 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // GenreView
-    public void setKeywords(List<String> keywords) {
-        this.adapter.setHiddenIds(keywords);
+    public void setClippedArticleIds(List<String> ids) {
+        this.adapter.setClippedArticleIds(ids);
     }
 
     @Override
     // GenreView
-    public void setPageLimit(int limit) {
-        this.pageLimit = limit;
-        this.adapter.setSelectionLimit(limit);
+    public void setClipLimit(int limit) {
+        this.clipLimit = limit;
+        this.adapter.setClipLimit(limit);
     }
 
     @Override
     // GenreView
-    public void scrollToTopIfNeeded() {
+    public void showLoadingFooter() {
         if (!this.articles.isEmpty()) {
             // Deferred with post, so it runs after the current UI work instead of inside the
             // presenter call.
-            this.recyclerView.post(() -> scrollToTop3());
+            this.recyclerView.post(() -> showAdapterFooter());
         }
     }
 
-    private void scrollToTop3() {
+    private void showAdapterFooter() {
         this.adapter.showFooter();
     }
 
     @Override
     // GenreView
-    public void setBreaking(Feed breaking) {
-        this.breaking = breaking;
-        this.pendingBreaking = true;
+    public void setLowNotice(Feed lowNotice) {
+        this.lowNotice = lowNotice;
+        this.pendingLowNotice = true;
     }
 
     @Override
     // GenreView
-    public void setMutedSources(List<String> mutedSources) {
-        this.adapter.setFavoriteIds(mutedSources);
+    public void setReadIds(List<String> ids) {
+        this.adapter.setReadIds(ids);
     }
 
     @Override
     public void onDestroyView() {
-        // Unlike m1, this also forgets the stored search request, so the next scroll can start a
-        // new one.
+        // Unlike onDestroy, this also forgets the stored search request, so the next scroll can
+        // start a new one.
         this.presenter.stopAndReset();
         this.adapter.pauseAds();
         super.onDestroyView();
@@ -438,7 +438,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // GenreView
-    public void clearAll() {
+    public void hideLoadingFooter() {
         this.adapter.hideFooter();
     }
 }

@@ -25,13 +25,13 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
 import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
- * Presenter for one genre tab. Loader callbacks use both the view and header, so setView and
+ * Presenter for one genre tab. Loader callbacks use both the view and tabListener, so setView and
  * bindGenre must run before any load is started.
  */
 public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> implements ItemLoader.ItemLoaderCallback, ReadFlagSetter.ReadFlagCallback, StringItemLoader.StringItemCallback, ArticleSearcher.Callback, ArticleListLoader.ArticleIdsCallback, LocalClipIdListLoader.LocalClipIdsCallback, ClipIdListLoader.ClipIdsCallback {
     private int tabColor;
     private Disposable pendingRequest = null;
-    private TopScreen.TopScreenListener header = null;
+    private TopScreen.TopScreenListener tabListener = null;
     private String genre = null;
     private String topicListGenre = null;
     private String latestGenre = null;
@@ -39,23 +39,23 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     private boolean endReached = false;
     private final DateUtil dateUtils;
     private final EventTracker analytics;
-    private final ReadFlagSetter articleRepository;
-    private final StringItemLoader feedRepository;
-    private final LocalClipIdListLoader breakingRepository;
-    private final TopicClipSaver topicsRepository;
-    private final ClipRemover blockedKeywords;
-    private final ArticleSearcher topicRepository;
-    private final ArticleListLoader liveUpdates;
-    private final ClipIdListLoader readHistory;
-    private final ClipSaver articleCache;
-    private final ClipAdder mutedRepository;
-    private final ItemLoader pollingTimer;
-    private final StringStore notifications;
+    private final ReadFlagSetter topicListRefresher;
+    private final StringItemLoader topicListLoader;
+    private final LocalClipIdListLoader localClipIdLoader;
+    private final TopicClipSaver topicClipSaver;
+    private final ClipRemover clipRemover;
+    private final ArticleSearcher articleSearcher;
+    private final ArticleListLoader readIdsLoader;
+    private final ClipIdListLoader clipIdLoader;
+    private final ClipSaver clipSaver;
+    private final ClipAdder clipAdder;
+    private final ItemLoader noticeLoader;
+    private final StringStore closedNoticeStore;
 
     public interface GenreView {
-        void addArticles(List<CategoryQuery> topicList);
+        void addArticles(List<CategoryQuery> articles);
 
-        void clearAll();
+        void hideLoadingFooter();
 
         void clearArticles();
 
@@ -71,64 +71,64 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
 
         void render();
 
-        void scrollToTopIfNeeded();
+        void showLoadingFooter();
 
-        void setBreaking(Feed rankedArticle);
+        void setLowNotice(Feed notice);
 
-        void setHeadline(Feed rankedArticle);
+        void setHighNotice(Feed notice);
 
-        void setKeywords(List<String> keywordList);
+        void setClippedArticleIds(List<String> ids);
 
-        void setMutedSources(List<String> mutedSources);
+        void setReadIds(List<String> ids);
 
-        void setPageLimit(int limit);
+        void setClipLimit(int limit);
 
-        void setTags(List<String> tagList);
+        void setClippedTopicIds(List<String> ids);
 
-        void setTopics(List<CategoryFilter> tagList);
+        void setTopics(List<CategoryFilter> topics);
 
         void setTotalCount(int count);
 
-        void showEndMessage();
+        void showClipLimitReached();
 
         void showError();
 
         void showLoading();
 
-        void showMessage(String message, int color);
+        void openArticle(String articleId, int color);
 
-        boolean isAtLimit();
+        boolean isClipLimitReached();
     }
 
-    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository, LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository, ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository, ItemLoader pollingTimer, StringStore notifications) {
+    GenrePresenter(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter topicListRefresher, StringItemLoader topicListLoader, LocalClipIdListLoader localClipIdLoader, TopicClipSaver topicClipSaver, ClipRemover clipRemover, ArticleSearcher articleSearcher, ArticleListLoader readIdsLoader, ClipIdListLoader clipIdLoader, ClipSaver clipSaver, ClipAdder clipAdder, ItemLoader noticeLoader, StringStore closedNoticeStore) {
         this.dateUtils = dateUtils;
         this.analytics = analytics;
-        this.articleRepository = articleRepository;
-        this.feedRepository = feedRepository;
-        this.breakingRepository = breakingRepository;
-        this.topicsRepository = topicsRepository;
-        this.blockedKeywords = blockedKeywords;
-        this.topicRepository = topicRepository;
-        this.liveUpdates = liveUpdates;
-        this.readHistory = readHistory;
-        this.articleCache = articleCache;
-        this.mutedRepository = mutedRepository;
-        this.pollingTimer = pollingTimer;
-        this.notifications = notifications;
+        this.topicListRefresher = topicListRefresher;
+        this.topicListLoader = topicListLoader;
+        this.localClipIdLoader = localClipIdLoader;
+        this.topicClipSaver = topicClipSaver;
+        this.clipRemover = clipRemover;
+        this.articleSearcher = articleSearcher;
+        this.readIdsLoader = readIdsLoader;
+        this.clipIdLoader = clipIdLoader;
+        this.clipSaver = clipSaver;
+        this.clipAdder = clipAdder;
+        this.noticeLoader = noticeLoader;
+        this.closedNoticeStore = closedNoticeStore;
     }
 
     private void loadTopics() {
-        this.feedRepository.load(this.topicListGenre, this);
+        this.topicListLoader.load(this.topicListGenre, this);
     }
 
     // True when the alert has a label and either has no date or its date is at least three days old
-    private boolean isStale(Feed alert) {
-        // No label makes the alert not stale, so onLoaded passes null and the banner is removed.
+    private boolean shouldShowNotice(Feed alert) {
+        // No label hides the alert, so onLoaded passes null and the banner is removed.
         if (alert.label.isEmpty()) {
             return false;
         }
         String expirySlug = alert.nextSlug;
-        // An alert with no date is always treated as stale.
+        // An alert with no date is always shown.
         if (expirySlug == null) {
             return true;
         }
@@ -138,24 +138,24 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         return age >= expiry;
     }
 
-    void bindGenre(TopScreen.TopScreenListener header, int tabColor, String name, String listSlug, String amSlug) {
-        this.header = header;
+    void bindGenre(TopScreen.TopScreenListener tabListener, int tabColor, String genre, String topicListGenre, String latestGenre) {
+        this.tabListener = tabListener;
         this.tabColor = tabColor;
-        this.genre = name;
-        this.topicListGenre = listSlug;
-        this.latestGenre = amSlug;
+        this.genre = genre;
+        this.topicListGenre = topicListGenre;
+        this.latestGenre = latestGenre;
     }
 
     @Override
     public void onLoadFailed() {
         this.view.hideLoading();
-        this.view.clearAll();
+        this.view.hideLoadingFooter();
         // The error view appears only when there is nothing to show. Already loaded topics stay
         // visible on failure.
         if (this.view.isTopicsEmpty()) {
             this.view.showError();
         }
-        this.header.onRetry();
+        this.tabListener.onRetry();
     }
 
     @Override
@@ -163,20 +163,20 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         if (this.view.isTopicsEmpty()) {
             loadTopics();
         } else {
-            this.header.onRetry();
+            this.tabListener.onRetry();
         }
     }
 
     @Override
     public void onSearchFailed() {
-        this.view.clearAll();
+        this.view.hideLoadingFooter();
     }
 
     @Override
-    public void onResult(boolean showLoading) {
-        this.header.onLoadStart();
-        // Topics are reloaded when the caller asks for it, or when none have been shown yet.
-        if (showLoading || this.view.isTopicsEmpty()) {
+    public void onResult(boolean updated) {
+        this.tabListener.onLoadStart();
+        // Topics are reloaded when the check refreshed them, or when none have been shown yet.
+        if (updated || this.view.isTopicsEmpty()) {
             loadTopics();
         }
     }
@@ -184,69 +184,69 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     public void resume() {
         this.analytics.trackTabScreenView("genre", this.genre);
 
-        this.pollingTimer.loadItem("android-isn-high", 3600, this);
-        this.pollingTimer.loadItem("android-isn-low", 3600, this);
-        this.liveUpdates.loadArticleIds(this);
-        this.breakingRepository.loadLocalClipIds(this);
-        this.readHistory.loadClipIds(this);
+        this.noticeLoader.loadItem("android-isn-high", 3600, this);
+        this.noticeLoader.loadItem("android-isn-low", 3600, this);
+        this.readIdsLoader.loadArticleIds(this);
+        this.localClipIdLoader.loadLocalClipIds(this);
+        this.clipIdLoader.loadClipIds(this);
 
         // hideLoading followed by showLoading resets the spinner. showLoading only shows it while
         // no topics are loaded.
         this.view.hideLoading();
-        this.view.clearAll();
+        this.view.hideLoadingFooter();
         this.view.hideError();
         this.view.showLoading();
-        this.articleRepository.markRead(this.topicListGenre, 3600, this);
+        this.topicListRefresher.markRead(this.topicListGenre, 3600, this);
         if (!this.view.isTopicsEmpty()) {
             // Same guard as loadMoreIfNeeded, but without the check for a stored request.
             if (this.view.isNearEnd() && !this.view.isFull() && !this.endReached) {
-                this.view.scrollToTopIfNeeded();
+                this.view.showLoadingFooter();
                 loadArticles();
             }
         }
     }
 
     public void stopAll() {
-        this.articleRepository.dispose();
-        this.feedRepository.dispose();
-        this.breakingRepository.dispose();
-        this.topicRepository.dispose();
-        this.liveUpdates.dispose();
-        this.readHistory.dispose();
-        this.pollingTimer.dispose();
+        this.topicListRefresher.dispose();
+        this.topicListLoader.dispose();
+        this.localClipIdLoader.dispose();
+        this.articleSearcher.dispose();
+        this.readIdsLoader.dispose();
+        this.clipIdLoader.dispose();
+        this.noticeLoader.dispose();
     }
 
     /**
      * Differs from stopAll only by dropping pendingRequest.
      */
     public void stopAndReset() {
-        this.articleRepository.dispose();
-        this.feedRepository.dispose();
-        this.breakingRepository.dispose();
-        this.topicRepository.dispose();
-        this.liveUpdates.dispose();
-        this.readHistory.dispose();
-        this.pollingTimer.dispose();
+        this.topicListRefresher.dispose();
+        this.topicListLoader.dispose();
+        this.localClipIdLoader.dispose();
+        this.articleSearcher.dispose();
+        this.readIdsLoader.dispose();
+        this.clipIdLoader.dispose();
+        this.noticeLoader.dispose();
         this.pendingRequest = null;
     }
 
     public void setLimits() {
         // Both the article cap and the clip cap are 100.
         this.view.setTotalCount(100);
-        this.view.setPageLimit(100);
+        this.view.setClipLimit(100);
     }
 
     @Override
     public void onLoaded(Feed alert) {
         switch (alert.type) {
             case "android-isn-high":
-                // Only an alert that isStale accepts is shown. Any other alert clears the slot
-                // with null.
-                this.view.setHeadline(isStale(alert) ? alert : null);
+                // Only an alert that shouldShowNotice accepts is shown. Any other alert clears the
+                // slot with null.
+                this.view.setHighNotice(shouldShowNotice(alert) ? alert : null);
                 this.view.render();
                 return;
             case "android-isn-low":
-                this.view.setBreaking(isStale(alert) ? alert : null);
+                this.view.setLowNotice(shouldShowNotice(alert) ? alert : null);
                 this.view.render();
                 return;
             default:
@@ -258,126 +258,126 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     @Override
-    public void onSuccess(CategoryFilterList cursor) {
+    public void onSuccess(CategoryFilterList topics) {
         this.view.hideLoading();
-        this.view.clearAll();
-        this.view.setTopics(cursor);
+        this.view.hideLoadingFooter();
+        this.view.setTopics(topics);
         // The articles are cleared and rendered before paging resets, so the old topic's articles
         // are gone before page one is requested.
         this.view.clearArticles();
         this.view.render();
-        this.header.onTabSelected(cursor.category);
+        this.tabListener.onTabSelected(topics.category);
         // The offset is reset before loadArticles, so the first search starts at 0.
         this.offset = 0;
         this.endReached = false;
-        this.topicRepository.dispose();
+        this.articleSearcher.dispose();
         if (this.view.isNearEnd()) {
             loadArticles();
         }
     }
 
     @Override
-    public void onLoaded(List<CategoryQuery> articles, int total) {
+    public void onLoaded(List<CategoryQuery> articles, int page) {
         // Only an empty page ends paging. A short page does not, and total is not consulted.
         if (articles.size() == 0) {
             this.endReached = true;
         }
         // The offset advances by the page size even for an empty page. After three pages it is 60.
         this.offset += 20;
-        this.view.clearAll();
+        this.view.hideLoadingFooter();
         this.view.addArticles(articles);
         this.view.render();
     }
 
     @Override
     public void onLocalClipIdsLoaded(List<String> ids) {
-        this.view.setTags(ids);
+        this.view.setClippedTopicIds(ids);
     }
 
     @Override
     public void onIdsLoaded(List<String> ids) {
-        this.view.setKeywords(ids);
+        this.view.setClippedArticleIds(ids);
     }
 
     @Override
     public void onReadArticleIdsLoaded(List<String> ids) {
-        this.view.setMutedSources(ids);
+        this.view.setReadIds(ids);
     }
 
     void loadMoreIfNeeded() {
         if (!this.view.isTopicsEmpty()) {
             Disposable request = this.pendingRequest;
-            // A new search starts only when none is stored or the stored one's e() returns true.
+            // A new search starts only when none is stored or the stored one is disposed.
             if (request == null || request.isDisposed()) {
                 if (this.view.isNearEnd() && !this.view.isFull() && !this.endReached) {
-                    this.view.scrollToTopIfNeeded();
+                    this.view.showLoadingFooter();
                     loadArticles();
                 }
             }
         }
     }
 
-    void onClose() {
+    void trackAdClick() {
         this.analytics.trackTabAdClick("genre", this.genre);
     }
 
-    void onArticleClicked(CategoryQuery rankedArticle) {
+    void clipArticle(CategoryQuery article) {
         // The limit is checked first, so a refused clip is neither tracked nor saved.
-        if (this.view.isAtLimit()) {
-            this.view.showEndMessage();
+        if (this.view.isClipLimitReached()) {
+            this.view.showClipLimitReached();
             return;
         }
-        this.analytics.trackLatestArticleClip("genre", this.genre, rankedArticle.name);
-        this.articleCache.saveClips(rankedArticle.name, rankedArticle.category, rankedArticle.keyword, rankedArticle.value, rankedArticle.description);
+        this.analytics.trackLatestArticleClip("genre", this.genre, article.name);
+        this.clipSaver.saveClips(article.name, article.category, article.keyword, article.value, article.description);
     }
 
-    void onTopicClicked(CategoryFilter rankedTopic) {
-        if (this.view.isAtLimit()) {
-            this.view.showEndMessage();
+    void clipTopic(CategoryFilter topic) {
+        if (this.view.isClipLimitReached()) {
+            this.view.showClipLimitReached();
         } else {
-            this.analytics.trackTopicClipped(this.genre, rankedTopic.name);
-            this.topicsRepository.saveClip(rankedTopic.name, rankedTopic.category, rankedTopic.key, rankedTopic.value);
+            this.analytics.trackTopicClipped(this.genre, topic.name);
+            this.topicClipSaver.saveClip(topic.name, topic.category, topic.key, topic.value);
         }
     }
 
-    void onTopicMuted(String category) {
-        this.analytics.trackTopicClick("genre", this.genre, category);
-        this.view.showMessage(category, this.tabColor);
+    void openTopic(String topicId) {
+        this.analytics.trackTopicClick("genre", this.genre, topicId);
+        this.view.openArticle(topicId, this.tabColor);
     }
 
-    void onSourceMuted(String category) {
-        this.analytics.trackLatestArticleClick("genre", this.genre, category);
-        this.view.showMessage(category, this.tabColor);
+    void openArticle(String articleId) {
+        this.analytics.trackLatestArticleClick("genre", this.genre, articleId);
+        this.view.openArticle(articleId, this.tabColor);
     }
 
-    void clearHighPriority() {
+    void closeHighNotice() {
         // The key is saved before the banner is cleared.
-        this.notifications.save("android-isn-high");
-        this.view.setHeadline(null);
+        this.closedNoticeStore.save("android-isn-high");
+        this.view.setHighNotice(null);
         this.view.render();
     }
 
-    void clearLowPriority() {
-        this.notifications.save("android-isn-low");
-        this.view.setBreaking(null);
+    void closeLowNotice() {
+        this.closedNoticeStore.save("android-isn-low");
+        this.view.setLowNotice(null);
         this.view.render();
     }
 
-    void muteSource(String source) {
-        this.mutedRepository.addClip(source);
+    void unclipArticle(String articleId) {
+        this.clipAdder.addClip(articleId);
     }
 
-    void blockKeyword(String category) {
-        this.blockedKeywords.removeClip(category);
+    void unclipTopic(String topicId) {
+        this.clipRemover.removeClip(topicId);
     }
 
     void subscribe() {
-        this.pollingTimer.loadItem("android-isn-high", 3600, this);
-        this.pollingTimer.loadItem("android-isn-low", 3600, this);
-        this.liveUpdates.loadArticleIds(this);
-        this.breakingRepository.loadLocalClipIds(this);
-        this.readHistory.loadClipIds(this);
-        this.articleRepository.markRead(this.topicListGenre, 3600, this);
+        this.noticeLoader.loadItem("android-isn-high", 3600, this);
+        this.noticeLoader.loadItem("android-isn-low", 3600, this);
+        this.readIdsLoader.loadArticleIds(this);
+        this.localClipIdLoader.loadLocalClipIds(this);
+        this.clipIdLoader.loadClipIds(this);
+        this.topicListRefresher.markRead(this.topicListGenre, 3600, this);
         this.view.showLoading();
         this.view.hideError();
     }
@@ -386,12 +386,12 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
      * Same as subscribe except for the 60 passed to markRead instead of 3600.
      */
     void subscribeShortInterval() {
-        this.pollingTimer.loadItem("android-isn-high", 3600, this);
-        this.pollingTimer.loadItem("android-isn-low", 3600, this);
-        this.liveUpdates.loadArticleIds(this);
-        this.breakingRepository.loadLocalClipIds(this);
-        this.readHistory.loadClipIds(this);
-        this.articleRepository.markRead(this.topicListGenre, 60, this);
+        this.noticeLoader.loadItem("android-isn-high", 3600, this);
+        this.noticeLoader.loadItem("android-isn-low", 3600, this);
+        this.readIdsLoader.loadArticleIds(this);
+        this.localClipIdLoader.loadLocalClipIds(this);
+        this.clipIdLoader.loadClipIds(this);
+        this.topicListRefresher.markRead(this.topicListGenre, 60, this);
         this.view.showLoading();
         this.view.hideError();
     }
@@ -399,7 +399,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     private void loadArticles() {
         // The page size 20 must match the 20 added to offset in onLoaded, or pages would overlap
         // or leave gaps.
-        this.pendingRequest = this.topicRepository.search(this.latestGenre, 20, this.offset, this);
+        this.pendingRequest = this.articleSearcher.search(this.latestGenre, 20, this.offset, this);
     }
 
 }

@@ -25,45 +25,45 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 public final class GenrePresenterFactory implements Provider<GenrePresenter> {
     private final Provider<DateUtil> dateUtilsProvider;
     private final Provider<EventTracker> analyticsProvider;
-    private final Provider<ReadFlagSetter> articleRepositoryProvider;
-    private final Provider<StringItemLoader> feedRepositoryProvider;
-    private final Provider<LocalClipIdListLoader> breakingRepositoryProvider;
-    private final Provider<TopicClipSaver> topicsRepositoryProvider;
-    private final Provider<ClipRemover> blockedKeywordsProvider;
-    private final Provider<ArticleSearcher> topicRepositoryProvider;
-    private final Provider<ArticleListLoader> liveUpdatesProvider;
-    private final Provider<ClipIdListLoader> readHistoryProvider;
-    private final Provider<ClipSaver> articleCacheProvider;
-    private final Provider<ClipAdder> mutedRepositoryProvider;
-    private final Provider<ItemLoader> pollingTimerProvider;
-    private final Provider<StringStore> notificationsProvider;
+    private final Provider<ReadFlagSetter> topicListRefresherProvider;
+    private final Provider<StringItemLoader> topicListLoaderProvider;
+    private final Provider<LocalClipIdListLoader> localClipIdLoaderProvider;
+    private final Provider<TopicClipSaver> topicClipSaverProvider;
+    private final Provider<ClipRemover> clipRemoverProvider;
+    private final Provider<ArticleSearcher> articleSearcherProvider;
+    private final Provider<ArticleListLoader> readIdsLoaderProvider;
+    private final Provider<ClipIdListLoader> clipIdLoaderProvider;
+    private final Provider<ClipSaver> clipSaverProvider;
+    private final Provider<ClipAdder> clipAdderProvider;
+    private final Provider<ItemLoader> noticeLoaderProvider;
+    private final Provider<StringStore> closedNoticeStoreProvider;
 
-    public GenrePresenterFactory(Provider<DateUtil> dateUtilsProvider, Provider<EventTracker> analyticsProvider, Provider<ReadFlagSetter> articleRepositoryProvider, Provider<StringItemLoader> feedRepositoryProvider, Provider<LocalClipIdListLoader> breakingRepositoryProvider, Provider<TopicClipSaver> topicsRepositoryProvider, Provider<ClipRemover> blockedKeywordsProvider, Provider<ArticleSearcher> topicRepositoryProvider, Provider<ArticleListLoader> liveUpdatesProvider, Provider<ClipIdListLoader> readHistoryProvider, Provider<ClipSaver> articleCacheProvider, Provider<ClipAdder> mutedRepositoryProvider, Provider<ItemLoader> pollingTimerProvider, Provider<StringStore> notificationsProvider) {
+    public GenrePresenterFactory(Provider<DateUtil> dateUtilsProvider, Provider<EventTracker> analyticsProvider, Provider<ReadFlagSetter> topicListRefresherProvider, Provider<StringItemLoader> topicListLoaderProvider, Provider<LocalClipIdListLoader> localClipIdLoaderProvider, Provider<TopicClipSaver> topicClipSaverProvider, Provider<ClipRemover> clipRemoverProvider, Provider<ArticleSearcher> articleSearcherProvider, Provider<ArticleListLoader> readIdsLoaderProvider, Provider<ClipIdListLoader> clipIdLoaderProvider, Provider<ClipSaver> clipSaverProvider, Provider<ClipAdder> clipAdderProvider, Provider<ItemLoader> noticeLoaderProvider, Provider<StringStore> closedNoticeStoreProvider) {
         this.dateUtilsProvider = dateUtilsProvider;
         this.analyticsProvider = analyticsProvider;
-        this.articleRepositoryProvider = articleRepositoryProvider;
-        this.feedRepositoryProvider = feedRepositoryProvider;
-        this.breakingRepositoryProvider = breakingRepositoryProvider;
-        this.topicsRepositoryProvider = topicsRepositoryProvider;
-        this.blockedKeywordsProvider = blockedKeywordsProvider;
-        this.topicRepositoryProvider = topicRepositoryProvider;
-        this.liveUpdatesProvider = liveUpdatesProvider;
-        this.readHistoryProvider = readHistoryProvider;
-        this.articleCacheProvider = articleCacheProvider;
-        this.mutedRepositoryProvider = mutedRepositoryProvider;
-        this.pollingTimerProvider = pollingTimerProvider;
-        this.notificationsProvider = notificationsProvider;
+        this.topicListRefresherProvider = topicListRefresherProvider;
+        this.topicListLoaderProvider = topicListLoaderProvider;
+        this.localClipIdLoaderProvider = localClipIdLoaderProvider;
+        this.topicClipSaverProvider = topicClipSaverProvider;
+        this.clipRemoverProvider = clipRemoverProvider;
+        this.articleSearcherProvider = articleSearcherProvider;
+        this.readIdsLoaderProvider = readIdsLoaderProvider;
+        this.clipIdLoaderProvider = clipIdLoaderProvider;
+        this.clipSaverProvider = clipSaverProvider;
+        this.clipAdderProvider = clipAdderProvider;
+        this.noticeLoaderProvider = noticeLoaderProvider;
+        this.closedNoticeStoreProvider = closedNoticeStoreProvider;
     }
 
     @Override
     public GenrePresenter get() {
-        return create(dateUtilsProvider.get(), analyticsProvider.get(), articleRepositoryProvider.get(), feedRepositoryProvider.get(), breakingRepositoryProvider.get(), topicsRepositoryProvider.get(), blockedKeywordsProvider.get(), topicRepositoryProvider.get(), liveUpdatesProvider.get(), readHistoryProvider.get(), articleCacheProvider.get(), mutedRepositoryProvider.get(), pollingTimerProvider.get(), notificationsProvider.get());
+        return create(dateUtilsProvider.get(), analyticsProvider.get(), topicListRefresherProvider.get(), topicListLoaderProvider.get(), localClipIdLoaderProvider.get(), topicClipSaverProvider.get(), clipRemoverProvider.get(), articleSearcherProvider.get(), readIdsLoaderProvider.get(), clipIdLoaderProvider.get(), clipSaverProvider.get(), clipAdderProvider.get(), noticeLoaderProvider.get(), closedNoticeStoreProvider.get());
     }
 
-    public static GenrePresenter create(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter articleRepository, StringItemLoader feedRepository,
-                                        LocalClipIdListLoader breakingRepository, TopicClipSaver topicsRepository, ClipRemover blockedKeywords, ArticleSearcher topicRepository,
-                                        ArticleListLoader liveUpdates, ClipIdListLoader readHistory, ClipSaver articleCache, ClipAdder mutedRepository,
-                                        ItemLoader pollingTimer, StringStore notifications) {
-        return new GenrePresenter(dateUtils, analytics, articleRepository, feedRepository, breakingRepository, topicsRepository, blockedKeywords, topicRepository, liveUpdates, readHistory, articleCache, mutedRepository, pollingTimer, notifications);
+    public static GenrePresenter create(DateUtil dateUtils, EventTracker analytics, ReadFlagSetter topicListRefresher, StringItemLoader topicListLoader,
+                                        LocalClipIdListLoader localClipIdLoader, TopicClipSaver topicClipSaver, ClipRemover clipRemover, ArticleSearcher articleSearcher,
+                                        ArticleListLoader readIdsLoader, ClipIdListLoader clipIdLoader, ClipSaver clipSaver, ClipAdder clipAdder,
+                                        ItemLoader noticeLoader, StringStore closedNoticeStore) {
+        return new GenrePresenter(dateUtils, analytics, topicListRefresher, topicListLoader, localClipIdLoader, topicClipSaver, clipRemover, articleSearcher, readIdsLoader, clipIdLoader, clipSaver, clipAdder, noticeLoader, closedNoticeStore);
     }
 }

@@ -30,30 +30,30 @@ class TopFeedAdapter extends SectionedAdapter {
     // Sections: 0 header notice, 1 topics with up to two native ads,
     // 2 promo notice, 3 latest articles with a heading and a native ad at
     // every eleventh position, 4 footer.
-    private class PromoHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
-        PromoHolder(NoticeView itemView) {
+    private class HighNoticeHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
+        HighNoticeHolder(NoticeView itemView) {
             super(itemView);
             itemView.getCloseButton().setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            listener.onOpenSettings();
+            listener.onHighNoticeClosed();
         }
     }
 
     /**
-     * Holder for the section 2 promo notice. Its close button calls onMore.
+     * Holder for the section 2 promo notice. Its close button calls onLowNoticeClosed.
      */
-    private class CloseHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
-        CloseHolder(NoticeView itemView) {
+    private class LowNoticeHolder extends SectionItemViewHolder<NoticeView> implements View.OnClickListener {
+        LowNoticeHolder(NoticeView itemView) {
             super(itemView);
             itemView.getCloseButton().setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            listener.onMore();
+            listener.onLowNoticeClosed();
         }
     }
 
@@ -69,12 +69,12 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onAdClick() {
-            listener.onClose();
+            listener.onAdClicked();
         }
     }
 
-    private class ArticleCardHolder extends SectionItemViewHolder<TopicItemView> implements TopicItemView.TopicItemListener {
-        ArticleCardHolder(TopicItemView view) {
+    private class TopicHolder extends SectionItemViewHolder<TopicItemView> implements TopicItemView.TopicItemListener {
+        TopicHolder(TopicItemView view) {
             super(view);
             view.setListener(this);
         }
@@ -83,34 +83,34 @@ class TopFeedAdapter extends SectionedAdapter {
         public void onRevealStart() {
             // Only one row keeps its swipe actions open. The row revealed before is reset, unless
             // it is this one, then this one is recorded.
-            if (dialog != view) {
-                dismissDialog();
+            if (revealedRow != view) {
+                closeRevealedRow();
             }
-            dialog = (SwipeResettable) view;
+            revealedRow = view;
         }
 
         @Override
         public void onUnclip() {
-            // These are section positions, so ad slots are skipped before indexing articles.
-            int globalPosition = toArticlePosition(this.getPositionInSection());
-            String id = articles.get(globalPosition).name;
-            listener.onRemoveReadId(id);
-            int index = readIds.indexOf(id);
+            // These are section positions, so ad slots are skipped before indexing topics.
+            int globalPosition = toTopicIndex(this.getPositionInSection());
+            String id = topics.get(globalPosition).name;
+            listener.onTopicUnclipped(id);
+            int index = clippedTopicIds.indexOf(id);
             // Removes one occurrence. onClip never adds a duplicate.
             if (index != -1)
-                readIds.remove(index);
+                clippedTopicIds.remove(index);
         }
 
         @Override
         public void onClip() {
-            int globalPosition = toArticlePosition(this.getPositionInSection());
-            CategoryFilter topic = articles.get(globalPosition);
-            // The listener is always told. The read mark and the swipe reset only happen while
-            // under the selection limit.
-            listener.onArticleOpened(topic);
-            if (canSelectMore()) {
-                if (!readIds.contains(topic.name))
-                    readIds.add(topic.name);
+            int globalPosition = toTopicIndex(this.getPositionInSection());
+            CategoryFilter topic = topics.get(globalPosition);
+            // The listener is always told. The clip mark and the swipe reset only happen while
+            // under the clip limit.
+            listener.onTopicClipped(topic);
+            if (canClipMore()) {
+                if (!clippedTopicIds.contains(topic.name))
+                    clippedTopicIds.add(topic.name);
                 view.showClipped();
                 view.resetSwipe(true);
             }
@@ -118,21 +118,21 @@ class TopFeedAdapter extends SectionedAdapter {
 
         @Override
         public void onItemClick() {
-            int globalPosition = toArticlePosition(this.getPositionInSection());
-            CategoryFilter topic = articles.get(globalPosition);
-            listener.onShare(topic.name);
+            int globalPosition = toTopicIndex(this.getPositionInSection());
+            CategoryFilter topic = topics.get(globalPosition);
+            listener.onTopicClicked(topic.name);
         }
     }
 
-    private class ModuleHolder extends SectionItemViewHolder<jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView> implements jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView.OnAdClickListener {
-        ModuleHolder(jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView view) {
+    private class ArticleAdHolder extends SectionItemViewHolder<jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView> implements jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView.OnAdClickListener {
+        ArticleAdHolder(jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView view) {
             super(view);
             view.setListener(this);
         }
 
         @Override
         public void onAdClicked() {
-            listener.onClose();
+            listener.onAdClicked();
         }
     }
 
@@ -157,10 +157,10 @@ class TopFeedAdapter extends SectionedAdapter {
         @Override
         public void onActionsRevealed() {
             // Same single-open rule as the topic cards.
-            if (dialog != view) {
-                dismissDialog();
+            if (revealedRow != view) {
+                closeRevealedRow();
             }
-            dialog = (SwipeResettable) view;
+            revealedRow = view;
         }
 
         @Override
@@ -168,10 +168,10 @@ class TopFeedAdapter extends SectionedAdapter {
             CategoryQuery article = currentArticle();
             if (article == null)
                 return;
-            listener.onHideId(article.name);
-            int index = hiddenIds.indexOf(article.name);
+            listener.onArticleUnclipped(article.name);
+            int index = clippedArticleIds.indexOf(article.name);
             if (index != -1)
-                hiddenIds.remove(index);
+                clippedArticleIds.remove(index);
         }
 
         @Override
@@ -179,11 +179,11 @@ class TopFeedAdapter extends SectionedAdapter {
             CategoryQuery article = currentArticle();
             if (article == null)
                 return;
-            listener.onFavorite(article);
-            // Hidden ids share the limit with readIds.
-            if (canSelectMore()) {
-                if (!hiddenIds.contains(article.name))
-                    hiddenIds.add(article.name);
+            listener.onArticleClipped(article);
+            // Clipped article ids share the limit with clippedTopicIds.
+            if (canClipMore()) {
+                if (!clippedArticleIds.contains(article.name))
+                    clippedArticleIds.add(article.name);
                 view.showUnclipButton();
                 view.resetSwipe(true);
             }
@@ -194,7 +194,7 @@ class TopFeedAdapter extends SectionedAdapter {
             CategoryQuery article = currentArticle();
             if (article == null)
                 return;
-            listener.onRemoveId(article.name);
+            listener.onArticleClicked(article.name);
         }
     }
 
@@ -202,26 +202,26 @@ class TopFeedAdapter extends SectionedAdapter {
     private final TopFeedListener listener;
 
     /**
-     * Zero until setSelectionLimit is called, so nothing can be selected before then.
+     * Zero until setClipLimit is called, so nothing can be clipped before then.
      */
-    private int selectionLimit = 0;
+    private int clipLimit = 0;
 
-    private List<CategoryFilter> articles = null;
+    private List<CategoryFilter> topics = null;
     private NativeAdLoader topBannerAd = null;
     private NativeAdLoader bottomBannerAd = null;
     private List<CategoryQuery> latestArticles = null;
     @SuppressLint("UseSparseArrays")
-    private Map<Integer, NativeAdLoader> topicAds = new HashMap<>();
+    private Map<Integer, NativeAdLoader> latestAds = new HashMap<>();
     private Feed header = null;
     private Feed promo = null;
-    private List<String> favoriteIds = new ArrayList<>();
+    private List<String> readIds = new ArrayList<>();
     /**
      * The setters keep the caller's list itself, and the holders add to and remove from it.
      */
-    private List<String> readIds = new ArrayList<>();
-    private List<String> hiddenIds = new ArrayList<>();
+    private List<String> clippedTopicIds = new ArrayList<>();
+    private List<String> clippedArticleIds = new ArrayList<>();
     /**
-     * Set by setArticles. The inline ad needs at least two topics, the late ad at least five.
+     * Set by setTopics. The inline ad needs at least two topics, the late ad at least five.
      */
     private boolean hasInlineAd = false;
     private boolean hasLateAd = false;
@@ -230,17 +230,17 @@ class TopFeedAdapter extends SectionedAdapter {
     /**
      * The row whose swipe actions are open, if any.
      */
-    private SwipeResettable dialog = null;
+    private SwipeResettable revealedRow = null;
 
     TopFeedAdapter(Context context, TopFeedListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    private void recycleTopicAds() {
-        if (topicAds == null)
+    private void recycleLatestAds() {
+        if (latestAds == null)
             return;
-        for (Map.Entry<Integer, NativeAdLoader> e : topicAds.entrySet()) {
+        for (Map.Entry<Integer, NativeAdLoader> e : latestAds.entrySet()) {
             NativeAdLoader ad = e.getValue();
             if (ad != null)
                 ad.destroy();
@@ -261,26 +261,26 @@ class TopFeedAdapter extends SectionedAdapter {
     private int toLatestIndex(int p) {
         // Example: p=1 gives 0, p=10 gives 9, p=12 gives 10. Only valid for article rows, not p=0
         // or multiples of 11.
-        int nMini = p / 11;
-        return p - nMini - 1;
+        int adCount = p / 11;
+        return p - adCount - 1;
     }
 
-    private int toTopicIndex(int p) {
+    private int toLatestAdIndex(int p) {
         // Only valid for ad positions: p=11 gives 0, p=22 gives 1.
         return p / 11 - 1;
     }
 
-    // Maps a position in section 1 to an index in articles, skipping the ad slots.
-    private int toArticlePosition(int p) {
+    // Maps a position in section 1 to an index in topics, skipping the ad slots.
+    private int toTopicIndex(int p) {
         // Positions 0 and 1 always come before the inline ad.
         if (p < 2)
             return p;
         // Example with five topics: seven rows, with ads at 2 and 4. p=3 gives 2, p=5 gives 3, p=6
         // gives 4. With fewer than five topics there is no late ad, so only the inline ad is
         // skipped.
-        int articlesCount = articles.size();
+        int topicCount = topics.size();
         int inlineCount = hasInlineAd ? 1 : 0;
-        if (articlesCount < 5) {
+        if (topicCount < 5) {
             return p - inlineCount;
         }
         else if (p < getSectionItemCount(1) - 3) {
@@ -291,10 +291,10 @@ class TopFeedAdapter extends SectionedAdapter {
         }
     }
 
-    // Whether a new selection can be done.
-    // Returns false once the limit of selectable articles is reached.
-    private boolean canSelectMore() {
-        return readIds.size() + hiddenIds.size() < selectionLimit;
+    // Whether a new clip can be done.
+    // Returns false once the limit of clippable items is reached.
+    private boolean canClipMore() {
+        return clippedTopicIds.size() + clippedArticleIds.size() < clipLimit;
     }
 
     @Override
@@ -328,7 +328,7 @@ class TopFeedAdapter extends SectionedAdapter {
         switch (section) {
             case 0: return header != null ? 1 : 0;
             case 1: {
-                int n = articles != null ? articles.size() : 0;
+                int n = topics != null ? topics.size() : 0;
                 if (hasInlineAd)
                     ++n;
                 if (hasLateAd)
@@ -359,65 +359,65 @@ class TopFeedAdapter extends SectionedAdapter {
     protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int itemViewType, int sectionIndex, int itemIndex) {
         switch (sectionIndex) {
             case 0: {
-                // View type 0 always creates a PromoHolder, matching this cast.
-                PromoHolder pHolder = (PromoHolder) holder;
-                pHolder.view.setNotice(header);
+                // View type 0 always creates a HighNoticeHolder, matching this cast.
+                HighNoticeHolder noticeHolder = (HighNoticeHolder) holder;
+                noticeHolder.view.setNotice(header);
                 break;
             }
             case 1: {
                 switch (itemViewType) {
                     case 2: {
-                        // Created on first bind and reused until setArticles destroys it.
+                        // Created on first bind and reused until setTopics destroys it.
                         if (topBannerAd == null)
                             topBannerAd = new NativeAdLoader(context, "48069");
-                        AdHolder aHolder = (AdHolder) holder;
-                        aHolder.view.bind(topBannerAd);
+                        AdHolder adHolder = (AdHolder) holder;
+                        adHolder.view.bind(topBannerAd);
                         break;
                     }
                     case 3: {
                         if (bottomBannerAd == null)
                             bottomBannerAd = new NativeAdLoader(context, "48273");
-                        AdHolder aHolder = (AdHolder) holder;
-                        aHolder.view.bind(bottomBannerAd);
+                        AdHolder adHolder = (AdHolder) holder;
+                        adHolder.view.bind(bottomBannerAd);
                         break;
                     }
                     default: {
                         // Every other type in this section is 1, a topic card.
-                        int position = toArticlePosition(itemIndex);
-                        ArticleCardHolder aHolder = (ArticleCardHolder) holder;
-                        CategoryFilter topic = articles.get(position);
-                        boolean isFavorite = favoriteIds.contains(topic.name);
+                        int position = toTopicIndex(itemIndex);
+                        TopicHolder topicHolder = (TopicHolder) holder;
+                        CategoryFilter topic = topics.get(position);
                         boolean isRead = readIds.contains(topic.name);
-                        aHolder.view.bindTopic(topic, isFavorite, isRead);
+                        boolean isClipped = clippedTopicIds.contains(topic.name);
+                        topicHolder.view.bindTopic(topic, isRead, isClipped);
                     }
                 }
                 break;
             }
             case 2: {
-                CloseHolder cHolder = (CloseHolder) holder;
-                cHolder.view.setNotice(promo);
+                LowNoticeHolder noticeHolder = (LowNoticeHolder) holder;
+                noticeHolder.view.setNotice(promo);
                 break;
             }
             case 3: {
                 if (itemViewType == 6) {
                     int globalPosition = toLatestIndex(itemIndex);
-                    ArticleHolder aHolder = (ArticleHolder) holder;
+                    ArticleHolder articleHolder = (ArticleHolder) holder;
                     CategoryQuery article = latestArticles.get(globalPosition);
-                    boolean isFavorite = favoriteIds.contains(article.name);
-                    boolean isHidden = hiddenIds.contains(article.name);
-                    aHolder.view.bind(article, isFavorite, isHidden);
+                    boolean isRead = readIds.contains(article.name);
+                    boolean isClipped = clippedArticleIds.contains(article.name);
+                    articleHolder.view.bind(article, isRead, isClipped);
                 }
                 else if (itemViewType == 7) {
-                    int adIndex = toTopicIndex(itemIndex);
+                    int adIndex = toLatestAdIndex(itemIndex);
                     // Loaders are made per slot on first bind, so a slot never scrolled to never
                     // loads.
-                    NativeAdLoader ad = topicAds.get(adIndex);
+                    NativeAdLoader ad = latestAds.get(adIndex);
                     if (ad == null) {
                         ad = new NativeAdLoader(context, "48072");
-                        topicAds.put(adIndex, ad);
+                        latestAds.put(adIndex, ad);
                     }
-                    ModuleHolder mHolder = (ModuleHolder) holder;
-                    mHolder.view.setAd(ad);
+                    ArticleAdHolder adHolder = (ArticleAdHolder) holder;
+                    adHolder.view.setAd(ad);
                 }
                 break;
             }
@@ -430,16 +430,16 @@ class TopFeedAdapter extends SectionedAdapter {
     void recycleAll() {
         recycleTopAd();
         recycleBottomAd();
-        recycleTopicAds();
+        recycleLatestAds();
     }
 
-    int getSelectedCount() {
-        return readIds.size() + hiddenIds.size();
+    int getClippedCount() {
+        return clippedTopicIds.size() + clippedArticleIds.size();
     }
 
-    void dismissDialog() {
-        if (dialog != null)
-            dialog.resetSwipe(true);
+    void closeRevealedRow() {
+        if (revealedRow != null)
+            revealedRow.resetSwipe(true);
     }
 
     void hideFooter() {
@@ -450,19 +450,19 @@ class TopFeedAdapter extends SectionedAdapter {
         notifySectionCountChanged(4, previousCount, getSectionItemCount(4));
     }
 
-    void setHiddenIds(List<String> ids) {
-        hiddenIds = ids;
+    void setClippedArticleIds(List<String> ids) {
+        clippedArticleIds = ids;
         notifySectionItemsChanged(3, getSectionItemCount(3));
+    }
+
+    void setClippedTopicIds(List<String> ids) {
+        clippedTopicIds = ids;
+        notifySectionItemsChanged(1, getSectionItemCount(1));
     }
 
     void setReadIds(List<String> ids) {
         readIds = ids;
-        notifySectionItemsChanged(1, getSectionItemCount(1));
-    }
-
-    void setFavoriteIds(List<String> ids) {
-        favoriteIds = ids;
-        // Favorites mark rows in both sections, so both are redrawn.
+        // Read marks are on rows in both sections, so both are redrawn.
         notifySectionItemsChanged(1, getSectionItemCount(1));
         notifySectionItemsChanged(3, getSectionItemCount(3));
     }
@@ -475,8 +475,8 @@ class TopFeedAdapter extends SectionedAdapter {
             topBannerAd.stopAd();
         if (bottomBannerAd != null)
             bottomBannerAd.stopAd();
-        if (topicAds != null) {
-            for (Map.Entry<Integer, NativeAdLoader> ad : topicAds.entrySet()) {
+        if (latestAds != null) {
+            for (Map.Entry<Integer, NativeAdLoader> ad : latestAds.entrySet()) {
                 NativeAdLoader adLoader = ad.getValue();
                 if (adLoader != null)
                     adLoader.stopAd();
@@ -491,8 +491,8 @@ class TopFeedAdapter extends SectionedAdapter {
         latestArticles = articles;
         if (reset) {
             // Without reset, existing loaders stay keyed by slot index and are reused.
-            recycleTopicAds();
-            topicAds = new HashMap<>();
+            recycleLatestAds();
+            latestAds = new HashMap<>();
         }
         notifySectionCountChanged(3, previousCount, getSectionItemCount(3));
     }
@@ -509,22 +509,22 @@ class TopFeedAdapter extends SectionedAdapter {
         notifyHeaderChanged(2, previous, promo);
     }
 
-    void setArticles(List<CategoryFilter> aNews) {
+    void setTopics(List<CategoryFilter> topics) {
         int previousCount = getSectionItemCount(1);
-        this.articles = aNews;
+        this.topics = topics;
         // Banner loaders are destroyed and dropped, so the next bind of types 2 and 3 creates new
-        // ones. aNews must not be null.
+        // ones. topics must not be null.
         recycleTopAd();
         recycleBottomAd();
         this.topBannerAd = null;
         this.bottomBannerAd = null;
-        hasInlineAd = aNews.size() >= 2;
-        hasLateAd = aNews.size() >= 5;
+        hasInlineAd = topics.size() >= 2;
+        hasLateAd = topics.size() >= 5;
         notifySectionCountChanged(1, previousCount, getSectionItemCount(1));
     }
 
-    void setSelectionLimit(int limit) {
-        selectionLimit = limit;
+    void setClipLimit(int limit) {
+        clipLimit = limit;
     }
 
     void showFooter() {
@@ -539,11 +539,11 @@ class TopFeedAdapter extends SectionedAdapter {
             case 0: {
                 NoticeView view = new NoticeView(parent.getContext());
                 view.setupPreDraw();
-                return new PromoHolder(view);
+                return new HighNoticeHolder(view);
             }
             case 1: {
                 TopicItemView view = new TopicItemView(parent.getContext());
-                return new ArticleCardHolder(view);
+                return new TopicHolder(view);
             }
             // Types 2 and 3 use the same view class and differ only in which loader is bound.
             case 2: {
@@ -556,7 +556,7 @@ class TopFeedAdapter extends SectionedAdapter {
             }
             case 4: {
                 NoticeView view = new NoticeView(parent.getContext());
-                return new CloseHolder(view);
+                return new LowNoticeHolder(view);
             }
             case 5: {
                 // The heading has no data, so onBindSectionViewHolder leaves it alone, as it does
@@ -569,7 +569,7 @@ class TopFeedAdapter extends SectionedAdapter {
             }
             case 7:{
                 jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView view = new jp.co.valvilio.InfoseekNews.ui.shared.NativeAdItemView(parent.getContext());
-                return new ModuleHolder(view);
+                return new ArticleAdHolder(view);
             }
             case 8: {
                 EmptyStateView view = new EmptyStateView(parent.getContext());
@@ -585,22 +585,22 @@ class TopFeedAdapter extends SectionedAdapter {
     }
 
     public interface TopFeedListener {
-        void onClose();
+        void onAdClicked();
 
-        void onOpenSettings();
+        void onHighNoticeClosed();
 
-        void onRemoveId(String id);
+        void onArticleClicked(String articleId);
 
-        void onHideId(String id);
+        void onArticleUnclipped(String articleId);
 
-        void onFavorite(CategoryQuery article);
+        void onArticleClipped(CategoryQuery article);
 
-        void onMore();
+        void onLowNoticeClosed();
 
-        void onRemoveReadId(String id);
+        void onTopicUnclipped(String topicId);
 
-        void onShare(String id);
+        void onTopicClicked(String topicId);
 
-        void onArticleOpened(CategoryFilter topic);
+        void onTopicClipped(CategoryFilter topic);
     }
 }
