@@ -23,21 +23,21 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
 import jp.co.valvilio.InfoseekNews.ui.shared.SwipeResettable;
 
 /**
- * The adapter for a list of publishers.
+ * The adapter for the articles of the favourite publishers.
  */
 class PublishersAdapter extends SectionedAdapter {
 
     private final Context context;
     private final PublishersListener listener;
-    private int maxSelection = 0;
-    private Feed clip = null;
-    private List<CategoryQuery> publishers = new ArrayList<>();
+    private int clipLimit = 0;
+    private Feed notice = null;
+    private List<CategoryQuery> articles = new ArrayList<>();
     @SuppressLint("UseSparseArrays")
-    private Map<Integer,NativeAdLoader> adViews = new HashMap<>();
-    private List<String> selectedIds = new ArrayList<>();
-    private List<String> checkedIds = new ArrayList<>();
-    private boolean limitReached = false;
-    private SwipeResettable editCallback = null;
+    private Map<Integer,NativeAdLoader> adLoaders = new HashMap<>();
+    private List<String> readIds = new ArrayList<>();
+    private List<String> clippedIds = new ArrayList<>();
+    private boolean showingLoadingFooter = false;
+    private SwipeResettable revealedRow = null;
 
     PublishersAdapter(Context context, PublishersListener listener) {
         this.context = context;
@@ -47,34 +47,34 @@ class PublishersAdapter extends SectionedAdapter {
     /**
      * Release the ads and free up the resources
      */
-    private void destroyAdViews() {
-        // Called from release() and from setPublishers on force reload, which then replaces the
+    private void destroyAds() {
+        // Called from release() and from setArticles on force reload, which then replaces the
         // map. Null entries are skipped.
-        if (adViews != null) {
-            for (Map.Entry<Integer, NativeAdLoader> pair : adViews.entrySet()) {
-                NativeAdLoader adView = pair.getValue();
-                if (adView != null) {
-                    adView.destroy();
+        if (adLoaders != null) {
+            for (Map.Entry<Integer, NativeAdLoader> pair : adLoaders.entrySet()) {
+                NativeAdLoader adLoader = pair.getValue();
+                if (adLoader != null) {
+                    adLoader.destroy();
                 }
             }
         }
     }
 
     /**
-     * Converts a position in the footered publisher section to the corresponding index in the list
-     * containing just the publishers.
+     * Converts a position in the footered article section to the corresponding index in the list
+     * containing just the articles.
      * @param position  Position in section
-     * @return Index in list of publishers
+     * @return Index in list of articles
      */
-    private int toPublisherIndex(int position) {
-        // Only valid for publisher rows. It subtracts the ad rows before this position, one per
+    private int toArticleIndex(int position) {
+        // Only valid for article rows. It subtracts the ad rows before this position, one per
         // complete block of eleven. For example, 9 gives 9, 11 gives 11 - 1 = 10, and 26 gives 26
         // - 2 = 24.
         return position - (position + 1) / 11;
     }
 
     /**
-     * Converts a position in the footered publisher section to the index of an ad in the series.
+     * Converts a position in the footered article section to the index of an ad in the series.
      * @param position  Position in section
      * @return Index of ad in the series
      */
@@ -87,7 +87,7 @@ class PublishersAdapter extends SectionedAdapter {
     /**
      * Return the view type for the {@code position} <b>within</b> {@code section}.
      * <p>
-     * In the publisher section every eleventh row is an ad.
+     * In the article section every eleventh row is an ad.
      * 
      * @param section
      *            in which section is the item
@@ -97,14 +97,14 @@ class PublishersAdapter extends SectionedAdapter {
      */
     @Override
     protected int getSectionItemViewType(int section, int offsetInSection) {
-        // The view types must match the cases in onCreateViewHolder: 0 is the notice, 1 a
-        // publisher, 2 an ad and 3 the limit footer.
+        // The view types must match the cases in onCreateViewHolder: 0 is the notice, 1 an
+        // article, 2 an ad and 3 the loading footer.
         switch (section) {
             case 0:
                 return 0;
             case 1:
                 // Offsets 10, 21, 32 and so on are ads. This rule must agree with
-                // getSectionItemCount, toPublisherIndex and toAdIndex.
+                // getSectionItemCount, toArticleIndex and toAdIndex.
                 if ((offsetInSection + 1) % 11 == 0) {
                     return 2;
                 } else {
@@ -136,15 +136,15 @@ class PublishersAdapter extends SectionedAdapter {
     protected int getSectionItemCount(int section) {
         switch (section) {
             case 0:
-                // The notice row exists only while a clip is set.
-                return clip != null ? 1 : 0;
+                // The notice row exists only while a notice is set.
+                return notice != null ? 1 : 0;
             case 1:
-                // One ad follows each complete block of ten publishers. For example, 25 publishers
-                // give 25 + 2 = 27 rows with ads at 10 and 21, and 9 publishers give no ad.
-                return publishers.size() + publishers.size() / 10;
+                // One ad follows each complete block of ten articles. For example, 25 articles
+                // give 25 + 2 = 27 rows with ads at 10 and 21, and 9 articles give no ad.
+                return articles.size() + articles.size() / 10;
             case 2:
-                // The footer row exists only after setLimitReached and until clearLimit.
-                return limitReached ? 1 : 0;
+                // The footer row exists only after showLoadingFooter and until hideLoadingFooter.
+                return showingLoadingFooter ? 1 : 0;
             default:
                 return 0;
         }
@@ -167,31 +167,31 @@ class PublishersAdapter extends SectionedAdapter {
     protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int type, int section, int relativePosition) {
         switch (section) {
             case 0:
-                CloseHolder2 closeHolder = (CloseHolder2) holder;
-                closeHolder.view.setNotice(this.clip);
+                NoticeHolder noticeHolder = (NoticeHolder) holder;
+                noticeHolder.view.setNotice(this.notice);
                 break;
             case 1:
                 if (type == 1) {
-                    int index = toPublisherIndex(relativePosition);
-                    CategoryQuery publisher = publishers.get(index);
-                    PublisherHolder2 publisherHolder = (PublisherHolder2) holder;
-                    // Both selection lists are matched by publisher name, not by position.
-                    boolean isClipped = selectedIds.contains(publisher.name);
-                    boolean isChecked = checkedIds.contains(publisher.name);
-                    publisherHolder.view.bind(publisher, isClipped, isChecked);
+                    int index = toArticleIndex(relativePosition);
+                    CategoryQuery article = articles.get(index);
+                    ArticleHolder articleHolder = (ArticleHolder) holder;
+                    // Both id lists are matched by article name, not by position.
+                    boolean isRead = readIds.contains(article.name);
+                    boolean isClipped = clippedIds.contains(article.name);
+                    articleHolder.view.bind(article, isRead, isClipped);
                 } else if(type == 2) {
                     int adIndex = toAdIndex(relativePosition);
-                    FooterHolder2 footerHolder = (FooterHolder2) holder;
-                    NativeAdLoader adView;
+                    AdHolder adHolder = (AdHolder) holder;
+                    NativeAdLoader adLoader;
                     // Loaders are cached by ad index, so a recycled ad row gets the same loader
                     // back instead of a new one on every scroll.
-                    adView = adViews.get(adIndex);
-                    if(adView == null) {
+                    adLoader = adLoaders.get(adIndex);
+                    if(adLoader == null) {
                         // A loader is created only when its ad row is first bound.
-                        adView = new NativeAdLoader(context, "YOUR_AD_SPOT_ID");
-                        adViews.put(adIndex, adView);
+                        adLoader = new NativeAdLoader(context, "YOUR_AD_SPOT_ID");
+                        adLoaders.put(adIndex, adLoader);
                     }
-                    footerHolder.view.setAd(adView);
+                    adHolder.view.setAd(adLoader);
                 }
                 break;
 
@@ -203,124 +203,124 @@ class PublishersAdapter extends SectionedAdapter {
      * Release the ads and free up the resources
      */
     void release() {
-        destroyAdViews();
+        destroyAds();
     }
 
     /**
-     * Returns the number of checked items
+     * Returns the number of clipped items
      *
-     * @return  How many items are checked
+     * @return  How many items are clipped
      */
-    int getCheckedCount() {
-        return this.checkedIds.size();
+    int getClippedCount() {
+        return this.clippedIds.size();
     }
 
     /**
      * Reset the swiped row to its initial state, hiding its action buttons.
      */
-    void dismissEditMode() {
-        if (this.editCallback != null) {
-            this.editCallback.resetSwipe(true);
+    void closeRevealedRow() {
+        if (this.revealedRow != null) {
+            this.revealedRow.resetSwipe(true);
         }
     }
 
     /**
-     * Hide the footer shown when the limit has been reached.
+     * Hide the footer shown while more articles load.
      */
-    void clearLimit() {
+    void hideLoadingFooter() {
         // The count is read before the flag changes, so the notification gets the old and new
         // counts, 0 or 1.
-        int footerIndex = getSectionItemCount(2);
-        limitReached = false;
-        notifySectionCountChanged(2, footerIndex, getSectionItemCount(2));
+        int oldCount = getSectionItemCount(2);
+        showingLoadingFooter = false;
+        notifySectionCountChanged(2, oldCount, getSectionItemCount(2));
     }
 
     /**
-     * Sets the checked IDs for selecting publishers and refreshes the UI
-     * @param checkedIds Checked IDs for selecting publishers
+     * Sets the clipped IDs and refreshes the UI
+     * @param clippedIds Clipped IDs
      */
-    void setCheckedIds(List<String> checkedIds) {
+    void setClippedIds(List<String> clippedIds) {
         // The caller's list is stored, not copied. onClip and onUnclip add to and remove from this
         // same list.
-        this.checkedIds = checkedIds;
-        // Only the publisher section is rebound; the notice and footer keep their rows.
+        this.clippedIds = clippedIds;
+        // Only the article section is rebound; the notice and footer keep their rows.
         notifySectionItemsChanged(1, getSectionItemCount(1));
     }
 
     /**
-     * Sets the selected IDs for selecting publishers and refreshes the UI
-     * @param selectedIds Selected IDs for selecting publishers
+     * Sets the read IDs and refreshes the UI
+     * @param readIds Read IDs
      */
-    void setSelectedIds(List<String> selectedIds) {
-        this.selectedIds = selectedIds;
+    void setReadIds(List<String> readIds) {
+        this.readIds = readIds;
         notifySectionItemsChanged(1, getSectionItemCount(1));
     }
 
     /**
      * Pause all ads in view.
      */
-    void pauseAdViews() {
+    void pauseAds() {
         // Ads are stopped, not destroyed, so the cached loaders can be bound again.
-        if (adViews != null) {
-            for (Map.Entry<Integer, NativeAdLoader> pair : adViews.entrySet()) {
-                NativeAdLoader adView = pair.getValue();
-                if (adView != null) {
-                    adView.stopAd();
+        if (adLoaders != null) {
+            for (Map.Entry<Integer, NativeAdLoader> pair : adLoaders.entrySet()) {
+                NativeAdLoader adLoader = pair.getValue();
+                if (adLoader != null) {
+                    adLoader.stopAd();
                 }
             }
         }
     }
 
     /**
-     * Replace the current list of publishers
+     * Replace the current list of articles
      *
-     * @param publishers
-     *            the new publishers
+     * @param articles
+     *            the new articles
      * @param isForceReload
      *            whether to reset the ad cache list
      */
     @SuppressLint("UseSparseArrays")
-    void setPublishers(List<CategoryQuery> publishers, boolean isForceReload) {
+    void setArticles(List<CategoryQuery> articles, boolean isForceReload) {
         // The old row count, ad rows included, is taken before the list is replaced, so the
         // notification can compare both counts.
         int oldSize = getSectionItemCount(1);
-        this.publishers = publishers;
+        this.articles = articles;
         // Without a force reload, cached ads stay at their ad indexes for the new list.
         if (isForceReload) {
-            destroyAdViews();
-            adViews = new HashMap<>();
+            destroyAds();
+            adLoaders = new HashMap<>();
         }
         notifySectionCountChanged(1, oldSize, getSectionItemCount(1));
     }
 
     /**
-     * Set the clip information to be displayed
+     * Set the notice to be displayed
      *
-     * @param clip information to display
+     * @param notice information to display
      */
-    void setClip(Feed clip) {
-        Feed oldClip = this.clip;
-        this.clip = clip;
-        notifyHeaderChanged(0, oldClip, clip);
+    void setNotice(Feed notice) {
+        Feed oldNotice = this.notice;
+        this.notice = notice;
+        notifyHeaderChanged(0, oldNotice, notice);
     }
 
     /**
-     * Set the maximum number of publishers that can be selected
+     * Set the maximum number of articles that can be clipped
      *
-     * @param maxSize   maximum number of checked publishers
+     * @param limit   maximum number of clipped articles
      */
-    void setMaxSelection(int maxSize) {
-        this.maxSelection = maxSize;
+    void setClipLimit(int limit) {
+        this.clipLimit = limit;
     }
 
     /**
-     * Mark that the limit has been reached, showing the footer.
+     * Show the footer while more articles load.
      */
-    void setLimitReached() {
-        // As in clearLimit, the old count is read before the flag changes.
-        int footerIndex = getSectionItemCount(2);
-        limitReached = true;
-        notifySectionCountChanged(2, footerIndex, getSectionItemCount(2));
+    void showLoadingFooter() {
+        // As in hideLoadingFooter, the old count is read before the flag changes.
+        int oldCount = getSectionItemCount(2);
+        showingLoadingFooter = true;
+        notifySectionCountChanged(2, oldCount, getSectionItemCount(2));
     }
 
     /**
@@ -337,14 +337,14 @@ class PublishersAdapter extends SectionedAdapter {
             case 0: {
                 NoticeView view = new NoticeView(parent.getContext());
                 view.setupPreDraw();
-                return new CloseHolder2(view);
+                return new NoticeHolder(view);
             }
             case 1: {
                 ArticlePreviewView view = new ArticlePreviewView(parent.getContext());
-                return new PublisherHolder2(view);
+                return new ArticleHolder(view);
             }
             case 2: {
-                return new FooterHolder2(new NativeAdItemView(parent.getContext()));
+                return new AdHolder(new NativeAdItemView(parent.getContext()));
             }
             case 3: {
                 return new SectionedAdapter.SectionItemViewHolder<EmptyStateView>(new EmptyStateView(parent.getContext()));
@@ -357,8 +357,8 @@ class PublishersAdapter extends SectionedAdapter {
     /**
      * Holds the notice row with a close button.
      */
-    private class CloseHolder2 extends SectionedAdapter.SectionItemViewHolder<NoticeView> implements View.OnClickListener {
-        CloseHolder2(NoticeView itemView) {
+    private class NoticeHolder extends SectionedAdapter.SectionItemViewHolder<NoticeView> implements View.OnClickListener {
+        NoticeHolder(NoticeView itemView) {
             super(itemView);
             itemView.getCloseButton().setOnClickListener(this);
         }
@@ -372,23 +372,23 @@ class PublishersAdapter extends SectionedAdapter {
     /**
      * Holds a native ad row.
      */
-    private class FooterHolder2 extends SectionItemViewHolder<NativeAdItemView> implements NativeAdItemView.OnAdClickListener {
-        FooterHolder2(NativeAdItemView itemView) {
+    private class AdHolder extends SectionItemViewHolder<NativeAdItemView> implements NativeAdItemView.OnAdClickListener {
+        AdHolder(NativeAdItemView itemView) {
             super(itemView);
             itemView.setListener(this);
         }
 
         @Override
         public void onAdClicked() {
-            listener.onMoreClicked();
+            listener.onAdClicked();
         }
     }
 
     /**
-     * Provides the display of a single row displaying a publishers information.
+     * Provides the display of a single row displaying an article's information.
      */
-    private class PublisherHolder2 extends SectionedAdapter.SectionItemViewHolder<ArticlePreviewView> implements ArticlePreviewView.Listener {
-        PublisherHolder2(final ArticlePreviewView itemView) {
+    private class ArticleHolder extends SectionedAdapter.SectionItemViewHolder<ArticlePreviewView> implements ArticlePreviewView.Listener {
+        ArticleHolder(final ArticlePreviewView itemView) {
             super(itemView);
             itemView.setListener(this);
         }
@@ -397,38 +397,38 @@ class PublishersAdapter extends SectionedAdapter {
         public void onActionsRevealed() {
             // The previously swiped row is closed before this one is remembered, so at most one
             // row shows its actions. A row closed without being forgotten is not closed again.
-            if (editCallback != view) {
-                dismissEditMode();
+            if (revealedRow != view) {
+                closeRevealedRow();
             }
-            editCallback = (SwipeResettable) view;
+            revealedRow = view;
         }
 
         @Override
         public void onArticleClick() {
-            if (publishers == null) {
+            if (articles == null) {
                 return;
             }
             // The position in the section includes ad rows, so it is converted before indexing
-            // publishers.
-            int index = toPublisherIndex(getPositionInSection());
-            CategoryQuery publisher = publishers.get(index);
-            listener.onOpenPublisher(publisher.name);
+            // articles.
+            int index = toArticleIndex(getPositionInSection());
+            CategoryQuery article = articles.get(index);
+            listener.onArticleClicked(article.name);
         }
 
         @Override
         public void onClip() {
-            if (publishers == null) {
+            if (articles == null) {
                 return;
             }
-            int index = toPublisherIndex(getPositionInSection());
-            final CategoryQuery publisher = publishers.get(index);
+            int index = toArticleIndex(getPositionInSection());
+            final CategoryQuery article = articles.get(index);
             // The listener is told before the limit check, so it fires even when nothing is added.
-            listener.onClipPublisher(publisher);
-            // checkedIds never grows past maxSelection, and with the default of 0 nothing is
+            listener.onArticleClipped(article);
+            // clippedIds never grows past clipLimit, and with the default of 0 nothing is
             // added. A name already present is not added twice.
-            if (checkedIds.size() < maxSelection) {
-                if (!checkedIds.contains(publisher.name)) {
-                    checkedIds.add(publisher.name);
+            if (clippedIds.size() < clipLimit) {
+                if (!clippedIds.contains(article.name)) {
+                    clippedIds.add(article.name);
                 }
                 view.showUnclipButton();
                 view.resetSwipe(true);
@@ -437,30 +437,30 @@ class PublishersAdapter extends SectionedAdapter {
 
         @Override
         public void onUnclip() {
-            if (publishers == null) {
+            if (articles == null) {
                 return;
             }
-            int index = toPublisherIndex(getPositionInSection());
-            CategoryQuery publisher = publishers.get(index);
-            listener.onUnselected(publisher.name);
+            int index = toArticleIndex(getPositionInSection());
+            CategoryQuery article = articles.get(index);
+            listener.onArticleUnclipped(article.name);
             // Only the first occurrence is removed. If the name is absent the list is unchanged,
             // but the listener has still been told.
-            int pos = checkedIds.indexOf(publisher.name);
+            int pos = clippedIds.indexOf(article.name);
             if (pos != -1) {
-                checkedIds.remove(pos);
+                clippedIds.remove(pos);
             }
         }
     }
 
     /**
-     * Interface that is responsible for listening to actions on individual publishers.
+     * Interface that is responsible for listening to actions on individual articles.
      */
     public interface PublishersListener {
 
         /**
          * Triggered when the ad row reports a click.
          */
-        void onMoreClicked();
+        void onAdClicked();
 
         /**
          * Triggered when the close button is tapped.
@@ -468,21 +468,21 @@ class PublishersAdapter extends SectionedAdapter {
         void onCloseClicked();
 
         /**
-         * An event triggered when a publisher is tapped.
-         * @param name  Name of the newspaper
+         * An event triggered when an article is tapped.
+         * @param articleId  Name of the article
          */
-        void onOpenPublisher(String name);
+        void onArticleClicked(String articleId);
 
         /**
-         * An event triggered when a publisher is unclipped
-         * @param name  Name of the newspaper that was unselected
+         * An event triggered when an article is unclipped
+         * @param articleId  Name of the article that was unclipped
          */
-        void onUnselected(String name);
+        void onArticleUnclipped(String articleId);
 
         /**
-         * An event triggered when a publisher is clipped
-         * @param publisher The category query belonging to the clipped newspaper
+         * An event triggered when an article is clipped
+         * @param article The category query of the clipped article
          */
-        void onClipPublisher(CategoryQuery publisher);
+        void onArticleClipped(CategoryQuery article);
     }
 }

@@ -35,18 +35,18 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
      * These flags hold changes from the presenter. Nothing reaches the adapter until
      * applyPendingUpdates runs, which then clears them.
      */
-    private boolean pendingPublisherUpdate = false;
+    private boolean pendingNoticeUpdate = false;
     private boolean pendingArticlesUpdate = false;
     private boolean pendingClear = false;
-    private Feed selectedPublisher = null;
+    private Feed pendingNotice = null;
     /**
      * isEmpty, isComplete and showLoading all read this list. resetArticles assigns a new list
      * instead of clearing it.
      */
     private List<CategoryQuery> articles = new ArrayList<>();
     /**
-     * Set when refresh arrives before injection has filled presenter. C1 then runs the deferred
-     * resume once.
+     * Set when refresh arrives before injection has filled presenter. onResume then runs the
+     * deferred resume once.
      */
     private boolean pendingReload = false;
     /**
@@ -54,7 +54,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
      * list.
      */
     private int totalCount = 0;
-    private int maxCount = 0;
+    private int clipLimit = 0;
 
     @Inject
     PublishersPresenter presenter;
@@ -65,8 +65,8 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     private RecyclerView recyclerView;
     private PublishersAdapter articleAdapter;
 
-    private void scrollToTop2() {
-        articleAdapter.setLimitReached();
+    private void showLoadingFooter() {
+        articleAdapter.showLoadingFooter();
     }
 
     public static PublishersFragment newInstance() {
@@ -79,7 +79,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     /**
-     * presenter is null until h1 injects it, so an early refresh is only recorded.
+     * presenter is null until onCreate injects it, so an early refresh is only recorded.
      */
     @Override
     public void refresh() {
@@ -100,7 +100,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     /**
      * The adapter must exist before the presenter is wired, because initLimits reaches
-     * setMaxCount, which calls into articleAdapter.
+     * setClipLimit, which calls into articleAdapter.
      */
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
@@ -116,25 +116,25 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator())
                 .setSupportsChangeAnimations(false);
-        // The cast requires m0() to return a TopActivity, or a ClassCastException follows.
+        // The cast requires getActivity() to return a TopActivity, or a ClassCastException follows.
         TopScrollCallbacks scrollCallbacks = ((TopActivity) getActivity())
                 .createTabCallback(this);
         recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, scrollCallbacks));
         recyclerView.addOnScrollListener(new ArticleScrollListener());
 
         presenter.setView(this);
-        presenter.attachView(((TopActivity) getActivity())
+        presenter.setTabListener(((TopActivity) getActivity())
                 .createFeedCallback(this));
         presenter.initLimits();
     }
 
     @Override
     public void scrollToTop() {
-        articleAdapter.dismissEditMode();
+        articleAdapter.closeRevealedRow();
     }
 
     @Override
-    public void showOfflineMessage() {
+    public void openSettings() {
         sharedDependencies.openSettings(getActivity());
     }
 
@@ -144,28 +144,28 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     /**
-     * The publisher change is applied before the article change. Flags are cleared after use, so a
+     * The notice change is applied before the article change. Flags are cleared after use, so a
      * repeated call does nothing.
      */
     @Override
     public void applyPendingUpdates() {
-        if (pendingPublisherUpdate) {
-            if (selectedPublisher == null)
-                articleAdapter.setClip(null);
+        if (pendingNoticeUpdate) {
+            if (pendingNotice == null)
+                articleAdapter.setNotice(null);
             else {
-                // The position is read before setRecommendedFeed changes the adapter, so j1(0)
+                // The position is read before setNotice changes the adapter, so scrollToPosition(0)
                 // depends on the state before the change.
                 int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                articleAdapter.setClip(selectedPublisher);
+                articleAdapter.setNotice(pendingNotice);
                 if (topPosition == 0)
                     recyclerView.scrollToPosition(0);
             }
-            pendingPublisherUpdate = false;
+            pendingNoticeUpdate = false;
         }
         if (pendingArticlesUpdate) {
             // pendingClear makes this call replace the shown items rather than add to them. It is
             // then reset so the next batch appends.
-            articleAdapter.setPublishers(articles, pendingClear);
+            articleAdapter.setArticles(articles, pendingClear);
             pendingArticlesUpdate = false;
             pendingClear = false;
         }
@@ -177,8 +177,8 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void showToast(String text) {
-        sharedDependencies.openPublisher(getActivity(), text);
+    public void openArticle(String articleId) {
+        sharedDependencies.openPublisher(getActivity(), articleId);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     @Override
     public void hideLoading() {
-        articleAdapter.clearLimit();
+        articleAdapter.hideLoadingFooter();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -200,14 +200,14 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     @Override
     public boolean isNearEnd() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // With Z() at 20, this holds from 16 upward, so loading starts a few rows before the end.
+        // With 20 items, this holds from 16 upward, so loading starts a few rows before the end.
         return layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4;
     }
 
     @Override
-    public void setSelectedPublisher(Feed publisher) {
-        selectedPublisher = publisher;
-        pendingPublisherUpdate = true;
+    public void setNotice(Feed notice) {
+        pendingNotice = notice;
+        pendingNoticeUpdate = true;
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
         if (articles.isEmpty()) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.post(() -> scrollToTop2());
+            recyclerView.post(() -> showLoadingFooter());
         }
     }
 
@@ -267,21 +267,21 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     @Override
     public void onDestroy() {
         presenter.onPause();
-        articleAdapter.pauseAdViews();
+        articleAdapter.pauseAds();
         super.onDestroy();
     }
 
     @Override
-    public void showLimitReached() {
+    public void showClipLimitReached() {
         Toast.makeText(getActivity(), "これ以上クリップはできません",
                 Toast.LENGTH_LONG)
                 .show();
     }
 
     @Override
-    public boolean isLimitReached() {
-        // With maxCount at 100, the hundredth clip blocks further clipping.
-        return articleAdapter.getCheckedCount() >= maxCount;
+    public boolean isClipLimitReached() {
+        // With clipLimit at 100, the hundredth clip blocks further clipping.
+        return articleAdapter.getClippedCount() >= clipLimit;
     }
 
     @Override
@@ -298,20 +298,20 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void showFollowedPublishers(List<String> feedSlugs) {
-        articleAdapter.setSelectedIds(feedSlugs);
+    public void setReadIds(List<String> ids) {
+        articleAdapter.setReadIds(ids);
     }
 
     @Override
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-        // Also forwarded to the adapter, so this must not run before G1 creates it.
-        articleAdapter.setMaxSelection(maxCount);
+    public void setClipLimit(int limit) {
+        this.clipLimit = limit;
+        // Also forwarded to the adapter, so this must not run before onViewCreated creates it.
+        articleAdapter.setClipLimit(limit);
     }
 
     @Override
-    public void showHiddenPublishers(List<String> publisherIds) {
-        articleAdapter.setCheckedIds(publisherIds);
+    public void setClippedIds(List<String> ids) {
+        articleAdapter.setClippedIds(ids);
     }
 
     @Override
@@ -323,28 +323,28 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
 
     private class ArticleListener implements PublishersAdapter.PublishersListener {
         @Override
-        public void onMoreClicked() {
-            presenter.onMoreClicked();
+        public void onAdClicked() {
+            presenter.trackAdClick();
         }
 
         @Override
         public void onCloseClicked() {
-            presenter.resetSelection();
+            presenter.closeNotice();
         }
 
         @Override
-        public void onOpenPublisher(String slug) {
-            presenter.followPublisher(slug);
+        public void onArticleClicked(String articleId) {
+            presenter.openArticle(articleId);
         }
 
         @Override
-        public void onUnselected(String slug) {
-            presenter.unfollowPublisher(slug);
+        public void onArticleUnclipped(String articleId) {
+            presenter.unclipArticle(articleId);
         }
 
         @Override
-        public void onClipPublisher(CategoryQuery article) {
-            presenter.openArticle(article);
+        public void onArticleClipped(CategoryQuery article) {
+            presenter.clipArticle(article);
         }
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the publishers tab. It loads publisher ids first, then articles in pages of 20,
- * and can replace the list with a single recommended feed.
+ * and can replace the list with the cached articles.
  */
 public class PublishersPresenter extends ViewHolder<PublishersPresenter.PublishersView>
         implements
@@ -35,68 +35,68 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
 
     private final DateUtil dateHelper;
     private final EventTracker analytics;
-    private IdListLoader publisherStore;
+    private IdListLoader publisherIdLoader;
     private final ArticleBatchLoader articleLoader;
-    private final SingleArticleLoader followStore;
-    private final ArticleListLoader configStore;
-    private final ClipIdListLoader tabStore;
-    private final ClipSaver articleNavigator;
-    private final ClipAdder followManager;
-    private final ItemLoader adLoader;
-    private final StringStore rankingTracker;
+    private final SingleArticleLoader cachedArticleLoader;
+    private final ArticleListLoader readIdsLoader;
+    private final ClipIdListLoader clipIdLoader;
+    private final ClipSaver clipSaver;
+    private final ClipAdder clipAdder;
+    private final ItemLoader noticeLoader;
+    private final StringStore closedNoticeStore;
     /**
-     * While either request is non-null and e() is false, loadMoreArticles does nothing.
+     * While either request is non-null and not disposed, loadMoreArticles does nothing.
      */
     private Disposable articlesRequest = null;
-    private Disposable recommendRequest = null;
-    private TopScreen.TopScreenListener view2 = null;
+    private Disposable cacheRequest = null;
+    private TopScreen.TopScreenListener tabListener = null;
     /**
-     * publisherIds stays null until onPublisherIdsLoaded. endReached is set by an empty page and
+     * publisherIds stays null until the ids load. endReached is set by an empty page and
      * cleared by any offset-0 page.
      */
     private List<Integer> publisherIds = null;
     private boolean publisherIdsLoaded = false;
-    private boolean recommendLoaded = false;
+    private boolean showingCachedArticles = false;
     private int nextOffset = 0;
     private boolean endReached = false;
 
     PublishersPresenter(DateUtil dateHelper,
                                EventTracker analytics,
-                               IdListLoader publisherStore,
+                               IdListLoader publisherIdLoader,
                                ArticleBatchLoader articleLoader,
-                               SingleArticleLoader followStore,
-                               ArticleListLoader configStore,
-                               ClipIdListLoader tabStore,
-                               ClipSaver articleNavigator,
-                               ClipAdder followManager,
-                               ItemLoader adLoader,
-                               StringStore rankingTracker) {
+                               SingleArticleLoader cachedArticleLoader,
+                               ArticleListLoader readIdsLoader,
+                               ClipIdListLoader clipIdLoader,
+                               ClipSaver clipSaver,
+                               ClipAdder clipAdder,
+                               ItemLoader noticeLoader,
+                               StringStore closedNoticeStore) {
         this.dateHelper = dateHelper;
         this.analytics = analytics;
-        this.publisherStore = publisherStore;
+        this.publisherIdLoader = publisherIdLoader;
         this.articleLoader = articleLoader;
-        this.followStore = followStore;
-        this.configStore = configStore;
-        this.tabStore = tabStore;
-        this.articleNavigator = articleNavigator;
-        this.followManager = followManager;
-        this.adLoader = adLoader;
-        this.rankingTracker = rankingTracker;
+        this.cachedArticleLoader = cachedArticleLoader;
+        this.readIdsLoader = readIdsLoader;
+        this.clipIdLoader = clipIdLoader;
+        this.clipSaver = clipSaver;
+        this.clipAdder = clipAdder;
+        this.noticeLoader = noticeLoader;
+        this.closedNoticeStore = closedNoticeStore;
     }
 
     /**
-     * An empty label is never stale and a null nextSlug always is. Otherwise 259199 seconds is not
-     * stale and 259200 is.
+     * An empty label is never shown and a null nextSlug always is. Otherwise 259199 seconds is not
+     * shown and 259200 is.
      */
-    private boolean isStale(Feed recommended) {
-        if (recommended.label.isEmpty()) return false;
-        if (recommended.nextSlug == null) return true;
-        long diff = DateUtil.secondsBetween(recommended.nextSlug, dateHelper.nowIso());
+    private boolean shouldShowNotice(Feed notice) {
+        if (notice.label.isEmpty()) return false;
+        if (notice.nextSlug == null) return true;
+        long diff = DateUtil.secondsBetween(notice.nextSlug, dateHelper.nowIso());
         return diff >= 259200; // at least 3 days
     }
 
     private void requestArticles(int offset) {
-        // The page size must match the step of 20 in onArticlesLoaded, or offsets skip or repeat
+        // The page size must match the step of 20 in the page's onLoaded, or offsets skip or repeat
         // articles.
         articlesRequest = articleLoader.loadBatch(publisherIds, 20, offset, this);
     }
@@ -105,42 +105,42 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     public void onIdListError() {
         view.showError();
         view.hideLoading();
-        view2.onRetry();
+        tabListener.onRetry();
     }
 
     @Override
     public void onError() {
         view.showError();
         view.hideLoading();
-        view2.onRetry();
+        tabListener.onRetry();
     }
 
-    void onMoreClicked() {
+    void trackAdClick() {
         analytics.trackTabAdClick("publishers", null);
     }
 
     /**
      * Guards run in order: ids not yet known, a request in flight, then near-end, completeness and
-     * end checks. No page is requested while a recommended feed is shown.
+     * end checks. No page is requested while the cached articles are shown.
      */
     void loadMoreArticles() {
         if (!publisherIdsLoaded) return;
         if (articlesRequest != null && !articlesRequest.isDisposed()) return;
-        if (recommendRequest != null && !recommendRequest.isDisposed()) return;
+        if (cacheRequest != null && !cacheRequest.isDisposed()) return;
         if (view.isNearEnd() && !view.isComplete() && !endReached) {
-            if (!recommendLoaded) {
+            if (!showingCachedArticles) {
                 view.showLoading();
                 requestArticles(nextOffset);
             }
         }
     }
 
-    void openArticle(CategoryQuery article) {
-        if (view.isLimitReached()) {
-            view.showLimitReached();
+    void clipArticle(CategoryQuery article) {
+        if (view.isClipLimitReached()) {
+            view.showClipLimitReached();
         } else {
             analytics.trackLatestArticleClip("publishers", null, article.name);
-            articleNavigator.saveClips(
+            clipSaver.saveClips(
                     article.name,
                     article.category,
                     article.keyword,
@@ -150,11 +150,11 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     void retryLoad() {
-        adLoader.loadItem("android-isn-high", 3600, this);
-        configStore.loadArticleIds(this);
-        tabStore.loadClipIds(this);
+        noticeLoader.loadItem("android-isn-high", 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
         if (!publisherIdsLoaded) {
-            publisherStore.loadIds(this);
+            publisherIdLoader.loadIds(this);
         } else {
             requestArticles(0);
         }
@@ -162,40 +162,40 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         view.hideError();
     }
 
-    void followPublisher(String slug) {
-        analytics.trackLatestArticleClick("publishers", null, slug);
-        view.showToast(slug);
+    void openArticle(String articleId) {
+        analytics.trackLatestArticleClick("publishers", null, articleId);
+        view.openArticle(articleId);
     }
 
-    void resetSelection() {
-        rankingTracker.save("android-isn-high");
-        view.setSelectedPublisher(null);
+    void closeNotice() {
+        closedNoticeStore.save("android-isn-high");
+        view.setNotice(null);
         view.applyPendingUpdates();
     }
 
     void openSettings() {
-        view.showOfflineMessage();
+        view.openSettings();
     }
 
-    void unfollowPublisher(String slug) {
-        followManager.addClip(slug);
+    void unclipArticle(String articleId) {
+        clipAdder.addClip(articleId);
     }
 
     /**
      * Loading UI is shown only for an empty list, so refreshing existing content keeps it visible.
      */
     void refresh() {
-        adLoader.loadItem("android-isn-high", 3600, this);
-        configStore.loadArticleIds(this);
-        tabStore.loadClipIds(this);
-        // After the ids load, publisherStore is null. This branch and the same checks in resume
+        noticeLoader.loadItem("android-isn-high", 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
+        // After the ids load, publisherIdLoader is null. This branch and the same checks in resume
         // and retryLoad then never reach it.
         if (!publisherIdsLoaded) {
-            publisherStore.dispose();
-            publisherStore.loadIds(this);
+            publisherIdLoader.dispose();
+            publisherIdLoader.loadIds(this);
         } else {
             articleLoader.dispose();
-            followStore.dispose();
+            cachedArticleLoader.dispose();
             requestArticles(0);
         }
         if (view.isEmpty()) {
@@ -210,19 +210,19 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         publisherIdsLoaded = true;
         this.publisherIds = ids;
         requestArticles(0);
-        publisherStore = null;
+        publisherIdLoader = null;
     }
 
     public void initLimits() {
         view.setTotalCount(100);
-        view.setMaxCount(100);
+        view.setClipLimit(100);
     }
 
     @Override
     public void onLoaded(List<CategoryQuery> result, int offset) {
         // An empty page sets endReached, but offset 0 clears it again. An empty first page shows
         // the empty panel instead of ending paging.
-        recommendLoaded = false;
+        showingCachedArticles = false;
         if (result.size() == 0) {
             endReached = true;
         }
@@ -232,8 +232,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
             // resetArticles runs first, so the isEmpty check below sees an empty list for every
             // offset-0 page.
             view.resetArticles();
-            view2.onLoadStart();
-            view2.onTabSelected(dateHelper.nowIso());
+            tabListener.onLoadStart();
+            tabListener.onTabSelected(dateHelper.nowIso());
         }
         if (view.isEmpty() && result.isEmpty()) {
             view.showNoArticles();
@@ -250,13 +250,13 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     public void onPause() {
-        if (publisherStore != null)
-            publisherStore.dispose();
+        if (publisherIdLoader != null)
+            publisherIdLoader.dispose();
         articleLoader.dispose();
-        followStore.dispose();
-        configStore.dispose();
-        tabStore.dispose();
-        adLoader.dispose();
+        cachedArticleLoader.dispose();
+        readIdsLoader.dispose();
+        clipIdLoader.dispose();
+        noticeLoader.dispose();
     }
 
     /**
@@ -264,67 +264,67 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
      * loadMoreArticles pass afterwards.
      */
     public void onDestroy() {
-        if (publisherStore != null)
-            publisherStore.dispose();
+        if (publisherIdLoader != null)
+            publisherIdLoader.dispose();
         articleLoader.dispose();
-        followStore.dispose();
-        configStore.dispose();
-        tabStore.dispose();
-        adLoader.dispose();
+        cachedArticleLoader.dispose();
+        readIdsLoader.dispose();
+        clipIdLoader.dispose();
+        noticeLoader.dispose();
         articlesRequest = null;
-        recommendRequest = null;
+        cacheRequest = null;
     }
 
     public void resume() {
         analytics.trackTabScreenView("publishers", null);
-        adLoader.loadItem("android-isn-high", 3600, this);
-        configStore.loadArticleIds(this);
-        tabStore.loadClipIds(this);
+        noticeLoader.loadItem("android-isn-high", 3600, this);
+        readIdsLoader.loadArticleIds(this);
+        clipIdLoader.loadClipIds(this);
         view.hideLoading();
         view.hideError();
         if (!publisherIdsLoaded) {
             view.showLoading();
-            publisherStore.loadIds(this);
+            publisherIdLoader.loadIds(this);
         }
         if (publisherIdsLoaded
                 && view.isNearEnd()
                 && !view.isComplete()
                 && !endReached) {
-            if (!recommendLoaded) {
+            if (!showingCachedArticles) {
                 view.showLoading();
                 requestArticles(nextOffset);
             }
         }
     }
 
-    void attachView(TopScreen.TopScreenListener view2) {
-        this.view2 = view2;
+    void setTabListener(TopScreen.TopScreenListener tabListener) {
+        this.tabListener = tabListener;
     }
 
     @Override
     public void onReadArticleIdsLoaded(List<String> ids) {
-        view.showFollowedPublishers(ids);
+        view.setReadIds(ids);
     }
 
     @Override
-    public void onError(int count) {
-        // With a zero count, one recommended feed is requested. Once it is loaded, a further zero
-        // count only calls onRetry.
-        if (count > 0) {
+    public void onError(int offset) {
+        // With a zero offset, the cached articles are requested. Once they are loaded, a further
+        // zero offset only calls onRetry.
+        if (offset > 0) {
             view.hideLoading();
-        } else if (!recommendLoaded) {
-            followStore.dispose();
-            recommendRequest = followStore.loadArticle(publisherIds, this);
+        } else if (!showingCachedArticles) {
+            cachedArticleLoader.dispose();
+            cacheRequest = cachedArticleLoader.loadArticle(publisherIds, this);
         } else{
-            view2.onRetry();
+            tabListener.onRetry();
         }
     }
 
     @Override
     public void onLoaded(CategoryQueryList feed) {
-        // This blocks paging in loadMoreArticles and resume until the next onArticlesLoaded clears
+        // This blocks paging in loadMoreArticles and resume until the next page's onLoaded clears
         // it.
-        recommendLoaded = true;
+        showingCachedArticles = true;
         if (feed.isEmpty()) {
             view.showNoArticles();
         } else {
@@ -334,8 +334,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         view.appendArticles(feed);
         view.applyPendingUpdates();
         view.hideLoading();
-        view2.onRetry();
-        view2.onTabSelected(feed.slug);
+        tabListener.onRetry();
+        tabListener.onTabSelected(feed.slug);
     }
 
     @Override
@@ -344,52 +344,52 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     @Override
-    public void onIdsLoaded(List<String> slugs) {
-        view.showHiddenPublishers(slugs);
+    public void onIdsLoaded(List<String> ids) {
+        view.setClippedIds(ids);
     }
 
     @Override
-    public void onLoaded(Feed recommended) {
-        // The recommendation is kept only when isStale returns true. Otherwise the selection is
+    public void onLoaded(Feed notice) {
+        // The notice is kept only when shouldShowNotice returns true. Otherwise the notice is
         // cleared.
-        view.setSelectedPublisher(!isStale(recommended) ? null : recommended);
+        view.setNotice(!shouldShowNotice(notice) ? null : notice);
         view.applyPendingUpdates();
     }
 
     public interface PublishersView {
         void showLoading();
 
-        void showOfflineMessage();
+        void openSettings();
 
-        boolean isLimitReached();
+        boolean isClipLimitReached();
 
-        void showLimitReached();
+        void showClipLimitReached();
 
         boolean isEmpty();
 
         void resetArticles();
 
-        void setTotalCount(int top);
+        void setTotalCount(int count);
 
-        void setSelectedPublisher(Feed feed);
+        void setNotice(Feed notice);
 
-        void showFollowedPublishers(List<String> selectedSlugs);
+        void setReadIds(List<String> ids);
 
-        void showToast(String slug);
+        void openArticle(String articleId);
 
         void applyPendingUpdates();
 
         void showError();
 
-        void appendArticles(List<CategoryQuery> feed);
+        void appendArticles(List<CategoryQuery> articles);
 
         void showNoArticles();
 
-        void showHiddenPublishers(List<String> slugs);
+        void setClippedIds(List<String> ids);
 
         void hideError();
 
-        void setMaxCount(int top);
+        void setClipLimit(int limit);
 
         void hideLoading();
 

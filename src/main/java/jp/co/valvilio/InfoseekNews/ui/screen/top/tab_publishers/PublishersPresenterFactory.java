@@ -21,36 +21,36 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 public final class PublishersPresenterFactory implements Provider<PublishersPresenter> {
     private final Provider<DateUtil> dateHelperProvider;
     private final Provider<EventTracker> analyticsProvider;
-    private final Provider<IdListLoader> publisherStoreProvider;
+    private final Provider<IdListLoader> publisherIdLoaderProvider;
     private final Provider<ArticleBatchLoader> articleLoaderProvider;
-    private final Provider<SingleArticleLoader> followStoreProvider;
-    private final Provider<ArticleListLoader> configStoreProvider;
-    private final Provider<ClipIdListLoader> tabStoreProvider;
-    private final Provider<ClipSaver> articleNavigatorProvider;
-    private final Provider<ClipAdder> followManagerProvider;
-    private final Provider<ItemLoader> adLoaderProvider;
-    private final Provider<StringStore> rankingTrackerProvider;
+    private final Provider<SingleArticleLoader> cachedArticleLoaderProvider;
+    private final Provider<ArticleListLoader> readIdsLoaderProvider;
+    private final Provider<ClipIdListLoader> clipIdLoaderProvider;
+    private final Provider<ClipSaver> clipSaverProvider;
+    private final Provider<ClipAdder> clipAdderProvider;
+    private final Provider<ItemLoader> noticeLoaderProvider;
+    private final Provider<StringStore> closedNoticeStoreProvider;
 
-    public PublishersPresenterFactory(Provider<DateUtil> dateHelperProvider, Provider<EventTracker> analyticsProvider, Provider<IdListLoader> publisherStoreProvider, Provider<ArticleBatchLoader> articleLoaderProvider, Provider<SingleArticleLoader> followStoreProvider, Provider<ArticleListLoader> configStoreProvider, Provider<ClipIdListLoader> tabStoreProvider, Provider<ClipSaver> articleNavigatorProvider, Provider<ClipAdder> followManagerProvider, Provider<ItemLoader> adLoaderProvider, Provider<StringStore> rankingTrackerProvider) {
+    public PublishersPresenterFactory(Provider<DateUtil> dateHelperProvider, Provider<EventTracker> analyticsProvider, Provider<IdListLoader> publisherIdLoaderProvider, Provider<ArticleBatchLoader> articleLoaderProvider, Provider<SingleArticleLoader> cachedArticleLoaderProvider, Provider<ArticleListLoader> readIdsLoaderProvider, Provider<ClipIdListLoader> clipIdLoaderProvider, Provider<ClipSaver> clipSaverProvider, Provider<ClipAdder> clipAdderProvider, Provider<ItemLoader> noticeLoaderProvider, Provider<StringStore> closedNoticeStoreProvider) {
         this.dateHelperProvider = dateHelperProvider;
         this.analyticsProvider = analyticsProvider;
-        this.publisherStoreProvider = publisherStoreProvider;
+        this.publisherIdLoaderProvider = publisherIdLoaderProvider;
         this.articleLoaderProvider = articleLoaderProvider;
-        this.followStoreProvider = followStoreProvider;
-        this.configStoreProvider = configStoreProvider;
-        this.tabStoreProvider = tabStoreProvider;
-        this.articleNavigatorProvider = articleNavigatorProvider;
-        this.followManagerProvider = followManagerProvider;
-        this.adLoaderProvider = adLoaderProvider;
-        this.rankingTrackerProvider = rankingTrackerProvider;
+        this.cachedArticleLoaderProvider = cachedArticleLoaderProvider;
+        this.readIdsLoaderProvider = readIdsLoaderProvider;
+        this.clipIdLoaderProvider = clipIdLoaderProvider;
+        this.clipSaverProvider = clipSaverProvider;
+        this.clipAdderProvider = clipAdderProvider;
+        this.noticeLoaderProvider = noticeLoaderProvider;
+        this.closedNoticeStoreProvider = closedNoticeStoreProvider;
     }
 
     @Override
     public PublishersPresenter get() {
-        return create(dateHelperProvider.get(), analyticsProvider.get(), publisherStoreProvider.get(), articleLoaderProvider.get(), followStoreProvider.get(), configStoreProvider.get(), tabStoreProvider.get(), articleNavigatorProvider.get(), followManagerProvider.get(), adLoaderProvider.get(), rankingTrackerProvider.get());
+        return create(dateHelperProvider.get(), analyticsProvider.get(), publisherIdLoaderProvider.get(), articleLoaderProvider.get(), cachedArticleLoaderProvider.get(), readIdsLoaderProvider.get(), clipIdLoaderProvider.get(), clipSaverProvider.get(), clipAdderProvider.get(), noticeLoaderProvider.get(), closedNoticeStoreProvider.get());
     }
 
-    public static PublishersPresenter create(DateUtil dateHelper, EventTracker analytics, IdListLoader publisherStore, ArticleBatchLoader articleLoader, SingleArticleLoader followStore, ArticleListLoader configStore, ClipIdListLoader tabStore, ClipSaver articleNavigator, ClipAdder followManager, ItemLoader adLoader, StringStore rankingTracker) {
-        return new PublishersPresenter(dateHelper, analytics, publisherStore, articleLoader, followStore, configStore, tabStore, articleNavigator, followManager, adLoader, rankingTracker);
+    public static PublishersPresenter create(DateUtil dateHelper, EventTracker analytics, IdListLoader publisherIdLoader, ArticleBatchLoader articleLoader, SingleArticleLoader cachedArticleLoader, ArticleListLoader readIdsLoader, ClipIdListLoader clipIdLoader, ClipSaver clipSaver, ClipAdder clipAdder, ItemLoader noticeLoader, StringStore closedNoticeStore) {
+        return new PublishersPresenter(dateHelper, analytics, publisherIdLoader, articleLoader, cachedArticleLoader, readIdsLoader, clipIdLoader, clipSaver, clipAdder, noticeLoader, closedNoticeStore);
     }
 }
