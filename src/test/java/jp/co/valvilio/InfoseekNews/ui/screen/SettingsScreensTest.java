@@ -78,9 +78,9 @@ public class SettingsScreensTest {
     @Test
     public void mainSettingsSavesTheClipSwitchOpensEachRowAndShowsTheVersion() throws Exception {
         Activity top = Launcher.open(null);
-        // the top screen shows its clip button only while feedLoaded (TopActivity.updateClipButton); the
+        // the top screen shows its clip button only while clipButtonEnabled (TopActivity.updateClipButton); the
         // stand-in's topics fit on one screen, so the list's end is reached and the button is hidden either way
-        assertTrue((Boolean) ReflectionHelpers.getField(top, "feedLoaded"));
+        assertTrue((Boolean) ReflectionHelpers.getField(top, "clipButtonEnabled"));
         top.findViewById(R.id.settings_button).performClick();
         Activity settings = follow(MainSettingsActivity.class);
         assertTrue(Launcher.texts(settings.getWindow().getDecorView()).contains("2.3.3"));
@@ -103,7 +103,7 @@ public class SettingsScreensTest {
 
         // back on the same top screen, which reads the switch when it starts again: no clip button
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(top);
-        assertFalse((Boolean) ReflectionHelpers.getField(top, "feedLoaded"));
+        assertFalse((Boolean) ReflectionHelpers.getField(top, "clipButtonEnabled"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class MenuView extends ConstraintLayout {
    private ImageButton settingsButton;
    private ImageButton discoveryButton;
 
-   private ValueAnimator refreshAnimator;
+   private ValueAnimator errorAnimator;
    private MenuListener listener;
 
    /**
@@ -75,17 +75,17 @@ public class MenuView extends ConstraintLayout {
     * If the button has already repeated its animation, the timer starts now; otherwise it starts
     * from the next repeat callback.
     */
-   public void startRefreshWhenReady() {
+   public void finishWithErrorWhenReady() {
       refreshPending = true;
       if (refreshButton.hasRepeated()) {
-         startAnimator();
+         startErrorAnimator();
       } else {
-         refreshButton.setOnAnimationRepeatListener(this::startAnimator);
+         refreshButton.setOnAnimationRepeatListener(this::startErrorAnimator);
       }
    }
 
    /**
-    * Same deferral as startRefreshWhenReady, but ends the refresh instead of showing the status
+    * Same deferral as finishWithErrorWhenReady, but ends the refresh instead of showing the status
     * message.
     */
    public void finishRefreshWhenReady() {
@@ -108,8 +108,8 @@ public class MenuView extends ConstraintLayout {
       setupAnimator();
    }
 
-   private void startAnimator() {
-      refreshAnimator.start();
+   private void startErrorAnimator() {
+      errorAnimator.start();
    }
 
    private void showLogo() {
@@ -131,9 +131,9 @@ public class MenuView extends ConstraintLayout {
     * refreshPending is already cleared.
     */
    private void setupAnimator() {
-      refreshAnimator = ValueAnimator.ofInt(0, 1);
-      refreshAnimator.setDuration(500);
-      refreshAnimator.addListener(new AnimatorListenerAdapter() {
+      errorAnimator = ValueAnimator.ofInt(0, 1);
+      errorAnimator.setDuration(500);
+      errorAnimator.addListener(new AnimatorListenerAdapter() {
          @Override public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
             refreshButton.reset();

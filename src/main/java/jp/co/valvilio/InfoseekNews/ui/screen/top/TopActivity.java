@@ -47,10 +47,10 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    private boolean genreRequested = false;
    /**
-    * True between onFeedLoading and onFeedLoaded; the clip button is shown only while this is
-    * true.
+    * True between enableClipButton and disableClipButton; the clip button is shown only while
+    * this is true.
     */
-   private boolean feedLoaded = false;
+   private boolean clipButtonEnabled = false;
    private boolean clipVisible = true;
    private List<TopTabView> tabItems = new ArrayList<>();
    private List<String> tabDates = new ArrayList<>();
@@ -69,7 +69,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
     */
    private int refreshState = 0;
    private boolean forceReload = false;
-   private String lastGenreId = "";
+   private String lastTabType = "";
    private boolean tutorialShowing = false;
 
    @Override protected void onCreate(Bundle savedInstanceState) {
@@ -132,10 +132,10 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
 
       // Remembers the current tab's query type so the next showGenres reselects it. Any exception
-      // leaves lastGenreId unchanged.
+      // leaves lastTabType unchanged.
       if (presenter.isTabsLoading()) {
          try {
-            lastGenreId = pagerAdapter.getQuery(viewPager.getCurrentItem()).type;
+            lastTabType = pagerAdapter.getQuery(viewPager.getCurrentItem()).type;
          } catch (Exception ignore) {
          }
       } else {
@@ -161,10 +161,10 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    @Override public void showGenres(List<Query> queries) {
       // Makes the next onPageSelected run the full update even if the index is unchanged.
       forceReload = true;
-      int targetPosition = -1;
+      int allGenrePosition = -1;
       int selectIndex = 0;
       int index = 0;
-      // With duplicates, the last "clip" and the last query whose type matches lastGenreId win.
+      // With duplicates, the last "clip" and the last query whose type matches lastTabType win.
       // With no match, the first tab is selected.
       for (Query query : queries) {
          if (Objects.equals(query.name, "clip")) {
@@ -173,18 +173,18 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          // Every query named "genre" must be a GenreQuery, or this cast throws.
          if (Objects.equals(query.name, "genre")
                && Objects.equals(((GenreQuery) query).genre, "all")) {
-            targetPosition = index;
+            allGenrePosition = index;
          }
-         if (Objects.equals(query.type, lastGenreId)) {
+         if (Objects.equals(query.type, lastTabType)) {
             selectIndex = index;
          }
          index++;
       }
 
       // A pending request for the "all" tab overrides the remembered tab and is consumed once.
-      if (genreRequested && targetPosition != -1) {
+      if (genreRequested && allGenrePosition != -1) {
          genreRequested = false;
-         selectIndex = targetPosition;
+         selectIndex = allGenrePosition;
       }
 
       pagerAdapter = new TopPagerAdapter(this, getSupportFragmentManager());
@@ -238,33 +238,33 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       Navigator.openSettings(this);
    }
 
-   @Override public void openAbout() {
+   @Override public void openTabSettings() {
       Navigator.openAbout(this);
    }
 
-   @Override public void openHelp() {
+   @Override public void openMaintenance() {
       Navigator.openHelp(this);
    }
 
-   @Override public void openNotices() {
+   @Override public void openDiscoveryPage() {
       Navigator.openNotices(this);
    }
 
    /**
     * Refresh results go to whichever UI started the refresh; in state 0 they are ignored.
     */
-   @Override public void onRefreshCompleted() {
+   @Override public void finishRefreshWithError() {
       switch (refreshState) {
          case 1:
-            menuView.startRefreshWhenReady();
+            menuView.finishWithErrorWhenReady();
             break;
          case 2:
-            pullRefreshLayout.startLoadingAnimation();
+            pullRefreshLayout.finishWithErrorWhenIdle();
             break;
       }
    }
 
-   @Override public void onRefreshPulled() {
+   @Override public void finishRefresh() {
       switch (refreshState) {
          case 1:
             menuView.finishRefreshWhenReady();
@@ -275,13 +275,13 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
    }
 
-   @Override public void onFeedLoading() {
-      feedLoaded = true;
+   @Override public void enableClipButton() {
+      clipButtonEnabled = true;
       updateClipButton();
    }
 
-   @Override public void onFeedLoaded() {
-      feedLoaded = false;
+   @Override public void disableClipButton() {
+      clipButtonEnabled = false;
       updateClipButton();
    }
 
@@ -310,12 +310,12 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
    }
 
    @Override public void showTutorial() {
-      // Pulling is disabled and the feed is marked as loading before the single tutorial page goes
+      // Pulling is disabled and the clip button enabled before the single tutorial page goes
       // in, so the clip button is shown throughout.
       tutorialShowing = true;
       pullRefreshLayout.disable();
       pullRefreshLayout.onRefreshComplete();
-      onFeedLoading();
+      enableClipButton();
       try {
          showGenres(Collections.singletonList(new TutorialQuery()));
          // A one-element list keeps tabDates.get(0) valid for the lone tutorial page.
@@ -341,15 +341,15 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    @Override public boolean canScrollUp() {
       TopScreen screen = (TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem());
-      return screen != null && screen.hasContent();
+      return screen != null && screen.canScrollUp();
    }
 
    public FeedCallback createFeedCallback(Fragment fragment) {
       return new FeedCallback(pagerAdapter.getItemPosition(fragment));
    }
 
-   public TopScrollCallbacks createTabCallback(Fragment fragment) {
-      return new ClipTabCallback(pagerAdapter.getItemPosition(fragment));
+   public TopScrollCallbacks createScrollCallbacks(Fragment fragment) {
+      return new ClipButtonScrollCallbacks(pagerAdapter.getItemPosition(fragment));
    }
 
    // endregion
@@ -362,7 +362,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
 
       @Override public void onDiscoveryClicked() {
-         presenter.onNoticesClicked();
+         presenter.onDiscoveryClicked();
       }
 
       @Override public void onRefreshClicked() {
@@ -377,7 +377,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          menuView.startLoading();
          TopScreen screen = (TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem());
          if (screen != null) {
-            screen.onTabChanged();
+            screen.reload();
          }
       }
 
@@ -394,7 +394,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    private class PullRefreshCallback implements TopPullToRefreshLayout.PullRefreshListener {
       @Override public void onPull() {
-         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).scrollToTop();
+         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).closeRevealedRow();
       }
 
       @Override public void onRelease() {
@@ -407,7 +407,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          menuView.finishRefresh();
          pullRefreshLayout.disable();
          pullRefreshLayout.showLoading();
-         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).onTabChanged();
+         ((TopScreen) pagerAdapter.getItem(viewPager.getCurrentItem())).reload();
       }
 
       @Override public void onComplete() {
@@ -430,39 +430,39 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
       FeedCallback(int tabIndex) {this.tabIndex = tabIndex;}
 
-      @Override public void onTabSelected(String genreId) {
-         presenter.setTabDate(tabIndex, genreId);
+      @Override public void showRefreshDate(String date) {
+         presenter.setTabDate(tabIndex, date);
       }
 
-      @Override public void onRetry() {
+      @Override public void onRefreshFailed() {
          if (tabIndex != viewPager.getCurrentItem()) {
             return;
          }
 
-         presenter.onRefreshPulled();
+         presenter.finishRefresh();
       }
 
-      @Override public void onLoadStart() {
+      @Override public void onRefreshSucceeded() {
          if (tabIndex == viewPager.getCurrentItem()) {
-            presenter.onRefreshCompleted();
+            presenter.finishRefreshWithError();
          }
       }
    }
 
-   private class ClipTabCallback implements TopScrollCallbacks {
+   private class ClipButtonScrollCallbacks implements TopScrollCallbacks {
 
       private final int tabIndex;
 
-      ClipTabCallback(int tabIndex) {
+      ClipButtonScrollCallbacks(int tabIndex) {
          this.tabIndex = tabIndex;
       }
 
       /**
-       * All four clip callbacks share the same guards: act only while feedLoaded is true, never
-       * for tab 1, and only for the visible tab.
+       * All four clip callbacks share the same guards: act only while clipButtonEnabled is true,
+       * never for tab 1, and only for the visible tab.
        */
       @Override public void onScrollDown() {
-         if (!feedLoaded) {
+         if (!clipButtonEnabled) {
             return;
          }
 
@@ -479,7 +479,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
 
       @Override public void onBottomReached() {
-         if (!feedLoaded) {
+         if (!clipButtonEnabled) {
             return;
          }
 
@@ -496,7 +496,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
 
       @Override public void onScrollUp() {
-         if (!feedLoaded) {
+         if (!clipButtonEnabled) {
             return;
          }
 
@@ -513,7 +513,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       }
 
       @Override public void onTopReached() {
-         if (!feedLoaded) {
+         if (!clipButtonEnabled) {
             return;
          }
 
@@ -627,7 +627,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
 
    private void updateClipButton() {
       // Priority order: the tutorial always shows the button, the clip tab always hides it, then
-      // feedLoaded, then the last scroll direction.
+      // clipButtonEnabled, then the last scroll direction.
       if (tutorialShowing) {
          clipButton.show();
          return;
@@ -639,7 +639,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
          return;
       }
 
-      if (!feedLoaded) {
+      if (!clipButtonEnabled) {
          clipButton.hide();
          return;
       }
@@ -670,7 +670,7 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
       tabLayout.setupWithViewPager(viewPager);
       tabSettingsButton.setOnClickListener(new TabSettingsClickListener());
       clipButton.setOnClickListener(new ClipClickListener());
-      // Starts hidden because feedLoaded is still false.
+      // Starts hidden because clipButtonEnabled is still false.
       updateClipButton();
    }
 }

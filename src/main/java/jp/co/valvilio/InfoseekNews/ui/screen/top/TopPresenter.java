@@ -21,9 +21,9 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
 
     @Override
     public void onResult(boolean required) {
-        // A true result opens help and closes the screen.
+        // A true result opens the maintenance screen and closes this one.
         if (required) {
-            view.openHelp();
+            view.openMaintenance();
             view.close();
         }
     }
@@ -38,11 +38,11 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
      * interface to notify events to the view.
      */
     public interface TopView {
-        void onFeedLoaded();
-        void onFeedLoading();
+        void disableClipButton();
+        void enableClipButton();
 
-        void onRefreshCompleted();
-        void onRefreshPulled();
+        void finishRefreshWithError();
+        void finishRefresh();
 
         void showGenres(List<Query> queries);
 
@@ -56,10 +56,10 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         void scrollToClip();
         void showDates(List<String> dates);
 
-        void openAbout();
-        void openHelp();
+        void openTabSettings();
+        void openMaintenance();
         void openSettings();
-        void openNotices();
+        void openDiscoveryPage();
 
         void close();
     }
@@ -137,12 +137,12 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         );
     }
 
-    void onRefreshCompleted() {
-        view.onRefreshCompleted();
+    void finishRefreshWithError() {
+        view.finishRefreshWithError();
     }
 
-    void onRefreshPulled() {
-        view.onRefreshPulled();
+    void finishRefresh() {
+        view.finishRefresh();
     }
 
     void onSettingsOpened() {
@@ -154,8 +154,8 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
         view.scrollToClip();
     }
 
-    void onNoticesClicked() {
-        view.openNotices();
+    void onDiscoveryClicked() {
+        view.openDiscoveryPage();
     }
 
     /**
@@ -172,7 +172,7 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
 
     void onTabSettingsButtonClicked() {
         eventTracker.trackTabSettingsButtonClick(view.currentGenre());
-        view.openAbout();
+        view.openTabSettings();
     }
 
     void onTutorialCompleted() {
@@ -221,9 +221,9 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
 
     public void onStart() {
         if (userPreferences.getBoolean("top.show_floating_clip_button", false)) {
-            view.onFeedLoading();
+            view.enableClipButton();
         } else {
-            view.onFeedLoaded();
+            view.disableClipButton();
         }
 
         // Defaults to true, so the tutorial shows only when the flag was stored false. Tabs load

@@ -33,7 +33,7 @@ public class TopPullToRefreshLayout extends RelativeLayout {
 
     private boolean            dragging;
     private boolean            loading          = false;
-    private ValueAnimator      animator;
+    private ValueAnimator      errorAnimator;
     private boolean            enabled          = true;
     private final LinearInterpolator   linearInterpolator   = new LinearInterpolator();
     private final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -60,9 +60,9 @@ public class TopPullToRefreshLayout extends RelativeLayout {
      * layout returns to 0 either way.
      */
     private void setupAnimator() {
-        animator = ValueAnimator.ofInt(0, 1);
-        animator.setDuration(500);
-        animator.addListener(new AnimatorListenerAdapter() {
+        errorAnimator = ValueAnimator.ofInt(0, 1);
+        errorAnimator.setDuration(500);
+        errorAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 refreshButton.reset();
@@ -87,8 +87,8 @@ public class TopPullToRefreshLayout extends RelativeLayout {
         setupAnimator();
     }
 
-    private void startAnimator() {
-        animator.start();
+    private void startErrorAnimator() {
+        errorAnimator.start();
     }
 
     private void resetPosition() {
@@ -146,16 +146,16 @@ public class TopPullToRefreshLayout extends RelativeLayout {
     public void hideAfterDelay() {
         refreshButton.reset();
         if (getTranslationY() > headerHeight) {
-            ObjectAnimator naviAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), headerHeight);
-            naviAnim.setDuration(150);
-            naviAnim.setInterpolator(decelerateInterpolator);
-            naviAnim.addListener(new AnimatorListenerAdapter() {
+            ObjectAnimator headerAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), headerHeight);
+            headerAnimator.setDuration(150);
+            headerAnimator.setInterpolator(decelerateInterpolator);
+            headerAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     animateTranslation(0, 500, 150, linearInterpolator);
                 }
             });
-            naviAnim.start();
+            headerAnimator.start();
         } else if (getTranslationY() == headerHeight) {
             animateTranslation(0, 500, 150, linearInterpolator);
         } else {
@@ -342,12 +342,12 @@ public class TopPullToRefreshLayout extends RelativeLayout {
      * Like finishWhenIdle, but goes through the half-second timer, so the timer's status text
      * shows before the layout returns.
      */
-    public void startLoadingAnimation() {
+    public void finishWithErrorWhenIdle() {
         loading = true;
         if (refreshButton.hasRepeated()) {
-            startAnimator();
+            startErrorAnimator();
         } else {
-            refreshButton.setOnAnimationRepeatListener(this::startAnimator);
+            refreshButton.setOnAnimationRepeatListener(this::startErrorAnimator);
         }
     }
 }

@@ -4,19 +4,19 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top;
  * Operations each top screen offers; TopScreenListener carries its callbacks.
  */
 public interface TopScreen {
-	boolean hasContent();
+	boolean canScrollUp();
 
 	void refresh();
 
-	void scrollToTop();
+	void closeRevealedRow();
 
-	void onTabChanged();
+	void reload();
 
 	interface TopScreenListener {
-		void onLoadStart();
+		void onRefreshSucceeded();
 
-		void onTabSelected(String queryName);
+		void showRefreshDate(String date);
 
-		void onRetry();
+		void onRefreshFailed();
 	}
 }

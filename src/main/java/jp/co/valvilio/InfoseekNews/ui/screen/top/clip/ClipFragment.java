@@ -48,7 +48,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      * True if the list can still be scrolled up. False otherwise.
      */
     @Override
-    public boolean hasContent() {
+    public boolean canScrollUp() {
         return recyclerView.canScrollVertically(-1);
     }
 
@@ -107,7 +107,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      * Closes any open swipe actions in the list.
      */
     @Override
-    public void scrollToTop() {
+    public void closeRevealedRow() {
         this.adapter.closeRevealedRow();
     }
 
@@ -115,7 +115,7 @@ public class ClipFragment extends BaseFragment implements TopScreen, ClipPresent
      * Starts loading the clip data.
      */
     @Override
-    public void onTabChanged() {
+    public void reload() {
         presenter.subscribe();
     }
 

@@ -88,7 +88,7 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
             this.view.applyPending();
         }
         // tabListener is null until setTabListener has been called.
-        this.tabListener.onRetry();
+        this.tabListener.onRefreshFailed();
     }
 
     void openArticle(String articleId) {
@@ -160,12 +160,12 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
      */
     @Override
     public void onLoaded(List<Validated> articles) {
-        // Set first, so a later onRetry no longer replaces the articles with an empty list.
+        // Set first, so a later onError no longer replaces the articles with an empty list.
         loaded = true;
         this.view.setArticles(articles);
         this.view.applyPending();
-        this.tabListener.onLoadStart();
-        this.tabListener.onTabSelected(clock.nowIso());
+        this.tabListener.onRefreshSucceeded();
+        this.tabListener.showRefreshDate(clock.nowIso());
 
         // The flag is cleared right after showing the dialog, so it appears once each time the
         // flag is set.

@@ -54,7 +54,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
     private TopFeedAdapter adapter;
 
     @Override
-    public boolean hasContent() {
+    public boolean canScrollUp() {
         // False only when the list cannot scroll further up, including when it is empty.
         return this.recyclerView.canScrollVertically(-1);
     }
@@ -102,7 +102,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callback = ((TopActivity) getActivity()).createTabCallback(this);
+        TopScrollCallbacks callback = ((TopActivity) getActivity()).createScrollCallbacks(this);
         this.recyclerView.addOnScrollListener(new ScrollEdgeListener(this.recyclerView, callback));
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener());
         // The view is attached before bindGenre and setLimits. setLimits calls back into
@@ -152,7 +152,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // TopScreen
-    public void scrollToTop() {
+    public void closeRevealedRow() {
         this.adapter.closeRevealedRow();
     }
 
@@ -170,7 +170,7 @@ public class GenreFragment extends BaseFragment implements TopScreen,
 
     @Override
     // TopScreen
-    public void onTabChanged() {
+    public void reload() {
         this.presenter.subscribeShortInterval();
     }
 

@@ -155,7 +155,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         if (this.view.isTopicsEmpty()) {
             this.view.showError();
         }
-        this.tabListener.onRetry();
+        this.tabListener.onRefreshFailed();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         if (this.view.isTopicsEmpty()) {
             loadTopics();
         } else {
-            this.tabListener.onRetry();
+            this.tabListener.onRefreshFailed();
         }
     }
 
@@ -174,7 +174,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
 
     @Override
     public void onResult(boolean updated) {
-        this.tabListener.onLoadStart();
+        this.tabListener.onRefreshSucceeded();
         // Topics are reloaded when the check refreshed them, or when none have been shown yet.
         if (updated || this.view.isTopicsEmpty()) {
             loadTopics();
@@ -266,7 +266,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         // are gone before page one is requested.
         this.view.clearArticles();
         this.view.render();
-        this.tabListener.onTabSelected(topics.category);
+        this.tabListener.showRefreshDate(topics.category);
         // The offset is reset before loadArticles, so the first search starts at 0.
         this.offset = 0;
         this.endReached = false;

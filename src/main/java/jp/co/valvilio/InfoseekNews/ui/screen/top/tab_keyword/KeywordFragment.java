@@ -56,7 +56,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean canScrollUp() {
         // True once the list can scroll up, meaning it is not at its top.
         return recyclerView.canScrollVertically(-1);
     }
@@ -104,7 +104,7 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The host must be a TopActivity, or this cast throws.
-        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).createTabCallback(this);
+        TopScrollCallbacks callbacks = ((TopActivity) getActivity()).createScrollCallbacks(this);
 
         recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, callbacks));
 
@@ -118,12 +118,12 @@ public class KeywordFragment extends BaseFragment implements TopScreen, KeywordT
     }
 
     @Override
-    public void scrollToTop() {
+    public void closeRevealedRow() {
         adapter.closeRevealedRow();
     }
 
     @Override
-    public void onTabChanged() {
+    public void reload() {
         presenter.reload();
     }
 

@@ -94,7 +94,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     public void onError() {
         view.showErrorState();
         view.hideLoading();
-        tabListener.onRetry();
+        tabListener.onRefreshFailed();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         (view).addItems(data);
         view.applyPending();
         view.hideLoading();
-        tabListener.onRetry();
-        tabListener.onTabSelected(data.slug);
+        tabListener.onRefreshFailed();
+        tabListener.showRefreshDate(data.slug);
     }
 
     void trackAdClick() {
@@ -213,7 +213,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
             cachedArticleLoader.dispose();
             cacheDisposable = cachedArticleLoader.loadBySlug(keyword, this);
         } else {
-            tabListener.onRetry();
+            tabListener.onRefreshFailed();
         }
     }
 
@@ -230,8 +230,8 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
         if (offset == 0) {
             reachedEnd = false;
             view.clearItems();
-            tabListener.onLoadStart();
-            tabListener.onTabSelected(clock.nowIso());
+            tabListener.onRefreshSucceeded();
+            tabListener.showRefreshDate(clock.nowIso());
         }
 
         if (view.isEmpty() && articles.isEmpty()) {

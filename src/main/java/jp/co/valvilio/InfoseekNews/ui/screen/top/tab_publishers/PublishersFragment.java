@@ -74,7 +74,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean canScrollUp() {
         return recyclerView.canScrollVertically(-1);
     }
 
@@ -118,7 +118,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
                 .setSupportsChangeAnimations(false);
         // The cast requires getActivity() to return a TopActivity, or a ClassCastException follows.
         TopScrollCallbacks scrollCallbacks = ((TopActivity) getActivity())
-                .createTabCallback(this);
+                .createScrollCallbacks(this);
         recyclerView.addOnScrollListener(new ScrollEdgeListener(recyclerView, scrollCallbacks));
         recyclerView.addOnScrollListener(new ArticleScrollListener());
 
@@ -129,7 +129,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void scrollToTop() {
+    public void closeRevealedRow() {
         articleAdapter.closeRevealedRow();
     }
 
@@ -139,7 +139,7 @@ public class PublishersFragment extends BaseFragment implements TopScreen, Publi
     }
 
     @Override
-    public void onTabChanged() {
+    public void reload() {
         presenter.refresh();
     }
 

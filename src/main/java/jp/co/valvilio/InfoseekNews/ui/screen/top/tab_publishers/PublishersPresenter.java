@@ -105,14 +105,14 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     public void onIdListError() {
         view.showError();
         view.hideLoading();
-        tabListener.onRetry();
+        tabListener.onRefreshFailed();
     }
 
     @Override
     public void onError() {
         view.showError();
         view.hideLoading();
-        tabListener.onRetry();
+        tabListener.onRefreshFailed();
     }
 
     void trackAdClick() {
@@ -232,8 +232,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
             // resetArticles runs first, so the isEmpty check below sees an empty list for every
             // offset-0 page.
             view.resetArticles();
-            tabListener.onLoadStart();
-            tabListener.onTabSelected(dateHelper.nowIso());
+            tabListener.onRefreshSucceeded();
+            tabListener.showRefreshDate(dateHelper.nowIso());
         }
         if (view.isEmpty() && result.isEmpty()) {
             view.showNoArticles();
@@ -309,14 +309,14 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     @Override
     public void onError(int offset) {
         // With a zero offset, the cached articles are requested. Once they are loaded, a further
-        // zero offset only calls onRetry.
+        // zero offset only calls onRefreshFailed.
         if (offset > 0) {
             view.hideLoading();
         } else if (!showingCachedArticles) {
             cachedArticleLoader.dispose();
             cacheRequest = cachedArticleLoader.loadArticle(publisherIds, this);
         } else{
-            tabListener.onRetry();
+            tabListener.onRefreshFailed();
         }
     }
 
@@ -334,8 +334,8 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         view.appendArticles(feed);
         view.applyPendingUpdates();
         view.hideLoading();
-        tabListener.onRetry();
-        tabListener.onTabSelected(feed.slug);
+        tabListener.onRefreshFailed();
+        tabListener.showRefreshDate(feed.slug);
     }
 
     @Override

@@ -15,8 +15,8 @@ import jp.co.valvilio.InfoseekNews.ui.screen.top.TopScreen;
 import jp.co.valvilio.InfoseekNews.ui.screen.top.TopicItemView;
 
 /**
- * Tutorial tab with a fixed set of demo topic cards. It never reports content and ignores refresh,
- * scroll-to-top and tab changes.
+ * Tutorial tab with a fixed set of demo topic cards. It never scrolls up and ignores refresh,
+ * closing revealed rows and reloads.
  */
 public class TutorialFragment extends BaseFragment implements TopScreen {
 
@@ -39,12 +39,12 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     }
 
     @Override
-    public void scrollToTop() {
+    public void closeRevealedRow() {
 
     }
 
     @Override
-    public void onTabChanged() {
+    public void reload() {
 
     }
 
@@ -60,7 +60,7 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean canScrollUp() {
         return false;
     }
 
