@@ -31,7 +31,7 @@ class TopPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private       List<Fragment> fragments       = new ArrayList<>();
 
     TopPagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 

@@ -40,7 +40,7 @@ public class TutorialView extends FrameLayout {
     private ImageView handImage;
     private TextView messageText;
     private Button nextButton;
-    private TopicItemView controller;
+    private TopicItemView topicRow;
     private TutorialEndedListener endedListener;
     private TransitionDrawable idleToClickDrawable;
     private TransitionDrawable clickToLongClickDrawable;
@@ -99,7 +99,7 @@ public class TutorialView extends FrameLayout {
 
     private void startClickAnimation() {
         handImage.setVisibility(VISIBLE);
-        controller.showClipButton();
+        topicRow.showClipButton();
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(800);
         animatorSet.playTogether(
@@ -124,7 +124,7 @@ public class TutorialView extends FrameLayout {
             }
 
             private void revealActions() {
-                controller.revealActions();
+                topicRow.revealActions();
             }
         });
         animatorSet.start();
@@ -150,21 +150,21 @@ public class TutorialView extends FrameLayout {
             }
 
             private void finishClip() {
-                controller.showClipped();
+                topicRow.showClipped();
                 playHandTransition(idleToClickDrawable, 0, true);
                 fadeOutHand(500, 300);
                 new Handler().postDelayed(this::resetSwipe, 800);
             }
 
             private void resetSwipe() {
-                controller.resetSwipe(true);
+                topicRow.resetSwipe(true);
             }
         });
 
         animator.start();
     }
 
-    private void startCardAnimation() {
+    private void startClipButtonAnimation() {
         handImage.setVisibility(VISIBLE);
         final float finishX = (targetButton.getLeft() + targetButton.getRight()) / 2;
         final float finishY = (targetButton.getTop() + targetButton.getBottom()) / 2;
@@ -189,7 +189,7 @@ public class TutorialView extends FrameLayout {
         animatorSet.start();
     }
 
-    private void startSwipeAnimation() {
+    private void startTabSettingsAnimation() {
         handImage.setVisibility(VISIBLE);
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(800);
@@ -265,7 +265,7 @@ public class TutorialView extends FrameLayout {
             case 3:
                 messageText.setText("保存した記事は\nクリップ一覧で閲覧できます。");
                 nextButton.setEnabled(false);
-                startCardAnimation();
+                startClipButtonAnimation();
                 break;
             case 4:
                 nextButton.setEnabled(true);
@@ -274,7 +274,7 @@ public class TutorialView extends FrameLayout {
                 messageText.setText("配信社・キーワードのタブを\n追加したり、並び替えたりできます。");
                 nextButton.setText("はじめる");
                 nextButton.setEnabled(false);
-                startSwipeAnimation();
+                startTabSettingsAnimation();
                 break;
             case 6:
                 nextButton.setEnabled(true);
@@ -325,16 +325,16 @@ public class TutorialView extends FrameLayout {
      * This reads laid-out positions and sizes, so it must run after layout; before that they are
      * all 0. It restarts the tutorial from step 0 each time it is called.
      */
-    public void setup(ViewPager viewPager, TopicItemView controller, View targetTabView, FloatingActionButton targetButton) {
-        this.controller = controller;
-        // This is the band around the controller row, padded by margin on each side. For example,
+    public void setup(ViewPager viewPager, TopicItemView topicRow, View targetTabView, FloatingActionButton targetButton) {
+        this.topicRow = topicRow;
+        // This is the band around the topic row, padded by margin on each side. For example,
         // pager top 200 and row 100..300 give about 295..505, with a middle of 400.
-        dimTop = viewPager.getTop() + controller.getTop() - margin;
-        dimBottom = viewPager.getTop() + controller.getBottom() + margin;
+        dimTop = viewPager.getTop() + topicRow.getTop() - margin;
+        dimBottom = viewPager.getTop() + topicRow.getBottom() + margin;
         dimMiddle = (dimTop + dimBottom) / 2;
 
         final int rootViewWidth = getRootView().getWidth();
-        final int clipButtonWidth = controller.clipButton.getWidth();
+        final int clipButtonWidth = topicRow.clipButton.getWidth();
         centerX = (float) rootViewWidth / 2;
         // This is the centre of the clip button, taken as sitting at the right edge. For example,
         // width 1080 and button 200 give 980.
@@ -352,9 +352,9 @@ public class TutorialView extends FrameLayout {
         nextButton.setOnClickListener(new NextClickListener());
         // The dialog sits halfway down the space above the band. For example, dimTop 400 gives a
         // top margin of 200.
-        int statusBarHeight = (int) dimTop / 2;
+        int dialogTopMargin = (int) dimTop / 2;
         FrameLayout.LayoutParams dialogParam = (LayoutParams) dialogLayout.getLayoutParams();
-        dialogParam.setMargins(0, statusBarHeight, 0, 0);
+        dialogParam.setMargins(0, dialogTopMargin, 0, 0);
         dialogLayout.setLayoutParams(dialogParam);
         dialogLayout.setVisibility(VISIBLE);
         stepCounter.reset();

@@ -27,9 +27,9 @@ public class TutorialFragment extends BaseFragment implements TopScreen {
     }
 
     public TopicItemView currentItem() {
-        // The index is capped at 5 and at c2(). For example, K()=10 and c2()=8 give min(5, 8) = 5.
-        // If K() returns 0, the index is -1. layoutManager is set in G1, so calling this earlier
-        // throws.
+        // The index is capped at 5 and at the last visible position. For example, 10 children and
+        // last visible 8 give min(5, 8) = 5. With no children, the index is -1. layoutManager is set
+        // in onViewCreated, so calling this earlier throws.
         int position = Math.min(Math.min(6, layoutManager.getChildCount()) - 1, layoutManager.findLastVisibleItemPosition());
         return (TopicItemView) layoutManager.getChildAt(position);
     }
