@@ -553,7 +553,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectApplicationStart(ApplicationStartActivity applicationStartActivity) {
-        ApplicationStartInjector.injectNotificationScheduler(applicationStartActivity, dailyNewsNotifier.get());
-        ApplicationStartInjector.injectArticleTracker(applicationStartActivity, eventTracker.get());
+        ApplicationStartInjector.injectDailyNewsNotifier(applicationStartActivity, dailyNewsNotifier.get());
+        ApplicationStartInjector.injectEventTracker(applicationStartActivity, eventTracker.get());
     }
 }

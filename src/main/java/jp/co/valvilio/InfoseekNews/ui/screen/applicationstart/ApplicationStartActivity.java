@@ -23,9 +23,9 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
  * This class handles deep link URIs and opened notifications.
  */
 public class ApplicationStartActivity extends BaseActivity {
-    DailyNewsNotifier notificationScheduler;
+    DailyNewsNotifier dailyNewsNotifier;
 
-    EventTracker articleTracker;
+    EventTracker eventTracker;
 
     /**
      * Counts the active notifications that belong to a group notification.
@@ -56,7 +56,7 @@ public class ApplicationStartActivity extends BaseActivity {
      */
     private void rescheduleGroup(DailyNewsData group) {
         // This runs on a background thread started in handleNotificationIntent.
-        notificationScheduler.showCustomView(group, true);
+        dailyNewsNotifier.showCustomView(group, true);
     }
 
     /**
@@ -73,11 +73,11 @@ public class ApplicationStartActivity extends BaseActivity {
         switch (parsedUri) {
             case DeepLinkParser.URI_GUIDE_MAIN:
             case DeepLinkParser.URI_MAIN:
-                articleTracker.trackCustomSchemeLaunch(uri);
+                eventTracker.trackCustomSchemeLaunch(uri);
                 Navigator.startMain(this, false);
                 return true;
             case DeepLinkParser.URI_ARTICLE:
-                articleTracker.trackCustomSchemeLaunch(uri);
+                eventTracker.trackCustomSchemeLaunch(uri);
                 String articleId = deepLinkParser.getArticleId();
                 Navigator.startArticle(this, articleId);
                 return true;
@@ -117,7 +117,7 @@ public class ApplicationStartActivity extends BaseActivity {
                 source = breakingData.source;
                 NotificationManagerCompat.from(this).cancel(breakingData.id);
 
-                articleTracker.trackBreakingNewsOpened(breakingData);
+                eventTracker.trackBreakingNewsOpened(breakingData);
                 break;
             case "morning_news":
             case "noon_news":
@@ -160,7 +160,7 @@ public class ApplicationStartActivity extends BaseActivity {
                         }
                     }
 
-                    articleTracker.trackNotificationOpened(data, item);
+                    eventTracker.trackNotificationOpened(data, item);
                     break;
                 }
             default:

@@ -7,11 +7,11 @@ import jp.co.valvilio.InfoseekNews.notification.dailynews.DailyNewsNotifier;
  * Each method sets one package-private field that ApplicationStartActivity reads in its handlers.
  */
 public final class ApplicationStartInjector {
-    public static void injectNotificationScheduler(ApplicationStartActivity object, DailyNewsNotifier notifier) {
-        object.notificationScheduler = notifier;
+    public static void injectDailyNewsNotifier(ApplicationStartActivity activity, DailyNewsNotifier notifier) {
+        activity.dailyNewsNotifier = notifier;
     }
 
-    public static void injectArticleTracker(ApplicationStartActivity object, EventTracker impl) {
-        object.articleTracker = impl;
+    public static void injectEventTracker(ApplicationStartActivity activity, EventTracker eventTracker) {
+        activity.eventTracker = eventTracker;
     }
 }

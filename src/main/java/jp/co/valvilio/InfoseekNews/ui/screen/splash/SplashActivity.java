@@ -10,12 +10,12 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
 
 public class SplashActivity extends BaseActivity {
 
-   EventTracker splashPresenter;
+   EventTracker eventTracker;
    private final Handler handler = new Handler();
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-      // Injection comes before super.onCreate so splashPresenter is already set when the base
+      // Injection comes before super.onCreate so eventTracker is already set when the base
       // class sets up.
       getAppComponent().injectSplash(this);
       super.onCreate(savedInstanceState);
@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity {
       super.onResume();
       // Runs on every resume, so each return to this screen logs another view and posts another
       // 1000 ms navigation.
-      splashPresenter.trackSplashScreenView();
+      eventTracker.trackSplashScreenView();
       scheduleNavigation(1000);
    }
 

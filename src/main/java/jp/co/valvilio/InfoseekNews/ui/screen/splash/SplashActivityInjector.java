@@ -7,7 +7,7 @@ public final class SplashActivityInjector {
    /**
     * Writes the package-private field directly, so this class must stay in the activity's package.
     */
-   public static void inject(SplashActivity instance, EventTracker splashPresenter){
-      instance.splashPresenter = splashPresenter;
+   public static void inject(SplashActivity instance, EventTracker eventTracker){
+      instance.eventTracker = eventTracker;
    }
 }
