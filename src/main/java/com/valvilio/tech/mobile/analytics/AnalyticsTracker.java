@@ -81,14 +81,14 @@ public final class AnalyticsTracker {
         LaunchTracker.LaunchInfo launchInfo = launchTracker.getLaunchInfo();
         TrackingEvent details = new TrackingEvent();
         details.timestamp = new Date();
-        details.token = AppInfo.getAppVersion(context);
-        details.startDate = launchInfo.initialLaunchDate;
-        details.endDate = launchInfo.lastLaunchDate;
-        details.date = launchInfo.lastUpdateDate;
-        details.sessionId = launchInfo.version;
-        details.count = launchInfo.launchCount;
+        details.appVersion = AppInfo.getAppVersion(context);
+        details.initialLaunchDate = launchInfo.initialLaunchDate;
+        details.lastLaunchDate = launchInfo.lastLaunchDate;
+        details.lastUpdateDate = launchInfo.lastUpdateDate;
+        details.lastVersion = launchInfo.version;
+        details.launchCount = launchInfo.launchCount;
         details.activity = launchInfo.getActivity();
-        details.action = externalInfoStore.getUserId();
+        details.userId = externalInfoStore.getUserId();
         details.loginType = TrackingEvent.LoginType.fromString(externalInfoStore.getLoginMethod());
         details.scope = TrackingEvent.ScopeType.fromString(externalInfoStore.getLogoutMethod());
         if (locationEnabled && locationTracker.isLocationEnabled()) {

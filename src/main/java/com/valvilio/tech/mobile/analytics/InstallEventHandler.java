@@ -64,7 +64,7 @@ final class InstallEventHandler extends BaseEventHandler {
         customParam.put("sdk_info", sdkInfo.sdkInfo);
         customParam.put("app_info", sdkInfo.appInfo);
         requestParams.put("cp", customParam);
-        requestParams.put("app_ver", trackingEvent.token);
+        requestParams.put("app_ver", trackingEvent.appVersion);
         requestParams.put("mos", "Android " + Build.VERSION.RELEASE);
         // Converts the millisecond timestamp to whole seconds, truncating: 1700000000999 becomes
         // 1700000000.

@@ -8,26 +8,26 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.Date;
 
 /**
- * All fields are public and mutable; any may be null, and count 0, when unset.
+ * All fields are public and mutable; any may be null, and launchCount 0, when unset.
  */
 @SuppressFBWarnings("URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD")
 public final class TrackingEvent {
     public String category;
-    public String action;
+    public String userId;
     public String label;
     public String message;
     public Location location;
-    public Date date;
+    public Date lastUpdateDate;
 
     public String source;
 
-    public String token;
+    public String appVersion;
 
-    public Date startDate;
+    public Date initialLaunchDate;
 
-    public Date endDate;
+    public Date lastLaunchDate;
 
-    public String sessionId;
+    public String lastVersion;
 
     public Date timestamp;
 
@@ -37,7 +37,7 @@ public final class TrackingEvent {
 
     public Activity activity;
 
-    public int count;
+    public int launchCount;
 
     public enum LoginType {
         password,

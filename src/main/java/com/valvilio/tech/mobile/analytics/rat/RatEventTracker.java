@@ -205,15 +205,15 @@ public class RatEventTracker extends RatTracker {
         break;
       case "_rem_update":
         cp = new HashMap<>();
-        cp.put("previous_version", details.sessionId);
-        cp.put("launches_since_last_upgrade", details.count);
-        cp.put("days_since_last_upgrade", LocalFileUtil.daysBetween(details.date, timestamp));
+        cp.put("previous_version", details.lastVersion);
+        cp.put("launches_since_last_upgrade", details.launchCount);
+        cp.put("days_since_last_upgrade", LocalFileUtil.daysBetween(details.lastUpdateDate, timestamp));
         data.put("cp", cp);
         break;
       case "_rem_launch":
         cp = new HashMap<>();
-        cp.put("days_since_first_use", LocalFileUtil.daysBetween(details.startDate, timestamp));
-        cp.put("days_since_last_use", LocalFileUtil.daysBetween(details.endDate, timestamp));
+        cp.put("days_since_first_use", LocalFileUtil.daysBetween(details.initialLaunchDate, timestamp));
+        cp.put("days_since_last_use", LocalFileUtil.daysBetween(details.lastLaunchDate, timestamp));
         data.put("cp", cp);
         break;
       case "_rem_login":
@@ -286,9 +286,9 @@ public class RatEventTracker extends RatTracker {
     data.put("ltm", appInfo.dateFormat.format(details.timestamp));
     data.put("cks", details.label);
     data.put("ckp", details.source);
-    data.put("app_ver", details.token);
+    data.put("app_ver", details.appVersion);
     data.put("deviceid_list", buildDeviceIds(details.category));
-    data.put("ua", appInfo.packageName + "/" + details.token);
+    data.put("ua", appInfo.packageName + "/" + details.appVersion);
     if (details.location != null) {
       final Map<String, Object> loc = new HashMap<>();
       loc.put("long", details.location.getLongitude());
@@ -305,9 +305,9 @@ public class RatEventTracker extends RatTracker {
       data.put("cka", details.category);
     }
 
-    // A "userid" supplied through parameters wins over details.action.
-    if (details.action != null && data.get("userid") == null) {
-      data.put("userid", details.action);
+    // A "userid" supplied through parameters wins over details.userId.
+    if (details.userId != null && data.get("userid") == null) {
+      data.put("userid", details.userId);
     }
 
     // device & environment stats
