@@ -36,7 +36,7 @@ public abstract class RatTracker extends BaseEventHandler {
         // Each call builds a new database, a 10-thread pool and a sender, then replaces any
         // earlier instance.
         DeliveryManager deliveryManager = new DeliveryManager(new EventDatabase(appContext, "database_analytics"),
-                Executors.newFixedThreadPool(10), new HttpSender(ratConfig.getToken()));
+                Executors.newFixedThreadPool(10), new HttpSender(ratConfig.getEndpoint()));
         instance = new RatEventTracker(appContext, ratConfig, deliveryManager);
         return instance;
     }

@@ -71,7 +71,6 @@ public class RatEventTracker extends RatTracker {
     // extract account & app IDs
     accountId = config.accountId;
     appId = config.appId;
-    String token = config.token;
 
     // queue events until the cookie request has completed
     queuing.set(true);
@@ -375,7 +374,7 @@ public class RatEventTracker extends RatTracker {
 
   /**
    * Builds the device, client and storage helpers from the context; storage is created with the
-   * config token.
+   * config endpoint.
    */
   @SuppressLint("HardwareIds")
   public RatEventTracker(final Context context,
@@ -384,24 +383,24 @@ public class RatEventTracker extends RatTracker {
     this(config, sink,
         new DeviceInfoProvider(context),
         ClientInfo.create(context),
-        EventStorage.create(context, config.token));
+        EventStorage.create(context, config.endpoint));
   }
 
   /**
    * The IDs must be positive, otherwise the tracker constructor throws IllegalStateException.
    */
   public static class RatConfig {
-    private final String token;
+    private final String endpoint;
     private final int accountId, appId;
 
-    public RatConfig(String token, int accountId, int appId) {
-      this.token = token;
+    public RatConfig(String endpoint, int accountId, int appId) {
+      this.endpoint = endpoint;
       this.accountId = accountId;
       this.appId = appId;
     }
 
-    public String getToken() {
-      return token;
+    public String getEndpoint() {
+      return endpoint;
     }
   }
 }
