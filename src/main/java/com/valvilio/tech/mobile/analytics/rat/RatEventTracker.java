@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class RatEventTracker extends RatTracker {
   private final DeviceInfoProvider deviceInfo;
-  private final ClientInfo appInfo;
+  private final ClientInfo clientInfo;
   private final com.google.gson.Gson gson;
   private final long accountId;
   private final long appId;
@@ -55,11 +55,11 @@ public class RatEventTracker extends RatTracker {
   RatEventTracker(RatConfig config,
                   EventSink session,
                   DeviceInfoProvider deviceInfoProvider,
-                  ClientInfo packageInfo,
+                  ClientInfo clientInfo,
                   EventStorage storage) {
     this.deviceInfo = deviceInfoProvider;
     this.sink = session;
-    this.appInfo = packageInfo;
+    this.clientInfo = clientInfo;
     this.storage = storage;
 
     // setup JSON serializer
@@ -119,8 +119,8 @@ public class RatEventTracker extends RatTracker {
   private Map<String, String> buildDeviceIds(String advertisingId) {
     final Map<String, String> map = new HashMap<>();
     map.put("advertising_id", advertisingId);
-    map.put("android_id", appInfo.androidId);
-    map.put("guid", appInfo.guid);
+    map.put("android_id", clientInfo.androidId);
+    map.put("guid", clientInfo.guid);
     return map;
   }
 
@@ -198,8 +198,8 @@ public class RatEventTracker extends RatTracker {
         break;
       case "_rem_install":
         cp = new HashMap<>();
-        cp.put("sdk_info", appInfo.sdkVersion);
-        cp.put("app_info", appInfo.appVersion);
+        cp.put("sdk_info", clientInfo.sdkVersion);
+        cp.put("app_info", clientInfo.appVersion);
         data.put("cp", cp);
         break;
       case "_rem_update":
@@ -282,12 +282,12 @@ public class RatEventTracker extends RatTracker {
         }
     }
 
-    data.put("ltm", appInfo.dateFormat.format(details.timestamp));
+    data.put("ltm", clientInfo.dateFormat.format(details.timestamp));
     data.put("cks", details.label);
     data.put("ckp", details.source);
     data.put("app_ver", details.appVersion);
     data.put("deviceid_list", buildDeviceIds(details.category));
-    data.put("ua", appInfo.packageName + "/" + details.appVersion);
+    data.put("ua", clientInfo.packageName + "/" + details.appVersion);
     if (details.location != null) {
       final Map<String, Object> loc = new HashMap<>();
       loc.put("long", details.location.getLongitude());
@@ -327,7 +327,7 @@ public class RatEventTracker extends RatTracker {
 
     // misc
     data.put("ts1", event.timestamp / 1000L); // converted ms to sec
-    data.put("app_name", appInfo.packageName);
+    data.put("app_name", clientInfo.packageName);
     data.put("ver", "7.0.0");
     // insert account & app IDs
     if (!coerceToInt(data, "acc")) {
