@@ -84,7 +84,7 @@ public class RatEventTracker extends RatTracker {
     // queuing is cleared inside the lock, so no message can be queued after the drain.
     synchronized (rat.pendingEvents) {
       rat.queuing.set(false);
-      session.setFlushPolicy(zeroCounter);
+      session.setFlushPolicy(zeroDelay);
       // If addEvent throws, the remaining queued messages are not sent. The list is still
       // cleared below, so they are never resent.
       try {
@@ -365,7 +365,7 @@ public class RatEventTracker extends RatTracker {
   }
 
   /** Policy handed to the sink once the queued events have been passed on. */
-  static final FlushPolicy zeroCounter = new FlushPolicy() {
+  static final FlushPolicy zeroDelay = new FlushPolicy() {
     @Override
     public int getIntervalSeconds() {
       return 0;
