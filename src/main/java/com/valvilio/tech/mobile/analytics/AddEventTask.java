@@ -1,19 +1,19 @@
 package com.valvilio.tech.mobile.analytics;
 
 /**
- * Runs on the delivery executor and stores the event key in the event store.
+ * Runs on the delivery executor and stores the serialized event in the event store.
  */
 final class AddEventTask implements Runnable {
     private final DeliveryManager manager;
-    private final String key;
+    private final String event;
 
-    private AddEventTask(final DeliveryManager manager, final String key) {
+    private AddEventTask(final DeliveryManager manager, final String event) {
         this.manager = manager;
-        this.key = key;
+        this.event = event;
     }
 
-    public static Runnable create(final DeliveryManager manager, final String key) {
-        return new AddEventTask(manager, key);
+    public static Runnable create(final DeliveryManager manager, final String event) {
+        return new AddEventTask(manager, event);
     }
 
     /**
@@ -22,6 +22,6 @@ final class AddEventTask implements Runnable {
     public void run() {
         final EventStore<String> eventStore = manager.eventStore;
 
-        eventStore.addRecord(key);
+        eventStore.addRecord(event);
     }
 }

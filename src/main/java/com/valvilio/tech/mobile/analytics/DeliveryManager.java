@@ -104,9 +104,9 @@ public class DeliveryManager implements EventSink {
 
     @SuppressFBWarnings({"RV_RETURN_VALUE_IGNORED_BAD_PRACTICE"})
     @Override
-    public void addEvent(final String key) {
-        if (key == null) return;
-        executor.submit(AddEventTask.create(DeliveryManager.this, key));
+    public void addEvent(final String event) {
+        if (event == null) return;
+        executor.submit(AddEventTask.create(DeliveryManager.this, event));
     }
 
     @Override
