@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 public final class JsonObjectSerializer implements JsonSerializer<JSONObject> {
 
-    private static final JsonParser gson = new JsonParser();
+    private static final JsonParser parser = new JsonParser();
 
     @Override
     public JsonElement serialize(JSONObject json, Type type, JsonSerializationContext jsonSerializationContext) {
-        return gson.parse(json.toString());
+        return parser.parse(json.toString());
     }
 }
