@@ -11,7 +11,7 @@ class CookieWriter {
     /**
      * Holds the provider whose domain last received the cookie; updateCookies compares against it.
      */
-    CookieDomainProvider userIdProvider = CookieDomainProvider.DEFAULT;
+    CookieDomainProvider domainProvider = CookieDomainProvider.DEFAULT;
 
     /**
      * Clears the ra_uid cookie for the given domain.
@@ -52,7 +52,7 @@ class CookieWriter {
     /**
      * Updates the UID cookies, clearing them from the previous domain when the domain changes.
      */
-    void updateCookies(CookieDomainProvider userIdProvider, String trackingUid, String advertisingId) {
+    void updateCookies(CookieDomainProvider domainProvider, String trackingUid, String advertisingId) {
         // Without a tracking UID nothing changes, not even the clearing of a previous domain.
         if (trackingUid == null) {
             // no cookie for you!
@@ -64,18 +64,18 @@ class CookieWriter {
             advertisingId = "00000000-0000-0000-0000-000000000000";
         }
 
-        if (userIdProvider != null) {
-            String previousDomain = this.userIdProvider.getDomain();
-            String newDomain = userIdProvider.getDomain();
+        if (domainProvider != null) {
+            String previousDomain = this.domainProvider.getDomain();
+            String newDomain = domainProvider.getDomain();
             // The old domain's cookie is removed when the domain changes or the new one is empty.
-            if (newDomain == null || newDomain.isEmpty() || !userIdProvider.getDomain().equals(previousDomain)) {
+            if (newDomain == null || newDomain.isEmpty() || !domainProvider.getDomain().equals(previousDomain)) {
                 clearUidCookie(previousDomain);
             }
-            this.userIdProvider = userIdProvider;
+            this.domainProvider = domainProvider;
         }
 
         // An empty or null domain leaves no cookie set.
-        String domain = this.userIdProvider.getDomain();
+        String domain = this.domainProvider.getDomain();
         if (domain != null && !domain.isEmpty()) {
             setUidCookies(domain, trackingUid, advertisingId);
         }
