@@ -23,7 +23,7 @@ public final class ExternalEventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String tag = intent.getStringExtra("event-name");
+        String eventName = intent.getStringExtra("event-name");
         Serializable serializedMapData = intent.getSerializableExtra("event-data");
         Map<String, Object> data = null;
         try {
@@ -35,10 +35,10 @@ public final class ExternalEventReceiver extends BroadcastReceiver {
         } catch (ClassCastException e) { /* empty */}
 
         // Broadcasts with a null or empty event name are dropped.
-        if(TextUtils.isEmpty(tag)) {
+        if(TextUtils.isEmpty(eventName)) {
             return;
         }
 
-        new AnalyticsEvent(tag, data).track();
+        new AnalyticsEvent(eventName, data).track();
     }
 }
