@@ -126,14 +126,14 @@ import java.util.Map;
             case "com.valvilio.esd.sdk.events.discover.redirectpreview":
                 // Optional extras are copied only when present, so redirect and tap events always
                 // carry a map, possibly empty, while visit and showmore events pass null.
-                Map<String, Object> data2 = new HashMap<>();
+                Map<String, Object> previewRedirectData = new HashMap<>();
                 if (intent.hasExtra("prApp")) {
-                    data2.put("prApp", intent.getStringExtra("prApp"));
+                    previewRedirectData.put("prApp", intent.getStringExtra("prApp"));
                 }
                 if (intent.hasExtra("prStoreUrl")) {
-                    data2.put("prStoreUrl", intent.getStringExtra("prStoreUrl"));
+                    previewRedirectData.put("prStoreUrl", intent.getStringExtra("prStoreUrl"));
                 }
-                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpreview_redirect", data2);
+                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpreview_redirect", previewRedirectData);
                 analyticsEvent.track();
                 break;
             case "com.valvilio.esd.sdk.events.discover.showmorepreview":
@@ -141,11 +141,11 @@ import java.util.Map;
                 analyticsEvent.track();
                 break;
             case "com.valvilio.esd.sdk.events.discover.tappreview":
-                Map<String, Object> data3 = new HashMap<>();
+                Map<String, Object> previewTapData = new HashMap<>();
                 if (intent.hasExtra("prApp")) {
-                    data3.put("prApp", intent.getStringExtra("prApp"));
+                    previewTapData.put("prApp", intent.getStringExtra("prApp"));
                 }
-                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpreview_tap", data3);
+                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpreview_tap", previewTapData);
                 analyticsEvent.track();
                 break;
             case "com.valvilio.esd.sdk.events.discover.visitpage":
@@ -153,22 +153,22 @@ import java.util.Map;
                 analyticsEvent.track();
                 break;
             case "com.valvilio.esd.sdk.events.discover.redirectpage":
-                Map<String, Object> data4 = new HashMap<>();
+                Map<String, Object> pageRedirectData = new HashMap<>();
                 if (intent.hasExtra("prApp")) {
-                    data4.put("prApp", intent.getStringExtra("prApp"));
+                    pageRedirectData.put("prApp", intent.getStringExtra("prApp"));
                 }
                 if (intent.hasExtra("prStoreUrl")) {
-                    data4.put("prStoreUrl", intent.getStringExtra("prStoreUrl"));
+                    pageRedirectData.put("prStoreUrl", intent.getStringExtra("prStoreUrl"));
                 }
-                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpage_redirect", data4);
+                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpage_redirect", pageRedirectData);
                 analyticsEvent.track();
                 break;
             case "com.valvilio.esd.sdk.events.discover.tappage":
-                Map<String, Object> data5 = new HashMap<>();
+                Map<String, Object> pageTapData = new HashMap<>();
                 if (intent.hasExtra("prApp")) {
-                    data5.put("prApp", intent.getStringExtra("prApp"));
+                    pageTapData.put("prApp", intent.getStringExtra("prApp"));
                 }
-                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpage_tap", data5);
+                analyticsEvent = new AnalyticsEvent("_rem_discover_discoverpage_tap", pageTapData);
                 analyticsEvent.track();
                 break;
         }
