@@ -26,7 +26,7 @@ final class LaunchTracker {
 
     LaunchTracker(Context context) {
         SharedPreferences sharedPreferences = context.
-                getSharedPreferences("com.valvilio.esd.sdk.analytics.launchInformation", 0);
+                getSharedPreferences("com.valvilio.esd.sdk.analytics.launchInformation", Context.MODE_PRIVATE);
         // The same Date is used as the default and as the stored value. An absent
         // initialLaunchDate therefore comes back as now, and equals() marks the first launch.
         Date now = new Date();

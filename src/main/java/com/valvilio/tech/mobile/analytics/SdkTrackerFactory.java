@@ -13,10 +13,10 @@ final class SdkTrackerFactory implements AnalyticsHandler.HandlerFactory {
         if (TextUtils.isEmpty(endPoint)) {
             endPoint = "https://rat.analytics.example/";
         }
-        // Mode 0 is MODE_PRIVATE. apply writes in the background, and the handler gets the
-        // endpoint directly rather than reading it back.
+        // apply writes in the background, and the handler gets the endpoint directly rather than
+        // reading it back.
         SharedPreferences.Editor editor = applicationContext.
-                getSharedPreferences(applicationContext.getPackageName() + ".sdk.endpoint", 0).edit();
+                getSharedPreferences(applicationContext.getPackageName() + ".sdk.endpoint", Context.MODE_PRIVATE).edit();
         editor.putString("default_endpoint", endPoint);
         editor.apply();
         return InstallEventHandler.create(applicationContext, endPoint);
