@@ -61,15 +61,15 @@ final class InstallEventHandler extends BaseEventHandler {
         }
         requestParams.put("etype", "_rem_internal_install");
         Map<String, Object> customParam = new HashMap<>();
-        customParam.put("sdk_info", sdkInfo.sdkInfo);
-        customParam.put("app_info", sdkInfo.appInfo);
+        customParam.put("sdk_info", sdkInfo.sdkVersion);
+        customParam.put("app_info", sdkInfo.appVersion);
         requestParams.put("cp", customParam);
         requestParams.put("app_ver", trackingEvent.appVersion);
         requestParams.put("mos", "Android " + Build.VERSION.RELEASE);
         // Converts the millisecond timestamp to whole seconds, truncating: 1700000000999 becomes
         // 1700000000.
         requestParams.put("ts1", event.timestamp / 1000L);
-        requestParams.put("app_name", sdkInfo.appName);
+        requestParams.put("app_name", sdkInfo.packageName);
         requestParams.put("ver", "7.0.0");
         requestParams.put("acc", 477L);
         requestParams.put("aid", 1L);

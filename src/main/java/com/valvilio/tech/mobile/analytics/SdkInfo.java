@@ -6,14 +6,14 @@ import android.content.Context;
  * What the install event reports: the SDK version, the app version and the app's package name.
  */
 final class SdkInfo {
-    final String sdkInfo;
-    final String appInfo;
-    final String appName;
+    final String sdkVersion;
+    final String appVersion;
+    final String packageName;
 
-    private SdkInfo(String sdkInfo, String appInfo, String appName) {
-        this.sdkInfo = sdkInfo;
-        this.appInfo = appInfo;
-        this.appName = appName;
+    private SdkInfo(String sdkVersion, String appVersion, String packageName) {
+        this.sdkVersion = sdkVersion;
+        this.appVersion = appVersion;
+        this.packageName = packageName;
     }
 
     static SdkInfo create(Context context) {
