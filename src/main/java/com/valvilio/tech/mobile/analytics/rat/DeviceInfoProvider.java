@@ -70,9 +70,9 @@ final class DeviceInfoProvider {
                         }
 
                         @Override
-                        public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities_) {
-                            super.onCapabilitiesChanged(network, networkCapabilities_);
-                            networkCapabilities.set(networkCapabilities_);
+                        public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
+                            super.onCapabilitiesChanged(network, capabilities);
+                            networkCapabilities.set(capabilities);
                         }
 
                         @Override
@@ -111,10 +111,10 @@ final class DeviceInfoProvider {
     }
 
     public String getCarrierName() {
-        TelephonyManager ts = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = "";
-        if (ts != null) {
-            carrierName = ts.getNetworkOperatorName();
+        if (telephonyManager != null) {
+            carrierName = telephonyManager.getNetworkOperatorName();
         }
 
         // Empty, never null, when telephony is unavailable.
