@@ -25,10 +25,10 @@ abstract class BaseDiscoverFragment extends Fragment
   /**
    * Saved-state key; saving and restoring must use the same key.
    */
-  private static final String TAG = DiscoverPageFragment.class.getSimpleName();
+  private static final String APPS_STATE_KEY = DiscoverPageFragment.class.getSimpleName();
   private static final String BASE_TAG = BaseDiscoverFragment.class.getSimpleName();
 
-  private RetryMonitor loader;
+  private RetryMonitor retryMonitor;
   private Future<?> loadTask;
   protected AppList apps = new AppList();
 
@@ -67,14 +67,14 @@ abstract class BaseDiscoverFragment extends Fragment
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putParcelable(TAG, apps);
+    outState.putParcelable(APPS_STATE_KEY, apps);
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    loader = new RetryMonitor();
-    loader.register(getActivity(), this);
+    retryMonitor = new RetryMonitor();
+    retryMonitor.register(getActivity(), this);
     // if there is no app is loaded yet, load the app list
     if (apps.size() == 0) {
       AppList cachedApps = DiscoverUtils.getCachedApps(getActivity());
@@ -95,7 +95,7 @@ abstract class BaseDiscoverFragment extends Fragment
     if (loadTask != null) {
       loadTask.cancel(true);
     }
-    loader.unregister(getActivity());
+    retryMonitor.unregister(getActivity());
   }
 
   @Override
@@ -140,7 +140,7 @@ abstract class BaseDiscoverFragment extends Fragment
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
-      apps = savedInstanceState.getParcelable(TAG);
+      apps = savedInstanceState.getParcelable(APPS_STATE_KEY);
     }
   }
 }
