@@ -124,10 +124,10 @@ class AppGridAdapter extends BaseAdapter {
     final ImageView offlineImage;
 
     ViewHolder(View convertView) {
-      title = (TextView) convertView.findViewById(Ids.appName);
-      icon = (NetworkImageView) convertView.findViewById(Ids.appIcon);
-      badge = (ImageView) convertView.findViewById(Ids.badge);
-      offlineImage = (ImageView) convertView.findViewById(Ids.offlineIcon);
+      title = convertView.findViewById(Ids.appName);
+      icon = convertView.findViewById(Ids.appIcon);
+      badge = convertView.findViewById(Ids.badge);
+      offlineImage = convertView.findViewById(Ids.offlineIcon);
     }
   }
 }
