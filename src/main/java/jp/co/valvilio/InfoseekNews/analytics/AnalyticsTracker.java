@@ -53,21 +53,21 @@ public class AnalyticsTracker implements EventTracker {
     }
 
     /**
-     * Rules for tab events: value must be a valid Query type. clip and publishers tabs must have a
+     * Rules for tab events: tabName must be a valid Query type. clip and publishers tabs must have a
      * null subtype, and even "" is rejected. genre and keyword tabs need a non-empty subtype. Any
      * other valid type passes with any subtype.
      */
-    private boolean isTrackableTab(String value, String subtype) {
-        if (!Query.QueryTypes.isValidType(value)) {
+    private boolean isTrackableTab(String tabName, String tabSubtype) {
+        if (!Query.QueryTypes.isValidType(tabName)) {
             return false;
         }
-        switch (value) {
+        switch (tabName) {
             case "clip":
             case "publishers":
-                return subtype == null;
+                return tabSubtype == null;
             case "genre":
             case "keyword":
-                return !StringHelper.isNullOrEmpty(subtype);
+                return !StringHelper.isNullOrEmpty(tabSubtype);
             default:
                 return true;
         }
@@ -77,8 +77,8 @@ public class AnalyticsTracker implements EventTracker {
      * Returns null for types other than these four. org.json's put with a null value leaves the
      * key out, so such events carry no screen.
      */
-    private String tabScreenName(String value) {
-        switch (value) {
+    private String tabScreenName(String tabName) {
+        switch (tabName) {
             case "clip":      return "top.tab.clip";
             case "genre":     return "top.tab.genre";
             case "keyword":   return "top.tab.keyword";
@@ -409,14 +409,14 @@ public class AnalyticsTracker implements EventTracker {
     }
 
     @Override
-    public void trackTabScreenView(String value, String subtype) {
-        if (!isTrackableTab(value, subtype)) {
+    public void trackTabScreenView(String tabName, String tabSubtype) {
+        if (!isTrackableTab(tabName, tabSubtype)) {
             return;
         }
         try {
             JSONObject props = new JSONObject();
-            props.put("screen", tabScreenName(value));
-            props.put("tab_subtype", subtype);
+            props.put("screen", tabScreenName(tabName));
+            props.put("tab_subtype", tabSubtype);
             sendEvent("screen_view", props);
         }
         catch (Exception e) {

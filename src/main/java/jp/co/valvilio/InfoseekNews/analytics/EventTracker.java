@@ -28,7 +28,7 @@ public interface EventTracker {
      */
     void trackTopicClick(String tabName, String tabSubtype, String articleId);
 
-    void trackTabAdClick(String valueSubtype, String name);
+    void trackTabAdClick(String tabName, String tabSubtype);
 
     void trackTopicClipped(String tabSubtype, String articleId);
 
@@ -47,10 +47,9 @@ public interface EventTracker {
     void trackNotificationOpened(DailyNewsData newsData, NewsItem newsItem);
 
     /**
-     * value is the tab type and name its subtype, in the same roles as tabName and tabSubtype
-     * elsewhere in this interface.
+     * tabName and tabSubtype as in trackTopicClick.
      */
-    void trackTabScreenView(String value, String name);
+    void trackTabScreenView(String tabName, String tabSubtype);
 
     void trackRelatedArticleClick(String articleId, String articleGenre);
 
@@ -70,9 +69,9 @@ public interface EventTracker {
 
     void trackContentsLinkClick(String articleId, String articleGenre);
 
-    void trackLatestArticleClip(String value, String subtype, String articleId);
+    void trackLatestArticleClip(String tabName, String tabSubtype, String articleId);
 
-    void trackLatestArticleClick(String value, String subtype, String articleId);
+    void trackLatestArticleClick(String tabName, String tabSubtype, String articleId);
 
     void trackLineShare(String articleId, String articleGenre);
 
