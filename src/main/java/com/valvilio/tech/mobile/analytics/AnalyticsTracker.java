@@ -92,7 +92,7 @@ public final class AnalyticsTracker {
         details.loginType = TrackingEvent.LoginType.fromString(externalInfoStore.getLoginMethod());
         details.scope = TrackingEvent.ScopeType.fromString(externalInfoStore.getLogoutMethod());
         if (locationEnabled && locationTracker.isLocationEnabled()) {
-            details.location = locationTracker.getLocation().getLocation();
+            details.location = locationTracker.getLocationCache().getLocation();
         }
         return details;
     }
