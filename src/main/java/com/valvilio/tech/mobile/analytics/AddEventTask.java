@@ -20,8 +20,6 @@ final class AddEventTask implements Runnable {
      * Reads the store through the manager, so it acts on whatever store the manager holds.
      */
     public void run() {
-        final EventStore<String> eventStore = manager.eventStore;
-
-        eventStore.addRecord(event);
+        manager.eventStore.addRecord(event);
     }
 }

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 final class SdkTrackerFactory implements AnalyticsHandler.HandlerFactory {
     @Override
     public AnalyticsHandler create(Context applicationContext) {
-        EndpointProvider endpointProvider = new EndpointProvider(applicationContext);
-        String endPoint = endpointProvider.getEndpoint();
+        String endPoint = new EndpointProvider(applicationContext).getEndpoint();
         // A null or empty endpoint falls back to the built-in default URL.
         if (TextUtils.isEmpty(endPoint)) {
             endPoint = "https://rat.analytics.example/";

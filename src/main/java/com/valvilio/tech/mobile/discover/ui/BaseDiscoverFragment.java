@@ -33,13 +33,11 @@ abstract class BaseDiscoverFragment extends Fragment
   protected AppList apps = new AppList();
 
   private void launchPackageIntent(Intent intent, String packageName) {
-    String value = "app launched";
-    trackAndLaunch(intent, packageName, value);
+    trackAndLaunch(intent, packageName, "app launched");
   }
 
   private void launchDataIntent(Intent intent, String packageName) {
-    String value = intent.getDataString();
-    trackAndLaunch(intent, packageName, value);
+    trackAndLaunch(intent, packageName, intent.getDataString());
   }
 
   private void trackAndLaunch(Intent intent, String packageName, String value) {
