@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class RatEventTracker extends RatTracker {
   private final DeviceInfoProvider deviceInfo;
-  private final ClientInfo appInfo;
+  private final ClientInfo clientInfo;
   private final com.google.gson.Gson gson;
   private final long accountId;
   private final long appId;
@@ -55,11 +55,11 @@ public class RatEventTracker extends RatTracker {
   RatEventTracker(RatConfig config,
                   EventSink session,
                   DeviceInfoProvider deviceInfoProvider,
-                  ClientInfo packageInfo,
+                  ClientInfo clientInfo,
                   EventStorage storage) {
     this.deviceInfo = deviceInfoProvider;
     this.sink = session;
-    this.appInfo = packageInfo;
+    this.clientInfo = clientInfo;
     this.storage = storage;
 
     // setup JSON serializer
@@ -71,7 +71,6 @@ public class RatEventTracker extends RatTracker {
     // extract account & app IDs
     accountId = config.accountId;
     appId = config.appId;
-    String token = config.token;
 
     // queue events until the cookie request has completed
     queuing.set(true);
@@ -85,7 +84,7 @@ public class RatEventTracker extends RatTracker {
     // queuing is cleared inside the lock, so no message can be queued after the drain.
     synchronized (rat.pendingEvents) {
       rat.queuing.set(false);
-      session.setFlushPolicy(zeroCounter);
+      session.setFlushPolicy(zeroDelay);
       // If addEvent throws, the remaining queued messages are not sent. The list is still
       // cleared below, so they are never resent.
       try {
@@ -120,8 +119,8 @@ public class RatEventTracker extends RatTracker {
   private Map<String, String> buildDeviceIds(String advertisingId) {
     final Map<String, String> map = new HashMap<>();
     map.put("advertising_id", advertisingId);
-    map.put("android_id", appInfo.androidId);
-    map.put("guid", appInfo.guid);
+    map.put("android_id", clientInfo.androidId);
+    map.put("guid", clientInfo.guid);
     return map;
   }
 
@@ -199,21 +198,21 @@ public class RatEventTracker extends RatTracker {
         break;
       case "_rem_install":
         cp = new HashMap<>();
-        cp.put("sdk_info", appInfo.sdkVersion);
-        cp.put("app_info", appInfo.appVersion);
+        cp.put("sdk_info", clientInfo.sdkVersion);
+        cp.put("app_info", clientInfo.appVersion);
         data.put("cp", cp);
         break;
       case "_rem_update":
         cp = new HashMap<>();
-        cp.put("previous_version", details.sessionId);
-        cp.put("launches_since_last_upgrade", details.count);
-        cp.put("days_since_last_upgrade", LocalFileUtil.daysBetween(details.date, timestamp));
+        cp.put("previous_version", details.lastVersion);
+        cp.put("launches_since_last_upgrade", details.launchCount);
+        cp.put("days_since_last_upgrade", LocalFileUtil.daysBetween(details.lastUpdateDate, timestamp));
         data.put("cp", cp);
         break;
       case "_rem_launch":
         cp = new HashMap<>();
-        cp.put("days_since_first_use", LocalFileUtil.daysBetween(details.startDate, timestamp));
-        cp.put("days_since_last_use", LocalFileUtil.daysBetween(details.endDate, timestamp));
+        cp.put("days_since_first_use", LocalFileUtil.daysBetween(details.initialLaunchDate, timestamp));
+        cp.put("days_since_last_use", LocalFileUtil.daysBetween(details.lastLaunchDate, timestamp));
         data.put("cp", cp);
         break;
       case "_rem_login":
@@ -283,12 +282,12 @@ public class RatEventTracker extends RatTracker {
         }
     }
 
-    data.put("ltm", appInfo.dateFormat.format(details.timestamp));
+    data.put("ltm", clientInfo.dateFormat.format(details.timestamp));
     data.put("cks", details.label);
     data.put("ckp", details.source);
-    data.put("app_ver", details.token);
+    data.put("app_ver", details.appVersion);
     data.put("deviceid_list", buildDeviceIds(details.category));
-    data.put("ua", appInfo.packageName + "/" + details.token);
+    data.put("ua", clientInfo.packageName + "/" + details.appVersion);
     if (details.location != null) {
       final Map<String, Object> loc = new HashMap<>();
       loc.put("long", details.location.getLongitude());
@@ -305,9 +304,9 @@ public class RatEventTracker extends RatTracker {
       data.put("cka", details.category);
     }
 
-    // A "userid" supplied through parameters wins over details.action.
-    if (details.action != null && data.get("userid") == null) {
-      data.put("userid", details.action);
+    // A "userid" supplied through parameters wins over details.userId.
+    if (details.userId != null && data.get("userid") == null) {
+      data.put("userid", details.userId);
     }
 
     // device & environment stats
@@ -328,7 +327,7 @@ public class RatEventTracker extends RatTracker {
 
     // misc
     data.put("ts1", event.timestamp / 1000L); // converted ms to sec
-    data.put("app_name", appInfo.packageName);
+    data.put("app_name", clientInfo.packageName);
     data.put("ver", "7.0.0");
     // insert account & app IDs
     if (!coerceToInt(data, "acc")) {
@@ -366,7 +365,7 @@ public class RatEventTracker extends RatTracker {
   }
 
   /** Policy handed to the sink once the queued events have been passed on. */
-  static final FlushPolicy zeroCounter = new FlushPolicy() {
+  static final FlushPolicy zeroDelay = new FlushPolicy() {
     @Override
     public int getIntervalSeconds() {
       return 0;
@@ -375,7 +374,7 @@ public class RatEventTracker extends RatTracker {
 
   /**
    * Builds the device, client and storage helpers from the context; storage is created with the
-   * config token.
+   * config endpoint.
    */
   @SuppressLint("HardwareIds")
   public RatEventTracker(final Context context,
@@ -384,24 +383,24 @@ public class RatEventTracker extends RatTracker {
     this(config, sink,
         new DeviceInfoProvider(context),
         ClientInfo.create(context),
-        EventStorage.create(context, config.token));
+        EventStorage.create(context, config.endpoint));
   }
 
   /**
    * The IDs must be positive, otherwise the tracker constructor throws IllegalStateException.
    */
   public static class RatConfig {
-    private final String token;
+    private final String endpoint;
     private final int accountId, appId;
 
-    public RatConfig(String token, int accountId, int appId) {
-      this.token = token;
+    public RatConfig(String endpoint, int accountId, int appId) {
+      this.endpoint = endpoint;
       this.accountId = accountId;
       this.appId = appId;
     }
 
-    public String getToken() {
-      return token;
+    public String getEndpoint() {
+      return endpoint;
     }
   }
 }
