@@ -20,26 +20,26 @@ class KeywordAdapter extends SectionedAdapter {
 
 	private List<CategoryQuery> items = new ArrayList<>();
 	private boolean loadingFooterVisible = false;
-	private final KeywordSelectListener listener;
+	private final ArticleSelectListener listener;
 
-	public interface KeywordSelectListener {
-		void onKeywordClick(String name);
+	public interface ArticleSelectListener {
+		void onArticleClick(String articleId);
 	}
 
-	private class KeywordViewHolder
+	private class ArticleViewHolder
 			extends SectionItemViewHolder<ArticleItemView>
 			implements View.OnClickListener {
-		KeywordViewHolder(ArticleItemView view) {
+		ArticleViewHolder(ArticleItemView view) {
 			super(view);
 			view.setOnClickListener(this);
 		}
 		@Override public void onClick(View v) {
 			// Reports the name of the clicked row's item, looked up in the current items list.
-			listener.onKeywordClick(items.get(getPositionInSection()).name);
+			listener.onArticleClick(items.get(getPositionInSection()).name);
 		}
 	}
 
-	KeywordAdapter(KeywordSelectListener listener) {
+	KeywordAdapter(ArticleSelectListener listener) {
 		this.listener = listener;
 	}
 
@@ -86,7 +86,7 @@ class KeywordAdapter extends SectionedAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
-			case 0: return new KeywordViewHolder(
+			case 0: return new ArticleViewHolder(
 					new ArticleItemView(parent.getContext()));
 			case 1: return new SectionedAdapter.SectionItemViewHolder<>(
 					new EmptyStateView(parent.getContext()));
@@ -95,11 +95,11 @@ class KeywordAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int sectionIndex,
-			int viewType, int position) {
+	protected void onBindSectionViewHolder(RecyclerView.ViewHolder viewHolder, int viewType,
+			int sectionIndex, int position) {
 		// Footer rows need no binding.
-		if (viewType == 0) {
-			KeywordViewHolder holder = (KeywordViewHolder) viewHolder;
+		if (sectionIndex == 0) {
+			ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
 			holder.view.bind(items.get(position));
 		}
 	}
