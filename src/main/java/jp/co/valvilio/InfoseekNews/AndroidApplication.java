@@ -139,7 +139,7 @@ public class AndroidApplication extends Application {
     private void migrateNotificationSettings() {
         if (!notificationSettings.contains("notifications.breaking_news.enable")) {
             dailyNotifier.subscribeBreakingNews();
-            notificationSettings.putBoolean2("notifications.breaking_news.enable", true);
+            notificationSettings.putBoolean("notifications.breaking_news.enable", true);
         }
 
         if (!preferences.getBoolean("daily_notifications.have_been_converted_to_firebase", true)) {
@@ -157,7 +157,7 @@ public class AndroidApplication extends Application {
                 }
             }
 
-            preferences.putBoolean2("daily_notifications.have_been_converted_to_firebase", true);
+            preferences.putBoolean("daily_notifications.have_been_converted_to_firebase", true);
         }
     }
 

@@ -282,7 +282,7 @@ public class ClipDatabaseDao implements ClipDao {
                 // The flag is set only when at least one clip was deleted, and it is never cleared
                 // here.
                 if (!cachedClips.isEmpty()) {
-                    settings.putBoolean2("clip.articles_have_been_deleted", true);
+                    settings.putBoolean("clip.articles_have_been_deleted", true);
                 }
 
                 db.setTransactionSuccessful();

@@ -153,10 +153,10 @@ public class PublisherDao implements PublisherStore {
                 int favoriteCount = favoriteIds.size();
                 favoriteIds.removeAll(storedIds);
                 if (favoriteIds.size() < favoriteCount) {
-                    preferences.putBoolean2("cache.favorite_publishers_deleted", true);
+                    preferences.putBoolean("cache.favorite_publishers_deleted", true);
                 }
                 // This cache date is what makes loadPublishers return data instead of null.
-                preferences.putString2("cache.publishers_cache_date", DateUtil.normalizeToUtc(clock.nowIso()));
+                preferences.putString("cache.publishers_cache_date", DateUtil.normalizeToUtc(clock.nowIso()));
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

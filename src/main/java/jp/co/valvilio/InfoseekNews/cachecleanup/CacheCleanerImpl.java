@@ -48,7 +48,7 @@ public class CacheCleanerImpl implements CacheCleaner
 
                 // Saved only after both deletions return. If either throws, the date stays
                 // unchanged, so the recorded clear date never moves ahead of a failed run.
-                preferences.putString2("cache.last_old_cache_clear_date", this.dateUtils.nowIso());
+                preferences.putString("cache.last_old_cache_clear_date", this.dateUtils.nowIso());
                 emitter.onComplete();
             }
             catch (Exception e)

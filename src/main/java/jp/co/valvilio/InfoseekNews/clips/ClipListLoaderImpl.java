@@ -117,7 +117,7 @@ public class ClipListLoaderImpl extends BaseDisposablePresenter implements Event
                 this.clipStore.syncArticleClips(remoteQueries);
 
                 // Remember when the clip data was last synchronized
-                this.preferences.putString2(
+                this.preferences.putString(
                         "clip.last_data_update_date",
                         DateUtil.normalizeToUtc(this.dateUtils.nowIso()));
 

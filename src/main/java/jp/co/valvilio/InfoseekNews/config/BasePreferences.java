@@ -22,11 +22,11 @@ public abstract class BasePreferences {
      * Each write opens its own editor and uses apply, so reads see the value at once while the
      * disk write happens later. Several puts do not form one atomic change.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -46,13 +46,13 @@ public abstract class BasePreferences {
     int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
     }
-    void remove2(String key) {
+    void remove(String key) {
         preferences.edit().remove(key).apply();
     }
-    void clear2() {
+    void clear() {
         preferences.edit().clear().apply();
     }
-    void putInt2(String key, int value) {
+    void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 

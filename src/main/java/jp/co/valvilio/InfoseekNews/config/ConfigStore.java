@@ -12,8 +12,8 @@ public interface ConfigStore {
 
     boolean getBoolean(String key, boolean defaultValue);
 
-    void putBoolean2(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
-    void putString2(String key, String value);
+    void putString(String key, String value);
     String getString(String key, String defaultValue);
 }

@@ -21,23 +21,23 @@ public class InternalConfigStore extends BasePreferences implements ConfigStore 
 		switch (version) {
 			case 0:
 				//V0->V1
-				clear2();
+				clear();
 
 			case 1:
 				//V1->V2
-				remove2("one_time_notice.did_show_notification_release");
+				remove("one_time_notice.did_show_notification_release");
 
 			case 2:
 				//V2->V3
-				putBoolean2("tutorial.completed", false);
+				putBoolean("tutorial.completed", false);
 
 			case 3:
 				//V3->V4
-				putBoolean2("daily_notifications.have_been_converted_to_firebase", false);
+				putBoolean("daily_notifications.have_been_converted_to_firebase", false);
 		}
 
 		// Written last, so a run that stops midway starts again from the old version.
-		putInt2("version", 4);
+		putInt("version", 4);
 	}
 
 	@Override

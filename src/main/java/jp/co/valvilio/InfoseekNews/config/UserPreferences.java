@@ -11,9 +11,9 @@ public interface UserPreferences {
     boolean isMigrated();
 
     boolean getBoolean(String key, boolean defaultValue);
-    void putBoolean2(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
-    void putString2(String key, String value);
+    void putString(String key, String value);
     String getString(String key, String defaultValue);
 
     boolean contains(String key);

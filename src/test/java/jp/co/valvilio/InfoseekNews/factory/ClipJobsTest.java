@@ -80,7 +80,7 @@ public class ClipJobsTest {
     @Test
     public void aRecentSyncServesTheStoredClipsWithoutTheServer() {
         EventReporterFactory.newEventReporter(data.io, data.main, store).saveClips("gone", "it", "title", "", "publisher");
-        data.config.putString2("clip.last_data_update_date", data.clock.nowIso());
+        data.config.putString("clip.last_data_update_date", data.clock.nowIso());
 
         assertEquals(1, load(3600).size());
         assertFalse(data.config.getBoolean("clip.articles_have_been_deleted", false));

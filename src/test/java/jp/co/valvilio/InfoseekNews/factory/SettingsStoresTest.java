@@ -31,10 +31,10 @@ public class SettingsStoresTest {
         assertTrue(user.getBoolean("notifications.all.enable", false));
         assertEquals("08:00", user.getString("notifications.morning_news.distribution_time", null));
 
-        config.putBoolean2("tutorial.completed", true);
-        config.putString2("cache.publishers_cache_date", "2026-01-01T00:00:00Z");
-        user.putBoolean2("notifications.all.enable", false);
-        user.putString2("notifications.morning_news.distribution_time", "");
+        config.putBoolean("tutorial.completed", true);
+        config.putString("cache.publishers_cache_date", "2026-01-01T00:00:00Z");
+        user.putBoolean("notifications.all.enable", false);
+        user.putString("notifications.morning_news.distribution_time", "");
         config.migrate();
         user.migrate();
 

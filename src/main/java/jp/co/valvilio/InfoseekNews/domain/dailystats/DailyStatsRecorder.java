@@ -41,7 +41,7 @@ public class DailyStatsRecorder implements DailyStatsRunner {
     private void recordStats(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         try {
             if (validator.reportDailyStats(statsSource.getClipCount(), accountInfo.getFavoriteIds(), appConfig.getKeywords(), appConfig.getDisplayedTabs())) {
-                preferences.putString2("rat.last_daily_stats_record_date", clock.nowIso());
+                preferences.putString("rat.last_daily_stats_record_date", clock.nowIso());
                 emitter.onComplete();
             } else {
                 throw new StatsRecordException();

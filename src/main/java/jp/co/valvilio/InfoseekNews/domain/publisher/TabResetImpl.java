@@ -30,7 +30,7 @@ public class TabResetImpl implements TabReset {
     private void clearTabSafely(int pubId, CompletableEmitter handler) {
         try {
             newsStore.unmarkFavorite(pubId);
-            settingsStore.putBoolean2("settings.tab.changed", true);
+            settingsStore.putBoolean("settings.tab.changed", true);
             handler.onComplete();
         } catch (Exception e) {
             // ignore

@@ -30,7 +30,7 @@ public class TabSaverImpl implements TabSaver {
     private void persistTab(int pubId, CompletableEmitter handler) {
         try {
             newsStore.markFavorite(pubId);
-            settingsStore.putBoolean2("settings.tab.changed", true);
+            settingsStore.putBoolean("settings.tab.changed", true);
             handler.onComplete();
         } catch (Exception e) {
             // ignore

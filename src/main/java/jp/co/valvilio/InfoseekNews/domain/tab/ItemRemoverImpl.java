@@ -37,7 +37,7 @@ public class ItemRemoverImpl implements ItemRemover {
     private void removeItemInBackground(String keyword, CompletableEmitter emitter) {
         try {
             topTabStore.addKeyword(keyword);
-            configStore.putBoolean2("settings.tab.changed", true);
+            configStore.putBoolean("settings.tab.changed", true);
             emitter.onComplete();
         }catch(Exception e){
             // failures are ignored

@@ -49,7 +49,7 @@ public class TabOrderSaverImpl implements TabOrderSaver {
     public void saveOrder(List<Query> tabs) {
         // Set on the calling thread before the save is queued, so the flag is raised even if the
         // save later fails.
-        configStore.putBoolean2("settings.tab.changed", true);
+        configStore.putBoolean("settings.tab.changed", true);
 
         // The subscription is not kept, so this save cannot be cancelled by the caller.
         Completable.create(emitter -> saveOrderInBackground(tabs, emitter))

@@ -37,7 +37,7 @@ public class TabSaverImpl implements TabSaver {
     private void saveTabInBackground(String keyword, CompletableEmitter emitter) {
         try {
             topTabStore.removeKeyword(keyword);
-            configStore.putBoolean2("settings.tab.changed", true);
+            configStore.putBoolean("settings.tab.changed", true);
             emitter.onComplete();
         }catch(Exception e){
             // failures are ignored

@@ -46,7 +46,7 @@ public class MainSettingsActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Stored on every toggle under the same key onCreate reads, with false as the default.
-            preferences.putBoolean2("top.show_floating_clip_button", isChecked);
+            preferences.putBoolean("top.show_floating_clip_button", isChecked);
         }
     }
 

@@ -33,7 +33,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
      * all four but keeps their settings, so turning it back on restores them.
      */
     void onAllNotificationsToggled(final boolean enabled) {
-        settingsStore.putBoolean2("notifications.all.enable",
+        settingsStore.putBoolean("notifications.all.enable",
                 enabled);
 
         if (enabled) {
@@ -74,7 +74,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
      * Stores the flag and subscribes or unsubscribes right away.
      */
     void onBreakingNewsToggled(final boolean enabled) {
-        settingsStore.putBoolean2("notifications.breaking_news.enable", enabled);
+        settingsStore.putBoolean("notifications.breaking_news.enable", enabled);
 
         if (enabled) {
             notificationScheduler.subscribeBreakingNews();
@@ -93,7 +93,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
      */
     void onEveningTimeChanged(final String time) {
         notificationScheduler.unsubscribeEveningNews();
-        settingsStore.putString2("notifications.evening_news.distribution_time",
+        settingsStore.putString("notifications.evening_news.distribution_time",
                 time);
         notificationScheduler.subscribeEveningNews();
     }
@@ -104,14 +104,14 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
 
     void onMorningTimeChanged(final String time) {
         notificationScheduler.unsubscribeMorningNews();
-        settingsStore.putString2("notifications.morning_news.distribution_time",
+        settingsStore.putString("notifications.morning_news.distribution_time",
                 time);
         notificationScheduler.subscribeMorningNews();
     }
 
     void onNoonTimeChanged(final String time) {
         notificationScheduler.unsubscribeNoonNews();
-        settingsStore.putString2("notifications.noon_news.distribution_time",
+        settingsStore.putString("notifications.noon_news.distribution_time",
                 time);
         notificationScheduler.subscribeNoonNews();
     }
@@ -120,7 +120,7 @@ public class NotificationsSettingsPresenter extends ViewHolder<NotificationsSett
      * Only stored; no scheduler call follows.
      */
     void onLockScreenToggled(final boolean enabled) {
-        settingsStore.putBoolean2("notifications.show_lock_screens", enabled);
+        settingsStore.putBoolean("notifications.show_lock_screens", enabled);
     }
 
     void onNoonTimeCancelled() {

@@ -131,7 +131,7 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
     void saveSkipVersion() {
         LatestAppVersion latestVersion = remoteConfigSource.getLatestAppVersion();
 
-        userPreferences.putString2(
+        userPreferences.putString(
             "application_update_notification.skip_version",
                 latestVersion.toVersionString()
         );
@@ -177,14 +177,14 @@ public class TopPresenter extends ViewHolder<TopPresenter.TopView> implements He
 
     void onTutorialCompleted() {
         // Stored before requesting tabs, so the next onStart skips the tutorial.
-        configStore.putBoolean2("tutorial.completed", true);
+        configStore.putBoolean("tutorial.completed", true);
         requestTabs();
     }
 
     @Override
     public void onSuccess(List<Query> queries) {
         // Clearing the flag stops onStart from reloading until settings change it again.
-        configStore.putBoolean2("settings.tab.changed", false);
+        configStore.putBoolean("settings.tab.changed", false);
 
         // One null date per tab, so tab positions index it directly.
         tabDates = new ArrayList<>();

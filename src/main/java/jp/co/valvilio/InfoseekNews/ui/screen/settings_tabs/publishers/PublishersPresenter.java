@@ -103,7 +103,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
         // The removed-favorites notice is shown once, and then the flag is cleared.
         if (this.preferences.getBoolean("cache.favorite_publishers_deleted", false)) {
             this.view.showRemovedSnackbar();
-            this.preferences.putBoolean2("cache.favorite_publishers_deleted", false);
+            this.preferences.putBoolean("cache.favorite_publishers_deleted", false);
         }
 
         // Both are released after the first load, which is why refresh and unsubscribe check

@@ -171,7 +171,7 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
         // flag is set.
         if(this.prefs.getBoolean("clip.articles_have_been_deleted", false)) {
             this.view.showDeletedNotice();
-            prefs.putBoolean2("clip.articles_have_been_deleted", false);
+            prefs.putBoolean("clip.articles_have_been_deleted", false);
         }
     }
 
