@@ -166,12 +166,12 @@ public class AndroidApplication extends Application {
     }
 
     /**
-     * Failure is flagged both when either store already reports being migrated and when migrate
+     * Failure is flagged both when either store's stored version is newer than this build and when migrate
      * throws. If the first migrate throws, the second store is not migrated.
      */
     private void migratePreferences() {
         try {
-            if (preferences.isMigrated() || notificationSettings.isMigrated()) {
+            if (preferences.isStoredVersionNewer() || notificationSettings.isStoredVersionNewer()) {
                 migrationFailed = true;
                 return;
             }

@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.config;
 
 /**
- * Contract for the internal configuration store. migrate upgrades the stored keys, and isMigrated
- * checks the stored version.
+ * Contract for the internal configuration store. migrate upgrades the stored keys, and
+ * isStoredVersionNewer checks the stored version against this build's.
  */
 public interface ConfigStore {
 
     void migrate();
 
-    boolean isMigrated();
+    boolean isStoredVersionNewer();
 
     boolean getBoolean(String key, boolean defaultValue);
 

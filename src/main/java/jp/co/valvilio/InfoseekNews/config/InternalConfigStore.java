@@ -41,7 +41,7 @@ public class InternalConfigStore extends BasePreferences implements ConfigStore 
 	}
 
 	@Override
-	public boolean isMigrated() {
+	public boolean isStoredVersionNewer() {
 		return getInt("version", 0) > 4;
 	}
 }

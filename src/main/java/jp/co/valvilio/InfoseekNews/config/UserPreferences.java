@@ -1,14 +1,14 @@
 package jp.co.valvilio.InfoseekNews.config;
 
 /**
- * Contract for the user preferences store, with the same migrate and isMigrated pair as
+ * Contract for the user preferences store, with the same migrate and isStoredVersionNewer pair as
  * ConfigStore.
  */
 public interface UserPreferences {
 
     void migrate();
 
-    boolean isMigrated();
+    boolean isStoredVersionNewer();
 
     boolean getBoolean(String key, boolean defaultValue);
     void putBoolean(String key, boolean value);

@@ -69,7 +69,7 @@ public class UserPreferencesStore extends BasePreferences implements UserPrefere
     }
 
     @Override
-    public boolean isMigrated() {
+    public boolean isStoredVersionNewer() {
         return getInt("version", 0) > 3;
     }
 }

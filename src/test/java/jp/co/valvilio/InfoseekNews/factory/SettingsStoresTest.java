@@ -44,11 +44,11 @@ public class SettingsStoresTest {
         assertEquals("2026-01-01T00:00:00Z", configAgain.getString("cache.publishers_cache_date", null));
         assertFalse(userAgain.getBoolean("notifications.all.enable", true));
         assertEquals("", userAgain.getString("notifications.morning_news.distribution_time", null));
-        assertFalse(configAgain.isMigrated() || userAgain.isMigrated());
+        assertFalse(configAgain.isStoredVersionNewer() || userAgain.isStoredVersionNewer());
     }
 
     @Test
-    public void aDisabledSlotMigratesToAnEmptyTimeAndANewerStoreReportsMigrated() {
+    public void aDisabledSlotMigratesToAnEmptyTimeAndANewerStoreReportsItsStoredVersionNewer() {
         context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit()
                 .putInt("version", 2).putBoolean("notifications.noon_news.enable", false).commit();
         context.getSharedPreferences("internal_configuration", Context.MODE_PRIVATE).edit()
@@ -59,6 +59,6 @@ public class SettingsStoresTest {
         assertEquals("", user.getString("notifications.noon_news.distribution_time", null));
         assertEquals("17:00", user.getString("notifications.evening_news.distribution_time", null));
         assertFalse(user.contains("notifications.noon_news.enable"));
-        assertTrue(new InternalConfigStore(context).isMigrated());
+        assertTrue(new InternalConfigStore(context).isStoredVersionNewer());
     }
 }
