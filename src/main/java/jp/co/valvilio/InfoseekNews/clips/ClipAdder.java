@@ -5,5 +5,5 @@ public interface ClipAdder
     /**
      * Returns nothing, so callers cannot tell whether the store change succeeded.
      */
-    void addClip(String article_id);
+    void removeArticleClip(String articleId);
 }

@@ -19,15 +19,15 @@ public class ClipAdderImpl implements ClipAdder
     }
 
     @Override
-    public void addClip(final String article_id)
+    public void removeArticleClip(final String articleId)
     {
         // Nothing from this chain is returned or kept, so the change cannot be cancelled and its
         // outcome is not reported.
-        final Completable addClip = Completable.create(emitter ->
+        final Completable removeClip = Completable.create(emitter ->
         {
             try
             {
-                this.clipStore.removeArticleClip(article_id);
+                this.clipStore.removeArticleClip(articleId);
                 emitter.onComplete();
             }
             catch (Exception e)
@@ -35,7 +35,7 @@ public class ClipAdderImpl implements ClipAdder
             }
         });
 
-        addClip.subscribeOn(this.ioScheduler.get())
+        removeClip.subscribeOn(this.ioScheduler.get())
                 .observeOn(this.mainScheduler.get())
                 .subscribe();
     }

@@ -72,7 +72,7 @@ public class ClipJobsTest {
         assertTrue(data.config.getBoolean("clip.articles_have_been_deleted", false));
         assertTrue(data.config.getString("clip.last_data_update_date", null) != null);
 
-        ClipAdderFactory.provideInstance(data.io, data.main, store).addClip("a01");
+        ClipAdderFactory.provideInstance(data.io, data.main, store).removeArticleClip("a01");
         ClipRemoverFactory.provideInstance(data.io, data.main, store).removeClip("t1");
         assertEquals(0, count());
     }

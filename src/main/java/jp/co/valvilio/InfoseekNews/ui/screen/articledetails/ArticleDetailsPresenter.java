@@ -303,11 +303,11 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     /**
-     * Undoes retryLoad's counter increment, calls addClip and clears the busy state.
+     * Undoes retryLoad's counter increment, calls removeArticleClip and clears the busy state.
      */
     void onPageReturned() {
         this.clipCount--;
-        this.clipAdder.addClip(this.articleId);
+        this.clipAdder.removeArticleClip(this.articleId);
         ((View) this.view).setBusy(false);
         ((View) this.view).unmarkRead();
     }

@@ -109,7 +109,7 @@ public class ClipPresenter extends ViewHolder<ClipPresenter.ClipView>
     }
 
     void recordHistory(String category) {
-        articleHistory.addClip(category);
+        articleHistory.removeArticleClip(category);
     }
 
     void recordSearch(String query) {

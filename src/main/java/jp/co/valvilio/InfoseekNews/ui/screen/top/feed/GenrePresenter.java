@@ -364,7 +364,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     void muteSource(String source) {
-        this.mutedRepository.addClip(source);
+        this.mutedRepository.removeArticleClip(source);
     }
 
     void blockKeyword(String category) {

@@ -255,7 +255,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     void openUrl(String url) {
-        router.addClip(url);
+        router.removeArticleClip(url);
     }
 
     public void setupList() {

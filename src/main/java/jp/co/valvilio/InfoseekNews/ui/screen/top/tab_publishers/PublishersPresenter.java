@@ -178,7 +178,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     void unfollowPublisher(String slug) {
-        followManager.addClip(slug);
+        followManager.removeArticleClip(slug);
     }
 
     /**
