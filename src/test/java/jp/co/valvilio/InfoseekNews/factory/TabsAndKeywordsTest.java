@@ -58,14 +58,14 @@ public class TabsAndKeywordsTest {
 
     @Test
     public void addsListsAndRemovesKeywordsOnceEach() {
-        ItemRemoverFactory.create(data.io, data.main, data.config, store).removeItem("tennis");
-        ItemRemoverFactory.create(data.io, data.main, data.config, store).removeItem("tennis");
-        ItemRemoverFactory.create(data.io, data.main, data.config, store).removeItem("");
-        ItemRemoverFactory.create(data.io, data.main, data.config, store).removeItem("golf");
+        ItemRemoverFactory.create(data.io, data.main, data.config, store).addKeyword("tennis");
+        ItemRemoverFactory.create(data.io, data.main, data.config, store).addKeyword("tennis");
+        ItemRemoverFactory.create(data.io, data.main, data.config, store).addKeyword("");
+        ItemRemoverFactory.create(data.io, data.main, data.config, store).addKeyword("golf");
         assertEquals(List.of("tennis", "golf"), keywords());
         assertEquals(12, displayedTabs().size());
 
-        TabSaverFactory.create(data.io, data.main, data.config, store).saveTab("tennis");
+        TabSaverFactory.create(data.io, data.main, data.config, store).removeKeyword("tennis");
         assertEquals(List.of("golf"), keywords());
         assertTrue(data.config.getBoolean("settings.tab.changed", false));
     }

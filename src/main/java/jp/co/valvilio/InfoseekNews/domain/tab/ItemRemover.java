@@ -5,6 +5,6 @@ public interface ItemRemover {
     /**
      * Fire-and-forget: no result or error reaches the caller.
      */
-    void removeItem(String slug);
+    void addKeyword(String keyword);
 
 }

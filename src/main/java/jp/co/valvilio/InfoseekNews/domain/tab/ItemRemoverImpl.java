@@ -34,7 +34,7 @@ public class ItemRemoverImpl implements ItemRemover {
      * The flag is set only after addKeyword returns, so a failing store call leaves it unset.
      * Exceptions are swallowed.
      */
-    private void removeItemInBackground(String keyword, CompletableEmitter emitter) {
+    private void addKeywordInBackground(String keyword, CompletableEmitter emitter) {
         try {
             topTabStore.addKeyword(keyword);
             configStore.putBoolean("settings.tab.changed", true);
@@ -45,9 +45,9 @@ public class ItemRemoverImpl implements ItemRemover {
     }
 
     @Override
-    public void removeItem(String keyword) {
+    public void addKeyword(String keyword) {
         // The subscription is not kept, so the caller cannot cancel this work.
-        Completable.create(emitter -> removeItemInBackground(keyword, emitter))
+        Completable.create(emitter -> addKeywordInBackground(keyword, emitter))
                 .subscribeOn(workScheduler.get())
                 .observeOn(uiScheduler.get())
                 .subscribe();

@@ -5,6 +5,6 @@ public interface TabSaver {
     /**
      * Fire-and-forget: no result or error reaches the caller.
      */
-    void saveTab(String tabId);
+    void removeKeyword(String keyword);
 
 }

@@ -34,7 +34,7 @@ public class TabSaverImpl implements TabSaver {
      * The flag is set only after removeKeyword returns, so a failing store call leaves it unset.
      * Exceptions are swallowed.
      */
-    private void saveTabInBackground(String keyword, CompletableEmitter emitter) {
+    private void removeKeywordInBackground(String keyword, CompletableEmitter emitter) {
         try {
             topTabStore.removeKeyword(keyword);
             configStore.putBoolean("settings.tab.changed", true);
@@ -45,9 +45,9 @@ public class TabSaverImpl implements TabSaver {
     }
 
     @Override
-    public void saveTab(String keyword) {
+    public void removeKeyword(String keyword) {
         // The subscription is not kept, so the caller cannot cancel this work.
-        Completable.create(emitter -> saveTabInBackground(keyword, emitter))
+        Completable.create(emitter -> removeKeywordInBackground(keyword, emitter))
                 .subscribeOn(workScheduler.get())
                 .observeOn(uiScheduler.get())
                 .subscribe();

@@ -137,7 +137,7 @@ public class KeywordSearchPresenter
      */
     void onAddKeyword() {
         if (keywordCount < KEYWORD_LIMIT) {
-            keywordStore.removeItem(searchKeyword);
+            keywordStore.addKeyword(searchKeyword);
             view.showAddedMessage();
             view.close();
         } else {
@@ -209,7 +209,7 @@ public class KeywordSearchPresenter
     }
 
     void onRemoveKeyword() {
-        keywordRemover.saveTab(searchKeyword);
+        keywordRemover.removeKeyword(searchKeyword);
         view.showRemovedMessage();
         view.close();
     }

@@ -62,7 +62,7 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
     }
 
     void onKeywordRemoved(String removedKeyword) {
-        keywordSaver.saveTab(removedKeyword);
+        keywordSaver.removeKeyword(removedKeyword);
     }
 
     /**
