@@ -26,7 +26,7 @@ public class NoticeDao implements SettingsDao {
      * row, or on any database error.
      */
     @Override
-    public Feed getSetting(String type) {
+    public Feed getNotice(String type) {
         try {
             SQLiteDatabase database = databaseHelper.getReadableDatabase();
             String sql = " SELECT * " +
@@ -57,7 +57,7 @@ public class NoticeDao implements SettingsDao {
      * nothing is stored.
      */
     @Override
-    public void putSetting(String type, String closedDate) {
+    public void setClosedDate(String type, String closedDate) {
         if (closedDate != null && !DateUtil.isValidDateTime(closedDate)) {
             return;
         }
@@ -84,7 +84,7 @@ public class NoticeDao implements SettingsDao {
      * that column is not among the values.
      */
     @Override
-    public void saveSetting(Feed feed) {
+    public void saveNotice(Feed feed) {
         try {
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
             database.beginTransaction();

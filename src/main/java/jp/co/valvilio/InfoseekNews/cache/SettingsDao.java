@@ -3,10 +3,10 @@ package jp.co.valvilio.InfoseekNews.cache;
 import jp.co.valvilio.InfoseekNews.entity.Feed;
 
 /**
- * Reads return a Feed, while putSetting writes a single string value by key.
+ * Reads return a Feed, while setClosedDate writes a single closed date by type.
  */
 public interface SettingsDao {
-    Feed getSetting(String key);
-    void putSetting(String key, String value);
-    void saveSetting(Feed settings);
+    Feed getNotice(String type);
+    void setClosedDate(String type, String closedDate);
+    void saveNotice(Feed notice);
 }

@@ -36,7 +36,7 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
      */
     private void fetchItem(String articleId, int maxAge, SingleEmitter<Feed> handler) {
         try {
-            Feed cachedArticle = articleCache.getSetting(articleId);
+            Feed cachedArticle = articleCache.getNotice(articleId);
             if (cachedArticle != null && DateUtil.secondsBetween(cachedArticle.slug, preferenceStore.nowIso()) < maxAge) {
                 handler.onSuccess(cachedArticle);
                 return;
@@ -46,17 +46,17 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
             // the stale copy is not used.
             Feed freshArticle = remoteArticleSource.getProvider(articleId);
             if (freshArticle != null) {
-                articleCache.saveSetting(freshArticle);
+                articleCache.saveNotice(freshArticle);
 
-                // putSetting(articleId, null) runs only after saveSetting, and only when an older
+                // setClosedDate(articleId, null) runs only after saveNotice, and only when an older
                 // copy had a different label.
                 if (cachedArticle != null && !Objects.equals(cachedArticle.label, freshArticle.label)) {
-                    articleCache.putSetting(articleId, null);
+                    articleCache.setClosedDate(articleId, null);
                 }
 
                 // The entry is read back from the cache, so the caller gets the stored entry
                 // rather than freshArticle itself.
-                cachedArticle = articleCache.getSetting(articleId);
+                cachedArticle = articleCache.getNotice(articleId);
             }
 
             if (cachedArticle != null) {

@@ -23,12 +23,12 @@ public class StringStoreImpl implements StringStore {
     }
 
     /**
-     * Exceptions from putSetting or nowIso are swallowed, and handler.onComplete() is reached only after
-     * putSetting returns.
+     * Exceptions from setClosedDate or nowIso are swallowed, and handler.onComplete() is reached only after
+     * setClosedDate returns.
      */
     private void saveLocally(String value, CompletableEmitter handler) {
         try {
-            articleCache.putSetting(value, preferenceStore.nowIso());
+            articleCache.setClosedDate(value, preferenceStore.nowIso());
             handler.onComplete();
         } catch (Exception e) {
             // ignore
