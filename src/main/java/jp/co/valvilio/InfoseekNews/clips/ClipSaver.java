@@ -3,7 +3,7 @@ package jp.co.valvilio.InfoseekNews.clips;
 public interface ClipSaver
 {
     /**
-     * The category, topic and url are each passed with their own id as separate strings.
+     * EventReporter passes these five strings positionally to ClipDao.addArticleClip.
      */
-    void saveClips(String category, String categoryId, String topicId, String url, String urlId);
+    void saveClips(String articleId, String genre, String title, String imageUrl, String publisherName);
 }

@@ -13,21 +13,21 @@ import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 public class EventReporter implements ClipSaver {
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final ClipDao tracker;
+    private final ClipDao clipStore;
 
     EventReporter(
-            SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao tracker) {
+            SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao clipStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.tracker = tracker;
+        this.clipStore = clipStore;
     }
 
-    private void sendReport(
-            String title, String imageUrl, String site, String date, String article, CompletableEmitter emitter) {
+    private void addArticleClip(
+            String articleId, String genre, String title, String imageUrl, String publisherName, CompletableEmitter emitter) {
         // Exceptions from addArticleClip are caught here, so onComplete() is only reached when the write
         // returned normally.
         try {
-            tracker.addArticleClip(title, imageUrl, site, date, article);
+            clipStore.addArticleClip(articleId, genre, title, imageUrl, publisherName);
             emitter.onComplete();
         } catch (Exception e) {
         }
@@ -35,9 +35,9 @@ public class EventReporter implements ClipSaver {
 
     @Override
     public void saveClips(
-            String title, String imageUrl, String site, String date, String article) {
+            String articleId, String genre, String title, String imageUrl, String publisherName) {
         Completable.create(emitter ->
-                sendReport(title, imageUrl, site, date, article, emitter)
+                addArticleClip(articleId, genre, title, imageUrl, publisherName, emitter)
         ).subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe();

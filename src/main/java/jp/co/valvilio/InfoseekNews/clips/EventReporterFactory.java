@@ -12,22 +12,22 @@ public final class EventReporterFactory implements Provider<EventReporter> {
 
   private final Provider<SchedulerProvider> ioSchedulerProvider;
   private final Provider<SchedulerProvider> mainSchedulerProvider;
-  private final Provider<ClipDao> trackerProvider;
+  private final Provider<ClipDao> clipStoreProvider;
 
-  public EventReporterFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ClipDao> trackerProvider) {
+  public EventReporterFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ClipDao> clipStoreProvider) {
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
-    this.trackerProvider = trackerProvider;
+    this.clipStoreProvider = clipStoreProvider;
   }
 
   @Override
   public EventReporter get() {
-    return newEventReporter(ioSchedulerProvider.get(), mainSchedulerProvider.get(), trackerProvider.get());
+    return newEventReporter(ioSchedulerProvider.get(), mainSchedulerProvider.get(), clipStoreProvider.get());
   }
 
   /** Proxies {@link EventReporter#EventReporter(SchedulerProvider, SchedulerProvider, ClipDao)}. */
   public static EventReporter newEventReporter(
-      SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao tracker) {
-    return new EventReporter(ioScheduler, mainScheduler, tracker);
+      SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao clipStore) {
+    return new EventReporter(ioScheduler, mainScheduler, clipStore);
   }
 }

@@ -13,22 +13,22 @@ public final class EventTrackerFactory implements Provider<EventTrackerImpl> {
 
   private final Provider<SchedulerProvider> ioSchedulerProvider;
   private final Provider<SchedulerProvider> mainSchedulerProvider;
-  private final Provider<ClipDao> trackerProvider;
+  private final Provider<ClipDao> clipStoreProvider;
 
-  public EventTrackerFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ClipDao> trackerProvider) {
+  public EventTrackerFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<ClipDao> clipStoreProvider) {
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
-    this.trackerProvider = trackerProvider;
+    this.clipStoreProvider = clipStoreProvider;
   }
 
   @Override
   public EventTrackerImpl get() {
-    return newEventTrackerImpl(ioSchedulerProvider.get(), mainSchedulerProvider.get(), trackerProvider.get());
+    return newEventTrackerImpl(ioSchedulerProvider.get(), mainSchedulerProvider.get(), clipStoreProvider.get());
   }
 
   /** Proxies {@link EventTrackerImpl#EventTrackerImpl(SchedulerProvider, SchedulerProvider, ClipDao)}. */
   public static EventTrackerImpl newEventTrackerImpl(
-      SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao tracker) {
-    return new EventTrackerImpl(ioScheduler, mainScheduler, tracker);
+      SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao clipStore) {
+    return new EventTrackerImpl(ioScheduler, mainScheduler, clipStore);
   }
 }

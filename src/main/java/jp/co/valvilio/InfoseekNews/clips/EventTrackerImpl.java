@@ -13,29 +13,29 @@ import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 public class EventTrackerImpl implements TopicClipSaver {
     private final SchedulerProvider ioScheduler;
     private final SchedulerProvider mainScheduler;
-    private final ClipDao tracker;
+    private final ClipDao clipStore;
 
     EventTrackerImpl(
-            SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao tracker) {
+            SchedulerProvider ioScheduler, SchedulerProvider mainScheduler, ClipDao clipStore) {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
-        this.tracker = tracker;
+        this.clipStore = clipStore;
     }
 
-    private void sendTrack(String title, String imageUrl, String site, String date, CompletableEmitter emitter) {
+    private void addTopicClip(String topicId, String genre, String title, String imageUrl, CompletableEmitter emitter) {
         // A failing addTopicClip is caught and onComplete() is left uncalled. The caller of saveClip never
         // sees the failure.
         try {
-            tracker.addTopicClip( title, imageUrl, site, date);
+            clipStore.addTopicClip( topicId, genre, title, imageUrl);
             emitter.onComplete();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void saveClip(String title, String imageUrl, String site, String date) {
+    public void saveClip(String topicId, String genre, String title, String imageUrl) {
         Completable.create(emitter ->
-                sendTrack(title, imageUrl, site, date, emitter)
+                addTopicClip(topicId, genre, title, imageUrl, emitter)
         ).subscribeOn(ioScheduler.get())
                 .observeOn(mainScheduler.get())
                 .subscribe();

@@ -5,6 +5,6 @@ public interface TopicClipSaver {
     /**
      * EventTrackerImpl passes these four strings positionally to ClipDao.addTopicClip.
      */
-    void saveClip(String title, String site, String date, String article);
+    void saveClip(String topicId, String genre, String title, String imageUrl);
 
 }
