@@ -12,7 +12,7 @@ public interface ClipStatusChecker extends Disposer
     }
 
     /**
-     * Reports from the local store whether topicHash is clipped.
+     * Reports from the local store whether the article is clipped.
      */
-    Disposable checkClipStatus(String topicHash, ClipStatusCallback callback);
+    Disposable checkClipStatus(String articleId, ClipStatusCallback callback);
 }

@@ -24,14 +24,14 @@ public class ClipStatusCheckerImpl extends BaseDisposablePresenter implements Cl
     }
 
     @Override
-    public Disposable checkClipStatus(final String topicHash, final ClipStatusCallback callback)
+    public Disposable checkClipStatus(final String articleId, final ClipStatusCallback callback)
     {
         final Single<Boolean> fetchClipStatus = Single.create(emitter ->
         {
             try
             {
                 // The store's result is emitted as returned, without a null check.
-                emitter.onSuccess(this.clipStore.isArticleClipped(topicHash));
+                emitter.onSuccess(this.clipStore.isArticleClipped(articleId));
             }
             catch (final Exception e)
             {

@@ -9,7 +9,7 @@ import jp.co.valvilio.InfoseekNews.entity.Validated;
 
 public interface EventLoader extends Disposer {
 
-    Disposable load(int type, Callback callback);
+    Disposable load(int maxAgeSeconds, Callback callback);
 
     /**
      * Either a list arrives, or onError is called with no cause or detail.
