@@ -6,7 +6,7 @@ import jp.co.valvilio.InfoseekNews.domain.Disposer;
 import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
- * Loads a related-article list for a slug. The result is delivered through a callback, not
+ * Loads a related-article list for an article id. The result is delivered through a callback, not
  * returned.
  */
 public interface ArticleLoader extends Disposer {
@@ -20,6 +20,6 @@ public interface ArticleLoader extends Disposer {
      * Exactly one callback method runs per load unless the returned handle is disposed first.
      * maxAgeSeconds sets how old a cached copy may be.
      */
-    Disposable load(String slug, int size, int maxAgeSeconds, ArticleLoadCallback results);
+    Disposable load(String articleId, int size, int maxAgeSeconds, ArticleLoadCallback results);
 
 }

@@ -43,18 +43,18 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
      * age of 300 refetches and 299 does not. If the remote returns null, a stale cached copy is
      * still emitted.
      */
-    private void loadInBackground(String slug, int size, int maxAgeSeconds, SingleEmitter<ArticleLinkList> emitter) {
+    private void loadInBackground(String articleId, int size, int maxAgeSeconds, SingleEmitter<ArticleLinkList> emitter) {
         try {
-            ArticleLinkList cachedItem = cache.loadRelatedArticles(slug, size);
+            ArticleLinkList cachedItem = cache.loadRelatedArticles(articleId, size);
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
                     || DateUtil.secondsBetween(cachedItem.slug, clock.nowIso()) >= maxAgeSeconds) {
-                ArticleLinkList remoteItem = remoteStore.getSection(slug, size);
+                ArticleLinkList remoteItem = remoteStore.getSection(articleId, size);
                 if (remoteItem != null) {
                     cache.saveRelatedArticles(remoteItem);
                     // Emits what the cache holds after the save, not remoteItem itself. If the
                     // read-back is null, the load fails below.
-                    cachedItem = cache.loadRelatedArticles(slug, size);
+                    cachedItem = cache.loadRelatedArticles(articleId, size);
                 }
             }
             // Null here only when nothing was cached and neither the remote nor the read-back
@@ -73,10 +73,10 @@ public class ArticleLoaderImpl extends BaseDisposablePresenter implements Articl
     }
 
     @Override
-    public Disposable load(String slug, int size, int maxAgeSeconds, ArticleLoadCallback results) {
+    public Disposable load(String articleId, int size, int maxAgeSeconds, ArticleLoadCallback results) {
         // Work runs on workScheduler and the callback on uiScheduler. Every error collapses to
         // onError() and the cause is dropped.
-        Disposable task = Single.<ArticleLinkList>create(emitter -> loadInBackground(slug, size, maxAgeSeconds, emitter))
+        Disposable task = Single.<ArticleLinkList>create(emitter -> loadInBackground(articleId, size, maxAgeSeconds, emitter))
                 .subscribeOn(workScheduler.get())
                 .observeOn(uiScheduler.get())
                 .subscribe(
