@@ -15,5 +15,5 @@ public interface ReadFlagSetter extends Disposer {
      * onResult(true) means the entry was refreshed from the remote. onResult(false) means the
      * cached copy was fresh enough and nothing was written.
      */
-    Disposable markRead(String slug, int maxAgeSeconds, ReadFlagCallback callback);
+    Disposable refreshTopics(String genre, int maxAgeSeconds, ReadFlagCallback callback);
 }

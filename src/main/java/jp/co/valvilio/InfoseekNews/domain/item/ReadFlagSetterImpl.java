@@ -13,7 +13,7 @@ import jp.co.valvilio.InfoseekNews.util.DateUtil;
 import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
- * Refreshes the cached CategoryFilterList for a slug when it is missing or stale. Any articles
+ * Refreshes the cached CategoryFilterList for a genre when it is missing or stale. Any articles
  * that come with it are stored too.
  */
 public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadFlagSetter {
@@ -46,14 +46,14 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
      * Example: with maxAgeSeconds 60, a copy 60 s old is refetched and one 59 s old is kept. A
      * fresh cache hit never touches the remote and emits false.
      */
-    private void markReadInBackground(String slug, int maxAgeSeconds, SingleEmitter<Boolean> emitter) {
+    private void refreshTopicsInBackground(String genre, int maxAgeSeconds, SingleEmitter<Boolean> emitter) {
         try {
             boolean dirty = false;
-            CategoryFilterList cachedItem = cache.getItem(slug);
+            CategoryFilterList cachedItem = cache.getItem(genre);
             // Refetch only when nothing is cached or the cached copy is too old
             if (cachedItem == null
                     || DateUtil.secondsBetween(cachedItem.category, clock.nowIso()) >= maxAgeSeconds) {
-                SectionRepository.SectionResult remoteData = sectionRepository.getSection(slug);
+                SectionRepository.SectionResult remoteData = sectionRepository.getSection(genre);
                 // A stale cached copy is not used as a fallback here. A refresh that returns
                 // nothing fails the whole call.
                 if (remoteData == null || remoteData.filters == null) {
@@ -77,8 +77,8 @@ public class ReadFlagSetterImpl extends BaseDisposablePresenter implements ReadF
     }
 
     @Override
-    public Disposable markRead(String slug, int maxAgeSeconds, ReadFlagCallback results) {
-        Disposable task = Single.<Boolean>create(emitter -> markReadInBackground(slug, maxAgeSeconds, emitter))
+    public Disposable refreshTopics(String genre, int maxAgeSeconds, ReadFlagCallback results) {
+        Disposable task = Single.<Boolean>create(emitter -> refreshTopicsInBackground(genre, maxAgeSeconds, emitter))
                 .subscribeOn(workScheduler.get())
                 .observeOn(uiScheduler.get())
                 .subscribe(

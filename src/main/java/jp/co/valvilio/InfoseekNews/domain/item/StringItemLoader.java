@@ -13,9 +13,9 @@ public interface StringItemLoader extends Disposer {
     }
 
     /**
-     * Delivers the cached entry for slug through results. Dispose the returned handle to stop
+     * Delivers the cached entry for genre through results. Dispose the returned handle to stop
      * delivery.
      */
-    Disposable load(String slug, StringItemCallback results);
+    Disposable load(String genre, StringItemCallback results);
 
 }

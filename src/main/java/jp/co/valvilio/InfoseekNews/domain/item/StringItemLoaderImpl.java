@@ -10,7 +10,7 @@ import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
- * Cache-only lookup of a CategoryFilterList by slug. There is no age check and no remote fallback.
+ * Cache-only lookup of a CategoryFilterList by genre. There is no age check and no remote fallback.
  */
 public class StringItemLoaderImpl extends BaseDisposablePresenter implements StringItemLoader {
 
@@ -32,9 +32,9 @@ public class StringItemLoaderImpl extends BaseDisposablePresenter implements Str
      * A cache miss becomes StringItemNotFoundException, so the caller sees onError instead of a
      * null item.
      */
-    private void loadInBackground(String slug, SingleEmitter<CategoryFilterList> emitter) {
+    private void loadInBackground(String genre, SingleEmitter<CategoryFilterList> emitter) {
         try {
-            CategoryFilterList item = cache.getItem(slug);
+            CategoryFilterList item = cache.getItem(genre);
             if (item == null) {
                 throw new StringItemNotFoundException();
             }
@@ -48,9 +48,9 @@ public class StringItemLoaderImpl extends BaseDisposablePresenter implements Str
     }
 
     @Override
-    public Disposable load(String slug, StringItemCallback results) {
+    public Disposable load(String genre, StringItemCallback results) {
         // The callback runs on uiScheduler. The error cause is not passed to results.
-        Disposable task = Single.<CategoryFilterList>create(emitter -> loadInBackground(slug, emitter))
+        Disposable task = Single.<CategoryFilterList>create(emitter -> loadInBackground(genre, emitter))
                 .subscribeOn(workScheduler.get())
                 .observeOn(uiScheduler.get())
                 .subscribe(

@@ -19,7 +19,7 @@ public class TopicsTest {
 
     private Object refresh(String genre) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        refresher.markRead(genre, 3600, new ReadFlagSetter.ReadFlagCallback() {
+        refresher.refreshTopics(genre, 3600, new ReadFlagSetter.ReadFlagCallback() {
             @Override public void onResult(boolean updated) { result.set(updated); }
             @Override public void onCheckFailed() { result.set("error"); }
         });

@@ -196,7 +196,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.view.clearAll();
         this.view.hideError();
         this.view.showLoading();
-        this.articleRepository.markRead(this.topicListGenre, 3600, this);
+        this.articleRepository.refreshTopics(this.topicListGenre, 3600, this);
         if (!this.view.isTopicsEmpty()) {
             // Same guard as loadMoreIfNeeded, but without the check for a stored request.
             if (this.view.isNearEnd() && !this.view.isFull() && !this.endReached) {
@@ -377,13 +377,13 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.liveUpdates.loadArticleIds(this);
         this.breakingRepository.loadLocalClipIds(this);
         this.readHistory.loadClipIds(this);
-        this.articleRepository.markRead(this.topicListGenre, 3600, this);
+        this.articleRepository.refreshTopics(this.topicListGenre, 3600, this);
         this.view.showLoading();
         this.view.hideError();
     }
 
     /**
-     * Same as subscribe except for the 60 passed to markRead instead of 3600.
+     * Same as subscribe except for the 60 passed to refreshTopics instead of 3600.
      */
     void subscribeShortInterval() {
         this.pollingTimer.loadItem("android-isn-high", 3600, this);
@@ -391,7 +391,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.liveUpdates.loadArticleIds(this);
         this.breakingRepository.loadLocalClipIds(this);
         this.readHistory.loadClipIds(this);
-        this.articleRepository.markRead(this.topicListGenre, 60, this);
+        this.articleRepository.refreshTopics(this.topicListGenre, 60, this);
         this.view.showLoading();
         this.view.hideError();
     }
