@@ -64,31 +64,31 @@ public class ArticleMapper {
     }
 
     /**
-     * articleLink is not in the bytes; the caller supplies it on every read. The result is null
+     * cacheDate is not in the bytes; the caller supplies it on every read. The result is null
      * when the bytes don't decode or when Article rejects the values.
      */
-    public static Article readArticle(final byte[] bytes, final String articleLink) {
+    public static Article readArticle(final byte[] bytes, final String cacheDate) {
         try {
-            final ArticleRecord items = (ArticleRecord)ObjectSerializer.deserialize(bytes);
-            if (items == null) {
+            final ArticleRecord record = (ArticleRecord)ObjectSerializer.deserialize(bytes);
+            if (record == null) {
                 return null;
             }
             else {
                 return new Article(
-                    items.id,
-                    items.category,
-                    items.title,
-                    items.articleId,
-                    items.summary,
-                    items.body,
-                    items.author,
-                    items.publishedAt,
-                    fromRecords(items.tags),
-                    items.imageUrl,
-                    items.thumbnailUrl,
-                    items.sourceName,
-                    items.sourceUrl,
-                    articleLink
+                    record.id,
+                    record.category,
+                    record.title,
+                    record.articleId,
+                    record.summary,
+                    record.body,
+                    record.author,
+                    record.publishedAt,
+                    fromRecords(record.tags),
+                    record.imageUrl,
+                    record.thumbnailUrl,
+                    record.sourceName,
+                    record.sourceUrl,
+                    cacheDate
                 );
             }
         }

@@ -9,7 +9,7 @@ import jp.co.valvilio.InfoseekNews.entity.ArticleLink;
 import jp.co.valvilio.InfoseekNews.entity.ArticleLinkList;
 
 /**
- * Stores ArticleLinkList entries as serialized FeedItemRecords. clientName and category are not in
+ * Stores ArticleLinkList entries as serialized FeedItemRecords. articleId and cacheDate are not in
  * the bytes and must be passed back on read.
  */
 public class FeedMapper {
@@ -24,18 +24,18 @@ public class FeedMapper {
     }
 
     /**
-     * The result is null when decoding fails or when ArticleLinkList rejects clientName or
-     * category.
+     * The result is null when decoding fails or when ArticleLinkList rejects articleId or
+     * cacheDate.
      */
-    public static ArticleLinkList readFeed(final String clientName,
-                                                     final byte[] bytes, final String category) {
+    public static ArticleLinkList readFeed(final String articleId,
+                                                     final byte[] bytes, final String cacheDate) {
         try {
             final List<FeedItemRecord> items = (List<FeedItemRecord>) ObjectSerializer.deserialize(bytes);
             if (items == null) {
                 return null;
             }
             else {
-                ArticleLinkList feed = new ArticleLinkList(clientName, category);
+                ArticleLinkList feed = new ArticleLinkList(articleId, cacheDate);
                 feed.addAll(fromFeedRecords(items));
                 return feed;
             }

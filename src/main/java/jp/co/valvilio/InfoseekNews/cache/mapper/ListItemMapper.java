@@ -9,7 +9,7 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQuery;
 import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 
 /**
- * Stores CategoryQuery entries as serialized ListItemRecords. The category is not part of the
+ * Stores CategoryQuery entries as serialized ListItemRecords. The cache date is not part of the
  * bytes and is passed in on read.
  */
 public class ListItemMapper {
@@ -24,11 +24,11 @@ public class ListItemMapper {
     }
 
     /**
-     * The result is null when decoding fails or when the list rejects the category. An empty
+     * The result is null when decoding fails or when the list rejects the cache date. An empty
      * stored list gives an empty, non-null result.
      */
     public static CategoryQueryList readItems(
-        final byte[] bytes, final String category) {
+        final byte[] bytes, final String cacheDate) {
         try {
             // This cast is unchecked, so element types are only checked when the loop uses them.
             final List<ListItemRecord> items = (List<ListItemRecord>)ObjectSerializer.deserialize(bytes);
@@ -36,7 +36,7 @@ public class ListItemMapper {
                 return null;
             }
             else {
-                CategoryQueryList feed = new CategoryQueryList(category);
+                CategoryQueryList feed = new CategoryQueryList(cacheDate);
                 feed.addAll(fromItemRecords(items));
                 return feed;
             }

@@ -9,7 +9,7 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryFilter;
 import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 
 /**
- * Stores CategoryFilter entries as serialized TopicRecords. The name and category are supplied by
+ * Stores CategoryFilter entries as serialized TopicRecords. The genre and cache date are supplied by
  * the caller, not read from the bytes.
  */
 public class TopicListMapper {
@@ -28,17 +28,17 @@ public class TopicListMapper {
     }
 
     /**
-     * The result is null when decoding fails or when CategoryFilterList rejects name or category.
+     * The result is null when decoding fails or when CategoryFilterList rejects genre or cacheDate.
      */
     public static CategoryFilterList readTopics(
-        final String name, final byte[] bytes, final String category) {
+        final String genre, final byte[] bytes, final String cacheDate) {
         try {
             final List<TopicRecord> items = (List<TopicRecord>)ObjectSerializer.deserialize(bytes);
             if (items == null) {
                 return null;
             }
             else {
-                CategoryFilterList topics = new CategoryFilterList(name, category);
+                CategoryFilterList topics = new CategoryFilterList(genre, cacheDate);
                 topics.addAll(fromTopicRecords(items));
                 return topics;
             }
