@@ -8,5 +8,5 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryFilterList;
 public interface ItemCache {
     CategoryFilterList getItem(String key);
 
-    void putItem(CategoryFilterList articleList);
+    void putItem(CategoryFilterList topics);
 }

@@ -8,11 +8,11 @@ import jp.co.valvilio.InfoseekNews.entity.CategoryQueryList;
 public interface LatestArticleListCache {
     void deleteExpired(String timestamp);
     /**
-     * Entries are keyed by the ids joined in the given order, so the same ids in another order are
-     * a separate entry.
+     * Entries are keyed by the keywords joined in the given order, so the same keywords in another
+     * order are a separate entry.
      */
-    CategoryQueryList getByKeywords(List<String> keywordIds);
-    void saveByKeywords(List<String> keywordIds, List<CategoryQuery> items);
+    CategoryQueryList getByKeywords(List<String> keywords);
+    void saveByKeywords(List<String> keywords, List<CategoryQuery> items);
     CategoryQueryList getByPublishers(List<Integer> publisherIds);
     void saveByPublishers(List<Integer> publisherIds, List<CategoryQuery> items);
 }

@@ -26,13 +26,13 @@ public class LatestArticleListDao implements LatestArticleListCache {
     }
 
     // Updates the row for the given type and subtype, inserting it when none was updated.
-    private void upsertLatestArticles(String condition, String subtype, List<CategoryQuery> items) {
+    private void upsertLatestArticles(String type, String subtype, List<CategoryQuery> items) {
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.beginTransaction();
             try {
                 ContentValues values = new ContentValues();
-                values.put("type", condition);
+                values.put("type", type);
                 values.put("subtype", subtype);
                 // The whole item list is stored as one blob per key.
                 values.put("latest_articles", ListItemMapper.writeItems(items));
@@ -41,7 +41,7 @@ public class LatestArticleListDao implements LatestArticleListCache {
                 // duplicated. Zero rows updated means there is no entry yet.
                 int updated = db.updateWithOnConflict("latest_article_list", values,
                         "type = ? AND subtype = ?",
-                        new String[]{condition, subtype}, SQLiteDatabase.CONFLICT_IGNORE);
+                        new String[]{type, subtype}, SQLiteDatabase.CONFLICT_IGNORE);
                 if (updated == 0) {
                     db.insert("latest_article_list", null, values);
                 }
@@ -55,11 +55,11 @@ public class LatestArticleListDao implements LatestArticleListCache {
         }
     }
 
-    private CategoryQueryList queryLatestArticles(String condition, String subtype) {
+    private CategoryQueryList queryLatestArticles(String type, String subtype) {
         try {
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery(" SELECT *  FROM latest_article_list WHERE type = ? AND subtype = ?",
-                    new String[]{condition, subtype});
+                    new String[]{type, subtype});
 
             CategoryQueryList result = null;
             // A missing entry and any exception both give null.
@@ -76,9 +76,9 @@ public class LatestArticleListDao implements LatestArticleListCache {
         }
     }
 
-    private String joinKeywords(List<String> keywordIds) {
-        // Ids are joined with commas, so [3, 7] becomes subtype "3,7".
-        return StringHelper.join(",", keywordIds);
+    private String joinKeywords(List<String> keywords) {
+        // Keywords are joined with commas, so [a, b] becomes subtype "a,b".
+        return StringHelper.join(",", keywords);
     }
 
     private String joinPublisherIds(List<Integer> publisherIds) {
@@ -103,14 +103,14 @@ public class LatestArticleListDao implements LatestArticleListCache {
         }
     }
 
-    public CategoryQueryList getByKeywords(List<String> keywordIds) {
+    public CategoryQueryList getByKeywords(List<String> keywords) {
         // The by_keywords and by_publishers types keep keyword and publisher keys apart even when
         // their joined text is the same.
-        return queryLatestArticles("by_keywords", joinKeywords(keywordIds));
+        return queryLatestArticles("by_keywords", joinKeywords(keywords));
     }
 
-    public void saveByKeywords(List<String> keywordIds, List<CategoryQuery> items) {
-        upsertLatestArticles("by_keywords", joinKeywords(keywordIds), items);
+    public void saveByKeywords(List<String> keywords, List<CategoryQuery> items) {
+        upsertLatestArticles("by_keywords", joinKeywords(keywords), items);
     }
 
     public CategoryQueryList getByPublishers(List<Integer> publisherIds) {

@@ -51,21 +51,21 @@ public class SqliteTopicCache implements ItemCache {
     }
 
     @Override
-    public void putItem(final CategoryFilterList article) {
+    public void putItem(final CategoryFilterList topics) {
         try {
             final SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             try {
                 final ContentValues values = new ContentValues();
-                values.put("genre", article.name);
-                values.put("topics", TopicListMapper.writeTopics(article));
+                values.put("genre", topics.name);
+                values.put("topics", TopicListMapper.writeTopics(topics));
                 // The timestamp comes from the injected clock at write time, normalized to UTC,
                 // not from the list itself.
                 values.put("cache_date", DateUtil.normalizeToUtc(clock.nowIso()));
 
                 // Update first; a row count of 0 means this genre has no row yet.
                 long result = db.updateWithOnConflict("topic_list", values,
-                    "genre = ?", new String[]{article.name}, SQLiteDatabase.CONFLICT_IGNORE);
+                    "genre = ?", new String[]{topics.name}, SQLiteDatabase.CONFLICT_IGNORE);
 
                 // No row for this genre yet, so add a new one
                 if (result == 0) {
