@@ -15,22 +15,22 @@ public final class CacheCleanerFactory implements Provider<CacheCleanerImpl>
     private final Provider<DateUtil> dateUtilsProvider;
     private final Provider<ConfigStore> preferencesProvider;
     private final Provider<ArticleCache> articleStoreProvider;
-    private final Provider<LatestArticleListCache> clipCacheProvider;
+    private final Provider<LatestArticleListCache> latestArticleListCacheProvider;
 
-    public CacheCleanerFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> dateUtilsProvider, Provider<ConfigStore> preferencesProvider, Provider<ArticleCache> articleStoreProvider, Provider<LatestArticleListCache> clipCacheProvider)
+    public CacheCleanerFactory(Provider<SchedulerProvider> ioSchedulerProvider, Provider<SchedulerProvider> mainSchedulerProvider, Provider<DateUtil> dateUtilsProvider, Provider<ConfigStore> preferencesProvider, Provider<ArticleCache> articleStoreProvider, Provider<LatestArticleListCache> latestArticleListCacheProvider)
     {
         this.ioSchedulerProvider = ioSchedulerProvider;
         this.mainSchedulerProvider = mainSchedulerProvider;
         this.dateUtilsProvider = dateUtilsProvider;
         this.preferencesProvider = preferencesProvider;
         this.articleStoreProvider = articleStoreProvider;
-        this.clipCacheProvider = clipCacheProvider;
+        this.latestArticleListCacheProvider = latestArticleListCacheProvider;
     }
 
     @Override
     public CacheCleanerImpl get()
     {
-        return provideInstance(ioSchedulerProvider.get(), mainSchedulerProvider.get(), dateUtilsProvider.get(), preferencesProvider.get(), articleStoreProvider.get(), clipCacheProvider.get());
+        return provideInstance(ioSchedulerProvider.get(), mainSchedulerProvider.get(), dateUtilsProvider.get(), preferencesProvider.get(), articleStoreProvider.get(), latestArticleListCacheProvider.get());
     }
 
     /**
@@ -39,8 +39,8 @@ public final class CacheCleanerFactory implements Provider<CacheCleanerImpl>
      */
     public static CacheCleanerImpl provideInstance(SchedulerProvider ioScheduler, SchedulerProvider mainScheduler,
                                                    DateUtil dateUtils, ConfigStore preferences,
-                                                   ArticleCache articleStore, LatestArticleListCache clipCache)
+                                                   ArticleCache articleStore, LatestArticleListCache latestArticleListCache)
     {
-        return new CacheCleanerImpl(ioScheduler, mainScheduler, dateUtils, preferences, articleStore, clipCache);
+        return new CacheCleanerImpl(ioScheduler, mainScheduler, dateUtils, preferences, articleStore, latestArticleListCache);
     }
 }

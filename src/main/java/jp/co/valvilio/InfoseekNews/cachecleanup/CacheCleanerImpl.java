@@ -9,8 +9,8 @@ import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
- * Removes expired entries from the article cache and the clip list cache, then records when the
- * clear ran.
+ * Removes expired entries from the article cache and the latest article list cache, then records
+ * when the clear ran.
  */
 public class CacheCleanerImpl implements CacheCleaner
 {
@@ -19,21 +19,21 @@ public class CacheCleanerImpl implements CacheCleaner
     private final DateUtil dateUtils;
     private final ConfigStore preferences;
     private final ArticleCache articleStore;
-    private final LatestArticleListCache clipCache;
+    private final LatestArticleListCache latestArticleListCache;
 
     CacheCleanerImpl(SchedulerProvider ioScheduler,
                      SchedulerProvider mainScheduler,
                      DateUtil dateUtils,
                      ConfigStore preferences,
                      ArticleCache articleStore,
-                     LatestArticleListCache clipCache)
+                     LatestArticleListCache latestArticleListCache)
     {
         this.ioScheduler = ioScheduler;
         this.mainScheduler = mainScheduler;
         this.dateUtils = dateUtils;
         this.preferences = preferences;
         this.articleStore = articleStore;
-        this.clipCache = clipCache;
+        this.latestArticleListCache = latestArticleListCache;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CacheCleanerImpl implements CacheCleaner
             try
             {
                 this.articleStore.deleteExpired(expiryDate);
-                this.clipCache.deleteExpired(expiryDate);
+                this.latestArticleListCache.deleteExpired(expiryDate);
 
                 // Saved only after both deletions return. If either throws, the date stays
                 // unchanged, so the recorded clear date never moves ahead of a failed run.
