@@ -8,17 +8,17 @@ import android.database.sqlite.SQLiteOpenHelper;
 import jp.co.valvilio.InfoseekNews.util.DateUtil;
 
 /**
- * Opens the app database. The schema is built only in onCreate, and settingsProvider is used only
+ * Opens the app database. The schema is built only in onCreate, and clock is used only
  * to date the seeded top tab rows.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private final DateUtil settingsProvider;
+    private final DateUtil clock;
 
     public DatabaseHelper(Context context, String databaseName,
-                          SQLiteDatabase.CursorFactory cursorFactory, DateUtil settingsProvider, int version) {
+                          SQLiteDatabase.CursorFactory cursorFactory, DateUtil clock, int version) {
         super(context, databaseName, cursorFactory, version);
-        this.settingsProvider = settingsProvider;
+        this.clock = clock;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         PublisherTable.createTable(db);
         RelatedArticleListTable.createTable(db);
         TopicListTable.createTable(db);
-        // TopTabTable also inserts default rows, so it needs the clock from settingsProvider.
-        TopTabTable.createTable(db, settingsProvider);
+        // TopTabTable also inserts default rows, so it needs the clock.
+        TopTabTable.createTable(db, clock);
     }
 
     /**

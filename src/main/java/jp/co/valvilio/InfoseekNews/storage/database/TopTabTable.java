@@ -13,10 +13,10 @@ import jp.co.valvilio.InfoseekNews.entity.PublishersQuery;
 public class TopTabTable {
 
     /**
-     * dataUtil supplies the current time. It is read once, so every seeded row shares one
+     * clock supplies the current time. It is read once, so every seeded row shares one
      * timestamp as both added_date and display_start_date.
      */
-    public static void createTable(SQLiteDatabase db, DateUtil dataUtil) {
+    public static void createTable(SQLiteDatabase db, DateUtil clock) {
         db.execSQL("CREATE TABLE " + "top_tab" + "(" +
                 "id TEXT PRIMARY KEY NOT NULL," +
                 "type TEXT NOT NULL," +
@@ -28,7 +28,7 @@ public class TopTabTable {
                 ");");
 
         // Insert the default category tabs
-        String defaultAddedDate = DateUtil.normalizeToUtc(dataUtil.nowIso());
+        String defaultAddedDate = DateUtil.normalizeToUtc(clock.nowIso());
         // Positions run from 0 to 9 without gaps: the genres take 0 to 7, publishers takes 8 and
         // clip takes 9. A new default tab added here needs the later positions moved.
         insertGenreTab(db, defaultAddedDate, 0, "all");
