@@ -9,7 +9,7 @@ import jp.co.valvilio.InfoseekNews.domain.Disposer;
 public interface StringListLoader extends Disposer {
 
     interface StringListCallback {
-        void onSuccess(List<String> tabs);
+        void onSuccess(List<String> keywords);
         void onError();
     }
 
