@@ -437,7 +437,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectPublisher(PublisherActivity publisherActivity) {
-        PublisherActivityInjector.setHandler(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
+        PublisherActivityInjector.injectPresenter(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
                 itemByIdLoader.get(), idListLoader.get(), feedTabSaver.get(), tabReset.get(), articlePageLoader.get()));
     }
 
@@ -525,7 +525,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectMainSettings(MainSettingsActivity mainSettingsActivity) {
-        SettingsMainInjector.setSessionManager(mainSettingsActivity, eventTracker.get());
+        SettingsMainInjector.setEventTracker(mainSettingsActivity, eventTracker.get());
         SettingsMainInjector.setPreferences(mainSettingsActivity, userPreferences.get());
     }
 
@@ -553,7 +553,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectApplicationStart(ApplicationStartActivity applicationStartActivity) {
-        ApplicationStartInjector.injectNotificationScheduler(applicationStartActivity, dailyNewsNotifier.get());
-        ApplicationStartInjector.injectArticleTracker(applicationStartActivity, eventTracker.get());
+        ApplicationStartInjector.injectDailyNewsNotifier(applicationStartActivity, dailyNewsNotifier.get());
+        ApplicationStartInjector.injectEventTracker(applicationStartActivity, eventTracker.get());
     }
 }

@@ -44,167 +44,166 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     private String articleId;
     private String category;
     private String title;
-    private String summary;
-    private String author;
-    private String imageUrl;
-    private String shareInfo;
-    private boolean shareEnabled;
-    private String sourceName;
+    private String thumbnailUrl;
+    private String photoUrl;
+    private String publisherName;
+    private String publisherLogoUrl;
+    private boolean photoEnabled;
+    private String publisherSiteUrl;
     private boolean articleLoaded;
-    private boolean highAdLoaded;
+    private boolean highNoticeLoaded;
     private boolean relatedLoaded;
-    private boolean lowAdLoaded;
+    private boolean lowNoticeLoaded;
     /**
-     * -1 means no saved position, and restoreScrollPosition does nothing in that case.
+     * -1 means no colour was given, and applyGenreColor does nothing in that case.
      */
-    private int scrollPosition;
+    private int genreColor;
     /**
-     * retryLoad caps this at 100. onCountLoaded overwrites it with the loaded value, and
-     * onPageReturned decrements it.
+     * clipArticle caps this at 100. onCountLoaded overwrites it with the loaded value, and
+     * unclipArticle decrements it.
      */
     private int clipCount;
 
     public interface View {
         void close();
 
-        void hideError();
+        void showShareMenu();
 
-        void hideFooter();
+        void showLoading();
+
+        void applyPending();
+
+        void shareToLine(String text) throws UnsupportedEncodingException, URISyntaxException;
+
+        void openExternal(String url);
+
+        void openPhoto(String articleId, String genre, String photoUrl, String publisherName, String publisherLogoUrl);
 
         void hideLoading();
 
-        void openArticle(String str) throws UnsupportedEncodingException, URISyntaxException;
+        void setGenreColor(int color);
 
-        void openExternal(String str);
+        void setClipped(boolean clipped);
 
-        void openShareSheet(String str, String str2, String str3, String str4, String str5);
+        void showHighNotice(Feed feed);
 
-        void refreshView();
+        void showUrlCopied();
 
-        void scrollTo(int i2);
+        void showTitle(String title);
 
-        void setBusy(boolean z);
+        void showArticle(Article article);
 
-        void showAd(Feed feed);
+        void showError();
 
-        void showBack();
+        void enableShareMenu();
 
-        void showCategory(String str);
+        void enableClipMenu();
 
-        void showDetail(Article article);
+        void openWebPage(String url);
 
-        void showEmpty();
+        void shareToFacebookInBrowser(String url);
 
-        void showFooter();
+        void openMaintenance();
 
-        void showHeader();
+        void showClipped();
 
-        void showLink(String str);
+        void showLowNotice(Feed feed);
 
-        void showLoadError(String str);
+        void showClipLimitReached();
 
-        void showLoaded();
+        void hideError();
 
-        void showLoadingState();
+        void showRelatedArticles(List<ArticleLink> articles);
 
-        void showLowAd(Feed feed);
+        void showLineInstallDialog();
 
-        void showNetworkError();
+        void shareToTwitter(String text);
 
-        void showProgress();
+        void shareToFacebook(String url);
 
-        void showRelated(List<ArticleLink> list);
+        void openArticle(String articleId);
 
-        void showRetry();
-
-        void showShareText(String str);
-
-        void showTitle(String str);
-
-        void showUrl(String str);
-
-        void unmarkRead();
+        void showUnclipped();
     }
 
     /**
-     * The parameter names do not match the fields they fill, so the assignments below are the
-     * mapping. The health checker, article loader, deleter and related loader stay non-final
-     * because success callbacks set them to null.
+     * The health checker, article loader, deleter and related loader stay non-final because
+     * success callbacks set them to null.
      */
-    ArticleDetailsPresenter(DateUtil clock, ClipboardHelper readingHistory, EventTracker analytics, HealthChecker eventLogger, ArticleLoader timedFetcher, ArticleDeleter listener, ClipCountLoader notifier, ClipStatusChecker listFetcher, ClipSaver articleLogger, ClipAdder pagerStore, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader adLoader, ItemLoader feedLoader, StringStore paginationHandler) {
+    ArticleDetailsPresenter(DateUtil dateUtil, ClipboardHelper clipboardHelper, EventTracker eventTracker, HealthChecker healthChecker, ArticleLoader articleLoader, ArticleDeleter articleDeleter, ClipCountLoader clipCountLoader, ClipStatusChecker clipStatusChecker, ClipSaver clipSaver, ClipAdder clipAdder, jp.co.valvilio.InfoseekNews.domain.article.ArticleLoader relatedArticlesLoader, ItemLoader itemLoader, StringStore stringStore) {
         this.articleId = null;
         this.category = null;
         this.title = null;
-        this.summary = null;
-        this.author = null;
-        this.shareEnabled = false;
-        this.sourceName = null;
+        this.thumbnailUrl = null;
+        this.photoUrl = null;
+        this.photoEnabled = false;
+        this.publisherSiteUrl = null;
         this.articleLoaded = false;
-        this.highAdLoaded = false;
+        this.highNoticeLoaded = false;
         this.relatedLoaded = false;
-        this.lowAdLoaded = false;
-        this.scrollPosition = -1;
+        this.lowNoticeLoaded = false;
+        this.genreColor = -1;
         this.clipCount = 0;
-        this.dateUtil = clock;
-        this.clipboardHelper = readingHistory;
-        this.eventTracker = analytics;
-        this.healthChecker = eventLogger;
-        this.articleLoader = timedFetcher;
-        this.articleDeleter = listener;
-        this.clipCountLoader = notifier;
-        this.clipStatusChecker = listFetcher;
-        this.clipSaver = articleLogger;
-        this.clipAdder = pagerStore;
-        this.relatedArticlesLoader = adLoader;
-        this.itemLoader = feedLoader;
-        this.stringStore = paginationHandler;
+        this.dateUtil = dateUtil;
+        this.clipboardHelper = clipboardHelper;
+        this.eventTracker = eventTracker;
+        this.healthChecker = healthChecker;
+        this.articleLoader = articleLoader;
+        this.articleDeleter = articleDeleter;
+        this.clipCountLoader = clipCountLoader;
+        this.clipStatusChecker = clipStatusChecker;
+        this.clipSaver = clipSaver;
+        this.clipAdder = clipAdder;
+        this.relatedArticlesLoader = relatedArticlesLoader;
+        this.itemLoader = itemLoader;
+        this.stringStore = stringStore;
     }
 
-    // True when the feed has a label and is undated or at least three days old.
-    private boolean isRefreshNeeded(Feed feed) {
+    // True when the notice has a label and was never closed or closed at least three days ago.
+    private boolean shouldShowNotice(Feed feed) {
         // An empty label returns false before any date is read. The label must be non-null.
         if (feed.label.isEmpty()) {
             return false;
         }
-        String str = feed.nextSlug;
+        String closedDate = feed.nextSlug;
         // 259200 seconds is 3 × 86400, which is three days.
-        return str == null || DateUtil.secondsBetween(str, this.dateUtil.nowIso()) >= 259200L;
+        return closedDate == null || DateUtil.secondsBetween(closedDate, this.dateUtil.nowIso()) >= 259200L;
     }
 
     void trackAdClick() {
         this.eventTracker.trackArticleAdClick(this.articleId, this.category);
     }
 
-    void trackArticleClose() {
+    void trackContentsLinkClick() {
         this.eventTracker.trackContentsLinkClick(this.articleId, this.category);
     }
 
-    void openShareDialog() {
-        if (this.shareEnabled) {
-            ((View) this.view).openShareSheet(this.articleId, this.category, this.author, this.imageUrl, this.shareInfo);
+    void openPhoto() {
+        if (this.photoEnabled) {
+            this.view.openPhoto(this.articleId, this.category, this.photoUrl, this.publisherName, this.publisherLogoUrl);
         }
     }
 
     /**
      * Saves only while the counter is below 100. At 99 it becomes 100 and the clip is saved; at
-     * 100 the network error is shown instead.
+     * 100 the clip limit message is shown instead.
      */
-    void retryLoad() {
-        int i2 = this.clipCount;
-        if (i2 < 100) {
-            this.clipCount = i2 + 1;
+    void clipArticle() {
+        int count = this.clipCount;
+        if (count < 100) {
+            this.clipCount = count + 1;
             this.eventTracker.trackArticleClip(this.articleId, this.category);
-            this.clipSaver.saveClips(this.articleId, this.category, this.title, this.summary, this.imageUrl);
-            ((View) this.view).setBusy(true);
-            ((View) this.view).showLoadingState();
+            this.clipSaver.saveClips(this.articleId, this.category, this.title, this.thumbnailUrl, this.publisherName);
+            this.view.setClipped(true);
+            this.view.showClipped();
             return;
         }
-        ((View) this.view).showNetworkError();
+        this.view.showClipLimitReached();
     }
 
-    void shareArticle() {
+    void copyArticleUrl() {
         this.clipboardHelper.copyToClipboard(Article.articleUrl(this.articleId));
-        ((View) this.view).showBack();
+        this.view.showUrlCopied();
     }
 
     /**
@@ -212,9 +211,9 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
      * called without a null check, so this expects to run before onSuccess(Article) clears it.
      */
     void startLoading() {
-        ((View) this.view).hideFooter();
-        ((View) this.view).showProgress();
-        // Both ad slots are requested with 3600. The result comes back through onLoaded or
+        this.view.showLoading();
+        this.view.hideError();
+        // Both notice slots are requested with 3600. The result comes back through onLoaded or
         // onMissing, keyed by slot name.
         this.itemLoader.loadItem("android-isn-high", 3600, this);
         this.itemLoader.loadItem("android-isn-low", 3600, this);
@@ -231,25 +230,24 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         }
     }
 
-    void showArticleError() {
+    void shareToFacebook() {
         this.eventTracker.trackFacebookShare(this.articleId, this.category);
-        // If the view throws anything, the same URL goes to showLoadError instead.
+        // If the view throws anything, the same URL goes to shareToFacebookInBrowser instead.
         try {
-            ((View) this.view).showTitle(Article.articleUrl(this.articleId));
+            this.view.shareToFacebook(Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).showLoadError(Article.articleUrl(this.articleId));
+            this.view.shareToFacebookInBrowser(Article.articleUrl(this.articleId));
         }
     }
 
-    void openFullPage() {
+    void shareToLine() {
         this.eventTracker.trackLineShare(this.articleId, this.category);
         try {
-            View view = this.view;
-            // The text is the title, a fixed suffix, then the article URL. openArticle declares
-            // checked encoding and URI exceptions, and these lead to showRetry.
-            view.openArticle(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
+            // The text is the title, a fixed suffix, then the article URL. shareToLine declares
+            // checked encoding and URI exceptions, and these lead to showLineInstallDialog.
+            this.view.shareToLine(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
         } catch (Exception unused) {
-            ((View) this.view).showRetry();
+            this.view.showLineInstallDialog();
         }
     }
 
@@ -257,133 +255,132 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.view.close();
     }
 
-    void showInitialState() {
-        this.view.hideError();
+    void openShareMenu() {
+        this.view.showShareMenu();
     }
 
-    void onHighAdFailed() {
+    void closeHighNotice() {
         this.stringStore.save("android-isn-high");
-        this.view.showAd(null);
-        this.view.hideLoading();
+        this.view.showHighNotice(null);
+        this.view.applyPending();
     }
 
-    void onLowAdFailed() {
+    void closeLowNotice() {
         this.stringStore.save("android-isn-low");
-        this.view.showLowAd(null);
-        this.view.hideLoading();
+        this.view.showLowNotice(null);
+        this.view.applyPending();
     }
 
-    void showLoginPrompt() {
+    void openInBrowser() {
         this.view.openExternal(Article.articleUrl(this.articleId));
     }
 
-    void openShareLink() {
+    void openPublisherSite() {
         this.eventTracker.trackPublisherLogoClick(this.articleId, this.category);
-        this.view.showLink(this.sourceName);
+        this.view.openWebPage(this.publisherSiteUrl);
     }
 
-    void showMessage(String str) {
+    void openRelatedArticle(String articleId) {
         this.eventTracker.trackRelatedArticleClick(this.articleId, this.category);
-        this.view.showUrl(str);
+        this.view.openArticle(articleId);
     }
 
-    void openLink(String str) {
+    void openRelatedLink(String url) {
         this.eventTracker.trackRelatedLinkClick(this.articleId, this.category);
-        this.view.showLink(str);
+        this.view.openWebPage(url);
     }
 
     void closeScreen() {
         this.view.close();
     }
 
-    void trackShare() {
+    void shareToTwitter() {
         this.eventTracker.trackTwitterShare(this.articleId, this.category);
-        // Uses the same text format as openFullPage.
-        this.view.showShareText(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
+        // Uses the same text format as shareToLine.
+        this.view.shareToTwitter(this.title + "- \u8a18\u4e8b\u8a73\u7d30\uff5cInfoseek\u30cb\u30e5\u30fc\u30b9 " + Article.articleUrl(this.articleId));
     }
 
     /**
-     * Undoes retryLoad's counter increment, calls removeArticleClip and clears the busy state.
+     * Undoes clipArticle's counter increment, calls removeArticleClip and clears the clipped state.
      */
-    void onPageReturned() {
+    void unclipArticle() {
         this.clipCount--;
         this.clipAdder.removeArticleClip(this.articleId);
-        ((View) this.view).setBusy(false);
-        ((View) this.view).unmarkRead();
+        this.view.setClipped(false);
+        this.view.showUnclipped();
     }
 
-    public void restoreScrollPosition() {
-        int position = this.scrollPosition;
+    public void applyGenreColor() {
+        int color = this.genreColor;
         // -1 is the unset marker from the constructor.
-        if (position != -1) {
-            this.view.scrollTo(position);
-            this.view.hideLoading();
+        if (color != -1) {
+            this.view.setGenreColor(color);
+            this.view.applyPending();
         }
     }
 
     /**
      * Must run before startLoading or reload, because every loader call passes articleId.
      */
-    void setArticle(String str, int i2) {
-        this.articleId = str;
-        this.scrollPosition = i2;
+    void setArticle(String articleId, int genreColor) {
+        this.articleId = articleId;
+        this.genreColor = genreColor;
     }
 
     @Override
-    public void onStatusChecked(boolean z2) {
-        this.view.setBusy(z2);
+    public void onStatusChecked(boolean clipped) {
+        this.view.setClipped(clipped);
     }
 
     @Override
-    public void onCountLoaded(int i2) {
-        this.clipCount = i2;
+    public void onCountLoaded(int count) {
+        this.clipCount = count;
     }
 
     @Override
     public void onLoaded(Feed feed) {
-        // Both ad slots arrive here and the type picks the slot; any other type is ignored. A feed
-        // that isn't due a refresh is replaced by null, so the view gets the same null as in the
-        // missing case.
-        String str = feed.type;
-        if (!str.equals("android-isn-high")) {
-            if (str.equals("android-isn-low")) {
-                this.lowAdLoaded = true;
-                View v2 = this.view;
-                if (!isRefreshNeeded(feed)) {
+        // Both notice slots arrive here and the type picks the slot; any other type is ignored. A
+        // feed that shouldShowNotice rejects is replaced by null, so the view gets the same null as
+        // in the missing case.
+        String type = feed.type;
+        if (!type.equals("android-isn-high")) {
+            if (type.equals("android-isn-low")) {
+                this.lowNoticeLoaded = true;
+                if (!shouldShowNotice(feed)) {
                     feed = null;
                 }
-                v2.showLowAd(feed);
-                this.view.hideLoading();
+                this.view.showLowNotice(feed);
+                this.view.applyPending();
             }
         } else {
-            this.highAdLoaded = true;
-            if (!isRefreshNeeded(feed)) {
+            this.highNoticeLoaded = true;
+            if (!shouldShowNotice(feed)) {
                 feed = null;
             }
-            ((View) this.view).showAd(feed);
-            this.view.hideLoading();
+            this.view.showHighNotice(feed);
+            this.view.applyPending();
         }
     }
 
     @Override
-    public void onMissing(String str) {
-        // A slot is cleared only if it has not already loaded, so a late miss cannot wipe an ad
+    public void onMissing(String type) {
+        // A slot is cleared only if it has not already loaded, so a late miss cannot wipe a notice
         // that is already shown.
-        if (!str.equals("android-isn-high")) {
-            if (str.equals("android-isn-low") && !this.lowAdLoaded) {
-                this.view.showLowAd(null);
-                this.view.hideLoading();
+        if (!type.equals("android-isn-high")) {
+            if (type.equals("android-isn-low") && !this.lowNoticeLoaded) {
+                this.view.showLowNotice(null);
+                this.view.applyPending();
             }
-        } else if (!this.highAdLoaded) {
-            this.view.showAd(null);
-            this.view.hideLoading();
+        } else if (!this.highNoticeLoaded) {
+            this.view.showHighNotice(null);
+            this.view.applyPending();
         }
     }
 
     /**
      * Disposes every loader. The nullable ones are checked because success callbacks null them.
      */
-    public void pauseLoaders() {
+    public void destroyLoaders() {
         this.itemLoader.dispose();
         this.clipStatusChecker.dispose();
         this.clipCountLoader.dispose();
@@ -401,7 +398,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         }
     }
 
-    public void resumeLoaders() {
+    public void pauseLoaders() {
         this.itemLoader.dispose();
         this.clipStatusChecker.dispose();
         this.clipCountLoader.dispose();
@@ -421,11 +418,11 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onLoadFailed() {
-        this.view.refreshView();
+        this.view.hideLoading();
         // The empty state appears only if the article never loaded. A failure after success leaves
         // the content in place.
         if (!this.articleLoaded) {
-            this.view.showEmpty();
+            this.view.showError();
         }
     }
 
@@ -435,19 +432,19 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         this.articleLoaded = true;
         this.category = article.category;
         this.title = article.title;
-        this.summary = article.summary;
-        this.author = article.author;
-        this.imageUrl = article.imageUrl;
-        this.shareInfo = article.thumbnailUrl;
-        // Sharing is enabled only for a non-empty author. author must be non-null here.
-        this.shareEnabled = !this.author.isEmpty();
-        this.sourceName = article.sourceName;
-        ((View) this.view).showHeader();
-        this.view.showFooter();
-        ((View) this.view).showCategory(this.title);
-        this.view.showDetail(article);
+        this.thumbnailUrl = article.summary;
+        this.photoUrl = article.author;
+        this.publisherName = article.imageUrl;
+        this.publisherLogoUrl = article.thumbnailUrl;
+        // The photo opens only for a non-empty photo URL, which must be non-null here.
+        this.photoEnabled = !this.photoUrl.isEmpty();
+        this.publisherSiteUrl = article.sourceName;
+        this.view.enableClipMenu();
+        this.view.enableShareMenu();
+        this.view.showTitle(this.title);
+        this.view.showArticle(article);
+        this.view.applyPending();
         this.view.hideLoading();
-        this.view.refreshView();
         // articleDeleter is nulled below, so deletion runs at most once per presenter.
         ArticleDeleter articleDeleter = this.articleDeleter;
         if (articleDeleter != null) {
@@ -466,15 +463,15 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
         if (this.articleLoaded) {
             this.eventTracker.trackArticleScreenView(this.articleId, this.category);
         }
-        this.view.refreshView();
-        this.view.showProgress();
+        this.view.hideLoading();
+        this.view.hideError();
         this.itemLoader.loadItem("android-isn-high", 3600, this);
         this.itemLoader.loadItem("android-isn-low", 3600, this);
         this.clipStatusChecker.checkClipStatus(this.articleId, this);
         this.clipCountLoader.loadClipCount(this);
         // This guard is needed because onSuccess nulls healthChecker and articleLoader.
         if (!this.articleLoaded) {
-            this.view.hideFooter();
+            this.view.showLoading();
             this.healthChecker.checkHealth(10, this);
             this.articleLoader.loadArticle(this.articleId, 3600, this);
         }
@@ -485,26 +482,26 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
 
     @Override
     public void onError() {
-        ((View) this.view).showRelated(new ArrayList<>());
-        this.view.hideLoading();
+        this.view.showRelatedArticles(new ArrayList<>());
+        this.view.applyPending();
     }
 
     @Override
-    public void onResult(boolean z2) {
+    public void onResult(boolean unavailable) {
         // Only a true result acts; false is ignored.
-        if (z2) {
-            this.view.showLoaded();
+        if (unavailable) {
+            this.view.openMaintenance();
             this.view.close();
         }
     }
 
     @Override
     public void onSuccess(ArticleLinkList articleList) {
-        // relatedLoaded stops further related requests. Nulling the loader makes pauseLoaders skip
-        // it.
+        // relatedLoaded stops further related requests. Nulling the loader makes destroyLoaders
+        // skip it.
         this.relatedLoaded = true;
-        ((View) this.view).showRelated(articleList);
-        this.view.hideLoading();
+        this.view.showRelatedArticles(articleList);
+        this.view.applyPending();
         this.relatedArticlesLoader = null;
     }
 }

@@ -21,16 +21,16 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SectionedAdapter;
  * must stay in step across the four overrides below.
  */
 class RelatedAdapter extends SectionedAdapter {
-    private Feed adBottom;
-    private Feed adTop;
+    private Feed bottomNotice;
+    private Feed topNotice;
     /**
      * Only one RectangleAdView is ever created, and every type-6 holder reuses it. Pause, resume
      * and destroy therefore act on that single view.
      */
-    private RectangleAdView articlesBlock;
+    private RectangleAdView rectangleAdView;
     private Article article;
-    private String categoryName;
-    private boolean footerShown = false;
+    private String copyright;
+    private boolean adShown = false;
     private Listener listener;
     private List<ArticleLink> relatedArticles;
     private List<Tag> relatedLinks;
@@ -47,15 +47,15 @@ class RelatedAdapter extends SectionedAdapter {
 
         void onPublisherClicked();
 
-        void onRelatedArticleClicked(String str);
+        void onRelatedArticleClicked(String articleId);
 
-        void onRelatedLinkClicked(String str);
+        void onRelatedLinkClicked(String url);
 
         void onSecondaryCloseClick();
     }
 
-    private class ReslatedArticleHolder extends SectionItemViewHolder<RelatedArticleItemView> implements View.OnClickListener {
-        ReslatedArticleHolder(RelatedArticleItemView itemView) {
+    private class RelatedArticleHolder extends SectionItemViewHolder<RelatedArticleItemView> implements View.OnClickListener {
+        RelatedArticleHolder(RelatedArticleItemView itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }
@@ -65,14 +65,14 @@ class RelatedAdapter extends SectionedAdapter {
             if (RelatedAdapter.this.listener != null) {
                 // Row 0 of the section is the heading, so the list index is the position minus 1.
                 // Position 3 maps to get(2).
-                ArticleLink link = (ArticleLink) RelatedAdapter.this.relatedArticles.get(getPositionInSection() - 1);
+                ArticleLink link = RelatedAdapter.this.relatedArticles.get(getPositionInSection() - 1);
                 RelatedAdapter.this.listener.onRelatedArticleClicked(link.id);
             }
         }
     }
 
-    private class RelatedArticlesHolder extends SectionItemViewHolder<RectangleAdView> implements RectangleAdView.RectangleAdCallback {
-        RelatedArticlesHolder(RectangleAdView itemView) {
+    private class RectangleAdHolder extends SectionItemViewHolder<RectangleAdView> implements RectangleAdView.RectangleAdCallback {
+        RectangleAdHolder(RectangleAdView itemView) {
             super(itemView);
             itemView.setListener(this);
         }
@@ -95,7 +95,7 @@ class RelatedAdapter extends SectionedAdapter {
         public void onClick(View view) {
             if (RelatedAdapter.this.listener != null) {
                 // Row 0 is the heading, so the list index is the position minus 1.
-                Tag tag = (Tag) RelatedAdapter.this.relatedLinks.get(getPositionInSection() - 1);
+                Tag tag = RelatedAdapter.this.relatedLinks.get(getPositionInSection() - 1);
                 RelatedAdapter.this.listener.onRelatedLinkClicked(tag.value);
             }
         }
@@ -177,10 +177,10 @@ class RelatedAdapter extends SectionedAdapter {
         // Each section shows 0 or 1 row, except sections 2 and 6. Those show a heading plus one
         // row per element and are hidden when the list is null or empty; 4 related articles give 5
         // rows.
-        int i = 1;
+        int count = 1;
         switch (section) {
             case 0:
-                return this.adTop != null ? 1 : 0;
+                return this.topNotice != null ? 1 : 0;
             case 1:
                 if (this.article == null) {
                     return 0;
@@ -197,24 +197,24 @@ class RelatedAdapter extends SectionedAdapter {
                 }
                 return 0;
             case 4:
-                if (this.adBottom != null) {
+                if (this.bottomNotice != null) {
                     return 1;
                 }
                 return 0;
             case 5:
-                // Section 5 holds the shared ad view once footerShown is set.
-                return this.footerShown ? 1 : 0;
+                // Section 5 holds the shared ad view once adShown is set.
+                return this.adShown ? 1 : 0;
             case 6:
                 if (this.relatedArticles == null || this.relatedArticles.size() == 0) {
                     return 0;
                 }
                 return this.relatedArticles.size() + 1;
             case 7:
-                // Section 7 appears once setCategory passes a non-null name.
-                if (this.categoryName == null) {
-                    i = 0;
+                // Section 7 appears once setCopyright passes a non-null text.
+                if (this.copyright == null) {
+                    count = 0;
                 }
-                return i;
+                return count;
             default:
                 return 0;
         }
@@ -224,7 +224,7 @@ class RelatedAdapter extends SectionedAdapter {
     protected void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int type, int section, int positionInSection) {
         switch (section) {
             case 0:
-                ((PrimaryCloseHolder) holder).view.setNotice(this.adTop);
+                ((PrimaryCloseHolder) holder).view.setNotice(this.topNotice);
                 return;
             case 1:
                 ((ArticleImageHolder) holder).view.bind(this.article);
@@ -232,7 +232,7 @@ class RelatedAdapter extends SectionedAdapter {
             case 2:
                 // Heading rows (types 2 and 7) need no binding; only item rows are bound.
                 if (type == 3) {
-                    ((RelatedLinkHolder) holder).view.bind((Tag) this.relatedLinks.get(positionInSection - 1));
+                    ((RelatedLinkHolder) holder).view.bind(this.relatedLinks.get(positionInSection - 1));
                     return;
                 }
                 return;
@@ -240,58 +240,58 @@ class RelatedAdapter extends SectionedAdapter {
                 ((PublisherHolder) holder).view.bind(this.publisher);
                 return;
             case 4:
-                ((SecondaryCloseHolder) holder).view.setNotice(this.adBottom);
+                ((SecondaryCloseHolder) holder).view.setNotice(this.bottomNotice);
                 return;
             case 5:
-                ((RelatedArticlesHolder) holder).view.loadAdIfNeeded();
+                ((RectangleAdHolder) holder).view.loadAdIfNeeded();
                 return;
             case 6:
                 if (type == 8) {
-                    ((ReslatedArticleHolder) holder).view.bind((ArticleLink) this.relatedArticles.get(positionInSection - 1));
+                    ((RelatedArticleHolder) holder).view.bind(this.relatedArticles.get(positionInSection - 1));
                     return;
                 }
                 return;
             case 7:
-                ((ArticleFooterHolder) holder).view.setCopyright(this.categoryName);
+                ((ArticleFooterHolder) holder).view.setCopyright(this.copyright);
                 return;
             default:
                 return;
         }
     }
 
-    void hideArticlesBlock() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.resume();
+    void destroyAd() {
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.destroy();
         }
     }
 
     void pauseAd() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.pause();
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.pause();
         }
     }
 
-    void setArticle(Article article2) {
+    void setArticle(Article article) {
         // The old value must be read before the field is overwritten.
-        Article oldImage = this.article;
-        this.article = article2;
-        notifyHeaderChanged(1, oldImage, article2);
+        Article oldArticle = this.article;
+        this.article = article;
+        notifyHeaderChanged(1, oldArticle, article);
     }
 
-    void setAdTop(Feed feed) {
-        Feed oldFeed = this.adTop;
-        this.adTop = feed;
+    void setTopNotice(Feed feed) {
+        Feed oldFeed = this.topNotice;
+        this.topNotice = feed;
         notifyHeaderChanged(0, oldFeed, feed);
     }
 
-    void setAdBottom(Feed feed) {
-        Feed oldFeed = this.adBottom;
-        this.adBottom = feed;
+    void setBottomNotice(Feed feed) {
+        Feed oldFeed = this.bottomNotice;
+        this.bottomNotice = feed;
         notifyHeaderChanged(4, oldFeed, feed);
     }
 
-    void setCategory(String category) {
-        this.categoryName = category;
+    void setCopyright(String copyright) {
+        this.copyright = copyright;
         notifySectionItemsChanged(7, 1);
     }
 
@@ -301,11 +301,11 @@ class RelatedAdapter extends SectionedAdapter {
         notifyHeaderChanged(3, oldBlock, block);
     }
 
-    void showFooter() {
-        // footerShown only goes from false to true, so repeat calls notify nothing.
-        if (!this.footerShown) {
-            this.footerShown = true;
-            notifySectionRemoved(5);
+    void showAd() {
+        // adShown only goes from false to true, so repeat calls notify nothing.
+        if (!this.adShown) {
+            this.adShown = true;
+            notifySectionInserted(5);
         }
     }
 
@@ -324,14 +324,14 @@ class RelatedAdapter extends SectionedAdapter {
         notifySectionCountChanged(2, oldSize, getSectionItemCount(2));
     }
 
-    void hideFooter() {
-        if (this.articlesBlock != null) {
-            this.articlesBlock.destroy();
+    void resumeAd() {
+        if (this.rectangleAdView != null) {
+            this.rectangleAdView.resume();
         }
     }
 
-    void setListener(Listener listener2) {
-        this.listener = listener2;
+    void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -355,14 +355,14 @@ class RelatedAdapter extends SectionedAdapter {
             case 6:
                 // The shared ad view is created lazily on first need. Later type-6 holders wrap
                 // the same instance.
-                if (this.articlesBlock == null) {
-                    this.articlesBlock = new RectangleAdView(parent.getContext());
+                if (this.rectangleAdView == null) {
+                    this.rectangleAdView = new RectangleAdView(parent.getContext());
                 }
-                return new RelatedArticlesHolder(this.articlesBlock);
+                return new RectangleAdHolder(this.rectangleAdView);
             case 7:
                 return new SectionItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_articledetails_relatedarticles_heading, parent, false));
             case 8:
-                return new ReslatedArticleHolder(new RelatedArticleItemView(parent.getContext()));
+                return new RelatedArticleHolder(new RelatedArticleItemView(parent.getContext()));
             case 9:
                 return new ArticleFooterHolder(new CopyrightView(parent.getContext()));
             default:

@@ -77,36 +77,36 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
 
     private SwipeGestureListener swipeGestureListener;
     /**
-     * i is the chosen dialog row and indexes both arrays. For example, 3 shows "9:00" and sends
+     * which is the chosen dialog row and indexes both arrays. For example, 3 shows "9:00" and sends
      * "09:00".
      */
-    private void onMorningTimeSelected(DialogInterface dialog, int i) {
-        morningNotificationsDistributionTime.setText(morningTimeLabels[i]);
-        presenter.onMorningTimeChanged(morningTimeValues[i].toString());
+    private void onMorningTimeSelected(DialogInterface dialog, int which) {
+        morningNotificationsDistributionTime.setText(morningTimeLabels[which]);
+        presenter.onMorningTimeChanged(morningTimeValues[which].toString());
 
         dialog.dismiss();
     }
 
-    private void onNoonTimeSelected(DialogInterface dialog, int i) {
-        noonNotificationsDistributionTime.setText(noonTimeLabels[i]);
-        presenter.onNoonTimeChanged(noonTimeValues[i].toString());
+    private void onNoonTimeSelected(DialogInterface dialog, int which) {
+        noonNotificationsDistributionTime.setText(noonTimeLabels[which]);
+        presenter.onNoonTimeChanged(noonTimeValues[which].toString());
 
         dialog.dismiss();
     }
 
-    private void onEveningTimeSelected(DialogInterface dialog, int i) {
-        eveningNotificationsDistributionTime.setText(eveningTimeLabels[i]);
-        presenter.onEveningTimeChanged(eveningTimeValues[i].toString());
+    private void onEveningTimeSelected(DialogInterface dialog, int which) {
+        eveningNotificationsDistributionTime.setText(eveningTimeLabels[which]);
+        presenter.onEveningTimeChanged(eveningTimeValues[which].toString());
 
         dialog.dismiss();
     }
 
-    private void onDeviceNotificationsConfirmed() {
-        presenter.onEveningTimeCancelled();
+    private void onPermissionWarningCancelled() {
+        presenter.onPermissionWarningCancelled();
     }
 
     private void onDismissRequested() {
-        presenter.onNoonTimeCancelled();
+        presenter.onDismissRequested();
     }
 
     /**
@@ -129,7 +129,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
 
     @OnClick(R.id.menu_close_button)
     void onMenuCloseButtonClick() {
-        presenter.onMorningTimeCancelled();
+        presenter.onCloseClicked();
     }
 
     @OnClick(R.id.settings_morningalert)
@@ -229,7 +229,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements Notif
     @Override
     public void showPermissionWarning() {
         NotificationsOffDialogFragment dialog = NotificationsOffDialogFragment.newInstance();
-        dialog.setCancelListener(this::onDeviceNotificationsConfirmed);
+        dialog.setCancelListener(this::onPermissionWarningCancelled);
         dialog.show(getSupportFragmentManager(), "device_notifications_disabled_notice_dialog");
     }
 
