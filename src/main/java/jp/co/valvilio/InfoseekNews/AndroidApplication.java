@@ -139,7 +139,7 @@ public class AndroidApplication extends Application {
     private void migrateNotificationSettings() {
         if (!notificationSettings.contains("notifications.breaking_news.enable")) {
             topicSubscriber.subscribeBreakingNews();
-            notificationSettings.putBoolean2("notifications.breaking_news.enable", true);
+            notificationSettings.putBoolean("notifications.breaking_news.enable", true);
         }
 
         if (!preferences.getBoolean("daily_notifications.have_been_converted_to_firebase", true)) {
@@ -157,7 +157,7 @@ public class AndroidApplication extends Application {
                 }
             }
 
-            preferences.putBoolean2("daily_notifications.have_been_converted_to_firebase", true);
+            preferences.putBoolean("daily_notifications.have_been_converted_to_firebase", true);
         }
     }
 
@@ -166,12 +166,12 @@ public class AndroidApplication extends Application {
     }
 
     /**
-     * Failure is flagged both when either store already reports being migrated and when migrate
+     * Failure is flagged both when either store's stored version is newer than this build and when migrate
      * throws. If the first migrate throws, the second store is not migrated.
      */
     private void migratePreferences() {
         try {
-            if (preferences.isMigrated() || notificationSettings.isMigrated()) {
+            if (preferences.isStoredVersionNewer() || notificationSettings.isStoredVersionNewer()) {
                 migrationFailed = true;
                 return;
             }

@@ -72,7 +72,7 @@ public class ClipJobsTest {
         assertTrue(data.config.getBoolean("clip.articles_have_been_deleted", false));
         assertTrue(data.config.getString("clip.last_data_update_date", null) != null);
 
-        ClipAdderFactory.provideInstance(data.io, data.main, store).addClip("a01");
+        ClipAdderFactory.provideInstance(data.io, data.main, store).removeArticleClip("a01");
         ClipRemoverFactory.provideInstance(data.io, data.main, store).removeClip("t1");
         assertEquals(0, count());
     }
@@ -80,7 +80,7 @@ public class ClipJobsTest {
     @Test
     public void aRecentSyncServesTheStoredClipsWithoutTheServer() {
         EventReporterFactory.newEventReporter(data.io, data.main, store).saveClips("gone", "it", "title", "", "publisher");
-        data.config.putString2("clip.last_data_update_date", data.clock.nowIso());
+        data.config.putString("clip.last_data_update_date", data.clock.nowIso());
 
         assertEquals(1, load(3600).size());
         assertFalse(data.config.getBoolean("clip.articles_have_been_deleted", false));

@@ -301,11 +301,11 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsPresent
     }
 
     /**
-     * Undoes clipArticle's counter increment, calls addClip and clears the clipped state.
+     * Undoes clipArticle's counter increment, calls removeArticleClip and clears the clipped state.
      */
     void unclipArticle() {
         this.clipCount--;
-        this.clipAdder.addClip(this.articleId);
+        this.clipAdder.removeArticleClip(this.articleId);
         this.view.setClipped(false);
         this.view.showUnclipped();
     }

@@ -62,7 +62,7 @@ public class KeywordPresenter extends ViewHolder<KeywordPresenter.KeywordView>
     }
 
     void onKeywordRemoved(String removedKeyword) {
-        keywordRemover.saveTab(removedKeyword);
+        keywordRemover.removeKeyword(removedKeyword);
     }
 
     /**

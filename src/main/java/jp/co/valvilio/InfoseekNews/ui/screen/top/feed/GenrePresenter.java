@@ -196,7 +196,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.view.hideLoadingFooter();
         this.view.hideError();
         this.view.showLoading();
-        this.topicListRefresher.markRead(this.topicListGenre, 3600, this);
+        this.topicListRefresher.refreshTopics(this.topicListGenre, 3600, this);
         if (!this.view.isTopicsEmpty()) {
             // Same guard as loadMoreIfNeeded, but without the check for a stored request.
             if (this.view.isNearEnd() && !this.view.isFull() && !this.endReached) {
@@ -364,7 +364,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
     }
 
     void unclipArticle(String articleId) {
-        this.clipAdder.addClip(articleId);
+        this.clipAdder.removeArticleClip(articleId);
     }
 
     void unclipTopic(String topicId) {
@@ -377,13 +377,13 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.readIdsLoader.loadArticleIds(this);
         this.localClipIdLoader.loadLocalClipIds(this);
         this.clipIdLoader.loadClipIds(this);
-        this.topicListRefresher.markRead(this.topicListGenre, 3600, this);
+        this.topicListRefresher.refreshTopics(this.topicListGenre, 3600, this);
         this.view.showLoading();
         this.view.hideError();
     }
 
     /**
-     * Same as subscribe except for the 60 passed to markRead instead of 3600.
+     * Same as subscribe except for the 60 passed to refreshTopics instead of 3600.
      */
     void subscribeShortInterval() {
         this.noticeLoader.loadItem("android-isn-high", 3600, this);
@@ -391,7 +391,7 @@ public class GenrePresenter extends ViewHolder<GenrePresenter.GenreView> impleme
         this.readIdsLoader.loadArticleIds(this);
         this.localClipIdLoader.loadLocalClipIds(this);
         this.clipIdLoader.loadClipIds(this);
-        this.topicListRefresher.markRead(this.topicListGenre, 60, this);
+        this.topicListRefresher.refreshTopics(this.topicListGenre, 60, this);
         this.view.showLoading();
         this.view.hideError();
     }

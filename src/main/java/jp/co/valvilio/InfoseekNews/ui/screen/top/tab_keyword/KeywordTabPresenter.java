@@ -255,7 +255,7 @@ public class KeywordTabPresenter extends ViewHolder<KeywordTabPresenter.KeywordT
     }
 
     void unclipArticle(String articleId) {
-        clipAdder.addClip(articleId);
+        clipAdder.removeArticleClip(articleId);
     }
 
     public void setupList() {

@@ -178,7 +178,7 @@ public class PublishersPresenter extends ViewHolder<PublishersPresenter.Publishe
     }
 
     void unclipArticle(String articleId) {
-        clipAdder.addClip(articleId);
+        clipAdder.removeArticleClip(articleId);
     }
 
     /**
