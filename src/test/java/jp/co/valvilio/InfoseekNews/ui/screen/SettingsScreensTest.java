@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import jp.co.valvilio.InfoseekNews.Launcher;
 import jp.co.valvilio.InfoseekNews.R;
 import jp.co.valvilio.InfoseekNews.StandInServer;
+import jp.co.valvilio.InfoseekNews.cache.PublisherDaoFactory;
+import jp.co.valvilio.InfoseekNews.cache.PublisherStore;
 import jp.co.valvilio.InfoseekNews.cache.TopTabDaoFactory;
 import jp.co.valvilio.InfoseekNews.cache.TopTabStore;
 import jp.co.valvilio.InfoseekNews.util.DateUtil;
@@ -241,6 +243,9 @@ public class SettingsScreensTest {
         await(() -> Launcher.texts(favourites).contains("お気に入り登録中の配信社はありません"));
         notified.check();
         again.finish();
+        // the removal is written in the background; the screen opened again reads the store
+        PublisherStore store = PublisherDaoFactory.create(new DateUtil(), null, new DatabaseHelper(app, "database_v2.db", null, new DateUtil(), 1));
+        await(() -> !store.getFavoriteIds().contains(1));
         RecyclerView third = openTabsSettings(TabsSettingsActivity.createPublishersTabIntent(app)).findViewById(R.id.recycler_view);
         await(() -> third.getChildCount() > 0);
         assertFalse(Launcher.texts(third).contains("みらい新聞"));
