@@ -53,21 +53,21 @@ public class AnalyticsTracker implements EventTracker {
     }
 
     /**
-     * Rules for tab events: value must be a valid Query type. clip and publishers tabs must have a
+     * Rules for tab events: tabName must be a valid Query type. clip and publishers tabs must have a
      * null subtype, and even "" is rejected. genre and keyword tabs need a non-empty subtype. Any
      * other valid type passes with any subtype.
      */
-    private boolean isTrackableTab(String value, String subtype) {
-        if (!Query.QueryTypes.isValidType(value)) {
+    private boolean isTrackableTab(String tabName, String tabSubtype) {
+        if (!Query.QueryTypes.isValidType(tabName)) {
             return false;
         }
-        switch (value) {
+        switch (tabName) {
             case "clip":
             case "publishers":
-                return subtype == null;
+                return tabSubtype == null;
             case "genre":
             case "keyword":
-                return !StringHelper.isNullOrEmpty(subtype);
+                return !StringHelper.isNullOrEmpty(tabSubtype);
             default:
                 return true;
         }
@@ -77,8 +77,8 @@ public class AnalyticsTracker implements EventTracker {
      * Returns null for types other than these four. org.json's put with a null value leaves the
      * key out, so such events carry no screen.
      */
-    private String tabScreenName(String value) {
-        switch (value) {
+    private String tabScreenName(String tabName) {
+        switch (tabName) {
             case "clip":      return "top.tab.clip";
             case "genre":     return "top.tab.genre";
             case "keyword":   return "top.tab.keyword";
@@ -310,7 +310,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.source);
+            props.put("article_id", data.articleId);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {
@@ -397,10 +397,10 @@ public class AnalyticsTracker implements EventTracker {
             props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.id);
+            props.put("displayed_position", newsItem.position);
             props.put("item_type", newsItem.type);
-            props.put("topic_list_genre", newsItem.sectionId);
-            props.put("article_id", newsItem.url);
+            props.put("topic_list_genre", newsItem.topicListGenre);
+            props.put("article_id", newsItem.articleId);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -409,14 +409,14 @@ public class AnalyticsTracker implements EventTracker {
     }
 
     @Override
-    public void trackTabScreenView(String value, String subtype) {
-        if (!isTrackableTab(value, subtype)) {
+    public void trackTabScreenView(String tabName, String tabSubtype) {
+        if (!isTrackableTab(tabName, tabSubtype)) {
             return;
         }
         try {
             JSONObject props = new JSONObject();
-            props.put("screen", tabScreenName(value));
-            props.put("tab_subtype", subtype);
+            props.put("screen", tabScreenName(tabName));
+            props.put("tab_subtype", tabSubtype);
             sendEvent("screen_view", props);
         }
         catch (Exception e) {
@@ -536,7 +536,7 @@ public class AnalyticsTracker implements EventTracker {
             JSONObject props = new JSONObject();
             props.put("type", "breaking_news");
             props.put("id", data.id);
-            props.put("article_id", data.source);
+            props.put("article_id", data.articleId);
             sendEvent("notification_open", props);
         }
         catch (Exception e) {
@@ -781,10 +781,10 @@ public class AnalyticsTracker implements EventTracker {
             props.put("type", NotificationTypes.toNotificationType(newsData.editionType));
             props.put("id", newsData.id);
             props.put("ideal_time", newsData.idealTime);
-            props.put("displayed_position", newsItem.id);
+            props.put("displayed_position", newsItem.position);
             props.put("item_type", newsItem.type);
-            props.put("topic_list_genre", newsItem.sectionId);
-            props.put("article_id", newsItem.url);
+            props.put("topic_list_genre", newsItem.topicListGenre);
+            props.put("article_id", newsItem.articleId);
             sendEvent("notification_show", props);
         }
         catch (Exception e) {

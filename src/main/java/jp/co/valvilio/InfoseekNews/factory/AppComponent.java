@@ -275,7 +275,7 @@ public final class AppComponent implements ActivityInjector {
                 cacheModule, application, ProvideOkHttpClientBuilderFactory.create(cacheModule)));
         articleApi = shared(() -> ProvideNewsApiFactory.provideNewsApi(networkModule, httpClient.get()));
         cachedFetcher = new ProvideApiClientFactory(cacheModule, httpClient);
-        newsRepository = () -> ProvideApiFactory.provideNewsApi(networkModule, NewsRepositoryFactory.create(articleApi.get()));
+        newsRepository = () -> ProvideApiFactory.provideNewsRepository(networkModule, NewsRepositoryFactory.create(articleApi.get()));
         providerRepository = () -> ProvideFeedServiceFactory.provideFeedService(networkModule, ProviderRepositoryFactory.create(articleApi.get()));
         topicRepository = () -> ProvideSearchServiceFactory.provideSearchService(networkModule, TopicRepositoryFactory.create(articleApi.get()));
         sectionRepository = () -> ProvideSearchApiFactory.provideSearchApi(networkModule, SectionRepositoryFactory.create(articleApi.get()));
@@ -297,25 +297,25 @@ public final class AppComponent implements ActivityInjector {
                 databaseModule, ClipDatabaseDao_Factory.newInstance(dateUtil.get(), configStore.get(), databaseHelper.get()));
         latestArticleListCache = () -> ProvideDaoFactory.provideDao(
                 databaseModule, LatestArticleListDao_Factory.newInstance(dateUtil.get(), databaseHelper.get()));
-        settingsDao = () -> ProvideCacheFactory.provideCache(
+        settingsDao = () -> ProvideCacheFactory.provideSettingsDao(
                 databaseModule, NoticeDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        publisherStore = () -> ProvideListFactory.provideList(
+        publisherStore = () -> ProvideListFactory.providePublisherStore(
                 databaseModule, new PublisherDaoFactory(dateUtil, configStore, databaseHelper).get());
-        relatedArticleStore = () -> ProvideMapperFactory.provideMapper(
+        relatedArticleStore = () -> ProvideMapperFactory.provideRelatedArticleStore(
                 databaseModule, RelatedArticleDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        topTabStore = () -> ProvideWidgetFactory.provideWidget(
+        topTabStore = () -> ProvideWidgetFactory.provideTopTabStore(
                 databaseModule, TopTabDaoFactory.create(dateUtil.get(), databaseHelper.get()));
-        itemCache = () -> ProvideHandlerFactory.provideHandler(
+        itemCache = () -> ProvideHandlerFactory.provideItemCache(
                 databaseModule, new TopicCacheFactory(dateUtil, databaseHelper).get());
 
         articleLoader = new BindArticleLoaderFactory(appModule,
                 new ArticleLoaderFactory(io, main, dateUtil, newsRepository, articleCache));
         articleDeleter = new BindArticleDeleterFactory(appModule, new ArticleDeleterFactory(io, main, articleCache));
         Provider<ArticleListLoaderImpl> articleListLoaderImpl = new ArticleListLoaderFactory(io, main, articleCache);
-        articleListLoader = () -> ProvideSyncFactory.injectMembers(appModule, articleListLoaderImpl.get());
+        articleListLoader = () -> ProvideSyncFactory.proxyBindArticleListLoader(appModule, articleListLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderImpl> relatedArticleLoaderImpl =
                 new jp.co.valvilio.InfoseekNews.domain.article.ArticleLoaderFactory(io, main, dateUtil, newsRepository, relatedArticleStore);
-        relatedArticleLoader = () -> ProvideNotifierFactory.injectMembers(appModule, relatedArticleLoaderImpl.get());
+        relatedArticleLoader = () -> ProvideNotifierFactory.proxyBindArticleEntryLoader(appModule, relatedArticleLoaderImpl.get());
         readFlagSetter = new BindReadFlagSetterFactory(appModule,
                 new ReadFlagSetterFactory(io, main, dateUtil, sectionRepository, itemCache, articleCache));
         stringItemLoader = new BindStringItemLoaderFactory(appModule, new StringItemLoaderFactory(io, main, itemCache));
@@ -329,25 +329,25 @@ public final class AppComponent implements ActivityInjector {
 
         Provider<jp.co.valvilio.InfoseekNews.domain.article.ItemLoaderImpl> itemLoaderImpl =
                 new ItemLoaderFactory(io, main, dateUtil, providerRepository, settingsDao);
-        itemLoader = () -> ProvideBookmarkFactory.injectMembers(appModule, itemLoaderImpl.get());
+        itemLoader = () -> ProvideBookmarkFactory.proxyBindItemLoader(appModule, itemLoaderImpl.get());
         stringStore = new BindStringStoreFactory(appModule, new StringStoreFactory(io, main, dateUtil, settingsDao));
 
         CachedItemLoaderFactory cachedItemLoaderImpl =
                 new CachedItemLoaderFactory(io, main, dateUtil, topicRepository, publisherStore);
-        cachedItemLoader = () -> ProvideArticleFactory.injectMembers(appModule, cachedItemLoaderImpl.get());
+        cachedItemLoader = () -> ProvideArticleFactory.proxyBindCachedItemLoader(appModule, cachedItemLoaderImpl.get());
         IdListLoaderFactory idListLoaderImpl = new IdListLoaderFactory(io, main, publisherStore);
-        idListLoader = () -> ProvideDataModelFactory.injectMembers(appModule, idListLoaderImpl.get());
+        idListLoader = () -> ProvideDataModelFactory.proxyBindIdListLoader(appModule, idListLoaderImpl.get());
         ItemByIdLoaderFactory itemByIdLoaderImpl = new ItemByIdLoaderFactory(io, main, publisherStore);
-        itemByIdLoader = () -> ProvideTimelineFactory.injectMembers(appModule, itemByIdLoaderImpl.get());
+        itemByIdLoader = () -> ProvideTimelineFactory.proxyBindItemByIdLoader(appModule, itemByIdLoaderImpl.get());
         tabReset = new BindTabResetFactory(appModule, new TabResetFactory(io, main, configStore, publisherStore));
         feedTabSaver = new BindFeedTabSaverFactory(appModule,
                 new jp.co.valvilio.InfoseekNews.domain.publisher.TabSaverFactory(io, main, configStore, publisherStore));
         HealthCheckerFactory healthCheckerImpl = new HealthCheckerFactory(io, main, cachedFetcher);
-        healthChecker = () -> ProvideSettingsFactory.injectMembers(appModule, healthCheckerImpl.get());
+        healthChecker = () -> ProvideSettingsFactory.proxyBindHealthChecker(appModule, healthCheckerImpl.get());
 
         clipAdder = new BindClipAdderFactory(appModule, new ClipAdderFactory(io, main, clipDao));
         ClipCountLoaderFactory clipCountLoaderImpl = new ClipCountLoaderFactory(io, main, clipDao);
-        clipCountLoader = () -> ProvideAlarmFactory.injectMembers(appModule, clipCountLoaderImpl.get());
+        clipCountLoader = () -> ProvideAlarmFactory.proxyBindClipCountLoader(appModule, clipCountLoaderImpl.get());
         clipIdListLoader = new BindClipIdListLoaderFactory(appModule, new ClipIdListLoaderFactory(io, main, clipDao));
         eventLoader = new BindEventLoaderFactory(appModule,
                 new ClipLoaderFactory(io, main, dateUtil, configStore, newsRepository, clipDao));
@@ -360,19 +360,19 @@ public final class AppComponent implements ActivityInjector {
 
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleBatchLoaderImpl> articleBatchLoaderImpl =
                 new ArticleBatchLoaderFactory(io, main, newsRepository, latestArticleListCache);
-        articleBatchLoader = () -> ProvideFeedFactory.injectMembers(appModule, articleBatchLoaderImpl.get());
+        articleBatchLoader = () -> ProvideFeedFactory.proxyBindArticleBatchLoader(appModule, articleBatchLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticlePageLoaderImpl> articlePageLoaderImpl =
                 new ArticlePageLoaderFactory(io, main, newsRepository);
-        articlePageLoader = () -> ProvideResponseFactory.injectMembers(appModule, articlePageLoaderImpl.get());
+        articlePageLoader = () -> ProvideResponseFactory.proxyBindArticlePageLoader(appModule, articlePageLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSearcherImpl> articleSearcherImpl =
                 new ArticleSearcherFactory(io, main, newsRepository);
-        articleSearcher = () -> ProvideRequestFactory.injectMembers(appModule, articleSearcherImpl.get());
+        articleSearcher = () -> ProvideRequestFactory.proxyBindArticleSearcher(appModule, articleSearcherImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleSlugLoaderImpl> articleSlugLoaderImpl =
                 new ArticleSlugLoaderFactory(io, main, latestArticleListCache);
-        articleSlugLoader = () -> ProvideModelFactory.injectMembers(appModule, articleSlugLoaderImpl.get());
+        articleSlugLoader = () -> ProvideModelFactory.proxyBindArticleSlugLoader(appModule, articleSlugLoaderImpl.get());
         Provider<jp.co.valvilio.InfoseekNews.interactor.articles.ArticleTagLoaderImpl> articleTagLoaderImpl =
                 new ArticleTagLoaderFactory(io, main, newsRepository, latestArticleListCache);
-        articleTagLoader = () -> ProvideCommandFactory.injectMembers(appModule, articleTagLoaderImpl.get());
+        articleTagLoader = () -> ProvideCommandFactory.proxyBindArticleTagLoader(appModule, articleTagLoaderImpl.get());
         singleArticleLoader = new BindSingleArticleLoaderFactory(appModule,
                 new SingleArticleLoaderFactory(io, main, latestArticleListCache));
 
@@ -415,7 +415,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectFragment(BaseFragment baseFragment) {
-        BaseFragmentInjector.setSharedDependencies(baseFragment, navigator.get());
+        BaseFragmentInjector.setNavigator(baseFragment, navigator.get());
     }
 
     @Override
@@ -424,20 +424,20 @@ public final class AppComponent implements ActivityInjector {
         AndroidApplicationInjector.setDatabase(androidApplication, databaseHelper.get());
         AndroidApplicationInjector.setCacheCleaner(androidApplication, cacheCleaner.get());
         AndroidApplicationInjector.setPreferences(androidApplication, configStore.get());
-        AndroidApplicationInjector.setDailyNotifier(androidApplication, newsTopicSubscriber.get());
+        AndroidApplicationInjector.setTopicSubscriber(androidApplication, newsTopicSubscriber.get());
         AndroidApplicationInjector.setDailyStatsRecorder(androidApplication, dailyStatsRunner.get());
-        AndroidApplicationInjector.setBackgroundWork(androidApplication, remoteConfigSource.get());
+        AndroidApplicationInjector.setRemoteConfigSource(androidApplication, remoteConfigSource.get());
         AndroidApplicationInjector.setNotificationSettings(androidApplication, userPreferences.get());
     }
 
     @Override
     public void injectBaseActivity(BaseActivity baseActivity) {
-        BaseActivityInjector.setSharedDependencies(baseActivity, navigator.get());
+        BaseActivityInjector.setNavigator(baseActivity, navigator.get());
     }
 
     @Override
     public void injectPublisher(PublisherActivity publisherActivity) {
-        PublisherActivityInjector.setHandler(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
+        PublisherActivityInjector.injectPresenter(publisherActivity, PublisherPresenterFactory.create(eventTracker.get(),
                 itemByIdLoader.get(), idListLoader.get(), feedTabSaver.get(), tabReset.get(), articlePageLoader.get()));
     }
 
@@ -504,7 +504,7 @@ public final class AppComponent implements ActivityInjector {
     }
 
     @Override
-    public void injectTopFeedView(ClipFragment clipFragment) {
+    public void injectTabClipView(ClipFragment clipFragment) {
         ClipFragmentInjector.inject(clipFragment, ClipPresenterFactory.newInstance(dateUtil.get(), eventTracker.get(),
                 configStore.get(), articleListLoader.get(), eventLoader.get(), clipRemover.get(), clipAdder.get(),
                 itemLoader.get(), stringStore.get()));
@@ -525,7 +525,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectMainSettings(MainSettingsActivity mainSettingsActivity) {
-        SettingsMainInjector.setSessionManager(mainSettingsActivity, eventTracker.get());
+        SettingsMainInjector.setEventTracker(mainSettingsActivity, eventTracker.get());
         SettingsMainInjector.setPreferences(mainSettingsActivity, userPreferences.get());
     }
 
@@ -553,7 +553,7 @@ public final class AppComponent implements ActivityInjector {
 
     @Override
     public void injectApplicationStart(ApplicationStartActivity applicationStartActivity) {
-        ApplicationStartInjector.injectNotificationScheduler(applicationStartActivity, dailyNewsNotifier.get());
-        ApplicationStartInjector.injectArticleTracker(applicationStartActivity, eventTracker.get());
+        ApplicationStartInjector.injectDailyNewsNotifier(applicationStartActivity, dailyNewsNotifier.get());
+        ApplicationStartInjector.injectEventTracker(applicationStartActivity, eventTracker.get());
     }
 }

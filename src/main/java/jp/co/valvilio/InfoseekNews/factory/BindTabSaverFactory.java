@@ -4,7 +4,8 @@ import jp.co.valvilio.InfoseekNews.domain.tab.TabSaver;
 import jp.co.valvilio.InfoseekNews.domain.tab.TabSaverImpl;
 
 /**
- * Supplies the domain.tab TabSaver, not the domain.feed one that BindFeedTabSaverFactory supplies.
+ * Supplies the domain.tab TabSaver, not the domain.publisher one that BindFeedTabSaverFactory
+ * supplies.
  */
 public final class BindTabSaverFactory implements javax.inject.Provider
 {
@@ -20,13 +21,13 @@ public final class BindTabSaverFactory implements javax.inject.Provider
     @Override
     public TabSaver get()
     {
-        return proxyBindNamedTabSaver(module, implProvider.get());
+        return proxyBindTabSaver(module, implProvider.get());
     }
 
     /**
      * Routes through AppModule.bindTabSaver and returns the TabSaverImpl unchanged.
      */
-    public static TabSaver proxyBindNamedTabSaver(AppModule instance, TabSaverImpl impl)
+    public static TabSaver proxyBindTabSaver(AppModule instance, TabSaverImpl impl)
     {
         TabSaver result = instance.bindTabSaver(impl);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);

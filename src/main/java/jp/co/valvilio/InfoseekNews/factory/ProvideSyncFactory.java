@@ -4,11 +4,11 @@ import jp.co.valvilio.InfoseekNews.articles.ArticleListLoader;
 import jp.co.valvilio.InfoseekNews.articles.ArticleListLoaderImpl;
 
 public final class ProvideSyncFactory {
-    public static ArticleListLoader injectMembers(AppModule instance, ArticleListLoaderImpl listLoaderImpl) {
+    public static ArticleListLoader proxyBindArticleListLoader(AppModule instance, ArticleListLoaderImpl listLoaderImpl) {
         // Whatever bindArticleListLoader returns is ignored; the same loader is returned as
         // ArticleListLoader.
         instance.bindArticleListLoader(listLoaderImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(listLoaderImpl);
-        return (ArticleListLoader) listLoaderImpl;
+        return listLoaderImpl;
     }
 }

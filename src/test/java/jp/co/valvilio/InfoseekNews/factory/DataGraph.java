@@ -82,16 +82,16 @@ public final class DataGraph {
 
         ArticleApi api = ProvideNewsApiFactory.provideNewsApi(network, ProvideCachedClientFactory.create(
                 cacheModule, () -> app, ProvideOkHttpClientBuilderFactory.create(cacheModule)).get());
-        news = ProvideApiFactory.provideNewsApi(network, NewsRepositoryFactory.create(api));
+        news = ProvideApiFactory.provideNewsRepository(network, NewsRepositoryFactory.create(api));
         sections = ProvideSearchApiFactory.provideSearchApi(network, SectionRepositoryFactory.create(api));
         notices = ProvideFeedServiceFactory.provideFeedService(network, ProviderRepositoryFactory.create(api));
 
         db = ProvideDatabaseHelperFactory.provideDatabaseHelper(database, app, clock);
         articles = ProvideLocalStoreFactory.provideLocalStore(database, ArticleCacheDao_Factory.newInstance(clock, db));
-        related = ProvideMapperFactory.provideMapper(database, RelatedArticleDaoFactory.create(clock, db));
-        topics = ProvideHandlerFactory.provideHandler(database, TopicCacheFactory.create(clock, db));
+        related = ProvideMapperFactory.provideRelatedArticleStore(database, RelatedArticleDaoFactory.create(clock, db));
+        topics = ProvideHandlerFactory.provideItemCache(database, TopicCacheFactory.create(clock, db));
         latest = ProvideDaoFactory.provideDao(database, LatestArticleListDao_Factory.newInstance(clock, db));
-        settings = ProvideCacheFactory.provideCache(database, NoticeDaoFactory.create(clock, db));
+        settings = ProvideCacheFactory.provideSettingsDao(database, NoticeDaoFactory.create(clock, db));
     }
 
     public long rows(String table) {

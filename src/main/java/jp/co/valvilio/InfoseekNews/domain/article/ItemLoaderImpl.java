@@ -36,7 +36,7 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
      */
     private void fetchItem(String type, int maxAge, SingleEmitter<Feed> handler) {
         try {
-            Feed cachedNotice = noticeCache.getSetting(type);
+            Feed cachedNotice = noticeCache.getNotice(type);
             if (cachedNotice != null && DateUtil.secondsBetween(cachedNotice.cacheDate, clock.nowIso()) < maxAge) {
                 handler.onSuccess(cachedNotice);
                 return;
@@ -46,17 +46,17 @@ public class ItemLoaderImpl extends BaseDisposablePresenter implements ItemLoade
             // the stale copy is not used.
             Feed freshNotice = noticeRepository.getNotice(type);
             if (freshNotice != null) {
-                noticeCache.saveSetting(freshNotice);
+                noticeCache.saveNotice(freshNotice);
 
-                // putSetting(type, null) runs only after saveSetting, and only when an older
+                // setClosedDate(type, null) runs only after saveNotice, and only when an older
                 // copy had different contents.
                 if (cachedNotice != null && !Objects.equals(cachedNotice.contents, freshNotice.contents)) {
-                    noticeCache.putSetting(type, null);
+                    noticeCache.setClosedDate(type, null);
                 }
 
                 // The entry is read back from the cache, so the caller gets the stored entry
                 // rather than freshNotice itself.
-                cachedNotice = noticeCache.getSetting(type);
+                cachedNotice = noticeCache.getNotice(type);
             }
 
             if (cachedNotice != null) {

@@ -23,9 +23,9 @@ import jp.co.valvilio.InfoseekNews.ui.shared.Navigator;
  * This class handles deep link URIs and opened notifications.
  */
 public class ApplicationStartActivity extends BaseActivity {
-    DailyNewsNotifier notificationScheduler;
+    DailyNewsNotifier dailyNewsNotifier;
 
-    EventTracker articleTracker;
+    EventTracker eventTracker;
 
     /**
      * Counts the active notifications that belong to a group notification.
@@ -56,7 +56,7 @@ public class ApplicationStartActivity extends BaseActivity {
      */
     private void rescheduleGroup(DailyNewsData group) {
         // This runs on a background thread started in handleNotificationIntent.
-        notificationScheduler.showCustomView(group, true);
+        dailyNewsNotifier.showCustomView(group, true);
     }
 
     /**
@@ -73,11 +73,11 @@ public class ApplicationStartActivity extends BaseActivity {
         switch (parsedUri) {
             case DeepLinkParser.URI_GUIDE_MAIN:
             case DeepLinkParser.URI_MAIN:
-                articleTracker.trackCustomSchemeLaunch(uri);
+                eventTracker.trackCustomSchemeLaunch(uri);
                 Navigator.startMain(this, false);
                 return true;
             case DeepLinkParser.URI_ARTICLE:
-                articleTracker.trackCustomSchemeLaunch(uri);
+                eventTracker.trackCustomSchemeLaunch(uri);
                 String articleId = deepLinkParser.getArticleId();
                 Navigator.startArticle(this, articleId);
                 return true;
@@ -100,7 +100,7 @@ public class ApplicationStartActivity extends BaseActivity {
         // A missing type becomes an empty string, which is then rejected as not a notification.
         String notificationType = extras.getString("notification_type", "");
 
-        boolean isNotificationIntent = NewsTopics.isBreakingOrNewsTopic(notificationType);
+        boolean isNotificationIntent = NewsTopics.isBreakingOrDailyNewsTopic(notificationType);
         if (!isNotificationIntent) {
             return false;
         }
@@ -114,10 +114,10 @@ public class ApplicationStartActivity extends BaseActivity {
         switch (notificationType) {
             case "breaking_news":
                 BreakingNewsData breakingData = (BreakingNewsData) serializableData;
-                source = breakingData.source;
+                source = breakingData.articleId;
                 NotificationManagerCompat.from(this).cancel(breakingData.id);
 
-                articleTracker.trackBreakingNewsOpened(breakingData);
+                eventTracker.trackBreakingNewsOpened(breakingData);
                 break;
             case "morning_news":
             case "noon_news":
@@ -139,7 +139,7 @@ public class ApplicationStartActivity extends BaseActivity {
                     } catch (Exception e) {
                         return false;
                     }
-                    source = item.url;
+                    source = item.articleId;
 
                     // On API 23 and lower, the opened item is removed and the group is redrawn
                     // with the items that remain. It is cancelled once no items are left.
@@ -160,7 +160,7 @@ public class ApplicationStartActivity extends BaseActivity {
                         }
                     }
 
-                    articleTracker.trackNotificationOpened(data, item);
+                    eventTracker.trackNotificationOpened(data, item);
                     break;
                 }
             default:

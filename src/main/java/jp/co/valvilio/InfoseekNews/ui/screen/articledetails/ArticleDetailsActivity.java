@@ -60,20 +60,20 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      */
     private boolean titlePending = false;
     private boolean colorPending = false;
-    private boolean summaryPending = false;
-    private boolean detailPending = false;
-    private boolean authorPending = false;
-    private boolean infoPending = false;
-    private boolean relatedPending = false;
-    private boolean commentsPending = false;
-    private boolean footerPending = false;
+    private boolean highNoticePending = false;
+    private boolean articlePending = false;
+    private boolean relatedLinksPending = false;
+    private boolean publisherPending = false;
+    private boolean lowNoticePending = false;
+    private boolean relatedArticlesPending = false;
+    private boolean copyrightPending = false;
 
-    private boolean summaryLoaded = false;
+    private boolean highNoticeLoaded = false;
     private boolean articleLoaded = false;
-    private boolean authorLoaded = false;
+    private boolean relatedLinksLoaded = false;
     private boolean publisherLoaded = false;
-    private boolean commentsRequested = false;
-    private boolean commentsLoaded = false;
+    private boolean adShown = false;
+    private boolean relatedArticlesLoaded = false;
 
     private String pendingTitle = null;
     /**
@@ -82,10 +82,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      */
     private int genreColor = -1;
 
-    private Feed summaryList = null;
-    private Feed relatedList = null;
+    private Feed highNotice = null;
+    private Feed lowNotice = null;
     private Article article = null;
-    private List<ArticleLink> commentList = null;
+    private List<ArticleLink> relatedArticles = null;
 
     public static Intent createIntent(Context context, String articleId) {
         Intent intent = new Intent(context, ArticleDetailsActivity.class);
@@ -115,14 +115,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         shareMenu.setOnMenuItemClickListener(new MenuItemClickListener());
 
         Menu menu = shareMenu.getMenu();
-        // Clip and unclip start hidden and disabled. setBusy later makes exactly one of them
-        // visible, and showHeader enables both.
+        // Clip and unclip start hidden and disabled. setClipped later makes exactly one of them
+        // visible, and enableClipMenu enables both.
         menu.findItem(R.id.clip_article).setVisible(false);
         menu.findItem(R.id.unclip_article).setVisible(false);
 
         menu.findItem(R.id.clip_article).setEnabled(false);
         menu.findItem(R.id.unclip_article).setEnabled(false);
-        // The share entries stay disabled until showFooter enables them.
+        // The share entries stay disabled until enableShareMenu enables them.
         menu.findItem(R.id.share_line).setEnabled(false);
         menu.findItem(R.id.share_facebook).setEnabled(false);
         menu.findItem(R.id.share_twitter).setEnabled(false);
@@ -141,7 +141,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         adapter.setListener(new AdapterListener());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // With no item animator, blocks inserted by hideLoading appear without change animations.
+        // With no item animator, blocks inserted by applyPending appear without change animations.
         recyclerView.setItemAnimator(null);
     }
 
@@ -175,68 +175,68 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void openArticle(String uri) throws UnsupportedEncodingException, URISyntaxException {
-        messageHelper.shareToLine(uri);
+    public void shareToLine(String text) throws UnsupportedEncodingException, URISyntaxException {
+        messageHelper.shareToLine(text);
     }
 
     @Override
-    public void showLoadingState() {
+    public void showClipped() {
         showToast("クリップしました");
     }
 
     @Override
-    public void unmarkRead() {
+    public void showUnclipped() {
         showToast("クリップを解除しました");
     }
 
     @Override
-    public void showLoadError(String text) {
-        messageHelper.shareToFacebookInBrowser(text);
+    public void shareToFacebookInBrowser(String url) {
+        messageHelper.shareToFacebookInBrowser(url);
     }
 
     @Override
-    public void scrollTo(int color) {
+    public void setGenreColor(int color) {
         genreColor = color;
         colorPending = true;
     }
 
     @Override
-    public void showHeader() {
+    public void enableClipMenu() {
         Menu menu = shareMenu.getMenu();
         menu.findItem(R.id.clip_article).setEnabled(true);
         menu.findItem(R.id.unclip_article).setEnabled(true);
     }
 
     @Override
-    public void showTitle(String url) {
+    public void shareToFacebook(String url) {
         messageHelper.shareToFacebook(url);
     }
 
     @Override
-    public void openShareSheet(String url, String headline, String description, String image, String hashTag) {
-        ActivityNavigator.openShareSheet(this, url, headline, description, image, hashTag);
+    public void openPhoto(String articleId, String genre, String photoUrl, String publisherName, String publisherLogoUrl) {
+        ActivityNavigator.openPhoto(this, articleId, genre, photoUrl, publisherName, publisherLogoUrl);
     }
 
     @Override
-    public void showDetail(Article article) {
+    public void showArticle(Article article) {
         this.article = article;
-        // The category colour is used only when no colour came in through the intent or scrollTo.
-        // An explicit colour is never overwritten by the article's category, and one still
-        // pending stays pending.
+        // The category colour is used only when no colour came in through the intent or
+        // setGenreColor. An explicit colour is never overwritten by the article's category, and one
+        // still pending stays pending.
         colorPending = colorPending || (genreColor == -1);
-        detailPending = true;
-        authorPending = true;
-        infoPending = true;
-        footerPending = true;
+        articlePending = true;
+        relatedLinksPending = true;
+        publisherPending = true;
+        copyrightPending = true;
     }
 
     @Override
-    public void showRetry() {
+    public void showLineInstallDialog() {
         LineInstallDialogFragment.newInstance().show(getSupportFragmentManager(), "line_application_installation_dialog");
     }
 
     @Override
-    public void showShareText(String text) {
+    public void shareToTwitter(String text) {
         messageHelper.shareToTwitter(text);
     }
 
@@ -245,14 +245,14 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
      * store data and set a pending flag, so nothing reaches the screen until this runs.
      */
     @Override
-    public void hideLoading() {
+    public void applyPending() {
         if (titlePending) {
             titleView.setText(pendingTitle);
             titlePending = false;
         }
 
         if (colorPending) {
-            // When genreColor is -1, this path runs only after showDetail, so article is set here.
+            // When genreColor is -1, this path runs only after showArticle, so article is set here.
             // getGenreColor returns a resource id, which has to be resolved to a colour int.
             int color = (genreColor == -1) ? ContextCompat.getColor(this, getGenreColor(article.category)) : genreColor;
             genreIndicatorLine.setBackgroundColor(color);
@@ -260,80 +260,80 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         }
 
         // Pending blocks are applied top to bottom; each one waits until the block above it is shown.
-        if (summaryPending) {
-            // A null summary still counts as loaded, so the article and the blocks below it are
+        if (highNoticePending) {
+            // A null notice still counts as loaded, so the article and the blocks below it are
             // not held back forever.
-            if (summaryList == null) {
-                adapter.setAdTop(null);
+            if (highNotice == null) {
+                adapter.setTopNotice(null);
             } else {
-                // This value is read before setAdTop changes the list. scrollToPosition(0) is called
-                // only when it was 0 at that moment.
+                // This value is read before setTopNotice changes the list. scrollToPosition(0) is
+                // called only when it was 0 at that moment.
                 int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                adapter.setAdTop(summaryList);
+                adapter.setTopNotice(highNotice);
 
                 if (index == 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
-            summaryLoaded = true;
-            summaryPending = false;
+            highNoticeLoaded = true;
+            highNoticePending = false;
         }
 
-        // The article waits for the summary block so that blocks are always added top to bottom.
-        // If showAd never arrives, the article and everything below it stay pending.
-        if (detailPending && summaryLoaded) {
+        // The article waits for the notice block so that blocks are always added top to bottom.
+        // If showHighNotice never arrives, the article and everything below it stay pending.
+        if (articlePending && highNoticeLoaded) {
             adapter.setArticle(article);
             articleLoaded = true;
-            detailPending = false;
+            articlePending = false;
         }
 
-        if (authorPending && articleLoaded) {
+        if (relatedLinksPending && articleLoaded) {
             adapter.setRelatedLinks(article.relatedLinks);
-            authorLoaded = true;
-            authorPending = false;
+            relatedLinksLoaded = true;
+            relatedLinksPending = false;
         }
 
-        if (infoPending && authorLoaded) {
+        if (publisherPending && relatedLinksLoaded) {
             adapter.setPublisherBlock(new PublisherInfo(article.publisherName, article.publisherLogoUrl));
             publisherLoaded = true;
-            infoPending = false;
+            publisherPending = false;
         }
 
-        if (relatedPending && publisherLoaded) {
-            adapter.setAdBottom(relatedList);
-            relatedPending = false;
+        if (lowNoticePending && publisherLoaded) {
+            adapter.setBottomNotice(lowNotice);
+            lowNoticePending = false;
         }
 
-        // The footer is shown once per activity, after the publisher block. commentsRequested
-        // keeps later hideLoading calls from adding it again.
-        if (!commentsRequested && publisherLoaded) {
-            adapter.showFooter();
-            commentsRequested = true;
+        // The rectangle ad is shown once per activity, after the publisher block. adShown
+        // keeps later applyPending calls from adding it again.
+        if (!adShown && publisherLoaded) {
+            adapter.showAd();
+            adShown = true;
         }
 
-        if (commentsPending && publisherLoaded) {
-            adapter.setRelatedArticles(commentList);
-            commentsLoaded = true;
-            commentsPending = false;
+        if (relatedArticlesPending && publisherLoaded) {
+            adapter.setRelatedArticles(relatedArticles);
+            relatedArticlesLoaded = true;
+            relatedArticlesPending = false;
         }
 
-        if (footerPending && commentsLoaded) {
+        if (copyrightPending && relatedArticlesLoaded) {
             String formattedCopyright = article.publisherCopyright.replace(
                     "%ThisYear%",
                     DateUtil.formatDate(dateFormatter.nowIso(), "yyyy", "Asia/Tokyo"));
-            adapter.setCategory(formattedCopyright);
-            footerPending = false;
+            adapter.setCopyright(formattedCopyright);
+            copyrightPending = false;
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showUrl(String url) {
-        ActivityNavigator.showUrl(this, url);
+    public void openArticle(String url) {
+        ActivityNavigator.openArticle(this, url);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showProgress() {
+    public void hideError() {
         errorView.setVisibility(View.GONE);
     }
 
@@ -355,18 +355,18 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void refreshView() {
+    public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showRelated(List<ArticleLink> articles) {
-        commentList = articles;
-        commentsPending = true;
+    public void showRelatedArticles(List<ArticleLink> articles) {
+        relatedArticles = articles;
+        relatedArticlesPending = true;
     }
 
     @Override
-    public void showFooter() {
+    public void enableShareMenu() {
         Menu menu = shareMenu.getMenu();
         menu.findItem(R.id.share_line).setEnabled(true);
         menu.findItem(R.id.share_facebook).setEnabled(true);
@@ -374,35 +374,35 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void showAd(Feed feed) {
-        summaryList = feed;
-        summaryPending = true;
+    public void showHighNotice(Feed feed) {
+        highNotice = feed;
+        highNoticePending = true;
     }
 
     @Override
-    public void hideFooter() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLink(String url) {
-        ActivityNavigator.showLink(this, url);
+    public void openWebPage(String url) {
+        ActivityNavigator.openWebPage(this, url);
     }
 
     @Override
-    public void showBack() {
+    public void showUrlCopied() {
         showToast("URLをコピーしました");
     }
 
     @Override
-    public void showNetworkError() {
+    public void showClipLimitReached() {
         Toast.makeText(this, "これ以上クリップはできません", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void showCategory(String category) {
+    public void showTitle(String title) {
         titlePending = true;
-        pendingTitle = category;
+        pendingTitle = title;
     }
 
     @Override
@@ -432,21 +432,21 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         presenter.setArticle(
                 getIntent().getStringExtra("article_id"),
                 getIntent().getIntExtra("genre_indicator_line_color", -1));
-        presenter.restoreScrollPosition();
+        presenter.applyGenreColor();
     }
 
     @Override
     protected void onDestroy() {
         // The presenter's loaders stop before the adapter and the activity are torn down.
-        presenter.pauseLoaders();
-        adapter.hideArticlesBlock();
+        presenter.destroyLoaders();
+        adapter.destroyAd();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         // The presenter is notified before the adapter pauses and before super.onPause.
-        presenter.resumeLoaders();
+        presenter.pauseLoaders();
         adapter.pauseAd();
         super.onPause();
     }
@@ -456,24 +456,24 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
         super.onResume();
         // This runs after super.onResume, and every time the screen returns to the foreground,
         // followed by a presenter reload.
-        adapter.hideFooter();
+        adapter.resumeAd();
         presenter.reload();
     }
 
     @Override
-    public void showLoaded() {
-        ActivityNavigator.showLoaded(this);
+    public void openMaintenance() {
+        ActivityNavigator.openMaintenance(this);
     }
 
     @Override
-    public void hideError() {
+    public void showShareMenu() {
         menuPopup.show();
     }
 
     @Override
-    public void showLowAd(Feed feed) {
-        relatedList = feed;
-        relatedPending = true;
+    public void showLowNotice(Feed feed) {
+        lowNotice = feed;
+        lowNoticePending = true;
     }
 
     private class RetryClickListener implements View.OnClickListener {
@@ -493,22 +493,22 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     private class AdapterListener implements RelatedAdapter.Listener {
         @Override
         public void onRelatedLinkClicked(String url) {
-            presenter.openLink(url);
+            presenter.openRelatedLink(url);
         }
 
         @Override
         public void onPublisherClicked() {
-            presenter.openShareLink();
+            presenter.openPublisherSite();
         }
 
         @Override
         public void onImageClicked() {
-            presenter.openShareDialog();
+            presenter.openPhoto();
         }
 
         @Override
-        public void onRelatedArticleClicked(String url) {
-            presenter.showMessage(url);
+        public void onRelatedArticleClicked(String articleId) {
+            presenter.openRelatedArticle(articleId);
         }
 
         @Override
@@ -518,24 +518,24 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
 
         @Override
         public void onPrimaryCloseClick() {
-            presenter.onHighAdFailed();
+            presenter.closeHighNotice();
         }
 
         @Override
         public void onLinkClicked() {
-            presenter.trackArticleClose();
+            presenter.trackContentsLinkClick();
         }
 
         @Override
         public void onSecondaryCloseClick() {
-            presenter.onLowAdFailed();
+            presenter.closeLowNotice();
         }
     }
 
     private class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            presenter.showInitialState();
+            presenter.openShareMenu();
         }
     }
 
@@ -546,25 +546,25 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
             // click as handled, even for ids not listed.
             switch (item.getItemId()) {
                 case R.id.copy_article_url:
-                    presenter.shareArticle();
+                    presenter.copyArticleUrl();
                     break;
                 case R.id.open_in_browser:
-                    presenter.showLoginPrompt();
+                    presenter.openInBrowser();
                     break;
                 case R.id.clip_article:
-                    presenter.retryLoad();
+                    presenter.clipArticle();
                     break;
                 case R.id.unclip_article:
-                    presenter.onPageReturned();
+                    presenter.unclipArticle();
                     break;
                 case R.id.share_line:
-                    presenter.openFullPage();
+                    presenter.shareToLine();
                     break;
                 case R.id.share_facebook:
-                    presenter.showArticleError();
+                    presenter.shareToFacebook();
                     break;
                 case R.id.share_twitter:
-                    presenter.trackShare();
+                    presenter.shareToTwitter();
                     break;
             }
             return true;
@@ -572,11 +572,11 @@ public class ArticleDetailsActivity extends BaseActivity implements ArticleDetai
     }
 
     @Override
-    public void setBusy(boolean clip) {
+    public void setClipped(boolean clipped) {
         Menu menu = shareMenu.getMenu();
         // Exactly one of clip and unclip is visible: unclip while clip is true, clip otherwise.
-        menu.findItem(R.id.clip_article).setVisible(!clip);
-        menu.findItem(R.id.unclip_article).setVisible(clip);
+        menu.findItem(R.id.clip_article).setVisible(!clipped);
+        menu.findItem(R.id.unclip_article).setVisible(clipped);
     }
 
     private class SwipeListener implements SwipeGestureListener.SwipeListener {

@@ -21,7 +21,7 @@ import jp.co.valvilio.InfoseekNews.ui.shared.SwipeGestureListener;
  */
 public class MainSettingsActivity extends BaseActivity {
 
-    EventTracker sessionManager;
+    EventTracker eventTracker;
 
     UserPreferences preferences;
 
@@ -46,7 +46,7 @@ public class MainSettingsActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Stored on every toggle under the same key onCreate reads, with false as the default.
-            preferences.putBoolean2("top.show_floating_clip_button", isChecked);
+            preferences.putBoolean("top.show_floating_clip_button", isChecked);
         }
     }
 
@@ -58,34 +58,34 @@ public class MainSettingsActivity extends BaseActivity {
             // listener.
             switch (view.getId()) {
                 case R.id.settings_notificationssettings_button:
-                    sharedDependencies.openNotificationsSettings(MainSettingsActivity.this);
+                    navigator.openNotificationsSettings(MainSettingsActivity.this);
                     break;
                 case R.id.settings_tabssettings_button:
-                    sharedDependencies.openTabsSettings(MainSettingsActivity.this);
+                    navigator.openTabsSettings(MainSettingsActivity.this);
                     break;
                 case R.id.settings_faq_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/category/portal/search");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/category/portal/search");
                     break;
                 case R.id.settings_notice_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://blog.portal.example/notices/");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://blog.portal.example/notices/");
                     break;
                 case R.id.settings_about_contract_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this,  "https://portal.example/top/legal.html");
+                    navigator.openWebPage(MainSettingsActivity.this,  "https://portal.example/top/legal.html");
                     break;
                 case R.id.settings_about_company_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://company.example/about/overview.html");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://company.example/about/overview.html");
                     break;
                 case R.id.settings_about_privacy_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://privacy.company.example/app/");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://privacy.company.example/app/");
                     break;
                 case R.id.settings_about_inquiry_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/form/ask");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://faq.portal.example/form/ask");
                     break;
                 case R.id.settings_about_vendorcopyrights_button:
-                    sharedDependencies.openVendorCopyrights(MainSettingsActivity.this);
+                    navigator.openVendorCopyrights(MainSettingsActivity.this);
                     break;
                 case R.id.settings_otherapplications_button:
-                    sharedDependencies.openWebPage(MainSettingsActivity.this, "https://www.company.example/sitemap/sp/app.html");
+                    navigator.openWebPage(MainSettingsActivity.this, "https://www.company.example/sitemap/sp/app.html");
                     break;
             }
         }
@@ -130,7 +130,7 @@ public class MainSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so preferences is set before it is read below and
-        // sessionManager is set before onResume.
+        // eventTracker is set before onResume.
         getAppComponent().injectMainSettings(this);
 
         super.onCreate(savedInstanceState);
@@ -181,6 +181,6 @@ public class MainSettingsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so each return to this screen counts again.
-        sessionManager.trackSettingsMainView();
+        eventTracker.trackSettingsMainView();
     }
 }

@@ -97,7 +97,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      */
     @Override
     public void openSearch() {
-        sharedDependencies.openSearch(getActivity());
+        navigator.openSearch(getActivity());
     }
 
     /**
@@ -126,8 +126,8 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
      * See {@link KeywordPresenter.KeywordView}.
      */
     @Override
-    public void showKeywordAdded(String keyword) {
-        sharedDependencies.openKeyword(getActivity(), keyword);
+    public void openKeyword(String keyword) {
+        navigator.openKeyword(getActivity(), keyword);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class KeywordsFragment extends SettingsTabFragment implements KeywordPres
     private class SelectionListener implements KeywordListAdapter.KeywordActionListener {
         @Override
         public void onKeywordSelected(String keyword) {
-            keywordPresenter.onKeywordAdded(keyword);
+            keywordPresenter.onKeywordSelected(keyword);
         }
 
         @Override

@@ -59,7 +59,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
     public void onDeselected() {
         // As in onSelected, the presenter is null before injection.
         if (presenter != null) {
-            this.presenter.refresh();
+            this.presenter.unsubscribeOnClose();
         }
     }
 
@@ -210,7 +210,7 @@ public class PublishersFragment extends SettingsTabFragment implements Publisher
 
     @Override
     public void openPublisher(int publisherId) {
-        sharedDependencies.openPublisher(this.getActivity(), publisherId);
+        navigator.openPublisher(this.getActivity(), publisherId);
     }
 
     @Override
