@@ -14,7 +14,7 @@ public interface ClipIdListLoader extends Disposer
     }
 
     /**
-     * Delivers the ids of clipped topics, read from the local store.
+     * Delivers the ids of clipped articles, read from the local store.
      */
     Disposable loadClipIds(ClipIdsCallback callback);
 }

@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
- * Reads clipped topic ids from the local store only.
+ * Reads clipped article ids from the local store only.
  */
 public class ClipIdListLoaderImpl extends BaseDisposablePresenter implements ClipIdListLoader
 {
@@ -35,7 +35,7 @@ public class ClipIdListLoaderImpl extends BaseDisposablePresenter implements Cli
         {
             try
             {
-                final List<String> ids = this.clipIdStore.getClippedTopicIds();
+                final List<String> ids = this.clipIdStore.getClippedArticleIds();
                 // A null list becomes an error, while an empty list is delivered as success.
                 if( ids == null )
                 {

@@ -14,7 +14,7 @@ public interface LocalClipIdListLoader extends Disposer
     }
 
     /**
-     * Delivers the ids of clipped articles from the local store.
+     * Delivers the ids of clipped topics from the local store.
      */
     Disposable loadLocalClipIds(LocalClipIdsCallback callback);
 }

@@ -11,7 +11,7 @@ import jp.co.valvilio.InfoseekNews.domain.BaseDisposablePresenter;
 import jp.co.valvilio.InfoseekNews.domain.SchedulerProvider;
 
 /**
- * Reads clipped article ids, unlike ClipIdListLoaderImpl, which reads clipped topic ids.
+ * Reads clipped topic ids, unlike ClipIdListLoaderImpl, which reads clipped article ids.
  */
 public class LocalClipIdListLoaderImpl extends BaseDisposablePresenter implements LocalClipIdListLoader
 {
@@ -37,7 +37,7 @@ public class LocalClipIdListLoaderImpl extends BaseDisposablePresenter implement
         {
             try
             {
-                final List<String> ids = this.clipIdStore.getClippedArticleIds();
+                final List<String> ids = this.clipIdStore.getClippedTopicIds();
                 // A null list becomes an error, while an empty list is delivered as success.
                 if( ids == null )
                 {

@@ -59,7 +59,7 @@ public class ClipJobsTest {
         List<String> ids = new ArrayList<>();
         ClipIdListLoaderFactory.provideInstance(data.io, data.main, store).loadClipIds(ids::addAll);
         LocalClipIdListLoaderFactory.provideInstance(data.io, data.main, store).loadLocalClipIds(ids::addAll);
-        assertEquals(List.of("t1", "a01", "gone"), ids);
+        assertEquals(List.of("a01", "gone", "t1"), ids);
 
         // Loading the list re-syncs the article clips through articleIds=: a01 takes the served
         // title, the clip the server no longer has is dropped and reported, the topic stays.
