@@ -439,12 +439,12 @@ public class TopActivity extends BaseActivity implements TopPresenter.TopView, S
             return;
          }
 
-         presenter.finishRefresh();
+         presenter.finishRefreshWithError();
       }
 
       @Override public void onRefreshSucceeded() {
          if (tabIndex == viewPager.getCurrentItem()) {
-            presenter.finishRefreshWithError();
+            presenter.finishRefresh();
          }
       }
    }

@@ -2,8 +2,13 @@ package jp.co.valvilio.InfoseekNews.ui.screen.top;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -200,6 +205,34 @@ public class TopScreenJobsTest {
 
         top.findViewById(R.id.menu_view).findViewById(R.id.refresh_button).performClick();
         assertTrue(await(() -> Launcher.texts(feed(top)).contains("新しいトピック")));
+    }
+
+    @Test
+    public void aMenuRefreshThatFailsShowsCheckYourConnection() throws Exception {
+        startServer();
+        Activity top = Launcher.open(null);
+        android.database.sqlite.SQLiteDatabase db = database().getWritableDatabase();
+        db.execSQL("UPDATE topic_list SET cache_date = ?", new Object[] {"2000-01-01T00:00:00Z"});
+        db.close();
+        server.stop();
+        List<String> shown = new ArrayList<>();
+        View menu = top.findViewById(R.id.menu_view);
+        ((TextView) menu.findViewById(R.id.refresh_status_text)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+            @Override public void afterTextChanged(Editable s) {}
+        });
+
+        menu.findViewById(R.id.refresh_button).performClick();
+        // the refresh button's rotation, which the status step waits for, advances only when drawn
+        View decor = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        assertTrue(await(() -> {
+            decor.draw(new Canvas(bitmap));
+            return shown.contains("通信環境をご確認下さい");
+        }));
     }
 
     /** Makes the stand-in server hold n articles, copies of its first one under new ids. */
